@@ -1,0 +1,252 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.github.mikephil.charting.data.Entry;
+import com.jalvedor.app.Sushi.Models.AssetItem;
+import com.jalvedor.app.Sushi.Models.ItemType;
+import com.jalvedor.app.Sushi.Models.Mansion;
+import com.jalvedor.app.Sushi.Models.MyGraphEntry;
+import com.jalvedor.app.Sushi.RequestEntity.RequestFav;
+import com.jalvedor.app.Sushi.UI.Activity.EstateDetailActivity;
+import com.jalvedor.app.Sushi.UI.Activity.MainActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import mainthread.MainThreadScheduler;
+import schedulers.IoScheduler;
+
+public abstract class AppUtils {
+
+	public static Context appContext;
+	public static MainActivity mainActivity;
+
+	public static byte[] toPngBytes(Bitmap bitmap, boolean is32bit) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        // PNG is lossless, so the quality argument of 100 has no effect.
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        byte[] data = baos.toByteArray();
+		return data;
+	}
+
+	public static void printLog(String log) {
+		Log.d("PRINT", log);
+	}
+
+	public static AssetItem toAssetItem(Mansion mansion) {
+		if (mansion == null) {
+			return null;
+		}
+		AssetItem asset = new AssetItem();
+		asset.setRoom_id(mansion.getRoomId());
+		asset.setThumbnail(mansion.getThumbnail());
+		asset.setMansion_name(mansion.getMansionName());
+		asset.setIs_favor(mansion.getIsFavor());
+		// The type string must parse as an int, or NumberFormatException is thrown. A null mansion
+		// returns null before any field is read.
+		asset.setType(Integer.parseInt(mansion.getType()));
+		asset.setSource(mansion.getSource());
+		return asset;
+	}
+
+    public static List buildIntEntries(List<String> xAxisValues, List<Integer> yAxisValues) {
+        List<Entry> answer = new ArrayList<>();
+        Log.d("entrylize-before", "--");
+        if (xAxisValues != null && yAxisValues != null) {
+            // The loop runs to the size of the x list. A shorter y list throws
+            // IndexOutOfBoundsException, and a null y element throws NullPointerException when
+            // unboxed. The entry's x is the index i; the label travels in MyGraphEntry.
+            for(int i = 0; i < xAxisValues.size(); i++) {
+                answer.add(new Entry(i, (yAxisValues.get(i)), new MyGraphEntry(xAxisValues.get(i), yAxisValues.get(i))));
+            }
+        }
+
+        return answer;
+    }
+
+    public static List buildDoubleEntries(List<String> xAxisValues, List<Double> yAxisValues) {
+        List<Entry> answer = new ArrayList<>();
+        Log.d("entrylize-before", "--");
+        if (xAxisValues != null && yAxisValues != null && xAxisValues.size() > 0 && yAxisValues.size() > 0) {
+            for(int i = 0; i < xAxisValues.size(); i++) {
+                // The plotted value keeps the fraction but MyGraphEntry gets the truncated int, so
+                // 3.7 plots at 3.7 and carries 3.
+                answer.add(new Entry(i, (yAxisValues.get(i).floatValue()), new MyGraphEntry(xAxisValues.get(i), yAxisValues.get(i).intValue())));
+            }
+        }
+
+        return answer;
+    }
+
+    public static String formatCompactPrice(Integer price) {
+        // A null or zero price shows as "-" rather than "0".
+        if (price == null || price == 0) {
+            return "-";
+        } else {
+            DecimalFormat decimalFormat = new DecimalFormat("#,###");
+            // The 100,000,000 threshold (10000 * 10000) still fits in an int. "#,###" shows no
+            // decimals, so 260,000,000 gives 2.6, printed as "3" plus the yi unit. 36,000 gives
+            // 3.6, printed as "4" plus the wan unit. Negative prices take the wan branch.
+            if (price >= 10000 * 10000) {
+                double rawNumber = (double) price / (10000 * 10000);
+                return decimalFormat.format(rawNumber) + CurrencyFormatter.yiDayUnit();
+            } else {
+                double rawNumber = (double) price / 10000;
+                return decimalFormat.format(rawNumber) + CurrencyFormatter.wanDayUnit();
+            }
+        }
+    }
+
+    /**
+     * Saves the JPY exchange rate in the default SharedPreferences.
+     */
+	public static void saveJpyRate(Context context, float toCnyRate) {
+        // commit() writes synchronously; its boolean result is ignored.
+        PreferenceManager.getDefaultSharedPreferences(context)
+                .edit()
+                .putFloat("currency_jpy", toCnyRate)
+                .commit();
+    }
+
+    /**
+     * Reads the JPY exchange rate from the default SharedPreferences.
+     */
+	public static float getJpyRate(Context context) {
+        // The default is returned until saveJpyRate has stored a value.
+        return PreferenceManager.getDefaultSharedPreferences(context)
+                .getFloat("currency_jpy", 0.05912f);
+    }
+
+    public static void markSystemDone(Context context, String mark) {
+        // This writes to the "System" preferences file, with "done" as the value under the given
+        // key.
+        context.getSharedPreferences("System", Context.MODE_PRIVATE).edit().putString(mark, "done").commit();
+    }
+
+    public static void showToast(Context ctx, String text) {
+        if (TextUtils.isEmpty(text)) return;
+        ToastUtil.showToast(ctx, text, Gravity.CENTER);
+    }
+
+    public static Double getNowInSeconds() {
+        Double time = System.currentTimeMillis() / 1000.0;
+        Log.i("getNowInSeconds", time+"");
+        return time;
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(
+                Activity.INPUT_METHOD_SERVICE);
+        //Find the currently focused view, so we can grab the correct window token from it.
+        View view = activity.getCurrentFocus();
+        // With no focused view there is no window token, and the keyboard is left as it is.
+        if (view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+	public static void updateFavorite(Context context, String id, String source, Boolean isAdd) {
+			Log.d("Favor", id);
+			Log.d("Favor", source);
+
+			rx.c_2 observable = null;
+			// isAdd is unboxed here, so a null Boolean throws NullPointerException.
+			if (isAdd) {
+					observable = ApiRequests.addFavorite(context, new RequestFav(id, source, ItemType.ROOM.getType()));
+			} else {
+					observable = ApiRequests.removeFavorite(context, new RequestFav(id, source, ItemType.ROOM.getType()));
+			}
+
+			if (observable != null) {
+					observable.v(IoScheduler.get())
+									.j(MainThreadScheduler.get())
+									.s(new rx.d_2() {
+											public void onSuccess(Void aVoid) {
+													Log.d("fav/unfav ", "isSuccessful");
+											}
+
+											@Override
+											public void onCompleted() {
+											}
+
+											@Override
+											public void onError(Throwable e) {
+													Log.e("fav/unfav ERROR", e.getLocalizedMessage());
+													e.printStackTrace();
+													// Errors are reported through the static appContext,
+													// not the context passed in, so appContext must be
+													// assigned before this runs.
+													ErrorHandler.handleError(appContext, e);
+											}
+
+											@Override
+											public void onNext(Object o) {
+													onSuccess((Void) o);
+											}
+									});
+			}
+	}
+
+	public static void toggleFavorite(Mansion mansion) {
+        rx.c_2 observable = null;
+        // The current isFavor flag picks the direction. Nothing here changes the flag after the
+        // request.
+        if (mansion.getIsFavor()) {
+            observable = ApiRequests.removeFavorite(appContext, new RequestFav(mansion.getRoomId(), mansion.getSource()));
+        } else {
+            observable = ApiRequests.addFavorite(appContext, new RequestFav(mansion.getRoomId(), mansion.getSource()));
+        }
+
+        if (observable != null) {
+            observable.v(IoScheduler.get())
+                    .j(MainThreadScheduler.get())
+                    .s(new rx.d_2() {
+                        public void onSuccess(Void aVoid) {
+                            Log.d("fav/unfav ", "isSuccessful");
+                        }
+
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            Log.e("fav/unfav ERROR", e.getLocalizedMessage());
+                            ErrorHandler.handleError(appContext, e);
+                        }
+
+                        @Override
+                        public void onNext(Object o) {
+                            onSuccess((Void) o);
+                        }
+                    });
+        }
+    }
+
+    public static void onMansionAction(Mansion mansion, String action, Context context) {
+        // "rm" does nothing, "fav" toggles, and any other action opens the detail screen. A null
+        // action throws NullPointerException.
+        if (action.equals("rm")) {
+            return;
+        }
+        if (action.equals("fav")) {
+            toggleFavorite(mansion);
+        } else {
+            Intent intent = new Intent(context, EstateDetailActivity.class);
+            intent.putExtra("id", mansion.getRoomId());
+            context.startActivity(intent);
+        }
+    }
+}

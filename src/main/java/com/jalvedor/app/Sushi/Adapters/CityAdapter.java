@@ -1,0 +1,80 @@
+package com.jalvedor.app.Sushi.Adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.R;
+import com.jalvedor.app.Sushi.Models.CityModel;
+import com.zhy.autolayout.AutoRelativeLayout;
+
+import java.util.ArrayList;
+
+import styling.ViewStyler;
+
+/**
+ * Binds CityModel rows by position, showing name, mansion count and icon. Taps on the row layout
+ * do nothing.
+ */
+@Deprecated
+public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder> {
+    private ArrayList cities;
+
+    class CityViewHolder extends RecyclerView.ViewHolder {
+       AutoRelativeLayout layout;
+       TextView cityNameText;
+       TextView mansionNumText;
+       ImageView iconView;
+        public CityViewHolder(View itemView) {
+            super(itemView);
+            ViewStyler.apply(itemView);
+
+            layout = (AutoRelativeLayout) itemView.findViewById(R.id.layout);
+            cityNameText = (TextView) itemView.findViewById(2131363536);
+            mansionNumText = (TextView) itemView.findViewById(2131363652);
+            iconView = (ImageView)itemView.findViewById(androidx.media.R.id.icon);
+        }
+    }
+
+    public CityAdapter() {
+    }
+
+    /**
+     * The argument is discarded and nothing is stored. OnItemClickListener declares no methods.
+     */
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+    }
+
+    @Override
+    public void onBindViewHolder(CityViewHolder holder, int position) {
+        ((CityViewHolder)holder).cityNameText.setText(((CityModel)cities.get(position)).getCityName());
+        ((CityViewHolder)holder).mansionNumText.setText(((CityModel)cities.get(position)).getMansionNum());
+        ((CityViewHolder)holder).iconView.setImageResource(((CityModel)cities.get(position)).getResourceId());
+        ((CityViewHolder)holder).layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // No listener is kept, so item clicks have no effect
+            }
+        });
+    }
+
+    @Override
+    public CityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // With a null parent, the layout params declared on the item's root are not applied when
+        // it is inflated.
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558618, null);
+        return new CityViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return cities.size();
+    }
+
+    public interface OnItemClickListener {
+    }
+}

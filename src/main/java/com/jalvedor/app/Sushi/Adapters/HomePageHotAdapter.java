@@ -1,0 +1,167 @@
+package com.jalvedor.app.Sushi.Adapters;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.jalvedor.app.Sushi.Models.HomePageAgent;
+import com.jalvedor.app.Sushi.Models.HomePageHouseEntity;
+import com.jalvedor.app.Sushi.R;
+import com.zhy.autolayout.AutoLinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ui.ViewStyler;
+import app.util.CurrencyFormatter;
+import app.util.LocaleUtil;
+
+/**
+ * Shows HomePageHouseEntity cards. displayMode decides whether the rise badge shows, and items and
+ * context must be non-null once rows are bound.
+ */
+public class HomePageHotAdapter extends RecyclerView.Adapter<HomePageHotAdapter.HomePageHotViewHolder> {
+
+    private List<HomePageHouseEntity> items;
+    private Context context;
+    private int displayMode;
+
+    public void setHotItemClickListener(HotItemClickListener hotItemClickListener) {
+        // The listener is not retained.
+    }
+
+    @Override
+    public HomePageHotViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558608, parent, false);
+        return new HomePageHotViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull HomePageHotViewHolder holder, int position) {
+        HomePageHouseEntity item = items.get(position);
+        HomePageAgent agent = item.getAgent();
+        if (!TextUtils.isEmpty(item.getThumbnail())) {
+            Glide.t(context)
+                    .r(item.getThumbnail())
+                    .W(LocaleUtil.getLogoResource())
+                    .k(LocaleUtil.getLogoResource())
+                    .into(holder.thumbnail);
+        } else {
+            // A null or empty thumbnail shows a fixed drawable here, not
+            // LocaleUtil.getLogoResource().
+            holder.thumbnail.setImageResource(2131231864);
+        }
+        // The value is appended as is, e.g. -2.3 gives "-2.3%". Positive values get no "+".
+        holder.riseAndFall.setText(item.getRiseAndFall()+"%");
+        // Only mode 0 shows the badge and any other value hides it. Both branches set visibility
+        // because holders are reused.
+        if(displayMode==0)
+        {
+            holder.riseBadge.setVisibility(View.VISIBLE);
+
+        }
+        else
+        {
+            holder.riseBadge.setVisibility(View.GONE);
+        }
+
+        holder.buildingName.setText(item.getBuildingName());
+        // e.g. "Osaka | 2LDK | 55.3㎡ | 2005年".
+        holder.info.setText(item.getCity() + " | " + item.getLayout() + " | " + item.getSpace() + "㎡ | " + item.getBuiltYear() + "年");
+
+        holder.returnRate.setText(context.getString(2131952651) + item.getReturnRate() + "%");
+        ArrayList fullPriceList = CurrencyFormatter.splitCurrency(context,item.getFullPrice());
+        // A price is shown only when the split has exactly two parts. Otherwise "-" is shown and
+        // price2 is cleared, so no stale price remains after recycling.
+        if(fullPriceList!=null&&fullPriceList.size()==2)
+        {
+            holder.price1.setText((CharSequence)fullPriceList.get(0));
+            holder.price2.setText((CharSequence)fullPriceList.get(1));
+        }
+        else{
+            holder.price1.setText("-");
+            holder.price2.setText("");
+        }
+        if (agent != null) {
+            Glide.t(context)
+                    .r(agent.getLogo())
+                    .into(holder.agentLogo);
+            holder.agentName.setText(agent.getName());
+            // A null level throws NullPointerException in a String switch. Unknown levels hide the
+            // icon.
+            switch (agent.getLevel()) {
+                case "1":
+                    holder.levelIcon.setVisibility(View.VISIBLE);
+                    holder.levelIcon.setImageResource(2131231984);
+                    break;
+                case "2":
+                    holder.levelIcon.setVisibility(View.VISIBLE);
+                    holder.levelIcon.setImageResource(2131231980);
+                    break;
+                case "3":
+                    holder.levelIcon.setVisibility(View.VISIBLE);
+                    holder.levelIcon.setImageResource(2131231986);
+                    break;
+                case "4":
+                    holder.levelIcon.setVisibility(View.VISIBLE);
+                    holder.levelIcon.setImageResource(2131231982);
+                    break;
+                default:
+                    holder.levelIcon.setVisibility(View.GONE);
+            }
+        }
+
+        holder.layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clicks are consumed without further action.
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        return (items != null && items.size() > 0) ? items.size() : 0;
+    }
+
+   class HomePageHotViewHolder extends RecyclerView.ViewHolder {
+
+        private AutoLinearLayout layout;
+        private ImageView thumbnail, agentLogo, levelIcon;
+        private TextView info, price1, price2, returnRate, agentName, riseAndFall, buildingName;
+        private LinearLayout riseBadge;
+        public HomePageHotViewHolder(View view) {
+            super(view);
+
+            ViewStyler.apply(view);
+            layout = view.findViewById(com.google.android.material.R.id.layout);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            info = view.findViewById(R.id.info);
+            price1 = view.findViewById(R.id.price1);
+            returnRate = view.findViewById(R.id.returnRate);
+            price2 = view.findViewById(R.id.price2);
+            agentLogo = view.findViewById(R.id.agentLogo);
+            agentName = view.findViewById(R.id.agentName);
+            levelIcon = view.findViewById(R.id.levelIcon);
+            buildingName = view.findViewById(R.id.buildingName);
+            riseAndFall = view.findViewById(R.id.riseAndFall);
+            riseBadge=view.findViewById(R.id.rise_icon_layout);
+        }
+    }
+
+    public interface HotItemClickListener {
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.jalvedor.app.Sushi.RequestEntity;
+
+/**
+ * Declares no fields, so an instance carries no request data.
+ */
+public class RequestTimeStamp {
+
+}

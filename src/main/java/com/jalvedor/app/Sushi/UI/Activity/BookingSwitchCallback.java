@@ -1,0 +1,59 @@
+package com.jalvedor.app.Sushi.UI.Activity;
+
+import com.jalvedor.app.Sushi.Models.CustomPushBody;
+
+import account.AppPrefs;
+
+import app.api.BookingApi;
+
+import common.AuthProvider;
+import common.SignCallback;
+
+import iothread.IoScheduler;
+
+import mainthread.MainThreadScheduler;
+
+import app.util.ApiClient;
+
+/**
+ * Signing callback for a booking-switch update. It holds the requested state so the subscriber can
+ * revert the switch if the server call fails.
+ */
+class BookingSwitchCallback implements SignCallback {
+    final SettingsListActivity activity;
+    final boolean enabled;
+
+    BookingSwitchCallback(SettingsListActivity activity, boolean enabled) {
+        this.activity = activity;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void onSignInfo(String signInfo) {
+        long unixTimeStamp = System.currentTimeMillis();
+        String unixTimeStampStr = unixTimeStamp + "";
+        String sign = AuthProvider.sign(null, signInfo, unixTimeStampStr);
+        BookingApi api = ApiClient.createServiceWithParams(BookingApi.class,
+                AppPrefs.getAccessToken(activity),
+                sign,
+                AuthProvider.getClientId(),
+                unixTimeStampStr,
+                signInfo);
+        // The key must match the one read in fetchBookingSwitch.
+        CustomPushBody body = new CustomPushBody();
+        body.setEnabled(enabled);
+        body.setKey("booking_switch");
+        body.setPlatform("ANDROID");
+        api.updateSwitch(body)
+                .v(IoScheduler.get())
+                .j(MainThreadScheduler.get())
+                .t(new BookingSwitchSubscriber(this));
+    }
+
+    @Override
+    public void onFailure() {
+        // Signing failed, so nothing was sent. The switch keeps its toggled position and is only
+        // re-enabled.
+        activity.bookingSwitch.setEnabled(true);
+    }
+}

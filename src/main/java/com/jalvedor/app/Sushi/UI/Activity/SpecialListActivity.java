@@ -1,0 +1,83 @@
+package com.jalvedor.app.Sushi.UI.Activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.R;
+import com.google.android.material.tabs.TabLayout;
+import com.jalvedor.app.Sushi.UI.Fragments.SpecialListFragment;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
+import u2.b_2;
+
+/**
+ * Two-tab list. Both tabs use SpecialListFragment and differ only in the "category" argument.
+ */
+public class SpecialListActivity extends BaseActivity {
+    private FragmentPagerItemAdapter pagerAdapter;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558495);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        tabLayout = (TabLayout) findViewById(2131363798);
+        // Each page needs its own Bundle. "region" and "house" are the category values the
+        // fragment receives.
+        Bundle regionBundle = new Bundle();
+        regionBundle.putString("category", "region");
+        Bundle houseTypeBundle = new Bundle();
+        houseTypeBundle.putString("category", "house");
+        b_2.a_2 builder = b_2.with(this);
+        builder.c(getString(2131952863), SpecialListFragment.class, regionBundle);
+        builder.c(getString(2131952885), SpecialListFragment.class, houseTypeBundle);
+        this.pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), builder.e());
+        this.viewPager = (ViewPager) findViewById(2131363825);
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setCurrentItem(0);
+        // With only two pages this keeps both fragments alive, so switching tabs does not recreate
+        // them.
+        this.viewPager.setOffscreenPageLimit(2);
+        // Tab labels come from the adapter's page titles, so tab order follows the order in which
+        // pages were added.
+        tabLayout.setupWithViewPager(this.viewPager);
+    }
+
+    /**
+     * No menu items are added. This only installs the custom action bar view, and returning true
+     * lets the menu show.
+     */
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            View v = LayoutInflater.from(this).inflate(2131558512, null);
+            ((TextView) v.findViewById(R.id.action_bar_title)).setText(2131952867);
+            getSupportActionBar().setCustomView(v);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setBackgroundDrawable(getDrawable(2131230983));
+            getSupportActionBar().setHomeAsUpIndicator(2131231439);
+        }
+        return true;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Any other menu item goes to the default handling. This one closes the screen with the
+        // back animation.
+        if (item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        finish();
+        overridePendingTransition(2130772011, 2130772012);
+        return true;
+    }
+}

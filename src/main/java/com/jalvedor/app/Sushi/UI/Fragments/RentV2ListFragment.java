@@ -1,0 +1,392 @@
+package com.jalvedor.app.Sushi.UI.Fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b5.a_2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.jalvedor.app.Sushi.Models.MetroRentListResp;
+import com.jalvedor.app.Sushi.R;
+import com.jalvedor.app.Sushi.RequestEntity.MetroRentListReq;
+import com.jalvedor.app.Sushi.UI.Activity.MainActivity;
+import com.jalvedor.app.Sushi.UI.Activity.MetroRentHouseDetailActivity;
+import com.jalvedor.app.Sushi.UI.Activity.MetroRentHouseListActivity;
+import com.jalvedor.app.customview.RecyclerScrollPreLoadViewWithEmpty;
+import com.jalvedor.app.rent.MetroRentHouseListAdapter;
+
+import app.api.EstateApi;
+
+import java.util.ArrayList;
+
+import app.util.ApiClient;
+
+import rx.i_2;
+
+/**
+ * Paged list of metro rentals. All filters live in one request object, and any filter change
+ * reloads from page 1.
+ */
+public class RentV2ListFragment extends BaseFragment {
+    SwipeRefreshLayout refreshLayout;
+    AppBarLayout appBar;
+    private RecyclerScrollPreLoadViewWithEmpty recyclerView;
+    ArrayList items = new ArrayList();
+    private MetroRentHouseListAdapter adapter;
+    private LinearLayout districtFilter;
+    private LinearLayout layoutFilter;
+    private LinearLayout priceFilter;
+    private LinearLayout districtSubFilter;
+    private TextView districtSubLabel;
+    private TextView districtLabel;
+    private TextView layoutLabel;
+    private TextView layoutSubLabel;
+    private LinearLayout layoutSubFilter;
+    private TextView priceLabel;
+    private String logTag = "RentV2ListFragment";
+    private ImageView statusImage;
+    private TextView statusText;
+    private RelativeLayout emptyView;
+    private boolean loading = false;
+    private int page = 1;
+    private MetroRentListReq request = new MetroRentListReq();
+
+    /**
+     * The page parameter shadows the field. Ten items are requested per page. The shared request
+     * is changed in place, so the page and the current filters are sent together.
+     */
+    private void loadPage(final int page) {
+        this.loading = true;
+        this.request.setPage(page);
+        this.request.setPer_page(10);
+        ((EstateApi) ApiClient.createService(EstateApi.class)).listMetroRentals(this.request).v(g5.a_2.d()).j(a_2.b()).t(new i_2() {
+            public void handleResponse(MetroRentListResp metroHouseListResp) {
+                RentV2ListFragment.this.loading = false;
+                RentV2ListFragment.this.refreshLayout.setRefreshing(false);
+                // Resets the status view from any earlier network error to the no-data state
+                // before results are shown.
+                RentV2ListFragment.this.statusImage.setImageDrawable(RentV2ListFragment.this.getResources().getDrawable(R.drawable.empty));
+                RentV2ListFragment.this.statusText.setText(RentV2ListFragment.this.getString(R.string.no_data));
+                // Page 1 replaces the list; any other page appends to it.
+                if (page == 1) {
+                    RentV2ListFragment.this.items.clear();
+                }
+                // A null response or empty data adds nothing, but the adapter is still notified so
+                // a page-1 clear becomes visible.
+                if (metroHouseListResp == null || metroHouseListResp.getData() == null || metroHouseListResp.getData().size() <= 0) {
+                    RentV2ListFragment.this.adapter.notifyDataSetChanged();
+                } else {
+                    RentV2ListFragment.this.items.addAll(metroHouseListResp.getData());
+                    RentV2ListFragment.this.adapter.notifyDataSetChanged();
+                }
+
+                // The field advances only after a later page, never after page 1. Example: after
+                // page 1 the field stays 1, the first scroll asks for 2, and success sets it to 2.
+                // The check counts all loaded items, not this response, so a later page that
+                // returns nothing still advances the counter.
+                if (RentV2ListFragment.this.items.size() > 0 && page != 1) {
+                    RentV2ListFragment.this.page++;
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                RentV2ListFragment.this.loading = false;
+                RentV2ListFragment.this.refreshLayout.setRefreshing(false);
+                // Only a first-page failure switches the empty view to the network error. A
+                // later-page failure keeps the list, and the counter does not move, so the next
+                // scroll asks for the same page again.
+                if (page == 1) {
+                    RentV2ListFragment.this.emptyView.setVisibility(View.VISIBLE);
+                    RentV2ListFragment.this.statusImage.setImageDrawable(RentV2ListFragment.this.getResources().getDrawable(R.drawable.ic_network_error));
+                    RentV2ListFragment.this.statusText.setText(RentV2ListFragment.this.getString(R.string.data_failed_load));
+                }
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleResponse((MetroRentListResp) o);
+            }
+        });
+    }
+
+    /**
+     * Posted from onCreateView so it runs after the first layout pass.
+     */
+    private void setupAppBarListener() {
+        this.appBar.addOnOffsetChangedListener(new AppBarStateListener(this));
+    }
+
+    private void resetAndReload() {
+        // loading is forced off so a filter change or refresh is never blocked by a request still
+        // in flight.
+        this.loading = false;
+        this.page = 1;
+        loadPage(this.page);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        final View inflate = layoutInflater.inflate(R.layout.fragment_metro_house_list, null);
+        this.districtFilter = (LinearLayout) inflate.findViewById(R.id.districtFilter);
+        this.layoutFilter = (LinearLayout) inflate.findViewById(R.id.layoutFilter);
+        this.priceFilter = (LinearLayout) inflate.findViewById(R.id.priceFilter);
+        this.districtSubFilter = (LinearLayout) inflate.findViewById(R.id.districtSubFilter);
+        this.districtSubLabel = (TextView) inflate.findViewById(R.id.districtSubLabel);
+        this.districtLabel = (TextView) inflate.findViewById(R.id.districtLabel);
+        this.layoutLabel = (TextView) inflate.findViewById(R.id.layoutLabel);
+        this.layoutSubLabel = (TextView) inflate.findViewById(R.id.layoutSubLabel);
+        this.layoutSubFilter = (LinearLayout) inflate.findViewById(R.id.layoutSubFilter);
+        this.priceLabel = (TextView) inflate.findViewById(R.id.priceLabel);
+        this.appBar = (AppBarLayout) inflate.findViewById(R.id.appbar);
+        this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.refreshLayout);
+        this.statusImage = (ImageView) inflate.findViewById(R.id.statusImage);
+        this.statusText = (TextView) inflate.findViewById(R.id.statusText);
+        this.recyclerView = (RecyclerScrollPreLoadViewWithEmpty) inflate.findViewById(R.id.edtContent);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.emptyView = (RelativeLayout) inflate.findViewById(R.id.emptyView);
+        this.adapter = new MetroRentHouseListAdapter(getContext(), this.items);
+        this.adapter.setListener(new MetroRentHouseListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(String str, String str2, String str3, String str4) {
+                Intent intent = new Intent(RentV2ListFragment.this.getContext(), MetroRentHouseDetailActivity.class);
+                intent.putExtra("id", str);
+                intent.putExtra("type", str3);
+                intent.putExtra("name", str4);
+                intent.putExtra("agentId", str2);
+                RentV2ListFragment.this.startActivity(intent);
+            }
+        });
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setEmptyView(this.emptyView);
+        this.recyclerView.setOnScrollToBottomListener(new RecyclerScrollPreLoadViewWithEmpty.OnScrollToBottomListener() {
+            @Override
+            public void onScrollToBottom() {
+                // The loading flag keeps repeated bottom events from requesting the same page
+                // twice.
+                if (!RentV2ListFragment.this.loading) {
+                    RentV2ListFragment rentV2ListFragment = RentV2ListFragment.this;
+                    rentV2ListFragment.loadPage(rentV2ListFragment.page + 1);
+                }
+            }
+        });
+        // The spinner is shown until the first response. Both the success and error paths turn it
+        // off.
+        this.refreshLayout.setRefreshing(true);
+        this.districtFilter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Filter clicks act only when the host is MetroRentHouseListActivity. Inside
+                // MainActivity they do nothing. "1" opens the main district choice and "2" the sub
+                // choice.
+                if (!(RentV2ListFragment.this.getActivity() instanceof MainActivity) && (RentV2ListFragment.this.getActivity() instanceof MetroRentHouseListActivity)) {
+                    ((MetroRentHouseListActivity) RentV2ListFragment.this.getActivity()).onDistrictSelected("1");
+                }
+
+            }
+        });
+        this.districtSubFilter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!(RentV2ListFragment.this.getActivity() instanceof MainActivity) && (RentV2ListFragment.this.getActivity() instanceof MetroRentHouseListActivity)) {
+                    ((MetroRentHouseListActivity) RentV2ListFragment.this.getActivity()).onDistrictSelected("2");
+                }
+            }
+        });
+        this.layoutFilter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!(RentV2ListFragment.this.getActivity() instanceof MainActivity) && (RentV2ListFragment.this.getActivity() instanceof MetroRentHouseListActivity)) {
+                    String str = "1";
+                    // The prefecture is passed as "" rather than null when none is set.
+                    String str2 = TextUtils.isEmpty(RentV2ListFragment.this.request.getPref()) ? "" : RentV2ListFragment.this.request.getPref();
+                    ((MetroRentHouseListActivity) RentV2ListFragment.this.getActivity()).onLayoutSelected(str, str2);
+                }
+            }
+        });
+        this.layoutSubFilter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!(RentV2ListFragment.this.getActivity() instanceof MainActivity) && (RentV2ListFragment.this.getActivity() instanceof MetroRentHouseListActivity)) {
+                    ((MetroRentHouseListActivity) RentV2ListFragment.this.getActivity()).onLayoutSelected("2", TextUtils.isEmpty(RentV2ListFragment.this.request.getPref()) ? "" : RentV2ListFragment.this.request.getPref());
+                }
+            }
+        });
+        this.priceFilter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!(RentV2ListFragment.this.getActivity() instanceof MainActivity) && (RentV2ListFragment.this.getActivity() instanceof MetroRentHouseListActivity)) {
+                    ((MetroRentHouseListActivity) RentV2ListFragment.this.getActivity()).onPriceSelected();
+                }
+            }
+        });
+        // Let the app bar be dragged even when the list has no content to scroll
+        this.appBar.post(new Runnable() {
+            @Override
+            public void run() {
+                // The behavior is available only after layout, hence the post. appBar must be a
+                // direct child of a CoordinatorLayout for this cast to hold.
+                AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) RentV2ListFragment.this.appBar.getLayoutParams()).getBehavior();
+                if (behavior != null) {
+                    behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
+                        @Override
+                        public boolean canDrag(AppBarLayout appBarLayout) {
+                            return true;
+                        }
+                    });
+                }
+            }
+        });
+        this.appBar.post((Runnable)this::setupAppBarListener);
+        // The first page is requested before the refresh listener exists. A pull then reloads from
+        // page 1, just as resetAndReload does.
+        loadPage(this.page);
+        this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                RentV2ListFragment.this.loading = false;
+                RentV2ListFragment.this.page = 1;
+                RentV2ListFragment rentV2ListFragment = RentV2ListFragment.this;
+                rentV2ListFragment.loadPage(rentV2ListFragment.page);
+            }
+        });
+        return inflate;
+    }
+
+    /**
+     * str is the level, str2 the label, str3 the prefecture, str4 the sub label and str5
+     * comma-separated cities. Lines and stations are cleared and the layout labels reset, so no
+     * earlier line or station filter survives a district change.
+     */
+    public void applyDistrictFilter(String str, String str2, String str3, String str4, String str5) {
+        if (TextUtils.isEmpty(str2)) {
+            this.districtLabel.setText(getString(R.string.all));
+        } else {
+            this.districtLabel.setText(str2);
+        }
+        // str3 must not be null, since equals is invoked on it.
+        str3.equals(this.request.getPref());
+        this.request.setPref(str3);
+        if ("1".equals(str)) {
+            this.districtSubFilter.setVisibility(View.GONE);
+        } else {
+            this.districtSubFilter.setVisibility(View.VISIBLE);
+        }
+        this.districtSubLabel.setText(str4);
+        if (TextUtils.isEmpty(str5)) {
+            this.request.setCities(null);
+        } else {
+            // "a,b" gives two cities. An empty str5 sets cities to null.
+            this.request.setCities(str5.split(","));
+        }
+        this.layoutLabel.setText(getString(R.string.layout_all));
+        this.layoutSubLabel.setText("");
+        this.layoutSubFilter.setVisibility(View.GONE);
+        this.request.setLines(null);
+        this.request.setStations(null);
+        resetAndReload();
+    }
+
+    /**
+     * str3 holds lines and str5 holds stations, each as comma-separated integers: "3,7" becomes
+     * {3, 7}. Pieces are not trimmed, so "3, 7" throws NumberFormatException. Empty input sets the
+     * field to null.
+     */
+    public void applyLayoutFilter(String str, String str2, String str3, String str4, String str5) {
+        if (TextUtils.isEmpty(str2)) {
+            this.layoutLabel.setText(getString(R.string.layout_all));
+        } else {
+            this.layoutLabel.setText(str2);
+        }
+        this.layoutSubLabel.setText(str4);
+        if ("1".equals(str)) {
+            this.layoutSubFilter.setVisibility(View.GONE);
+        } else {
+            this.layoutSubFilter.setVisibility(View.VISIBLE);
+        }
+        if (!TextUtils.isEmpty(str3)) {
+            String[] split = str3.split(",");
+            int length = split.length;
+            int[] iArr = new int[length];
+            for (int i = 0; i < length; i++) {
+                iArr[i] = Integer.parseInt(split[i]);
+            }
+            this.request.setLines(iArr);
+        } else {
+            this.request.setLines(null);
+        }
+        if (!TextUtils.isEmpty(str5)) {
+            String[] split2 = str5.split(",");
+            int length2 = split2.length;
+            int[] iArr2 = new int[length2];
+            for (int i2 = 0; i2 < length2; i2++) {
+                iArr2[i2] = Integer.parseInt(split2[i2]);
+            }
+            this.request.setStations(iArr2);
+        } else {
+            this.request.setStations(null);
+        }
+        resetAndReload();
+    }
+
+    /**
+     * When z is true every sort and price field is cleared and metroRentListReq is never read, so
+     * it may then be null. Otherwise the same fourteen fields are copied from it. Prefecture,
+     * cities, lines and stations are kept either way.
+     */
+    public void applyPriceFilter(boolean z, String str, MetroRentListReq metroRentListReq) {
+        if (TextUtils.isEmpty(str)) {
+            this.priceLabel.setText(getString(R.string.action_filter));
+        } else {
+            this.priceLabel.setText(str);
+        }
+        if (z) {
+            this.request.setColumn(null);
+            this.request.setDirection(null);
+            this.request.setPrice(null);
+            this.request.setReikin(null);
+            this.request.setShikikin(null);
+            this.request.setTypes(null);
+            this.request.setLayouts(null);
+            this.request.setSquare(null);
+            this.request.setFloor(null);
+            this.request.setAge(null);
+            this.request.setBalcony(null);
+            this.request.setStructure(null);
+            this.request.setFacilities(null);
+            this.request.setConditions(null);
+        } else {
+            this.request.setColumn(metroRentListReq.getColumn());
+            this.request.setDirection(metroRentListReq.getDirection());
+            this.request.setPrice(metroRentListReq.getPrice());
+            this.request.setReikin(metroRentListReq.getReikin());
+            this.request.setShikikin(metroRentListReq.getShikikin());
+            this.request.setTypes(metroRentListReq.getTypes());
+            this.request.setLayouts(metroRentListReq.getLayouts());
+            this.request.setSquare(metroRentListReq.getSquare());
+            this.request.setFloor(metroRentListReq.getFloor());
+            this.request.setAge(metroRentListReq.getAge());
+            this.request.setBalcony(metroRentListReq.getBalcony());
+            this.request.setStructure(metroRentListReq.getStructure());
+            this.request.setFacilities(metroRentListReq.getFacilities());
+            this.request.setConditions(metroRentListReq.getConditions());
+        }
+        resetAndReload();
+    }
+}

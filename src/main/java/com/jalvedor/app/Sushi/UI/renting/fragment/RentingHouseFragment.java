@@ -1,0 +1,41 @@
+package com.jalvedor.app.Sushi.UI.renting.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jalvedor.app.Sushi.R;
+import com.jalvedor.app.Sushi.UI.Fragments.BaseFragment;
+
+/**
+ * Container tab whose only content is a RentingListFragment placed in all_frame.
+ */
+public class RentingHouseFragment extends BaseFragment {
+    @BindView(R.id.all_frame)
+    FrameLayout frameLayout;
+    private RentingListFragment listFragment;
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_rent_by_home, null);
+        ButterKnife.bind(this, view);
+        listFragment = new RentingListFragment();
+
+        Bundle bundle = new Bundle();
+        // Arguments read by RentingListFragment; the keys and values must match what it looks up.
+        bundle.putString("mansionrecommend", "condition_mansion");
+        bundle.putString("EXTRA_TYPE_MORE", "");
+        listFragment.setArguments(bundle);
+        // The activity's fragment manager resolves all_frame, and commit() is asynchronous, so the
+        // frame is found once this view is attached.
+        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.all_frame, listFragment).commit();
+        return view;
+    }
+}

@@ -1,0 +1,84 @@
+package com.jalvedor.app.customview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.UI.Activity.ListAcitivity;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Same layout as the feature block, but it uses the investment filter and has a third page.
+ */
+public class HomePageHotView extends LinearLayout implements View.OnClickListener {
+    private SmartTabLayout tabLayout;
+    public ViewPager viewPager;
+    private FragmentPagerItemAdapter pagerAdapter;
+    private TextView moreButton;
+    private Context context;
+
+    public HomePageHotView(Context context) {
+        this(context, null);
+    }
+
+    public HomePageHotView(Context context,AttributeSet attrs) {
+        super(context,attrs);
+        this.context = context;
+        // Inflating into this view has to come before the lookups below, because they search only
+        // its inflated children.
+        LayoutInflater.from(context).inflate(R.layout.view_recommend_hot,this);
+        // The id is shared with the feature block's layout, but the lookup runs only inside this
+        // view's children.
+        tabLayout = findViewById(R.id.recommend_HomePage_feature_tabLayout);
+        viewPager = findViewById(R.id.hot_viewPager);
+        moreButton = findViewById(R.id.more_button);
+        moreButton.setOnClickListener(this);
+    }
+    @Override
+    public void onClick(View v) {
+        if(v.getId() == R.id.more_button){
+            // A click does nothing until both the adapter and the pager are set.
+            if (pagerAdapter != null && viewPager != null) {
+                // This event is logged before the page check, so it also counts clicks on pages
+                // that start nothing.
+                MobclickAgent.onEvent(getContext(), "home_page", "home_page_more_hotHous");
+                // Page 0 sends EXTRA_TYPE_APT, 1 EXTRA_TYPE_VILLAS and 2 EXTRA_TYPE_BUILDING, all
+                // with EXTRA_TYPE_INVESTMENT; any other index opens nothing.
+                int position = viewPager.getCurrentItem();
+                switch (position){
+                    case 0:{
+                        Intent intent =new Intent(context, ListAcitivity.class);
+                        intent.putExtra("mansionrecommend","EXTRA_TYPE_APT");
+                        intent.putExtra("EXTRA_TYPE_HOT_FILTER","EXTRA_TYPE_INVESTMENT");
+                        context.startActivity(intent);
+                        break;
+                    }
+                    case 1:{
+                        Intent intent =new Intent(context, ListAcitivity.class);
+                        intent.putExtra("mansionrecommend","EXTRA_TYPE_VILLAS");
+                        intent.putExtra("EXTRA_TYPE_HOT_FILTER","EXTRA_TYPE_INVESTMENT");
+                        context.startActivity(intent);
+                        break;
+                    }
+                    case 2:{
+                        Intent intent =new Intent(context, ListAcitivity.class);
+                        intent.putExtra("mansionrecommend","EXTRA_TYPE_BUILDING");
+                        intent.putExtra("EXTRA_TYPE_HOT_FILTER","EXTRA_TYPE_INVESTMENT");
+                        context.startActivity(intent);
+                        break;
+                    }
+                    default: break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.jalvedor.app.customview.dropdown;
+
+import android.content.Context;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.Models.MapLabelName;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one checkable label per item, all at one fixed width. The checked state is kept per
+ * adapter position in checkedStates, not on the items.
+ */
+public class HorizontalRecyclerAdapter extends RecyclerView.Adapter<HorizontalRecyclerAdapter.HorizontalViewHolder> {
+    private ArrayList items;
+    private Context context;
+    private SparseBooleanArray checkedStates;
+    private boolean forceUnchecked;
+    private int itemWidth;
+
+    @Override
+    public void onBindViewHolder(HorizontalViewHolder holder, int position) {
+        // The width is set again on every bind because holders are recycled and itemWidth applies
+        // to every cell.
+        ViewGroup.LayoutParams layoutParams = holder.container.getLayoutParams();
+        layoutParams.width = itemWidth;
+        holder.container.setLayoutParams(layoutParams);
+        holder.label.setText(((MapLabelName)items.get(position)).getNameShow());
+
+        if (checkedStates.get(position, false)) {
+            holder.icon.setImageResource(2131231302);
+        } else {
+            holder.icon.setImageResource(2131231204);
+        }
+
+        // While forceUnchecked is set, every row shows the unchecked icon whatever checkedStates
+        // holds.
+        if (forceUnchecked) {
+            holder.icon.setImageResource(2131231204);
+        }
+
+        holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Flips the stored state for this position. A position never stored reads as
+                // false, so the first click marks it checked.
+                checkedStates.put(position, !checkedStates.get(position, false));
+            }
+        });
+    }
+
+    @Override
+    public HorizontalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(2131558702, parent, false);
+        return new HorizontalViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null or empty list gives zero rows.
+        if (items != null && items.size() > 0) {
+            return items.size();
+        }
+        return 0;
+    }
+
+    class HorizontalViewHolder extends RecyclerView.ViewHolder {
+        CheckedTextView label;
+        LinearLayout container;
+        ImageView icon;
+
+        public HorizontalViewHolder(View itemView) {
+            super(itemView);
+            label = (CheckedTextView)itemView.findViewById(R.id.checked_text_view);
+            container = (LinearLayout) itemView.findViewById(R.id.horizontal_container);
+            icon = (ImageView)itemView.findViewById(R.id.horizontal_icon);
+        }
+    }
+
+    public interface SelectionListener {
+    }
+}
