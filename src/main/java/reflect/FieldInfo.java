@@ -1,6 +1,8 @@
 package reflect;
 
-import annotation.FieldAnnotation;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
@@ -33,8 +35,8 @@ public class FieldInfo implements Comparable {
     public final int       features;
     public final String    format;
     public final String[]  alternateNames;
-    private final FieldAnnotation methodAnnotation;
-    private final FieldAnnotation fieldAnnotation;
+    private final JSONField methodAnnotation;
+    private final JSONField fieldAnnotation;
 
     public final boolean hasField;
     public final boolean isFinal;
@@ -61,9 +63,9 @@ public class FieldInfo implements Comparable {
         this.ordinal = ordinal;
         this.features = serialzeFeatures;
 
-        // An enum class assignable to c_2 is not flagged as an enum type.
+        // An enum class assignable to JSONAware is not flagged as an enum type.
         this.isEnumType = fieldClass.isEnum()
-                && !com.alibaba.fastjson.c_2.class.isAssignableFrom(fieldClass);
+                && !com.alibaba.fastjson.JSONAware.class.isAssignableFrom(fieldClass);
         this.fieldAnnotation = null;
         this.methodAnnotation = null;
 
@@ -113,23 +115,23 @@ public class FieldInfo implements Comparable {
             if (componentType != componentTypeNew) {
                 // The rebuilt array uses the raw component class, so component type arguments are
                 // dropped. A resolved List<String>[] comes back as List[].
-                Class arrayClass = Array.newInstance(GenericTypes.getRawClass(componentTypeNew), 0).getClass();
+                Class arrayClass = Array.newInstance(TypeUtils.getClass(componentTypeNew), 0).getClass();
 
                 return arrayClass;
             }
             return fieldType;
         }
 
-        if (!(GenericTypes.isGeneric(currentType))) {
+        if (!(TypeUtils.isGenericParamType(currentType))) {
             return fieldType;
         }
 
         if (fieldType instanceof TypeVariable) {
-            // Assumes findGenericType yields a ParameterizedType. Variables match by name only.
+            // Assumes getGenericParamType yields a ParameterizedType. Variables match by name only.
             // With no match the method falls through and returns fieldType.
-            ParameterizedType paramType = (ParameterizedType) GenericTypes.findGenericType(currentType);
+            ParameterizedType paramType = (ParameterizedType) TypeUtils.getGenericParamType(currentType);
 
-            Class<?> objectClass = GenericTypes.getRawClass(paramType);
+            Class<?> objectClass = TypeUtils.getClass(paramType);
 
             TypeVariable typeVar = (TypeVariable) fieldType;
             for (int i = 0; i < objectClass.getTypeParameters().length; ++i) {
@@ -180,7 +182,7 @@ public class FieldInfo implements Comparable {
             }
 
             if (changed) {
-                Type fieldTypeNew = new ResolvedParameterizedType(arguments, parameterizedFieldType.getOwnerType(), parameterizedFieldType.getRawType());
+                Type fieldTypeNew = new ParameterizedTypeImpl(arguments, parameterizedFieldType.getOwnerType(), parameterizedFieldType.getRawType());
 
                 return fieldTypeNew;
             }
@@ -233,7 +235,7 @@ public class FieldInfo implements Comparable {
     /**
      * A field annotation takes precedence over the accessor's annotation.
      */
-    public FieldAnnotation getAnnotation() {
+    public JSONField getAnnotation() {
         if (fieldAnnotation != null) {
             return fieldAnnotation;
         }
@@ -270,8 +272,8 @@ public class FieldInfo implements Comparable {
                      Type type,
                      int ordinal,
                      int features,
-                     FieldAnnotation methodAnnotation,
-                     FieldAnnotation fieldAnnotation,
+                     JSONField methodAnnotation,
+                     JSONField fieldAnnotation,
                      boolean useGenericType) {
         this.name = name;
         this.method = method;
@@ -283,7 +285,7 @@ public class FieldInfo implements Comparable {
 
         this.features = features;
 
-        FieldAnnotation a = this.getAnnotation();
+        JSONField a = this.getAnnotation();
         String strFormat = null;
         if (a != null) {
             strFormat = a.format();
@@ -424,9 +426,9 @@ public class FieldInfo implements Comparable {
 
             if (resolvedType != null) {
                 valueType = resolvedType;
-                valueClass = GenericTypes.getRawClass(resolvedType);
+                valueClass = TypeUtils.getClass(resolvedType);
                 isEnumType = fieldClass.isEnum()
-                        && !com.alibaba.fastjson.c_2.class.isAssignableFrom(fieldClass);
+                        && !com.alibaba.fastjson.JSONAware.class.isAssignableFrom(fieldClass);
                 // Returning here skips the general resolution below.
                 return;
             }
@@ -440,9 +442,9 @@ public class FieldInfo implements Comparable {
                 // fieldClass follows the result only for a ParameterizedType or a Class. A
                 // resolved type variable or wildcard keeps the erased class.
                 if (resolvedType instanceof ParameterizedType) {
-                    fieldClass = GenericTypes.getRawClass(resolvedType);
+                    fieldClass = TypeUtils.getClass(resolvedType);
                 } else if (resolvedType instanceof Class) {
-                    fieldClass = GenericTypes.getRawClass(resolvedType);
+                    fieldClass = TypeUtils.getClass(resolvedType);
                 }
 
                 fieldType = resolvedType;
@@ -453,6 +455,6 @@ public class FieldInfo implements Comparable {
         valueClass = fieldClass;
         isEnumType = !fieldClass.isArray()
                 && fieldClass.isEnum()
-                && !com.alibaba.fastjson.c_2.class.isAssignableFrom(fieldClass);
+                && !com.alibaba.fastjson.JSONAware.class.isAssignableFrom(fieldClass);
     }
 }

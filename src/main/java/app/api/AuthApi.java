@@ -36,49 +36,49 @@ public interface AuthApi {
 
     // モバイルアプリからの電話番号認証用にショートメッセージを送信する。
     @POST("/m/v1/sms/sendcode")
-    rx.c_2<ResultSMSRegister> sendVerificationCode(@Body RequestVeriCode requestVeriCode);
+    rx.Observable<ResultSMSRegister> sendVerificationCode(@Body RequestVeriCode requestVeriCode);
 
     /**
      * The profile is fetched by POST, so an EmptyEntity is sent as the body.
      */
     @POST("/api/v3/account/profile")
-    rx.c_2<UserInfoV3Resp> getProfile(@Body EmptyEntity emptyEntity);
+    rx.Observable<UserInfoV3Resp> getProfile(@Body EmptyEntity emptyEntity);
 
     // SMS認証による登録
     @POST("/m/v1/sms/oauth")
-    rx.c_2<ResultSMSRegister> registerBySms(@Body RequestRegister requestRegister);
+    rx.Observable<ResultSMSRegister> registerBySms(@Body RequestRegister requestRegister);
 
     // 会員用の password認証
     @POST("/api/v4/auth/signin/password")
-    rx.c_2<UserTokenResp> signInWithPassword(@Body PasswordLoginReq passwordLoginReq);
+    rx.Observable<UserTokenResp> signInWithPassword(@Body PasswordLoginReq passwordLoginReq);
 
     // 忘れたパスワード
     @POST("/api/v4/auth/reset/password")
-    rx.c_2<CommonV3Resp> resetPassword(@Body RequestForgetPass requestForgetPass);
+    rx.Observable<CommonV3Resp> resetPassword(@Body RequestForgetPass requestForgetPass);
 
     // アプリのバージョン確認
     @POST("/api/v1/system/check/version")
-    rx.c_2<AppUpdateInfoResp> checkAppVersion();
+    rx.Observable<AppUpdateInfoResp> checkAppVersion();
 
     // 会員の退会
     @POST("/api/v4/account/unregister")
-    rx.c_2<BaseV2Response<Object>> unregisterAccount(@Body UnRegisterReq unRegisterReq);
+    rx.Observable<BaseV2Response<Object>> unregisterAccount(@Body UnRegisterReq unRegisterReq);
 
     // HomeConsult 向け SMS送信（/m/v2/inquiry/send-sms）
     @POST("/m/v2/inquiry/send-sms")
-    rx.c_2<ResultConsultSnsCode> sendConsultSmsCode(@Body ConsultSmsCodeReq consultSmsCodeReq);
+    rx.Observable<ResultConsultSnsCode> sendConsultSmsCode(@Body ConsultSmsCodeReq consultSmsCodeReq);
 
     // WeChatでログイン
     @POST("/api/v3/auth/signin/wechat")
-    rx.c_2<WeChatTokenV3Resp> signInWithWeChat(@Body WeChatTokenReq weChatTokenReq);
+    rx.Observable<WeChatTokenV3Resp> signInWithWeChat(@Body WeChatTokenReq weChatTokenReq);
 
     // WeChat認証後に、電話番号と紐づける
     @POST("/api/v4/auth/binding")
-    rx.c_2<UserTokenResp> bindWeChatPhone(@Body WeChatBindPhoneV3Req weChatBindPhoneV3Req);
+    rx.Observable<UserTokenResp> bindWeChatPhone(@Body WeChatBindPhoneV3Req weChatBindPhoneV3Req);
 
     // SNS 確認コード送信（/api/v5/auth/captcha）
     @POST("/api/v5/auth/captcha")
-    rx.c_2<CommonV3Resp> sendSnsCaptcha(
+    rx.Observable<CommonV3Resp> sendSnsCaptcha(
             @Body CommonSnsCodeReq commonSnsCodeReq,
             @Query("app_id") String appId,
             @Query("timestamp") String timestamp,
@@ -87,7 +87,7 @@ public interface AuthApi {
 
     // SNS 確認コードでログイン（/api/v5/auth/signin/captcha）
     @POST("/api/v5/auth/signin/captcha")
-    rx.c_2<UserTokenResp> signInWithSnsCaptcha(
+    rx.Observable<UserTokenResp> signInWithSnsCaptcha(
             @Body LoginBySnsCodeReq loginBySnsCodeReq,
             @Query("app_id") String appId,
             @Query("timestamp") String timestamp,
@@ -99,15 +99,15 @@ public interface AuthApi {
      * parameters.
      */
     @POST("/api/v7/captcha/send")
-    rx.c_2<BaseV2Response<Object>> sendCaptcha(@Body CommonV7SnsCodeReq commonSnsCodeReq);
+    rx.Observable<BaseV2Response<Object>> sendCaptcha(@Body CommonV7SnsCodeReq commonSnsCodeReq);
 
     /**
      * There are two timestamp sources, the v5 path and the v7 open path, and both return
      * TimestampResp inside BaseV2Response.
      */
     @GET("/api/v5/timestamp")
-    rx.c_2<BaseV2Response<TimestampResp>> getTimestamp();
+    rx.Observable<BaseV2Response<TimestampResp>> getTimestamp();
 
     @GET("/api/v7/open/timestamp")
-    rx.c_2<BaseV2Response<TimestampResp>> getOpenTimestamp();
+    rx.Observable<BaseV2Response<TimestampResp>> getOpenTimestamp();
 }

@@ -31,13 +31,13 @@ import retrofit2.http.Query;
 public interface BookingApi {
 
     @GET("/api/v7/calendar")
-    rx.c_2<BaseV2Response<BookingCalendar>> getCalendar();
+    rx.Observable<BaseV2Response<BookingCalendar>> getCalendar();
 
     /**
      * Both values are sent as given, and a null one is omitted from the query.
      */
     @GET("/api/v7/calendar/daily")
-    rx.c_2<BaseV2Response<List<TimeSalesItem>>> getDailyCalendar(
+    rx.Observable<BaseV2Response<List<TimeSalesItem>>> getDailyCalendar(
             @Query(value = "tracker_id") String trackerId,
             @Query(value = "date") String date
     );
@@ -46,14 +46,14 @@ public interface BookingApi {
      * The parameters are boxed, so a null page, size or select_type is left out of the query.
      */
     @GET("/api/v7/booking")
-    rx.c_2<BaseV2Response<BookingListResponse>> listBookings(
+    rx.Observable<BaseV2Response<BookingListResponse>> listBookings(
             @Query(value = "page") Integer page,
             @Query(value = "size") Integer size,
             @Query(value = "select_type") Integer selectType
     );
 
     @POST("/api/v7/booking")
-    rx.c_2<BaseV2Response<MeetingSchedule>> createBooking(
+    rx.Observable<BaseV2Response<MeetingSchedule>> createBooking(
             @Body BookingBody body
     );
 
@@ -62,24 +62,24 @@ public interface BookingApi {
      * A slash would add a path segment.
      */
     @PUT("/api/v7/booking/{id}")
-    rx.c_2<BaseV2Response<MeetingSchedule>> updateBooking(
+    rx.Observable<BaseV2Response<MeetingSchedule>> updateBooking(
             @Path(value = "id", encoded = true) String id,
             @Body BookingEditBody body
     );
 
     @GET("/api/v7/booking/{id}")
-    rx.c_2<BaseV2Response<BookingDetail>> getBookingDetail(
+    rx.Observable<BaseV2Response<BookingDetail>> getBookingDetail(
             @Path(value = "id", encoded = true) String id
     );
 
     @GET("/api/v7/booking/latest")
-    rx.c_2<BaseV2Response<BookingLatest>> getLatestBooking();
+    rx.Observable<BaseV2Response<BookingLatest>> getLatestBooking();
 
     @GET("/api/v7/booking/record")
-    rx.c_2<BaseV2Response<BookingHomeResp>> getBookingRecord();
+    rx.Observable<BaseV2Response<BookingHomeResp>> getBookingRecord();
 
     @PUT("/api/v7/booking/cancel/{id}")
-    rx.c_2<BaseV2Response<Object>> cancelBooking(
+    rx.Observable<BaseV2Response<Object>> cancelBooking(
             @Path(value = "id", encoded = true) String id
     );
 
@@ -87,31 +87,31 @@ public interface BookingApi {
      * This uses the same endpoint as cancelBooking but sends a body carrying the reason map.
      */
     @PUT("/api/v7/booking/cancel/{id}")
-    rx.c_2<BaseV2Response<Object>> cancelBookingWithReason(
+    rx.Observable<BaseV2Response<Object>> cancelBookingWithReason(
             @Path(value = "id", encoded = true) String id,
             @Body Map<String, String> body
     );
 
     @PUT("/api/v7/booking/join/{id}")
-    rx.c_2<BaseV2Response<Object>> joinBooking(
+    rx.Observable<BaseV2Response<Object>> joinBooking(
             @Path(value = "id", encoded = true) String id
     );
 
     @POST("/api/v7/booking/close")
-    rx.c_2<BaseV2Response<Object>> closeBooking();
+    rx.Observable<BaseV2Response<Object>> closeBooking();
 
     @GET("/api/v7/booking/tomorrow")
-    rx.c_2<BaseV2Response<BookingTomorrowResp>> getTomorrowBooking();
+    rx.Observable<BaseV2Response<BookingTomorrowResp>> getTomorrowBooking();
 
     /**
      * This reads one switch selected by key; updateSwitch below writes through the same path with
      * POST.
      */
     @GET("/api/v7/system/switch")
-    rx.c_2<BaseV2Response<SwitchResp>> getSwitch(
+    rx.Observable<BaseV2Response<SwitchResp>> getSwitch(
             @Query(value = "key") String key
     );
 
     @POST("/api/v7/system/switch")
-    rx.c_2<BaseV2Response<Object>> updateSwitch(@Body CustomPushBody body);
+    rx.Observable<BaseV2Response<Object>> updateSwitch(@Body CustomPushBody body);
 }

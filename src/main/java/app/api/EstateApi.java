@@ -57,27 +57,27 @@ import retrofit2.http.Query;
 public interface EstateApi {
     // ==== v4 estate ====
     @POST("/api/v4/lease")
-    rx.c_2<MetroRentListResp> listMetroRentals(@Body MetroRentListReq requestBody);
+    rx.Observable<MetroRentListResp> listMetroRentals(@Body MetroRentListReq requestBody);
 
     /**
      * Rental detail and its recommendations share MetroRentDetailReq, so one request object can
      * serve both calls.
      */
     @POST("/api/v4/lease/detail")
-    rx.c_2<MetroRentDetailResp> getRentDetail(@Body MetroRentDetailReq requestBody);
+    rx.Observable<MetroRentDetailResp> getRentDetail(@Body MetroRentDetailReq requestBody);
 
     @POST("/api/v4/lease/recommend")
-    rx.c_2<MetroRentDetailRecommendResp> getRentDetailRecommendations(@Body MetroRentDetailReq requestBody);
+    rx.Observable<MetroRentDetailRecommendResp> getRentDetailRecommendations(@Body MetroRentDetailReq requestBody);
 
     /**
      * Line options are filtered by prefecture only; getStationOptions below adds line as a second
      * filter.
      */
     @GET("/api/v4/traffic/line/options")
-    rx.c_2<LineStationOptionsListResp> getLineOptions(@Query("pref") String pref);
+    rx.Observable<LineStationOptionsListResp> getLineOptions(@Query("pref") String pref);
 
     @GET("/api/v4/traffic/station/options")
-    rx.c_2<LineStationListResp> getStationOptions(
+    rx.Observable<LineStationListResp> getStationOptions(
         @Query("pref") String pref,
         @Query("line") String line
     );
@@ -87,13 +87,13 @@ public interface EstateApi {
      * omitted rather than sent empty.
      */
     @GET("/api/v4/geography/district/estate/count")
-    rx.c_2<MetroRentListCountByCityResp> getDistrictEstateCount(
+    rx.Observable<MetroRentListCountByCityResp> getDistrictEstateCount(
         @Query("pref") String pref,
         @Query("city") String city
     );
 
     @GET("/api/v4/traffic/station/estate/count")
-    rx.c_2<MetroRentListCountByCityResp> getStationEstateCount(
+    rx.Observable<MetroRentListCountByCityResp> getStationEstateCount(
         @Query("pref") String pref,
         @Query("line") String line,
         @Query("station") String station
@@ -101,40 +101,40 @@ public interface EstateApi {
 
     // new house apis
     @POST("/api/v4/estate/sale")
-    rx.c_2<NewHouseListResp> listNewHouses(@Body NewHouseListReq requestBody);
+    rx.Observable<NewHouseListResp> listNewHouses(@Body NewHouseListReq requestBody);
 
     @POST("/api/v4/estate/sale/detail")
-    rx.c_2<NewHouseDetailResp> getSaleDetail(@Body NewHouseDetailReq requestBody);
+    rx.Observable<NewHouseDetailResp> getSaleDetail(@Body NewHouseDetailReq requestBody);
 
     /**
      * The ward and sales room lists take the same RequestListWard body and return an untyped
      * Object that the caller must map.
      */
     @POST("/m/v1/ward/room/list")
-    rx.c_2<Object> listWardRooms(@Body RequestListWard requestBody);
+    rx.Observable<Object> listWardRooms(@Body RequestListWard requestBody);
 
     @POST("/m/v1/room/list/sales")
-    rx.c_2<Object> listSalesRooms(@Body RequestListWard requestBody);
+    rx.Observable<Object> listSalesRooms(@Body RequestListWard requestBody);
 
     @POST("/m/v2/room/list/keyword")
-    rx.c_2<Object> searchMansionRoomsByKeyword(@Body RequestMansionListByKey requestBody);
+    rx.Observable<Object> searchMansionRoomsByKeyword(@Body RequestMansionListByKey requestBody);
 
     /**
      * The oauth path and the plain one below take the same body and differ only in path.
      */
     @POST("/m/v1/oauth/room/list/mansions")
-    rx.c_2<Object> listOauthMansionRooms(@Body RequestRoomListOfMantions requestBody);
+    rx.Observable<Object> listOauthMansionRooms(@Body RequestRoomListOfMantions requestBody);
 
     @POST("/m/v1/room/list/mansions")
-    rx.c_2<Object> listMansionRooms(@Body RequestRoomListOfMantions requestBody);
+    rx.Observable<Object> listMansionRooms(@Body RequestRoomListOfMantions requestBody);
 
     // 特集取得
     @GET("/api/v7/index/special")
-    rx.c_2<BaseV2Response<SpLandResp>> getSpecialIndex();
+    rx.Observable<BaseV2Response<SpLandResp>> getSpecialIndex();
 
     // 特集リスト
     @GET("/api/web/special/list")
-    rx.c_2<BaseV2Response<SpecialListResp>> getSpecialList(
+    rx.Observable<BaseV2Response<SpecialListResp>> getSpecialList(
         @Query("page") Integer page,
         @Query("size") Integer size,
         @Query("param") String param
@@ -145,105 +145,105 @@ public interface EstateApi {
      * sent as given.
      */
     @GET("/api/v7/sales")
-    rx.c_2<BaseV2Response<SaleHomeResp>> getSales(
+    rx.Observable<BaseV2Response<SaleHomeResp>> getSales(
         @Query("page") String page,
         @Query("size") String size
     );
 
     // api v7
     @GET("/api/v7/recommend/index")
-    rx.c_2<BaseV2Response<ArrayList<RecommendEstateData>>> getRecommendIndex();
+    rx.Observable<BaseV2Response<ArrayList<RecommendEstateData>>> getRecommendIndex();
 
     /**
      * Listing, creating and deleting user requests all use the /api/v7/user_request resource.
      */
     @GET("/api/v7/user_request")
-    rx.c_2<BaseV2Response<ArrayList<UserNeedsItemData>>> getUserRequests();
+    rx.Observable<BaseV2Response<ArrayList<UserNeedsItemData>>> getUserRequests();
 
     @POST("/api/v7/user_request")
-    rx.c_2<BaseV2Response<Object>> submitUserRequest(@Body NeedsLogReq requestBody);
+    rx.Observable<BaseV2Response<Object>> submitUserRequest(@Body NeedsLogReq requestBody);
 
     /**
      * Unlike BookingApi, this path is not marked encoded, so Retrofit percent-encodes the id and a
      * slash stays inside the segment.
      */
     @DELETE("/api/v7/user_request/{id}")
-    rx.c_2<BaseV2Response<Object>> deleteUserRequest(@Path("id") String id);
+    rx.Observable<BaseV2Response<Object>> deleteUserRequest(@Path("id") String id);
 
     @POST("/api/v7/room/add")
-    rx.c_2<BaseV2Response<Object>> addFavoriteRoom(@Body EstateFavReq requestBody);
+    rx.Observable<BaseV2Response<Object>> addFavoriteRoom(@Body EstateFavReq requestBody);
 
     @DELETE("/api/v7/room/{id}")
-    rx.c_2<BaseV2Response<Object>> deleteRoom(@Path("id") String id);
+    rx.Observable<BaseV2Response<Object>> deleteRoom(@Path("id") String id);
 
     /**
      * POST on /api/v7/room searches with EstateCondition; adding a room goes through /room/add
      * instead.
      */
     @POST("/api/v7/room")
-    rx.c_2<BaseV2Response<EstateListResp>> searchRooms(@Body EstateCondition requestBody);
+    rx.Observable<BaseV2Response<EstateListResp>> searchRooms(@Body EstateCondition requestBody);
 
     @PUT("/api/v7/recommend/{id}")
-    rx.c_2<BaseV2Response<Object>> updateRecommendStatus(
+    rx.Observable<BaseV2Response<Object>> updateRecommendStatus(
         @Path("id") String id,
         @Body UpdateEstateStatusReq requestBody
     );
 
     @GET("/api/v7/user")
-    rx.c_2<BaseV2Response<MyProfile>> getMyProfile();
+    rx.Observable<BaseV2Response<MyProfile>> getMyProfile();
 
     @GET("/api/v7/user_profile")
-    rx.c_2<BaseV2Response<UserV7Profile>> getUserProfile();
+    rx.Observable<BaseV2Response<UserV7Profile>> getUserProfile();
 
     @POST("/api/v7/user_profile")
-    rx.c_2<BaseV2Response<Object>> updateUserProfile(@Body UserProfileUpdateReq requestBody);
+    rx.Observable<BaseV2Response<Object>> updateUserProfile(@Body UserProfileUpdateReq requestBody);
 
     /**
      * Favorites, inquiries and history all take EstateHistoryReq and return EstateAllTypeItemResp,
      * so one request shape serves three lists.
      */
     @POST("/api/v7/my/favorite")
-    rx.c_2<BaseV2Response<EstateAllTypeItemResp>> addMyFavorite(@Body EstateHistoryReq requestBody);
+    rx.Observable<BaseV2Response<EstateAllTypeItemResp>> addMyFavorite(@Body EstateHistoryReq requestBody);
 
     @POST("/api/v7/my/inquiry")
-    rx.c_2<BaseV2Response<EstateAllTypeItemResp>> submitMyInquiry(@Body EstateHistoryReq requestBody);
+    rx.Observable<BaseV2Response<EstateAllTypeItemResp>> submitMyInquiry(@Body EstateHistoryReq requestBody);
 
     @POST("/api/v7/room/history")
-    rx.c_2<BaseV2Response<EstateAllTypeItemResp>> getRoomHistory(@Body EstateHistoryReq requestBody);
+    rx.Observable<BaseV2Response<EstateAllTypeItemResp>> getRoomHistory(@Body EstateHistoryReq requestBody);
 
     @PUT("/api/v7/user_profile/expired/{id}")
-    rx.c_2<BaseV2Response<Object>> expireUserProfile(@Path("id") String id);
+    rx.Observable<BaseV2Response<Object>> expireUserProfile(@Path("id") String id);
 
     @GET("/api/v7/recommend/card")
-    rx.c_2<BaseV2Response<CardEstateResp>> getCardRecommendations();
+    rx.Observable<BaseV2Response<CardEstateResp>> getCardRecommendations();
 
     /**
      * Room detail is split across this call and the extend, trade, market and invest calls below,
      * all keyed by the same id.
      */
     @GET("/api/v7/room/{id}")
-    rx.c_2<BaseV2Response<EstateDetailResp>> getRoomDetailById(@Path("id") String id);
+    rx.Observable<BaseV2Response<EstateDetailResp>> getRoomDetailById(@Path("id") String id);
 
     @GET("/api/v7/room/{id}/extend")
-    rx.c_2<BaseV2Response<EstateExtendResp>> getRoomExtend(@Path("id") String id);
+    rx.Observable<BaseV2Response<EstateExtendResp>> getRoomExtend(@Path("id") String id);
 
     @GET("/api/v7/room/{id}/trade")
-    rx.c_2<BaseV2Response<TradeInfoV2>> getRoomTrade(@Path("id") String id);
+    rx.Observable<BaseV2Response<TradeInfoV2>> getRoomTrade(@Path("id") String id);
 
     @GET("/api/v7/room/{id}/market")
-    rx.c_2<BaseV2Response<MarketGraph>> getRoomMarket(@Path("id") String id);
+    rx.Observable<BaseV2Response<MarketGraph>> getRoomMarket(@Path("id") String id);
 
     @GET("/api/v7/room/{id}/invest")
-    rx.c_2<BaseV2Response<InvestData>> getRoomInvest(@Path("id") String id);
+    rx.Observable<BaseV2Response<InvestData>> getRoomInvest(@Path("id") String id);
 
     @GET("/api/v7/system/personal")
-    rx.c_2<BaseV2Response<SystemPersonalResp>> getSystemPersonal();
+    rx.Observable<BaseV2Response<SystemPersonalResp>> getSystemPersonal();
 
     /**
      * The debug flag is a primitive, so the header is always sent, as "true" or "false".
      */
     @POST("/api/v7/sns/track")
-    rx.c_2<BaseV2Response<Object>> trackSns(
+    rx.Observable<BaseV2Response<Object>> trackSns(
         @Header("debug") boolean debug,
         @Body SnsTrackReq requestBody
     );

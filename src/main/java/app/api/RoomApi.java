@@ -36,99 +36,99 @@ public interface RoomApi {
 
     // 同類のお部屋
     @POST("/m/v1/room/similar")
-    rx.c_2<Object> getSimilarRooms(@Body RequestRoomDetail requestRoomDetail);
+    rx.Observable<Object> getSimilarRooms(@Body RequestRoomDetail requestRoomDetail);
 
     // 相場価格
     @POST("/m/v1/room/market")
-    rx.c_2<MarketGraph> getMarketGraph(@Body RequestRoomDetail requestRoomDetail);
+    rx.Observable<MarketGraph> getMarketGraph(@Body RequestRoomDetail requestRoomDetail);
 
     // 概要
     @POST("/m/v1/room/summary")
-    rx.c_2<Summary> getRoomSummary(@Body RequestRoomDetail requestRoomDetail);
+    rx.Observable<Summary> getRoomSummary(@Body RequestRoomDetail requestRoomDetail);
 
     // 取引履歴
     @POST("/m/v1/room/tradehistory")
-    rx.c_2<TradeInfo> getTradeHistory(@Body RequestRoomDetail requestRoomDetail);
+    rx.Observable<TradeInfo> getTradeHistory(@Body RequestRoomDetail requestRoomDetail);
 
     // 物件の詳細
     @POST("/m/v1/room/detail")
-    rx.c_2<DetailInfo> getRoomDetail(@Body RequestRoomDetail requestRoomDetail);
+    rx.Observable<DetailInfo> getRoomDetail(@Body RequestRoomDetail requestRoomDetail);
 
     // 概要　　（ログイン済）
     @POST("/m/v1/oauth/room/summary")
-    rx.c_2<Summary> getOauthRoomSummary(@Body RequestRoomDetail requestRoomDetail);
+    rx.Observable<Summary> getOauthRoomSummary(@Body RequestRoomDetail requestRoomDetail);
 
     // リクエスト：ログインユーザーお気に入り登録
     @POST("/api/v3/favorite/add")
-    rx.c_2<Void> addFavorite(@Body RequestFav requestFav);
+    rx.Observable<Void> addFavorite(@Body RequestFav requestFav);
 
     // 類似する物件を表示
     @POST("/m/v1/oauth/room/similar")
-    rx.c_2<Object> getOauthSimilarRooms(@Body RequestRoomDetail requestRoomDetail);
+    rx.Observable<Object> getOauthSimilarRooms(@Body RequestRoomDetail requestRoomDetail);
 
     // リクエスト：ログインユーザーお気に入り削除
     @POST("/api/v3/favorite/cancel")
-    rx.c_2<Void> removeFavorite(@Body RequestFav requestFav);
+    rx.Observable<Void> removeFavorite(@Body RequestFav requestFav);
 
     // 物件詳細（ログイン済）
     @POST("/m/v1/oauth/estate/detail")
-    rx.c_2<BaseModel> getOauthEstateDetail(
+    rx.Observable<BaseModel> getOauthEstateDetail(
             @Body VistorRequestRoomDetail visRequestRoomDetail,
             @Header("Accept") String acceptHeader
     );
 
     // 物件詳細
     @POST("/m/v1/estate/detail")
-    rx.c_2<BaseModel> getEstateDetail(
+    rx.Observable<BaseModel> getEstateDetail(
             @Body VistorRequestRoomDetail visRequestRoomDetail,
             @Header("Accept") String acceptHeader
     );
 
     // 部屋情報の問い合わせ（/m/v2/room/inquiry）
     @POST("/m/v2/room/inquiry")
-    rx.c_2<ConsultRoomResp> submitRoomInquiry(
+    rx.Observable<ConsultRoomResp> submitRoomInquiry(
             @Body RequestRoomDetailConsult requestRoomDetailConsult,
             @Header("Accept") String acceptHeader
     );
 
     // 物件問い合わせ v5
     @POST("/api/v5/inquiry/store")
-    rx.c_2<HomeConsultV5Resp> storeHouseInquiry(
+    rx.Observable<HomeConsultV5Resp> storeHouseInquiry(
             @Body HouseInquiryReq houseInquiryReq,
             @Header("Accept") String acceptHeader
     );
 
     // おすすめ問い合わせ v5 multi
     @POST("/api/v5/inquiry/recommend")
-    rx.c_2<HomeConsultResp> recommendInquiry(
+    rx.Observable<HomeConsultResp> recommendInquiry(
             @Body InquiryMultiV5Req inquiryMultiV5Req,
             @Header("Accept") String acceptHeader
     );
 
     // 売却相談の問い合わせ v4
     @POST("/api/v4/inquiry/store")
-    rx.c_2<HomeConsultResp> storeDepositSaleInquiry(
+    rx.Observable<HomeConsultResp> storeDepositSaleInquiry(
             @Body DepositSaleConsultReq depositSaleConsultReq,
             @Header("Accept") String acceptHeader
     );
 
     // お問い合わせ v4
     @POST("/api/v4/inquiry/store")
-    rx.c_2<HomeConsultResp> storeContactUsInquiry(
+    rx.Observable<HomeConsultResp> storeContactUsInquiry(
             @Body ContactUsCommonReq contactUsReq,
             @Header("Accept") String acceptHeader
     );
 
     // HomeConsult：問い合わせ（/m/v2/home/inquiry）
     @POST("/m/v2/home/inquiry")
-    rx.c_2<HomeConsultResp> submitHomeInquiry(
+    rx.Observable<HomeConsultResp> submitHomeInquiry(
             @Body HomeConsultReq homeConsultReq,
             @Header("Accept") String acceptHeader
     );
 
     // 賃貸物件の問い合わせ
     @POST("/m/v2/rental/inquiry")
-    rx.c_2<BaseResponseEntity<Object>> submitRentInquiry(
+    rx.Observable<BaseResponseEntity<Object>> submitRentInquiry(
             @Body RentInquiryRequestV2Entity rentInquiryRequestV2Entity
     );
 

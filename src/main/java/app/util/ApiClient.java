@@ -8,17 +8,18 @@ import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.jalvedor.app.Sushi.NeoXApplication;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import app.api.AuthToken;
-import app.auth.AuthProvider;
-import app.env.DimenUtil;
-import app.logging.HttpLoggingInterceptor;
 import app.push.UmengPushHelper;
+import auth.AuthProvider;
+import config.DimenUtil;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -41,7 +42,7 @@ public abstract class ApiClient {
   private static class HeaderInterceptor implements Interceptor {
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
       final Request original = chain.request();
       LanguageInit.initLanguage();
       String mTimestamp = String.valueOf(System.currentTimeMillis());
@@ -123,7 +124,7 @@ public abstract class ApiClient {
       .client(httpClient)
       .build();
 
-  public static Object createService(Class serviceClass) {
+  public static <S> S createService(Class<S> serviceClass) {
     return retrofit.create(serviceClass);
   }
 
@@ -131,11 +132,11 @@ public abstract class ApiClient {
    * authToken and the other arguments are not used. Authorization comes from the stored access
    * token in HeaderInterceptor.
    */
-  public static Object createService(Class serviceClass, AuthToken authToken) {
+  public static <S> S createService(Class<S> serviceClass, AuthToken authToken) {
     return createService(serviceClass);
   }
 
-  public static Object createServiceWithParams(Class serviceClass, AuthToken authToken, String mRequestID, String signature, String appKey, String env) {
+  public static <S> S createServiceWithParams(Class<S> serviceClass, AuthToken authToken, String mRequestID, String signature, String appKey, String env) {
     return createService(serviceClass);
   }
 

@@ -15,7 +15,7 @@ import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Activity.LoginActivity;
 import com.jalvedor.app.Sushi.response.BaseErrorResp;
 
-import app.prefs.AppPrefs;
+import prefs.AppPrefs;
 import retrofit2.adapter.rxjava.HttpException;
 
 public abstract class ErrorHandler {
@@ -61,7 +61,7 @@ public abstract class ErrorHandler {
                 preferences.edit().clear().commit();
                 Intent intent = new Intent(context, LoginActivity.class);
                 intent.putExtra("tokenExpired",true);
-                context.startActivity(new Intent(context, LoginActivity.class));
+                context.startActivity(intent);
               }
             }, 600);
           } else {

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import java.util.concurrent.TimeUnit;
 
-import app.functions.Func1;
 import rx.Observable;
+import rx.functions.Func1;
 
 public class RetryWithDelay implements Func1 {
   private final int maxRetries;
@@ -22,7 +22,7 @@ public class RetryWithDelay implements Func1 {
   }
 
   public Observable retryWithDelay(Observable<? extends Throwable> attempts) {
-    return attempts.onErrorResumeNext(new Func1<Throwable, Observable<?>>() {
+    return attempts.flatMap(new Func1<Throwable, Observable<?>>() {
 
       @Override
       public Observable call(Throwable throwable) {

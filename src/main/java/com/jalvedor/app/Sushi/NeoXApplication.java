@@ -14,10 +14,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.util.ArrayList;
 
-import app.dimen.DimenUtil;
 import app.push.UmengPushHelper;
 import app.util.LanguageInit;
 import app.util.PrefsStore;
+import config.DimenUtil;
 
 public class NeoXApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
@@ -97,7 +97,7 @@ public class NeoXApplication extends Application implements Application.Activity
         // The stored test base URL applies only on the "dev" channel and only when it is
         // non-empty.
         if ("dev".equals(UmengPushHelper.getChannel(getAppContext())) && !TextUtils.isEmpty(PrefsStore.getTestBaseAppUrl())) {
-            DimenUtil.testBaseUrl = PrefsStore.getTestBaseAppUrl();
+            DimenUtil.baseUrl = PrefsStore.getTestBaseAppUrl();
             DimenUtil.testDebug = PrefsStore.isTestDebug();
         }
 
@@ -115,13 +115,13 @@ public class NeoXApplication extends Application implements Application.Activity
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.t(this).onLowMemory();
+        Glide.with(this).onLowMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        Glide.c(this).r(level);
+        Glide.get(this).trimMemory(level);
     }
 
     //当前应用程序是否在前台运行，监听只要有一个Activity显示在前台，则应用程序就是前台运行的。

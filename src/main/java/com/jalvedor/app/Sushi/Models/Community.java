@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * Community parsed from JSON by Gson. Its natural ordering is by distance, nearest first.
@@ -253,7 +253,7 @@ public class Community implements Comparable<Community> {
 
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 public class Condition {
 
@@ -207,6 +207,6 @@ public class Condition {
 
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.jalvedor.app.Sushi.Models.HouseDetail.HoldStage;
 import com.jalvedor.app.Sushi.Models.HouseDetail.PurchaseStage;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * Gson model for one listing's details. Every numeric field is boxed, so any absent key leaves
@@ -316,7 +316,7 @@ public class DetailInfo {
 
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 
 }

@@ -3,7 +3,7 @@ package com.jalvedor.app.Sushi.Models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 public class HomePageInfo {
   @Expose
@@ -108,7 +108,7 @@ public class HomePageInfo {
 
   @Override
   public String toString() {
-    return b_2.f(this);
+    return reflectionToString(this);
   }
   public HomePageInfo() {
 

@@ -3,7 +3,7 @@ package com.jalvedor.app.Sushi.Models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * Loan simulation inputs. interest, percentage and year are boxed and may be null, and nothing
@@ -50,10 +50,10 @@ public class LoanSim {
     }
 
     /**
-     * Output is whatever b_2.f builds for this object.
+     * Output is whatever reflectionToString builds for this object.
      */
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 }

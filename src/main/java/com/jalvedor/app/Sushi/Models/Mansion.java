@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 public class Mansion {
 
@@ -421,11 +421,11 @@ public class Mansion {
         this.updatedAt = updatedAt;
     }
     /**
-     * Output is whatever b_2.f builds for this object.
+     * Output is whatever reflectionToString builds for this object.
      */
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 
 

@@ -2,7 +2,7 @@ package com.jalvedor.app.Sushi.Models;
 
 import android.util.Log;
 
-import c5.f_2;
+import rx.functions.Func1;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
 
 public class MarketGraph {
     @SerializedName("name")
@@ -70,8 +70,8 @@ public class MarketGraph {
     public List<String> getPeriod() {
         final List<String> newPeriod = new ArrayList<>();
 
-        c_2.e(period)
-                .h(new f_2() {
+        Observable.from(period)
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         // Bridges the untyped call to the String overload. A non-String element
@@ -82,7 +82,7 @@ public class MarketGraph {
                     public String call(String s) {
                         return s + "\u5e74";
                     }
-                }).s(new d_2() {
+                }).subscribe(new Observer() {
             @Override
             public void onCompleted() {
 
@@ -141,7 +141,7 @@ public class MarketGraph {
 
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 
     /**

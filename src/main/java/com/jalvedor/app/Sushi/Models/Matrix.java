@@ -3,7 +3,7 @@ package com.jalvedor.app.Sushi.Models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * The numbers are boxed, so a key missing from the JSON leaves null rather than 0. Unboxing such a
@@ -57,7 +57,7 @@ public class Matrix {
 
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 
     /**

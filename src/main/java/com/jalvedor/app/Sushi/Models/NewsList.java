@@ -3,7 +3,7 @@ package com.jalvedor.app.Sushi.Models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * One entry of the "list" array in News. date stays a string, so no parsing or ordering happens
@@ -70,6 +70,6 @@ public class NewsList {
     }
 
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 }

@@ -3,7 +3,7 @@ package com.jalvedor.app.Sushi.Models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * One rate per currency code. Each Double stays null when its code is missing, so check for null
@@ -56,6 +56,6 @@ public class Rates {
     }
 
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 }

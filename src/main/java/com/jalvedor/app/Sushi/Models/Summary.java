@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * 概要・物件情報
@@ -389,6 +389,6 @@ public class Summary {
 
   @Override
   public String toString() {
-    return b_2.f(this);
+    return reflectionToString(this);
   }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * 周辺施設情報
@@ -147,7 +147,7 @@ public class SurroundingInfo {
 
   @Override
   public String toString() {
-    return b_2.f(this);
+    return reflectionToString(this);
   }
 
 }

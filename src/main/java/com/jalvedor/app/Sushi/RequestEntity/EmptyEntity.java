@@ -1,6 +1,6 @@
 package com.jalvedor.app.Sushi.RequestEntity;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * Declares no fields of its own.
@@ -8,7 +8,7 @@ import org.apache.commons.lang3.builder.b_2;
 public class EmptyEntity {
     @Override
     public String toString() {
-        // The text comes entirely from b_2.f.
-        return b_2.f(this);
+        // The text comes entirely from reflectionToString.
+        return reflectionToString(this);
     }
 }

@@ -6,7 +6,7 @@ import com.jalvedor.app.Sushi.Models.Condition;
 
 import java.util.List;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * Paged list request. Fields are wrapper types, so a null page, perPage or filter is left out of
@@ -142,6 +142,6 @@ public class RequestAssetList {
 
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 }

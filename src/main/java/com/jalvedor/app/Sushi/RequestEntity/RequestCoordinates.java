@@ -7,7 +7,7 @@ import com.jalvedor.app.Sushi.Models.Condition;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 public class RequestCoordinates {
     @SerializedName("point_limit")
@@ -176,6 +176,6 @@ public class RequestCoordinates {
 
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 }

@@ -3,7 +3,7 @@ package com.jalvedor.app.Sushi.RequestEntity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 public class RequestFav {
     /**
@@ -108,6 +108,6 @@ public class RequestFav {
 
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 }

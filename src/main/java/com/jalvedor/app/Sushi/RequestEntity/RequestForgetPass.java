@@ -3,7 +3,7 @@ package com.jalvedor.app.Sushi.RequestEntity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 public class RequestForgetPass {
     @SerializedName("username")
@@ -102,6 +102,6 @@ public class RequestForgetPass {
 
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 }

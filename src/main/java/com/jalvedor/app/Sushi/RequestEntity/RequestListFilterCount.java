@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.jalvedor.app.Sushi.Models.Condition;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * Request holding a ward_id and a filter. Both are references, and a null one is omitted under
@@ -73,6 +73,6 @@ public class RequestListFilterCount {
 
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 }

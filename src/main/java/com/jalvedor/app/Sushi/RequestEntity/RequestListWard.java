@@ -6,7 +6,7 @@ import com.jalvedor.app.Sushi.Models.Condition;
 
 import java.util.ArrayList;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * 请求行政区列表
@@ -202,7 +202,7 @@ public class RequestListWard {
 
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 
 

@@ -6,7 +6,7 @@ import com.jalvedor.app.Sushi.Models.Condition;
 
 import java.util.List;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 public class RequestMapFilterCount {
     /**
@@ -95,6 +95,6 @@ public class RequestMapFilterCount {
 
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 }

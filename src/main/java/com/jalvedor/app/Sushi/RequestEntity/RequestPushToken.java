@@ -3,7 +3,7 @@ package com.jalvedor.app.Sushi.RequestEntity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 public class RequestPushToken {
 
@@ -29,8 +29,8 @@ public class RequestPushToken {
 
     @Override
     public String toString() {
-        // The text comes from b_2.f, so adding a field needs no change here.
-        return b_2.f(this);
+        // The text comes from reflectionToString, so adding a field needs no change here.
+        return reflectionToString(this);
     }
 
     public void setAccessToken(String accessToken) {

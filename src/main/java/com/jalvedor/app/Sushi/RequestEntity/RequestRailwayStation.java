@@ -3,7 +3,7 @@ package com.jalvedor.app.Sushi.RequestEntity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * Station request for one line. lineId is sent under "line_id" and langCode under "lang_code",
@@ -41,6 +41,6 @@ public class RequestRailwayStation {
 
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 }

@@ -3,7 +3,7 @@ package com.jalvedor.app.Sushi.RequestEntity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * Room detail request. langCode and roomId go out as "lang_code" and "room_id".
@@ -39,7 +39,7 @@ public class RequestRoomDetail {
     }
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 
     public RequestRoomDetail() {

@@ -3,7 +3,7 @@ package com.jalvedor.app.Sushi.UI.renting.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * Gson model of one rental listing row. Boxed fields (Integer, Long, Double) stay null when their
@@ -446,6 +446,6 @@ public class RentHouseListItemData {
 
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 }

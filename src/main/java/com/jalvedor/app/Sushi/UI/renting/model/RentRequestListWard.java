@@ -6,7 +6,7 @@ import com.jalvedor.app.Sushi.RequestEntity.SortEntity;
 
 import java.util.ArrayList;
 
-import org.apache.commons.lang3.builder.b_2;
+import static org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString;
 
 /**
  * Request body for a paged listing query. page and perPage are boxed, so a null passed in is left
@@ -111,7 +111,7 @@ public class RentRequestListWard {
 
     @Override
     public String toString() {
-        return b_2.f(this);
+        return reflectionToString(this);
     }
 
     public String getAgent_id() {

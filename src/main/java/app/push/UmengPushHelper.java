@@ -1,0 +1,44 @@
+package app.push;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.commonsdk.utils.UMUtils;
+import com.umeng.message.PushAgent;
+import com.umeng.message.IUmengRegisterCallback;
+
+/**
+ * Umeng push: pre-init on every start, the full init once the privacy policy is accepted. The app
+ * key, message secret and channel come from the manifest's UMENG_* meta-data.
+ */
+public class UmengPushHelper {
+
+    public static void preInit(Context context) {
+        UMConfigure.preInit(context, UMUtils.getAppkeyByXML(context), getChannel(context));
+    }
+
+    public static void init(Context context) {
+        UMConfigure.init(context, UMUtils.getAppkeyByXML(context), getChannel(context),
+                UMConfigure.DEVICE_TYPE_PHONE, null);
+        PushAgent.getInstance(context).register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                Log.i("UmengPushHelper", "device token " + deviceToken);
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                Log.e("UmengPushHelper", code + " " + message);
+            }
+        });
+    }
+
+    public static String getChannel(Context context) {
+        return UMUtils.getChannelByXML(context);
+    }
+
+    public static boolean isMainProcess(Context context) {
+        return UMUtils.isMainProgress(context);
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalvedor.app.Sushi.Models;
+
+/**
+ * Series colours of a MarketGraph; no caller reads a field.
+ */
+public class Color {
+}

@@ -1,0 +1,14 @@
+package com.jalvedor.app.Sushi.Models;
+
+public class MetroRentDetailType {
+    private String label;
+    private String value;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
