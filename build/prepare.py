@@ -1,8 +1,8 @@
 """Unpacks the AARs that maven-dependency-plugin copied, patches their res/ for aapt v1, and links
 all resources with aapt into R.java and a .ap_ for Robolectric (see ../shared/ANDROID-BUILD.md)."""
-import glob, os, re, shutil, subprocess, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 
-T = 'target'
+T = sys.argv[1] if len(sys.argv) > 1 else 'target'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.api.ApiService;
 import app.api.EstateApi;
 import app.api.RoomApi;
-import app.prefs.AppPrefs;
+import prefs.AppPrefs;
 import com.jalvedor.app.Sushi.Models.EstateHistoryReq;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.RequestEntity.RequestFav;
@@ -22,7 +22,7 @@ import com.jalvedor.app.Sushi.RequestEntity.VistorRequestRoomDetail;
 import com.jalvedor.app.Sushi.UI.Activity.LoginActivity;
 
 /**
- * Each helper builds a fresh service through ApiFactory with the stored token.
+ * Each helper builds a fresh service through ApiClient with the stored token.
  */
 public abstract class ApiRequests {
     /**
@@ -83,21 +83,21 @@ public abstract class ApiRequests {
     /**
      * Members and guests hit different endpoints, and the token is passed in both cases.
      */
-    public static rx.c_2 fetchRoomListOfMansions(Context context, RequestRoomListOfMantions requestRoomListOfMantions) {
-        EstateApi mansionApi = ApiFactory.createService(EstateApi.class, AppPrefs.getToken(context));
+    public static rx.Observable fetchRoomListOfMansions(Context context, RequestRoomListOfMantions requestRoomListOfMantions) {
+        EstateApi mansionApi = ApiClient.createService(EstateApi.class, AppPrefs.getToken(context));
         if (AppPrefs.isLoggedIn(context)) {
-            return mansionApi.getMansionRoomListAsMember(requestRoomListOfMantions);
+            return mansionApi.listOauthMansionRooms(requestRoomListOfMantions);
         }
-        return mansionApi.getMansionRoomListAsGuest(requestRoomListOfMantions);
+        return mansionApi.listMansionRooms(requestRoomListOfMantions);
     }
 
     /**
      * Returns null when not logged in, after starting the login redirect, so callers must
      * null-check before subscribing.
      */
-    public static rx.c_2 addFavorite(Context context, RequestFav requestFav) {
-        rx.c_2<Void> unmarkedSortObservable = null;
-        RoomApi roomApi = ApiFactory.createService(RoomApi.class, AppPrefs.getToken(context));
+    public static rx.Observable addFavorite(Context context, RequestFav requestFav) {
+        rx.Observable<Void> unmarkedSortObservable = null;
+        RoomApi roomApi = ApiClient.createService(RoomApi.class, AppPrefs.getToken(context));
         if (AppPrefs.isLoggedIn(context)) {
             unmarkedSortObservable = roomApi.addFavorite(requestFav);
         } else {
@@ -106,75 +106,75 @@ public abstract class ApiRequests {
         return unmarkedSortObservable;
     }
 
-    public static rx.c_2 fetchVisitorRoomDetail(Context context, VistorRequestRoomDetail visistorRequestRoomDetail) {
-        RoomApi roomApi = ApiFactory.createService(RoomApi.class, AppPrefs.getToken(context));
+    public static rx.Observable fetchVisitorRoomDetail(Context context, VistorRequestRoomDetail visistorRequestRoomDetail) {
+        RoomApi roomApi = ApiClient.createService(RoomApi.class, AppPrefs.getToken(context));
         if (AppPrefs.isLoggedIn(context)) {
-            return roomApi.getVisitorRoomDetailAsMember(visistorRequestRoomDetail,"application/json");
+            return roomApi.getOauthEstateDetail(visistorRequestRoomDetail,"application/json");
         }
-        return roomApi.getVisitorRoomDetailAsGuest(visistorRequestRoomDetail,"application/json");
+        return roomApi.getEstateDetail(visistorRequestRoomDetail,"application/json");
     }
 
     /**
      * There is no login check: guests call with whatever token is stored.
      */
-    public static rx.c_2 fetchWards(final Context context, RequestListWard requestListWard) {
-        EstateApi eTypeApi = ApiFactory.createService(EstateApi.class, AppPrefs.getToken(context));
-        return eTypeApi.getWards(requestListWard);
+    public static rx.Observable fetchWards(final Context context, RequestListWard requestListWard) {
+        EstateApi eTypeApi = ApiClient.createService(EstateApi.class, AppPrefs.getToken(context));
+        return eTypeApi.listWardRooms(requestListWard);
     }
 
-    public static rx.c_2 fetchWardsList(final Context context, RequestListWard requestListWard) {
-        EstateApi eTypeApi = ApiFactory.createService(EstateApi.class, AppPrefs.getToken(context));
-        return eTypeApi.getWardList(requestListWard);
+    public static rx.Observable fetchWardsList(final Context context, RequestListWard requestListWard) {
+        EstateApi eTypeApi = ApiClient.createService(EstateApi.class, AppPrefs.getToken(context));
+        return eTypeApi.listSalesRooms(requestListWard);
     }
 
     /**
      * Members only. A guest gets the login prompt and a null return.
      */
-    public static rx.c_2 fetchEstateHistory(Context context, EstateHistoryReq requestWrapperEstateHistory) {
-        EstateApi eTypeApi = ApiFactory.createService(EstateApi.class, AppPrefs.getToken(context));
+    public static rx.Observable fetchEstateHistory(Context context, EstateHistoryReq requestWrapperEstateHistory) {
+        EstateApi eTypeApi = ApiClient.createService(EstateApi.class, AppPrefs.getToken(context));
         if (AppPrefs.isLoggedIn(context)) {
-            return eTypeApi.getEstateHistory(requestWrapperEstateHistory);
+            return eTypeApi.getRoomHistory(requestWrapperEstateHistory);
         }
         redirectToLoginPrompt(context);
         return null;
     }
 
 
-    public static rx.c_2 registerPushToken(final Context context, RequestPushToken requestPushToken) {
-        ApiService apiService = ApiFactory.createService(ApiService.class, AppPrefs.getToken(context));
+    public static rx.Observable registerPushToken(final Context context, RequestPushToken requestPushToken) {
+        ApiService apiService = ApiClient.createService(ApiService.class, AppPrefs.getToken(context));
 
         return apiService.registerPushToken(requestPushToken);
     }
 
 
-    public static rx.c_2 fetchRoomDetail(Context context, RequestRoomDetail requestRoomDetail) {
-        RoomApi roomApi = ApiFactory.createService(RoomApi.class, AppPrefs.getToken(context));
+    public static rx.Observable fetchRoomDetail(Context context, RequestRoomDetail requestRoomDetail) {
+        RoomApi roomApi = ApiClient.createService(RoomApi.class, AppPrefs.getToken(context));
         if (AppPrefs.isLoggedIn(context)) {
-            return roomApi.getRoomDetailAsMember(requestRoomDetail);
+            return roomApi.getRoomDetail(requestRoomDetail);
         }
-        return roomApi.getRoomDetailAsGuest(requestRoomDetail);
+        return roomApi.getRoomDetail(requestRoomDetail);
     }
 
-    public static rx.c_2 fetchRoomDetailSummary(Context context, RequestRoomDetail requestRoomDetail) {
-        RoomApi roomApi = ApiFactory.createService(RoomApi.class, AppPrefs.getToken(context));
+    public static rx.Observable fetchRoomDetailSummary(Context context, RequestRoomDetail requestRoomDetail) {
+        RoomApi roomApi = ApiClient.createService(RoomApi.class, AppPrefs.getToken(context));
         if (AppPrefs.isLoggedIn(context)) {
-            return roomApi.getRoomSummaryAsMember(requestRoomDetail);
+            return roomApi.getOauthRoomSummary(requestRoomDetail);
         }
-        return roomApi.getRoomSummaryAsGuest(requestRoomDetail);
+        return roomApi.getRoomSummary(requestRoomDetail);
     }
 
-    public static rx.c_2 searchMansionsByKey(final Context context, RequestMansionListByKey requestMansionListByKey) {
-        EstateApi mansionApi = ApiFactory.createService(EstateApi.class, AppPrefs.getToken(context));
+    public static rx.Observable searchMansionsByKey(final Context context, RequestMansionListByKey requestMansionListByKey) {
+        EstateApi mansionApi = ApiClient.createService(EstateApi.class, AppPrefs.getToken(context));
 
-        return mansionApi.searchMansionsByKey(requestMansionListByKey);
+        return mansionApi.searchMansionRoomsByKeyword(requestMansionListByKey);
     }
 
     /**
      * Like addFavorite, this returns null for guests after the login redirect.
      */
-    public static rx.c_2 removeFavorite(Context context, RequestFav requestFav) {
-        rx.c_2<Void> unmarkedSortObservable = null;
-        RoomApi roomApi = ApiFactory.createService(RoomApi.class, AppPrefs.getToken(context));
+    public static rx.Observable removeFavorite(Context context, RequestFav requestFav) {
+        rx.Observable<Void> unmarkedSortObservable = null;
+        RoomApi roomApi = ApiClient.createService(RoomApi.class, AppPrefs.getToken(context));
         if (AppPrefs.isLoggedIn(context)) {
             unmarkedSortObservable = roomApi.removeFavorite(requestFav);
         } else {

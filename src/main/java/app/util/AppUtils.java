@@ -25,8 +25,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.MainThreadScheduler;
-import schedulers.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public abstract class AppUtils {
 
@@ -101,10 +101,10 @@ public abstract class AppUtils {
             // 3.6, printed as "4" plus the wan unit. Negative prices take the wan branch.
             if (price >= 10000 * 10000) {
                 double rawNumber = (double) price / (10000 * 10000);
-                return decimalFormat.format(rawNumber) + CurrencyFormatter.yiDayUnit();
+                return decimalFormat.format(rawNumber) + CurrencyFormatter.getYiDayUnit();
             } else {
                 double rawNumber = (double) price / 10000;
-                return decimalFormat.format(rawNumber) + CurrencyFormatter.wanDayUnit();
+                return decimalFormat.format(rawNumber) + CurrencyFormatter.getWanDayUnit();
             }
         }
     }
@@ -161,7 +161,7 @@ public abstract class AppUtils {
 			Log.d("Favor", id);
 			Log.d("Favor", source);
 
-			rx.c_2 observable = null;
+			rx.Observable observable = null;
 			// isAdd is unboxed here, so a null Boolean throws NullPointerException.
 			if (isAdd) {
 					observable = ApiRequests.addFavorite(context, new RequestFav(id, source, ItemType.ROOM.getType()));
@@ -170,9 +170,9 @@ public abstract class AppUtils {
 			}
 
 			if (observable != null) {
-					observable.v(IoScheduler.get())
-									.j(MainThreadScheduler.get())
-									.s(new rx.d_2() {
+					observable.subscribeOn(Schedulers.io())
+									.observeOn(AndroidSchedulers.mainThread())
+									.subscribe(new rx.Observer() {
 											public void onSuccess(Void aVoid) {
 													Log.d("fav/unfav ", "isSuccessful");
 											}
@@ -200,7 +200,7 @@ public abstract class AppUtils {
 	}
 
 	public static void toggleFavorite(Mansion mansion) {
-        rx.c_2 observable = null;
+        rx.Observable observable = null;
         // The current isFavor flag picks the direction. Nothing here changes the flag after the
         // request.
         if (mansion.getIsFavor()) {
@@ -210,9 +210,9 @@ public abstract class AppUtils {
         }
 
         if (observable != null) {
-            observable.v(IoScheduler.get())
-                    .j(MainThreadScheduler.get())
-                    .s(new rx.d_2() {
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer() {
                         public void onSuccess(Void aVoid) {
                             Log.d("fav/unfav ", "isSuccessful");
                         }

@@ -196,6 +196,14 @@ public abstract class PrefsStore {
   public static String getPhone() {
     return getString(PHONE, "", SPU_USER);
   }
+
+  public static String getSurname() {
+    return getString("SURNAME", "", SPU_USER);
+  }
+
+  public static String getAddress() {
+    return getString("ADDRESS", "", SPU_USER);
+  }
   /**
    * Stored in SP_USER, so clearUserData deletes it along with the account data.
    */

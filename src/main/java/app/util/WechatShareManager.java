@@ -9,6 +9,8 @@ import android.util.Log;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.jalvedor.app.Sushi.NeoXApplication;
 import com.jalvedor.app.Sushi.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -165,12 +167,12 @@ public class WechatShareManager {
 						.asBitmap()
 						.load(content.getThumbUrl())
 						.apply(new RequestOptions().override(80, 80))
-						.into(new f0.c_2() {
+						.into(new CustomTarget() {
 							@Override
-							public void c(Drawable errorDrawable) {
+							public void onLoadFailed(Drawable errorDrawable) {
 								// A failed download falls back to the ic_video icon, scaled to the
 								// same 80x80 size.
-								super.c(errorDrawable);
+								super.onLoadFailed(errorDrawable);
 								Bitmap thumb = BitmapFactory.decodeResource(appContext.getResources(), R.mipmap.ic_video);
 								msg.thumbData = AppUtils.toPngBytes(Bitmap.createScaledBitmap(thumb, 80, 80, true), true);
 
@@ -182,15 +184,15 @@ public class WechatShareManager {
 							}
 
 							@Override
-							public void d(Object resource, g0.b_2 transition) {
+							public void onResourceReady(Object resource, Transition transition) {
 								onBitmapReady((Bitmap) resource, transition);
 							}
 
 							@Override
-							public void g(Drawable placeholder) {
+							public void onLoadCleared(Drawable placeholder) {
 							}
 
-							public void onBitmapReady(Bitmap resource, g0.b_2 transition) {
+							public void onBitmapReady(Bitmap resource, Transition transition) {
 								// A null bitmap also falls back to the ic_video icon, so the
 								// message is never sent without a thumbnail.
 								if (resource == null) {
@@ -400,12 +402,12 @@ public class WechatShareManager {
 					.asBitmap()
 					.load(content.getImageUrl())
 					.apply(new RequestOptions()
-									.d()
+									.centerCrop()
 									.override(200, 200))
-					.into(new f0.c_2() {
+					.into(new CustomTarget() {
 						@Override
-						public void c(Drawable errorDrawable) {
-							super.c(errorDrawable);
+						public void onLoadFailed(Drawable errorDrawable) {
+							super.onLoadFailed(errorDrawable);
 							Bitmap defaultImage = BitmapFactory.decodeResource(appContext.getResources(), R.mipmap.ic_share_pic);
 							// The fallback image is scaled to the same 200x200 size requested from
 							// Glide.
@@ -413,15 +415,15 @@ public class WechatShareManager {
 						}
 
 						@Override
-						public void d(Object resource, g0.b_2 transition) {
+						public void onResourceReady(Object resource, Transition transition) {
 							onBitmapReady((Bitmap) resource, transition);
 						}
 
 						@Override
-						public void g(Drawable placeholder) {
+						public void onLoadCleared(Drawable placeholder) {
 						}
 
-						public void onBitmapReady(Bitmap resource, g0.b_2 transition) {
+						public void onBitmapReady(Bitmap resource, Transition transition) {
 							shareMiniProgram(content, resource);
 						}
 					});

@@ -19,8 +19,8 @@ public class MyAppGlideModule extends AppGlideModule {
      */
     private OkHttpClient createOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(5, TimeUnit.SECONDS);
-        builder.f(5, TimeUnit.SECONDS);
+        builder.connectTimeout(5, TimeUnit.SECONDS);
+        builder.readTimeout(5, TimeUnit.SECONDS);
         OkHttpClient okHttpClient = builder.build();
         return okHttpClient;
     }
@@ -30,6 +30,6 @@ public class MyAppGlideModule extends AppGlideModule {
         OkHttpClient okHttpClient = createOkHttpClient();
         // Every Glide load from a GlideUrl to an InputStream goes through this OkHttp client, so
         // the 5-second values set above apply to all such image fetches.
-        registry.r(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
     }
 }

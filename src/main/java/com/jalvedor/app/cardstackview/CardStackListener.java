@@ -11,7 +11,7 @@ public interface CardStackListener {
     * @param direction
     * @param ratio
     * */
-   void onCardDragging(SwipeDirection direction, float ratio);
+   void onCardDragging(Direction direction, float ratio);
    
    void onCardRewound();
    
@@ -20,7 +20,7 @@ public interface CardStackListener {
    /**
     * @param direction
     * */
-   void onCardSwiped(SwipeDirection direction);
+   void onCardSwiped(Direction direction);
 
    /**
     * @param position from RecyclerView
@@ -48,13 +48,13 @@ public interface CardStackListener {
       }
 
       @Override
-      public void onCardDragging(SwipeDirection direction, float ratio) {
+      public void onCardDragging(Direction direction, float ratio) {
 
       }
 
 
       @Override
-      public void onCardSwiped(SwipeDirection direction) {
+      public void onCardSwiped(Direction direction) {
 
       }
 

@@ -2,19 +2,26 @@ package com.jalvedor.app.customview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.R;
+import com.jalvedor.app.Sushi.Models.HomePageHouseEntity;
 import com.jalvedor.app.Sushi.UI.Activity.ListAcitivity;
+import com.jalvedor.app.Sushi.UI.Fragments.HomePageHotFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
 
 /**
  * Same layout as the feature block, but it uses the investment filter and has a third page.
@@ -42,6 +49,28 @@ public class HomePageHotView extends LinearLayout implements View.OnClickListene
         viewPager = findViewById(R.id.hot_viewPager);
         moreButton = findViewById(R.id.more_button);
         moreButton.setOnClickListener(this);
+    }
+
+    /**
+     * One HomePageHotFragment page per list, in the order the more button reads them: apartments,
+     * villas, buildings. Each page gets its list under "hotData" and its index as "roomType".
+     */
+    public void setData(FragmentManager fragmentManager, ArrayList<HomePageHouseEntity> mansion, ArrayList<HomePageHouseEntity> house, ArrayList<HomePageHouseEntity> entire) {
+        FragmentPagerItems pages = FragmentPagerItems.with(context)
+                .add(R.string.text_apt, HomePageHotFragment.class, pageArgs(mansion, 0))
+                .add(R.string.text_villa, HomePageHotFragment.class, pageArgs(house, 1))
+                .add(R.string.text_large, HomePageHotFragment.class, pageArgs(entire, 2))
+                .create();
+        pagerAdapter = new FragmentPagerItemAdapter(fragmentManager, pages);
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setViewPager(viewPager);
+    }
+
+    private Bundle pageArgs(ArrayList<HomePageHouseEntity> houses, int roomType) {
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("hotData", houses);
+        args.putInt("roomType", roomType);
+        return args;
     }
     @Override
     public void onClick(View v) {

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.EstateCityItemData;
 import com.jalvedor.app.Sushi.Models.EstateProvinceData;
 import com.jalvedor.app.Sushi.response.BaseV2Response;
@@ -24,13 +24,13 @@ import com.jalvedor.app.Sushi.response.BaseV2Response;
 import app.api.ContentApi;
 
 import app.util.ApiClient;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import mainscheduler.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import ioscheduler.IoScheduler;
+import rx.schedulers.Schedulers;
 
-import rx.d_2;
+import rx.Observer;
 
 import java.util.ArrayList;
 
@@ -235,9 +235,9 @@ public class EstateCityPopup {
         ApiClient
                 .createService(ContentApi.class)
                 .getProvinces()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {}
 
@@ -286,9 +286,9 @@ public class EstateCityPopup {
         ApiClient
                 .createService(ContentApi.class)
                 .getTowns(cityCode)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {}
 
@@ -382,7 +382,7 @@ public class EstateCityPopup {
                 selectedAreaText.setVisibility(View.VISIBLE);
 
                 // Depends on townItems from an earlier loadTowns; nothing is fetched here.
-                townAdapter.setAllChecked(townCode);
+                townAdapter.restoreSelection(townCode);
                 townAdapter.notifyDataSetChanged();
 
                 int tmp = townAdapter.getCheckedSaleTotal();

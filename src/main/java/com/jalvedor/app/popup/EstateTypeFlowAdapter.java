@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.ChoiceItemData;
 
 import java.util.ArrayList;
 
-import display.DimenUtil;
+import config.DimenUtil;
 import app.util.LocaleUtil;
 
 /**

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.ChoiceItemData;
 import com.jalvedor.app.Sushi.Models.EstateCityItemData;
 import com.jalvedor.app.Sushi.Models.EstateFilterItemData;
@@ -42,10 +42,12 @@ import java.util.ArrayList;
 
 import app.util.LocaleUtil;
 import app.util.ApiClient;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import rx.d_2;
-import rx.i_2;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MoreFilterPopup {
     private String logTag = "MoreFilterFlowPop";
@@ -942,9 +944,9 @@ public class MoreFilterPopup {
 
                     EstateApi api = ApiClient.createService(EstateApi.class);
                     api.submitUserRequest(needsLogReq)
-                            .v(g5.a_2.d())
-                            .j(b5.a_2.b())
-                            .t(new i_2() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber() {
                                 public void handleResponse(BaseV2Response baseResp) {
                                     ToastUtil.showToast(context, context.getString(2131952666), Gravity.CENTER);
                                     // On success this reuses the apply button's handler, so the
@@ -998,9 +1000,9 @@ public class MoreFilterPopup {
     public void loadCities() {
         ContentApi api = ApiClient.createService(ContentApi.class);
         api.getProvince()
-                .v(g5.a_2.d())
-                .j(b5.a_2.b())
-                .s(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void handleResponse(BaseV2Response baseResp) {
                         // A null response, null data or an empty hot-district list shows the same
                         // toast and leaves the current chips and selection untouched.
@@ -1108,8 +1110,8 @@ public class MoreFilterPopup {
      */
     public void openDistrictPicker(String tabType) {
         if (districtPicker != null) {
-            districtPicker.reset();
-            districtPicker.show(tabType, selectedDistrictCode, selectedProvinceCode, selectedCityName);
+            districtPicker.show();
+            districtPicker.showSelection(tabType, selectedDistrictCode, selectedProvinceCode, selectedCityName);
         }
     }
 
@@ -1126,8 +1128,8 @@ public class MoreFilterPopup {
             selectedTypeLabel = "";
             selectedTypeValue = "";
         } else {
-            selectedTypeLabel = typeAdapter.getLabel(pos);
-            selectedTypeValue = typeAdapter.getValue(pos);
+            selectedTypeLabel = typeAdapter.getLabel2(pos);
+            selectedTypeValue = typeAdapter.getValue2(pos);
             if (secondTabValue != null) {
                 secondTabValue.setText(selectedTypeLabel);
             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.ChoiceItemData;
 
 import java.util.ArrayList;

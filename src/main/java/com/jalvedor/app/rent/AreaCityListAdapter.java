@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
-import androidx.appcompat.R;
+import com.jalvedor.app.Sushi.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvedor.app.Sushi.Models.GeographyOption;

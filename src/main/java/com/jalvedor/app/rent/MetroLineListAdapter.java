@@ -15,7 +15,7 @@ import com.jalvedor.app.Sushi.Models.LineStationOption;
 
 import java.util.ArrayList;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * description: 租房 -->线路列表Adapter

@@ -102,9 +102,9 @@ public class MetroRentHouseListAdapter extends RecyclerView.Adapter<MetroRentHou
         }
         Glide.with(this.context)
                 .load(data.getThumbnail())
-                .W(R.drawable.metro_rent_no_photo)
-                .k(R.drawable.metro_rent_no_photo)
-                .d()
+                .placeholder(R.drawable.metro_rent_no_photo)
+                .error(R.drawable.metro_rent_no_photo)
+                .centerCrop()
                 .into(holder.thumbnailView);
         // A missing price block and an empty field both show a dash. The yen text always gets the
         // unit suffix, so "8.5" shows as "8.5万日元/月".
@@ -150,8 +150,8 @@ public class MetroRentHouseListAdapter extends RecyclerView.Adapter<MetroRentHou
         }
         Glide.with(this.context)
                 .load(logoUrl)
-                .k(LocaleUtil.getLogoResource())
-                .l()
+                .error(LocaleUtil.getLogoResource())
+                .fitCenter()
                 .into(holder.logoView);
         // The listener is read when the click happens, not at bind time, so setListener works even
         // after rows are bound. The click passes the values of the data captured for this binding.

@@ -104,9 +104,9 @@ public class MetroRentHouseRecommendAdapter extends RecyclerView.Adapter<MetroRe
         holder.trafficView.setText(data.getTraffic());
         Glide.with(context)
                 .load(data.getThumbnail())
-                .W(LocaleUtil.getLogoResource())
-                .k(LocaleUtil.getLogoResource())
-                .d()
+                .placeholder(LocaleUtil.getLogoResource())
+                .error(LocaleUtil.getLogoResource())
+                .centerCrop()
                 .into(holder.thumbnailView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,7 @@ import com.jalvedor.app.Sushi.R;
 
 import java.util.ArrayList;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Groups of line stations. Each group has one SparseBooleanArray of checked states, at the same

@@ -15,10 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidschedulers.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import app.api.ContentApi;
 import app.api.EstateApi;
-import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.MetroRentLevelTwoGeographyData;
 import com.jalvedor.app.Sushi.Models.MetroRentListCountByCity;
 import com.jalvedor.app.Sushi.Models.MetroRentListCountByCityResp;
@@ -26,9 +26,9 @@ import com.jalvedor.app.Sushi.RequestEntity.GeographyOptionReq;
 import com.jalvedor.app.Sushi.response.BaseV2Response;
 import com.jalvedor.app.rent.AreaCityListAdapter;
 import com.jalvedor.app.rent.AreaCityNextListAdapter;
-import rx.d_2;
-import rx.i_2;
-import schedulers.IoScheduler;
+import rx.Observer;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 import app.util.ApiClient;
 import app.util.ToastUtil;
 
@@ -80,7 +80,7 @@ public class AreaCityPopup {
     private void loadSubItems(String cityNo) {
         GeographyOptionReq req = new GeographyOptionReq(cityNo, "rent", null);
         ContentApi contentApi = (ContentApi) ApiClient.createService(ContentApi.class);
-        contentApi.getLevelTwoOptions(req).v(IoScheduler.io()).j(MainThreadScheduler.mainThread()).s(new d_2() {
+        contentApi.getLevelTwoOptions(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void handleLevelTwoResponse(BaseV2Response resp) {
                 if (resp == null) {
                     ToastUtil.showToast(context, context.getString(R.string.no_data_available), 17);
@@ -134,7 +134,7 @@ public class AreaCityPopup {
      */
     private void loadSearchCount(String cityNo, String hanAreaNo, String type) {
         EstateApi api = (EstateApi) ApiClient.createService(EstateApi.class);
-        api.getRentCountByCity(cityNo, hanAreaNo).v(IoScheduler.io()).j(MainThreadScheduler.mainThread()).t(new i_2() {
+        api.getDistrictEstateCount(cityNo, hanAreaNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public void handleCountResponse(MetroRentListCountByCityResp resp) {
                 MetroRentListCountByCity data = resp.getData();
                 // A missing, empty or "0" total shows the plain label. A total of "35" shows the
@@ -175,7 +175,7 @@ public class AreaCityPopup {
     private void loadCities() {
         GeographyOptionReq req = new GeographyOptionReq(null, "rent", null);
         ContentApi contentApi = (ContentApi) ApiClient.createService(ContentApi.class);
-        contentApi.getLevelOneOptions(req).v(IoScheduler.io()).j(MainThreadScheduler.mainThread()).s(new d_2() {
+        contentApi.getLevelOneOptions(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void handleLevelOneResponse(BaseV2Response resp) {
                 if (resp == null) {
                     ToastUtil.showToast(context, context.getString(R.string.no_data_available), 17);

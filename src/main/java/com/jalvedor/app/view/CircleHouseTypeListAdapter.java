@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.ChoiceItemData;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.R;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Adapters.ChoiceSelectAdapter;
 import com.jalvedor.app.Sushi.Models.ChoiceItemData;
 import com.jalvedor.app.Sushi.RequestEntity.DepositAreaListDataItem;

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.EstateApi;
 import app.util.ApiClient;
 import app.util.ToastUtil;
-import mainthread.MainThreadScheduler;
-import schedulers.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.LineStationItemData;
 import com.jalvedor.app.Sushi.Models.LineStationListResp;
 import com.jalvedor.app.Sushi.Models.LineStationOption;
@@ -296,9 +296,9 @@ public class LineStationPopup {
         // code 200 with non-empty data replaces the lines; any other result shows the error toast
         // and keeps the old list.
         estateApi.getLineOptions(cityCode)
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new rx.i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     public void handleResponse(LineStationOptionsListResp response) {
                         if (response == null) {
                             ToastUtil.showToast(context, context.getString(R.string.all_http_error), 17);
@@ -338,9 +338,9 @@ public class LineStationPopup {
     private void loadStations() {
         EstateApi estateApi = ApiClient.createService(EstateApi.class);
         estateApi.getStationOptions(cityCode, lineName)
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new rx.i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     public void handleResponse(LineStationListResp response) {
                         if (response == null) {
                             ToastUtil.showToast(context, context.getString(R.string.all_http_error), 17);
@@ -401,9 +401,9 @@ public class LineStationPopup {
     private void loadCounts(String cityCode, String lineName, String stationName, String type) {
         EstateApi estateApi = ApiClient.createService(EstateApi.class);
         estateApi.getStationEstateCount(cityCode, lineName, stationName)
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new rx.i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     public void handleResponse(MetroRentListCountByCityResp response) {
                         MetroRentListCountByCity count = response.getData();
                         // A missing, empty or "0" total shows the bare label. Otherwise the total

@@ -95,8 +95,8 @@ public class PolicyPopup {
             }
             text.setText(style);
 
-            // Agree only moves on to page two. It neither dismisses the popup nor stores anything.
-            agreeBtn.setOnClickListener(new View.OnClickListener() {
+            // Disagree only moves on to page two. It neither dismisses the popup nor stores anything.
+            disagreeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pageOne.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class PolicyPopup {
                 }
             });
 
-            disagreeBtn.setOnClickListener(new View.OnClickListener() {
+            agreeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The flag is stored and push is initialized before dismiss, because dismiss

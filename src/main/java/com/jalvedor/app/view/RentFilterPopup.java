@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.MetroRentSortPrice;
 import com.jalvedor.app.Sushi.RequestEntity.MetroRentListReq;
 
@@ -405,7 +405,7 @@ public class RentFilterPopup {
                         keyMoney = 1;
                         label = label + context.getString(R.string.juku_key_money) + "/";
                     }
-                    List<Integer> types = new ArrayList<>();
+                    ArrayList<Integer> types = new ArrayList<>();
                     if (apartmentTypeCheck.isChecked()) {
                         types.add(10);
                         label = label + "公寓/";
@@ -422,7 +422,7 @@ public class RentFilterPopup {
                         types.add(99);
                         label = label + "其他/";
                     }
-                    List<Integer> layouts = new ArrayList<>();
+                    ArrayList<Integer> layouts = new ArrayList<>();
                     if (layout1RCheck.isChecked()) {
                         layouts.add(1);
                         label = label + "一居室(1R/1K/1DK/1LDK)/";
@@ -462,7 +462,7 @@ public class RentFilterPopup {
                     if (structure != 0) {
                         label = label + structureLabel + "/";
                     }
-                    List<Integer> facilities = new ArrayList<>();
+                    ArrayList<Integer> facilities = new ArrayList<>();
                     if (facilityFirstCheck.isChecked()) {
                         facilities.add(19010);
                         label = label + context.getText(R.string.juku_auto_locky) + "/";
@@ -496,7 +496,7 @@ public class RentFilterPopup {
                         facilities.add(20030);
                         label = label + context.getText(R.string.juku_saikan_facility) + "/";
                     }
-                    List<Integer> conditions = new ArrayList<>();
+                    ArrayList<Integer> conditions = new ArrayList<>();
                     if (conditionFirstCheck.isChecked()) {
                         conditions.add(22010);
                         label = label + context.getText(R.string.juku_salary_55) + "/";

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiService;
 import app.util.ApiClient;
 import prefs.AppPrefs;
-import mainthread.MainThreadScheduler;
-import schedulers.IoScheduler;
-import rx.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import com.jalvedor.app.Sushi.Adapters.ChoiceSelectAdapter;
 import com.jalvedor.app.Sushi.Models.ChoiceItemData;
@@ -179,12 +179,12 @@ public class SaleHouseAreaSelectPopup {
         // The same scene value is sent for every level; only the parent value changes.
         req.setScene("entrust_sale");
 
-        ApiService apiService= ApiClient.createService(ApiService.class, AppPrefs.get(this.context));
+        ApiService apiService= ApiClient.createService(ApiService.class, AppPrefs.getToken(this.context));
         // The request runs on the IO scheduler and the response arrives on the main thread, so the
         // adapter updates below run on the UI thread.
-        apiService.getSaleHouseAreaList(req).v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2(){
+        apiService.getSaleHouseAreaList(req).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber(){
                     public void onResponse(SaleHouseAreaListDataResp resp){
                         ArrayList items = resp.getData();
                         if(items!=null && items.size()>0){
@@ -251,10 +251,10 @@ public class SaleHouseAreaSelectPopup {
         req.setParent(parent.getValue());
         req.setScene("entrust_sale");
 
-        ApiService apiService= ApiClient.createService(ApiService.class, AppPrefs.get(this.context));
-        apiService.getSaleHouseAreaList(req).v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2(){
+        ApiService apiService= ApiClient.createService(ApiService.class, AppPrefs.getToken(this.context));
+        apiService.getSaleHouseAreaList(req).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber(){
                     public void onResponse(SaleHouseAreaListDataResp resp){
                         ArrayList items = resp.getData();
                         if(items!=null && items.size()>0){
@@ -271,8 +271,8 @@ public class SaleHouseAreaSelectPopup {
                                 ArrayList tmpVal=new ArrayList();
                                 ArrayList tmpLabel=new ArrayList();
 
-                                tmpVal.add(parent.getValue()+","+selectedChild.getValue());
-                                tmpLabel.add(parent.getLabel()+","+selectedChild.getLabel());
+                                tmpVal.add(selectedParent.getValue()+","+selectedChild.getValue());
+                                tmpLabel.add(selectedParent.getLabel()+","+selectedChild.getLabel());
 
                                 callback.onSelected(tmpVal,tmpLabel);
                             }

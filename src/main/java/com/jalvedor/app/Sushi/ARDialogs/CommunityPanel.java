@@ -82,9 +82,9 @@ public class CommunityPanel extends LinearLayout implements CardClickListener {
             public void onClick(View v) {
                 // alternate the swipe direction of the top card
                 if (currentIndex % 2 == 0) {
-                    cardStack.p(300);
+                    cardStack.swipeTopCardLeft(300);
                 } else {
-                    cardStack.o(300);
+                    cardStack.swipeTopCardRight(300);
                 }
             }
         });
@@ -184,28 +184,28 @@ public class CommunityPanel extends LinearLayout implements CardClickListener {
         cardStack.setAdapter(adapter);
         cardStack.setEventCallback(new SwipeDeck.SwipeEventCallback() {
             @Override
-            public void a() {
+            public void cardActionDown() {
                 Log.i("CommunityPanel", "cardActionDown");
             }
 
             @Override
-            public void b() {
+            public void cardActionUp() {
                 Log.i("CommunityPanel", "cardActionUp");
             }
 
             @Override
-            public void c() {
+            public void cardsDepleted() {
                 Log.i("CommunityPanel", "no more cards");
             }
 
             @Override
-            public void d(int position) {
+            public void cardSwipedLeft(int position) {
                 Log.i("CommunityPanel", "card was swiped left, position in adapter: " + position);
                 showCard(position);
             }
 
             @Override
-            public void e(int position) {
+            public void cardSwipedRight(int position) {
                 Log.i("CommunityPanel", "card was swiped right, position in adapter: " + position);
                 showCard(position);
             }

@@ -23,11 +23,11 @@ public class CommunityPanel_ViewBinding implements Unbinder {
     public CommunityPanel_ViewBinding(CommunityPanel target, View source) {
         this.target = target;
 
-        target.cardStack = binding.ViewUtils.findRequiredView(source, R.id.cardStack,"field 'cardStack'", SwipeDeck.class);
-        target.btnPrev = binding.ViewUtils.findRequiredView(source, R.id.btn_prev,"field 'btnPrev'", ImageButton.class);
-        target.btnNext = binding.ViewUtils.findRequiredView(source, R.id.btn_next,"field 'btnNext'", ImageButton.class);
-        target.scanTitle = binding.ViewUtils.findRequiredView(source, R.id.scan_title,"field 'scanTitle'", TextView.class);
-        target.checkAllRoom = binding.ViewUtils.findRequiredView(source, R.id.check_all_room,"field 'checkAllRoom'", Button.class);
+        target.cardStack = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cardStack,"field 'cardStack'", SwipeDeck.class);
+        target.btnPrev = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_prev,"field 'btnPrev'", ImageButton.class);
+        target.btnNext = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_next,"field 'btnNext'", ImageButton.class);
+        target.scanTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.scan_title,"field 'scanTitle'", TextView.class);
+        target.checkAllRoom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.check_all_room,"field 'checkAllRoom'", Button.class);
     }
     @Override
     @CallSuper

@@ -132,8 +132,8 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.BookingV
         // 头像：TrackerInfo 里若没有提供 icon，这里使用默认头像
         if (!d.trackerInfo.avatar.isEmpty()) {
             Glide.with(context).load(d.trackerInfo.avatar)
-                    .k(R.drawable.default_avatar)
-                    .W(R.drawable.default_avatar)
+                    .error(R.drawable.default_avatar)
+                    .placeholder(R.drawable.default_avatar)
                     .into(holder.avatarView);
 
         } else {

@@ -16,7 +16,7 @@ import com.jalvedor.app.Sushi.RequestEntity.CurrencyData;
 
 import java.util.ArrayList;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Chooser over a raw list of CurrencyData. Mode 1 allows one choice. Any other mode lets rows

@@ -16,7 +16,7 @@ import com.jalvedor.app.Sushi.RequestEntity.NationData;
 
 import java.util.ArrayList;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Chooser over a raw list of NationData with Integer keys. Mode 1 allows one choice. Any other

@@ -16,7 +16,7 @@ import com.jalvedor.app.Sushi.Models.ChoiceItemData;
 
 import java.util.ArrayList;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Chooser over a raw list of ChoiceItemData with String values. Mode 1 allows one choice. Any

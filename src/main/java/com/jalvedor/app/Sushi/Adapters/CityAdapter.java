@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.R;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.CityModel;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.ArrayList;
 
-import styling.ViewStyler;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Binds CityModel rows by position, showing name, mansion count and icon. Taps on the row layout
@@ -31,12 +31,12 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
        ImageView iconView;
         public CityViewHolder(View itemView) {
             super(itemView);
-            ViewStyler.apply(itemView);
+            AutoUtils.autoSize(itemView);
 
             layout = (AutoRelativeLayout) itemView.findViewById(R.id.layout);
             cityNameText = (TextView) itemView.findViewById(2131363536);
             mansionNumText = (TextView) itemView.findViewById(2131363652);
-            iconView = (ImageView)itemView.findViewById(androidx.media.R.id.icon);
+            iconView = (ImageView)itemView.findViewById(R.id.icon);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvedor.app.Sushi.R;
 
-import ui.ViewStyler;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class CitySelectedAdapter extends RecyclerView.Adapter<CitySelectedAdapte
 
     public CitySelectedViewHolder(View itemView) {
       super(itemView);
-      ViewStyler.apply(itemView);
+      AutoUtils.autoSize(itemView);
 
       label = (TextView) itemView.findViewById(R.id.label);
     }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.ViewStyler;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import com.bumptech.glide.Glide;
-import com.google.android.material.R;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.CityV2Model;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -23,13 +23,25 @@ import java.util.ArrayList;
 public class CityV2Adapter extends RecyclerView.Adapter<CityV2Adapter.CityV2ViewHolder> {
   private ArrayList items;
 
+  public CityV2Adapter(ArrayList items) {
+    this.items = items;
+  }
+
+  public ArrayList<CityV2Model> getData() {
+    return items;
+  }
+
+  public void setData(ArrayList<CityV2Model> items) {
+    this.items = items;
+  }
+
   @Override public void onBindViewHolder(CityV2ViewHolder viewHolder, final int position) {
     viewHolder.nameView.setText(((CityV2Model) items.get(position)).getName_cn());
     // The room count is joined directly to the string resource, with no separator added between
     // them.
     viewHolder.roomCountView.setText(((CityV2Model) items.get(position)).getRoom_count()+viewHolder.itemView.getContext().getString(2131952069));
 
-    Glide.with(viewHolder.itemView.getContext()).r(((CityV2Model) items.get(position)).getIcon()).W(2131231862).into(viewHolder.iconView);
+    Glide.with(viewHolder.itemView.getContext()).load(((CityV2Model) items.get(position)).getIcon()).placeholder(2131231862).into(viewHolder.iconView);
 
     viewHolder.layout.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
@@ -60,19 +72,19 @@ public class CityV2Adapter extends RecyclerView.Adapter<CityV2Adapter.CityV2View
     public CityV2ViewHolder(View itemView) {
       super(itemView);
 
-      ViewStyler.apply(itemView);
+      AutoUtils.autoSize(itemView);
 
-      // These ids come from library R classes, so they must match the ids used in the inflated row
+      // These ids must match the ids used in the inflated row
       // layout.
       layout = (AutoRelativeLayout)itemView.findViewById(R.id.layout);
       nameView = (TextView)itemView.findViewById(com.jalvedor.app.Sushi.R.id.name);
       roomCountView = (TextView)itemView.findViewById(com.jalvedor.app.Sushi.R.id.room_count);
-      iconView = (ImageView)itemView.findViewById(androidx.media.R.id.icon);
+      iconView = (ImageView)itemView.findViewById(R.id.icon);
     }
   }
 
   public interface CityV2OnItemClickListener {
-
+    void onCityClick(int position);
   }
 
   public void setOnItemClickListener(CityV2OnItemClickListener listener) {

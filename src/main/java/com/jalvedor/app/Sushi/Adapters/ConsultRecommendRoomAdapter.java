@@ -35,7 +35,7 @@ public class ConsultRecommendRoomAdapter extends RecyclerView.Adapter<ConsultRec
   @Override public void onBindViewHolder(ConsultRecommendRoomViewHolder viewHolder, final int position) {
     ConsultRecommendRoomData roomData = (ConsultRecommendRoomData) items.get(position);
 
-    Glide.with(context).r(roomData.getThumbnail()).d().into(viewHolder.thumbnailView);
+    Glide.with(context).load(roomData.getThumbnail()).centerCrop().into(viewHolder.thumbnailView);
 
     viewHolder.buildingNameView.setText(roomData.getBuildingName());
     viewHolder.priceCnyView.setText(roomData.getPriceCNY());
@@ -46,7 +46,7 @@ public class ConsultRecommendRoomAdapter extends RecyclerView.Adapter<ConsultRec
     // Without an agent, the logo and name views are not touched on this bind.
     if (agent != null) {
 
-      Glide.with(context).r(agent.getLogo()).W(LocaleUtil.getLogoResource()).k(LocaleUtil.getLogoResource()).d().into(viewHolder.agentLogoView);
+      Glide.with(context).load(agent.getLogo()).placeholder(LocaleUtil.getLogoResource()).error(LocaleUtil.getLogoResource()).centerCrop().into(viewHolder.agentLogoView);
       viewHolder.agentNameView.setText(agent.getName());
     }
 

@@ -33,7 +33,7 @@ public class ConsultRecommendRoomV5Adapter extends RecyclerView.Adapter<ConsultR
     ConsultRecommendsItemData item = (ConsultRecommendsItemData) items.get(position);
 
     // The logo resource serves as both the placeholder and the error image.
-    Glide.with(context).r(item.getCover()).W(LocaleUtil.getLogoResource()).k(LocaleUtil.getLogoResource()).d().into(viewHolder.coverView);
+    Glide.with(context).load(item.getCover()).placeholder(LocaleUtil.getLogoResource()).error(LocaleUtil.getLogoResource()).centerCrop().into(viewHolder.coverView);
 
     viewHolder.titleView.setText(item.getTitle());
     viewHolder.trafficView.setText(item.getTraffic());
@@ -60,7 +60,7 @@ public class ConsultRecommendRoomV5Adapter extends RecyclerView.Adapter<ConsultR
 
     // Without a company, the logo and name views are not touched on this bind.
     if (company != null) {
-      Glide.with(context).r(company.getLogo()).W(LocaleUtil.getLogoResource()).k(LocaleUtil.getLogoResource()).into(viewHolder.companyLogoView);
+      Glide.with(context).load(company.getLogo()).placeholder(LocaleUtil.getLogoResource()).error(LocaleUtil.getLogoResource()).into(viewHolder.companyLogoView);
       viewHolder.companyNameView.setText(company.getName());
     }
   }

@@ -54,7 +54,7 @@ public class ConsultRecommendRoomV6Adapter extends RecyclerView.Adapter<ConsultR
     ConsultRecommendsItemData item = (ConsultRecommendsItemData) items.get(position);
 
     // The logo resource is shown only when loading fails. No placeholder is set.
-    Glide.with(context).r(item.getCover()).k(LocaleUtil.getLogoResource()).into(viewHolder.coverView);
+    Glide.with(context).load(item.getCover()).error(LocaleUtil.getLogoResource()).into(viewHolder.coverView);
 
     viewHolder.titleView.setText(item.getTitle());
     viewHolder.trafficView.setText(item.getTraffic());

@@ -1,7 +1,7 @@
 package com.jalvedor.app.Sushi.Adapters;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jalvedor.app.Sushi.UI.Fragments.AskCustomServiceFragment;
 import com.jalvedor.app.Sushi.UI.Fragments.DetailInfoFragment;

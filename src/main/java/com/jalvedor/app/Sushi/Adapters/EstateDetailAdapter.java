@@ -42,7 +42,7 @@ import java.util.List;
 import app.util.CurrencyFormatter;
 import app.util.LocaleUtil;
 
-import display.DimenUtil;
+import config.DimenUtil;
 
 /**
  * Shows one estate as a vertical list of sections. Each row's view type is the ordinal of its
@@ -565,9 +565,9 @@ public class EstateDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // hasBroker is true. This branch also does not check estateDetail for null.
             RequestBuilder<Drawable> glideRequest = Glide.with(context)
                     .load(estateDetail.getBrokerData().getAvatar())
-                    .W(R.drawable.default_broker_avatar)
-                    .k(LocaleUtil.getLogoResource())
-                    .e();
+                    .placeholder(R.drawable.default_broker_avatar)
+                    .error(LocaleUtil.getLogoResource())
+                    .circleCrop();
 
             glideRequest.into(((BorkerViewHolder) holder).avatar);
 
@@ -725,7 +725,7 @@ public class EstateDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 RequestBuilder<Drawable> glideRequest = Glide.with(context)
                         .load(agent.getLogo())
-                        .k(LocaleUtil.getLogoResource());
+                        .error(LocaleUtil.getLogoResource());
                 glideRequest.into(((AgentInfoViewHolder) holder).logo);
 
                 ((AgentInfoViewHolder) holder).agentNameView.setText(agent.getName());

@@ -46,9 +46,9 @@ public class EstateDetailSimilarHouseAdapter extends RecyclerView.Adapter<Estate
     final EstateExtendRoomItemData item = (EstateExtendRoomItemData) items.get(position);
 
     Glide.with(context)
-      .r(item.getImage())
-      .W(LocaleUtil.getLogoResource())
-      .k(LocaleUtil.getLogoResource())
+      .load(item.getImage())
+      .placeholder(LocaleUtil.getLogoResource())
+      .error(LocaleUtil.getLogoResource())
       .into(viewHolder.coverView);
 
     // The first tag is always the fixed string resource, followed by the item's own tags. This

@@ -134,8 +134,8 @@ public class EstateHeaderPagerAdapter extends RecyclerView.Adapter<EstateHeaderP
     public void onBindViewHolder(@NonNull PagerViewHolder holder, int position) {
         MediaItem2 item = getItem(position);
         if (item == null) return;
-        RequestBuilder<Drawable> r = Glide.with(context).load(item.url).diskCacheStrategy(DiskCacheStrategy.a).F0(0.1f).i();
-        r.k(LocaleUtil.getLogoResource()).into(holder.imageView);
+        RequestBuilder<Drawable> r = Glide.with(context).load(item.url).diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f).dontAnimate();
+        r.error(LocaleUtil.getLogoResource()).into(holder.imageView);
         holder.videoIcon.setVisibility(item.type == MediaItem2.MediaType.VIDEO ? View.VISIBLE : View.GONE);
         // The real index is captured at bind time, so listeners get an index into items and not
         // the virtual pager position.
@@ -158,7 +158,7 @@ public class EstateHeaderPagerAdapter extends RecyclerView.Adapter<EstateHeaderP
         // With no listener, taps are ignored.
         if (listener == null) return;
         if (item.type == MediaItem2.MediaType.VIDEO) {
-            listener.onVideoClick(item.coverUrl, position);
+            listener.onVideoClick(item.url, position);
         } else {
             listener.onImageClick(position);
         }

@@ -182,10 +182,10 @@ public class EstateListAdapter extends RecyclerView.Adapter<EstateListAdapter.Es
             int height = (int) (250 * context.getResources().getDisplayMetrics().density);
 
             this.requestOptions = new RequestOptions()
-                    .d()
+                    .centerCrop()
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .k(LocaleUtil.getLogoResource())
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .error(LocaleUtil.getLogoResource())
                     .override(width, height);
         }
 
@@ -234,7 +234,7 @@ public class EstateListAdapter extends RecyclerView.Adapter<EstateListAdapter.Es
             String imageUrl = items.get(realPosition);
             Glide.with(holder.imageView)
                     .load(imageUrl)
-                    .F0(0.5f)
+                    .thumbnail(0.5f)
                     .apply(requestOptions)
                     .into(holder.imageView);
 
@@ -584,9 +584,17 @@ public class EstateListAdapter extends RecyclerView.Adapter<EstateListAdapter.Es
                 if(AppPrefs.isLoggedIn(context)){
                     // Requests the opposite of the current state. Each success callback updates
                     // the model first, then the icon, and notifyDataSetChanged rebinds every row.
-                    // onFailed leaves the state as it was.
+                    // onFailure leaves the state as it was.
                     CollectHelper.toggleCollect(!item.isIs_collect(), item.getRoom_id(), item.getType(), new CollectListener() {
                         @Override
+                        public void onStart() {
+                        }
+
+                        @Override
+                        public void onSuccess() {
+                            if (item.isIs_collect()) onUncollected(); else onCollected();
+                        }
+
                         public void onCollected() {
                             item.setIs_collect(true);
                             holder.favoriteButton.setImageResource(R.drawable.nsushi_jp_follow2);
@@ -594,10 +602,9 @@ public class EstateListAdapter extends RecyclerView.Adapter<EstateListAdapter.Es
                         }
 
                         @Override
-                        public void onFailed() {
+                        public void onFailure() {
                         }
 
-                        @Override
                         public void onUncollected() {
                             item.setIs_collect(false);
                             holder.favoriteButton.setImageResource(R.drawable.nsushi_jp_follow1);

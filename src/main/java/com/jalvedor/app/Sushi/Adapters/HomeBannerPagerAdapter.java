@@ -90,8 +90,8 @@ public class HomeBannerPagerAdapter extends RecyclerView.Adapter<HomeBannerPager
         final AdItem item = items.get(position);
         Glide.with(context)
                 .load(item.getImg())
-                .W(LocaleUtil.getLogoResource())
-                .k(LocaleUtil.getLogoResource())
+                .placeholder(LocaleUtil.getLogoResource())
+                .error(LocaleUtil.getLogoResource())
                 .into(holder.imageView);
 
         holder.itemView.setOnClickListener(v -> {

@@ -23,11 +23,16 @@ import java.util.ArrayList;
 public class HomeHotCityListAdapter extends RecyclerView.Adapter<HomeHotCityListAdapter.CityViewHolder> {
 
     public interface CityPickListener {
-        
+        void onCityClick(HomeHotCityItemData city);
     }
     
     private Context context;
     private ArrayList cities;
+
+    public HomeHotCityListAdapter(Context context, ArrayList cities) {
+        this.context = context;
+        this.cities = cities;
+    }
 
     public void setListener(CityPickListener listener) {
     }

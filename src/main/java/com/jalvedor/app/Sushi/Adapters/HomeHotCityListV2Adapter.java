@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.f0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.jalvedor.app.Sushi.Models.HomeHotCityItemData;
 import com.jalvedor.app.Sushi.R;
 
@@ -64,7 +64,7 @@ public class HomeHotCityListV2Adapter extends RecyclerView.Adapter<HomeHotCityLi
         }
         holder.totalView.setText(city.getTotal());
         Glide.with(context).load(city.getBackground())
-                .i0(new f0_2(3))
+                .transform(new RoundedCorners(3))
                 .into(holder.imageView);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

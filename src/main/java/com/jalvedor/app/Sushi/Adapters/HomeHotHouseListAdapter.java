@@ -47,8 +47,8 @@ public class HomeHotHouseListAdapter extends RecyclerView.Adapter<HomeHotHouseLi
     public void onBindViewHolder(@NonNull HouseViewHolder holder, int position) {
         final HomeZoneHouseItem house = (HomeZoneHouseItem) houses.get(position);
         Glide.with(context).load(house.getThumbnail())
-                .W(LocaleUtil.getLogoResource())
-                .k(LocaleUtil.getLogoResource())
+                .placeholder(LocaleUtil.getLogoResource())
+                .error(LocaleUtil.getLogoResource())
                 .into(holder.photoView);
 
         String houseType = house.getType();

@@ -59,8 +59,8 @@ public class HomeHotHouseListAdapterV2 extends RecyclerView.Adapter<HomeHotHouse
         // Logs the whole item at debug level on every bind.
         Log.d("HomeHotHouseListAdapter", "onBindViewHolder: " + house.toString());
         Glide.with(context).load(house.getThumbnail())
-                .W(LocaleUtil.getLogoResource())
-                .k(LocaleUtil.getLogoResource())
+                .placeholder(LocaleUtil.getLogoResource())
+                .error(LocaleUtil.getLogoResource())
                 .into(holder.photoView);
 
         String houseType = house.getType();

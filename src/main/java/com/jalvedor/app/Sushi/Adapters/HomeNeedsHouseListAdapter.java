@@ -75,8 +75,8 @@ public class HomeNeedsHouseListAdapter extends RecyclerView.Adapter<HomeNeedsHou
             holder.statusIcon.setImageResource(R.drawable.ic_found_contacted_20);
         }
         Glide.with(context).load(house.getImage_list())
-                .W(LocaleUtil.getLogoResource())
-                .k(LocaleUtil.getLogoResource())
+                .placeholder(LocaleUtil.getLogoResource())
+                .error(LocaleUtil.getLogoResource())
                 .into(holder.photoView);
 
         String type = house.getType();

@@ -79,10 +79,10 @@ public class HomeNewsArticleListAdapter extends RecyclerView.Adapter<HomeNewsArt
         holder.title.setText(builder);
         holder.date.setText(article.getDate());
         holder.viewCount.setText(article.getTotal_view_counts());
-        Glide.t(context)
-                .r(article.getCover())
-                .W(LocaleUtil.getLogoResource())
-                .k(LocaleUtil.getLogoResource())
+        Glide.with(context)
+                .load(article.getCover())
+                .placeholder(LocaleUtil.getLogoResource())
+                .error(LocaleUtil.getLogoResource())
                 .into(holder.cover);
         // Only the last row hides its divider. The else branch is needed because a holder that was
         // last can be recycled into an earlier position.

@@ -20,7 +20,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.ViewStyler;
+import com.zhy.autolayout.utils.AutoUtils;
 import app.util.CurrencyFormatter;
 import app.util.LocaleUtil;
 
@@ -32,6 +32,11 @@ public class HomePageFeatureAdapter extends RecyclerView.Adapter<HomePageFeature
 
     private List<HomePageHouseEntity> items;
     private Context context;
+
+    public HomePageFeatureAdapter(Context context, List<HomePageHouseEntity> items) {
+        this.context = context;
+        this.items = items;
+    }
 
     public void setFeatureClickListener(FeatureClickListener featureClickListener) {
         // The listener is not retained.
@@ -50,11 +55,11 @@ public class HomePageFeatureAdapter extends RecyclerView.Adapter<HomePageFeature
 
         // A null or empty thumbnail skips the load and shows the locale logo directly.
         if (!TextUtils.isEmpty(item.getThumbnail())) {
-            Glide.t(context)
-                    .r(item.getThumbnail())
-                    .W(LocaleUtil.getLogoResource())
-                    .k(LocaleUtil.getLogoResource())
-                    .d()
+            Glide.with(context)
+                    .load(item.getThumbnail())
+                    .placeholder(LocaleUtil.getLogoResource())
+                    .error(LocaleUtil.getLogoResource())
+                    .centerCrop()
                     .into(holder.thumbnail);
         } else {
             holder.thumbnail.setImageResource(LocaleUtil.getLogoResource());
@@ -88,11 +93,11 @@ public class HomePageFeatureAdapter extends RecyclerView.Adapter<HomePageFeature
         holder.city.setText(item.getCity());
 
         if (agent != null) {
-            Glide.t(context)
-                    .r(agent.getLogo())
-                    .W(LocaleUtil.getLogoResource())
-                    .k(LocaleUtil.getLogoResource())
-                    .d()
+            Glide.with(context)
+                    .load(agent.getLogo())
+                    .placeholder(LocaleUtil.getLogoResource())
+                    .error(LocaleUtil.getLogoResource())
+                    .centerCrop()
                     .into(holder.agentLogo);
             holder.agentName.setText(agent.getName());
             // Switching on a String throws NullPointerException if getLevel() returns null. Levels
@@ -143,8 +148,8 @@ public class HomePageFeatureAdapter extends RecyclerView.Adapter<HomePageFeature
 
         public HomePageFeatureViewHolder(View itemView) {
             super(itemView);
-            ViewStyler.apply(itemView);
-            layout = itemView.findViewById(com.google.android.material.R.id.layout);
+            AutoUtils.autoSize(itemView);
+            layout = itemView.findViewById(R.id.layout);
             thumbnail = itemView.findViewById(R.id.thumbnail);
             info = itemView.findViewById(R.id.info);
             price1 = itemView.findViewById(R.id.price1);
@@ -159,7 +164,7 @@ public class HomePageFeatureAdapter extends RecyclerView.Adapter<HomePageFeature
     }
 
     public interface FeatureClickListener {
-
+        void onFeatureClick(int position);
     }
 
 }

@@ -21,7 +21,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.ViewStyler;
+import com.zhy.autolayout.utils.AutoUtils;
 import app.util.CurrencyFormatter;
 import app.util.LocaleUtil;
 
@@ -34,6 +34,12 @@ public class HomePageHotAdapter extends RecyclerView.Adapter<HomePageHotAdapter.
     private List<HomePageHouseEntity> items;
     private Context context;
     private int displayMode;
+
+    public HomePageHotAdapter(Context context, List<HomePageHouseEntity> items, int displayMode) {
+        this.context = context;
+        this.items = items;
+        this.displayMode = displayMode;
+    }
 
     public void setHotItemClickListener(HotItemClickListener hotItemClickListener) {
         // The listener is not retained.
@@ -50,10 +56,10 @@ public class HomePageHotAdapter extends RecyclerView.Adapter<HomePageHotAdapter.
         HomePageHouseEntity item = items.get(position);
         HomePageAgent agent = item.getAgent();
         if (!TextUtils.isEmpty(item.getThumbnail())) {
-            Glide.t(context)
-                    .r(item.getThumbnail())
-                    .W(LocaleUtil.getLogoResource())
-                    .k(LocaleUtil.getLogoResource())
+            Glide.with(context)
+                    .load(item.getThumbnail())
+                    .placeholder(LocaleUtil.getLogoResource())
+                    .error(LocaleUtil.getLogoResource())
                     .into(holder.thumbnail);
         } else {
             // A null or empty thumbnail shows a fixed drawable here, not
@@ -92,8 +98,8 @@ public class HomePageHotAdapter extends RecyclerView.Adapter<HomePageHotAdapter.
             holder.price2.setText("");
         }
         if (agent != null) {
-            Glide.t(context)
-                    .r(agent.getLogo())
+            Glide.with(context)
+                    .load(agent.getLogo())
                     .into(holder.agentLogo);
             holder.agentName.setText(agent.getName());
             // A null level throws NullPointerException in a String switch. Unknown levels hide the
@@ -144,8 +150,8 @@ public class HomePageHotAdapter extends RecyclerView.Adapter<HomePageHotAdapter.
         public HomePageHotViewHolder(View view) {
             super(view);
 
-            ViewStyler.apply(view);
-            layout = view.findViewById(com.google.android.material.R.id.layout);
+            AutoUtils.autoSize(view);
+            layout = view.findViewById(R.id.layout);
             thumbnail = view.findViewById(R.id.thumbnail);
             info = view.findViewById(R.id.info);
             price1 = view.findViewById(R.id.price1);
@@ -161,7 +167,7 @@ public class HomePageHotAdapter extends RecyclerView.Adapter<HomePageHotAdapter.
     }
 
     public interface HotItemClickListener {
-
+        void onHotItemClick(int position);
     }
 
 }

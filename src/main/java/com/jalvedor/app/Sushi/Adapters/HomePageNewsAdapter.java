@@ -45,10 +45,10 @@ public class HomePageNewsAdapter extends RecyclerView.Adapter<HomePageNewsAdapte
 
         // A null or empty cover skips the load and shows the locale logo.
         if (!TextUtils.isEmpty(item.getCover())) {
-            Glide.t(context)
-                    .r(item.getCover())
-                    .W(LocaleUtil.getLogoResource())
-                    .k(LocaleUtil.getLogoResource())
+            Glide.with(context)
+                    .load(item.getCover())
+                    .placeholder(LocaleUtil.getLogoResource())
+                    .error(LocaleUtil.getLogoResource())
                     .into(holder.cover);
         } else {
             holder.cover.setImageResource(LocaleUtil.getLogoResource());

@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import sizing.ViewSizer;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * One row per TopShowRoomList section. Each row has a title, a horizontal nested list of that
@@ -29,6 +29,11 @@ import sizing.ViewSizer;
 public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdapter.HomeRecommendHolder> {
     private Context context;
     private List<TopShowRoomList> sections;
+
+    public HomeRecommendAdapter(List<TopShowRoomList> sections, Context context) {
+        this.sections = sections;
+        this.context = context;
+    }
 
     @NonNull
     @Override
@@ -45,7 +50,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
         // recycled row therefore shows only the rooms of the section bound now.
         homeRecommendHolder.roomList.setLayoutManager( new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         HomeRecommendMansionAdapter recommendMansionAdapter = new HomeRecommendMansionAdapter(sections.get(position).getRooms(), context);
-        recommendMansionAdapter.setOnItemClickListener(new HomeRecommendMansionAdapter.OnItemClickListener() {
+        recommendMansionAdapter.setOnItemClickListener(new HomeRecommendMansionAdapter.MansionItemClickListener() {
             @Override
             public void onItemClick(int itemPos) {
                 // The event name is built from the section position (0 Hot, 1 HighIncome, 2
@@ -140,7 +145,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
             public void onClick(View view) {
                 // The section position picks the "More" event in the same order: 0 Hot, 1
                 // HighIncome, 2 Advanced. After logging, the handler clicks MainActivity's
-                // listTab, so any other context type makes the cast fail.
+                // hotTab, so any other context type makes the cast fail.
                 if(position == 0){
                     MobclickAgent.onEvent(context,"home_page", "home_page_HotMore");
                 }else if(position == 1){
@@ -148,7 +153,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
                 }else if(position == 2){
                     MobclickAgent.onEvent(context,"home_page", "home_page_AdvancedMore");
                 }
-                ((MainActivity) context).listTab.performClick();
+                ((MainActivity) context).hotTab.performClick();
             }
         });
     }
@@ -168,7 +173,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
         public HomeRecommendHolder(@NonNull View itemView) {
             super(itemView);
             // This is applied to the whole inflated row before any child lookups.
-            ViewSizer.apply(itemView);
+            AutoUtils.autoSize(itemView);
             title = (TextView)itemView.findViewById(R.id.road_descript);
             subtitle = (TextView)itemView.findViewById(R.id.text_msg);
             roomList = (RecyclerView)itemView.findViewById(R.id.list_topic);

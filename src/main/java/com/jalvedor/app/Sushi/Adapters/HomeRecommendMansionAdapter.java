@@ -17,7 +17,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.List;
 
-import ui.ViewStyler;
+import com.zhy.autolayout.utils.AutoUtils;
 import app.util.CurrencyFormatter;
 import app.util.LocaleUtil;
 
@@ -29,6 +29,11 @@ public class HomeRecommendMansionAdapter extends RecyclerView.Adapter<HomeRecomm
 
     private List<Mansion> mansions;
     private Context context;
+
+    public HomeRecommendMansionAdapter(List<Mansion> mansions, Context context) {
+        this.mansions = mansions;
+        this.context = context;
+    }
 
     public void setOnItemClickListener(MansionItemClickListener listener) {
         // The listener is not retained.
@@ -43,11 +48,11 @@ public class HomeRecommendMansionAdapter extends RecyclerView.Adapter<HomeRecomm
 
     @Override
     public void onBindViewHolder(@NonNull HomeRecommendMansionViewHolder holder, int i) {
-        Glide.t(context)
-                .r(mansions.get(i).getThumbnail())
-                .W(LocaleUtil.getLogoResource())
-                .k(LocaleUtil.getLogoResource())
-                .d()
+        Glide.with(context)
+                .load(mansions.get(i).getThumbnail())
+                .placeholder(LocaleUtil.getLogoResource())
+                .error(LocaleUtil.getLogoResource())
+                .centerCrop()
                 .into(holder.thumbnail);
         holder.mansionName.setText(mansions.get(i).getMansionName());
         // e.g. layout "2LDK", space 55, floor 3 and built year 2005 give "2LDK/55㎡/3层/2005年".
@@ -81,8 +86,8 @@ public class HomeRecommendMansionAdapter extends RecyclerView.Adapter<HomeRecomm
 
         public HomeRecommendMansionViewHolder(View view) {
             super(view);
-            ViewStyler.apply(view);
-            layout = view.findViewById(com.google.android.material.R.id.layout);
+            AutoUtils.autoSize(view);
+            layout = view.findViewById(R.id.layout);
             thumbnail = view.findViewById(2131362527);
             mansionName = view.findViewById(R.id.buildingName);
             info = view.findViewById(R.id.info);
@@ -92,6 +97,6 @@ public class HomeRecommendMansionAdapter extends RecyclerView.Adapter<HomeRecomm
     }
 
     public interface MansionItemClickListener {
-
+        void onItemClick(int position);
     }
 }

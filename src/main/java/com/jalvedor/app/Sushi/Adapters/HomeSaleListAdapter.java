@@ -22,13 +22,13 @@ import com.jalvedor.app.Sushi.Models.SaleHomeResp;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Activity.WebViewActivity;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
 import app.util.LocaleUtil;
 
-import source.ImageSource;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Shows SaleHomeResp.Item cards whose width is a fixed fraction of the screen width.
@@ -76,13 +76,13 @@ public class HomeSaleListAdapter extends RecyclerView.Adapter<HomeSaleListAdapte
         // Reset before every load because an earlier failed load on this reused holder may have
         // left CENTER_INSIDE.
         holder.avatar.setScaleType(ImageView.ScaleType.FIT_START);
-        Glide.t(holder.avatar.getContext())
-                .r(item.getAvatar())
-                .i()
-                .k(LocaleUtil.getLogoResource())
-                .y0(new RequestListener<Drawable>() {
+        Glide.with(holder.avatar.getContext())
+                .load(item.getAvatar())
+                .dontAnimate()
+                .error(LocaleUtil.getLogoResource())
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // A failed load switches the avatar to CENTER_INSIDE. Returning false does
                         // not consume the failure.
                         holder.avatar.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -90,13 +90,13 @@ public class HomeSaleListAdapter extends RecyclerView.Adapter<HomeSaleListAdapte
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, ImageSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // A successful load restores FIT_START, which also undoes a CENTER_INSIDE
                         // set by an earlier failure.
                         return applyFitStart(resource, model, target, dataSource, isFirstResource);
                     }
 
-                    private boolean applyFitStart(Drawable resource, Object model, ImageTarget<Drawable> target, ImageSource dataSource, boolean isFirstResource) {
+                    private boolean applyFitStart(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         holder.avatar.setScaleType(ImageView.ScaleType.FIT_START);
                         return false;
                     }

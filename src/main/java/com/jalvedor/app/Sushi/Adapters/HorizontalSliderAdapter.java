@@ -2,8 +2,8 @@ package com.jalvedor.app.Sushi.Adapters;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.jalvedor.app.Sushi.Models.Mansion;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Fragments.ReuseListFragment;
-import com.jalvedor.app.Sushi.Utils.PriceFormatter;
+import app.util.CurrencyFormatter;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class HorizontalSliderAdapter extends RecyclerView.Adapter<HorizontalSlid
         holder.mansion = mansions.get(position);
         holder.titleView.setText(mansions.get(position).getMansionName());
         // The price is shown in the currency chosen for this context, not the raw listing value.
-        holder.priceView.setText(PriceFormatter.formatInCurrency( context,Long.valueOf(mansions.get(position).getPrice())));
+        holder.priceView.setText(CurrencyFormatter.formatCurrencyLong( context,Long.valueOf(mansions.get(position).getPrice())));
         holder.returnRateView.setText( context.getString(R.string.return_rate) + mansions.get(position).getReturn_rate());
         // Joins layout, area, total floors and built year, for example "2LDK / 45m² / 共10层 /
         // 2005年".
@@ -60,7 +60,7 @@ public class HorizontalSliderAdapter extends RecyclerView.Adapter<HorizontalSlid
         Log.e("LOADING IMAGE",mansions.get(position).getThumbnail());
         // The noimage drawable is given twice so a row always shows a picture while loading or
         // when there is none.
-        t.a(context).a(mansions.get(position).getThumbnail()).a(R.drawable.noimage).b(R.drawable.noimage).a().c().a(holder.imageView);
+        Picasso.with(context).load(mansions.get(position).getThumbnail()).placeholder(R.drawable.noimage).error(R.drawable.noimage).fit().centerCrop().into(holder.imageView);
         holder.itemContainer.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,7 +15,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.List;
 
-import ui.ViewStyler;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Shows MyFunctionModel items. Every list element must be of that type.
@@ -34,7 +34,7 @@ public class MyFunctionListAdapter extends RecyclerView.Adapter<MyFunctionListAd
 
             // Styling runs once per inflated row, before the child views are looked up, not on
             // every bind.
-            ViewStyler.apply(itemView);
+            AutoUtils.autoSize(itemView);
 
             container = itemView.findViewById(R.id.layout);
             icon = itemView.findViewById(R.id.image_icon);

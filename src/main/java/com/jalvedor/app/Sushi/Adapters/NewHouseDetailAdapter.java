@@ -199,7 +199,7 @@ public class NewHouseDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // layout or an earlier bind put there.
             NewHouseAgent agent = detailInfo.getAgent();
             if (agent != null) {
-                Glide.with(context).load(agent.getLogo()).W(LocaleUtil.getLogoResource()).k(LocaleUtil.getLogoResource()).into(vh.agentLogo);
+                Glide.with(context).load(agent.getLogo()).placeholder(LocaleUtil.getLogoResource()).error(LocaleUtil.getLogoResource()).into(vh.agentLogo);
                 vh.agentName.setText(agent.getName());
             }
         } else if (holder instanceof SurroundInfoViewHolder) {

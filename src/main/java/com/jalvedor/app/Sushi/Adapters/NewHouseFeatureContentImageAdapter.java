@@ -36,9 +36,9 @@ public class NewHouseFeatureContentImageAdapter extends RecyclerView.Adapter<New
         // The same LocaleUtil logo resource is passed to both W and k.
         Glide.with(context)
                 .load(imageUrls[position])
-                .W(LocaleUtil.getLogoResource())
-                .k(LocaleUtil.getLogoResource())
-                .d()
+                .placeholder(LocaleUtil.getLogoResource())
+                .error(LocaleUtil.getLogoResource())
+                .centerCrop()
                 .into(holder.image);
     }
 

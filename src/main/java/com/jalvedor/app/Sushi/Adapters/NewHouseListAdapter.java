@@ -103,9 +103,9 @@ public class NewHouseListAdapter extends RecyclerView.Adapter<NewHouseListAdapte
 
         Glide.with(context)
                 .load(item.getThumbnail())
-                .W(LocaleUtil.getLogoResource())
-                .k(LocaleUtil.getLogoResource())
-                .d()
+                .placeholder(LocaleUtil.getLogoResource())
+                .error(LocaleUtil.getLogoResource())
+                .centerCrop()
                 .into(holder.thumbnail);
 
         // Only status "01" hides the status overlay. Any other value, including null, shows both

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.jalvedor.app.Sushi.Models.NewHouseEstates;
 import com.jalvedor.app.Sushi.Models.PriceCnyFormat;
 import com.jalvedor.app.Sushi.R;
@@ -43,7 +43,7 @@ public class NewHouseRecommendAdapter extends RecyclerView.Adapter<NewHouseRecom
 
         final NewHouseEstates estate = (NewHouseEstates)estates.get(position);
 
-        ((i_2) ((i_2) ((i_2) c_2.t(context).r(estate.getThumbnail()).W(LocaleUtil.getLogoResource())).k(LocaleUtil.getLogoResource())).d()).w0(holder.thumbnail);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(estate.getThumbnail()).placeholder(LocaleUtil.getLogoResource())).error(LocaleUtil.getLogoResource())).centerCrop()).into(holder.thumbnail);
 
 
         holder.typeLabel.setText(estate.getType_label());

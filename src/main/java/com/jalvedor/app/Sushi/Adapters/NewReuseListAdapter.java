@@ -37,7 +37,7 @@ import java.util.List;
 
 import prefs.AppPrefs;
 
-import handlers.MansionActionListener;
+import listener.MansionActionListener;
 
 import app.util.ApiRequests;
 import app.util.CurrencyFormatter;
@@ -214,12 +214,12 @@ public class NewReuseListAdapter extends RecyclerView.Adapter<NewReuseListAdapte
                     tags.addAll(asset.getTags());
                 }
                 swipeLayout.setClickToClose(true);
-                Glide.t(thumbnail.getContext())
-                        .r(asset.getThumbnail())
-                        .W(LocaleUtil.getLogoResource())
-                        .k(LocaleUtil.getLogoResource())
-                        .d()
-                        .w0(thumbnail);
+                Glide.with(thumbnail.getContext())
+                        .load(asset.getThumbnail())
+                        .placeholder(LocaleUtil.getLogoResource())
+                        .error(LocaleUtil.getLogoResource())
+                        .centerCrop()
+                        .into(thumbnail);
 
                 if (!tags.isEmpty()) {
                     tagsLayout.setVisibility(View.VISIBLE);
@@ -327,7 +327,7 @@ public class NewReuseListAdapter extends RecyclerView.Adapter<NewReuseListAdapte
                     @Override
                     public void onClick(View v) {
                         if (assetListener != null) {
-                            swipeLayout.m(false);
+                            swipeLayout.close(false);
                             outerAdapter().assets.remove(asset);
                             assetListener.onDeleteClick(asset);
                             notifyDataSetChanged();
@@ -408,12 +408,12 @@ public class NewReuseListAdapter extends RecyclerView.Adapter<NewReuseListAdapte
                     favoriteButton.setImageResource(R.drawable.btn_asset_unlike);
                 }
 
-                Glide.t(thumbnail.getContext())
-                        .r(mansion.getThumbnail())
-                        .W(R.drawable.default_placeholder)
-                        .k(R.drawable.default_placeholder)
-                        .d()
-                        .w0(thumbnail);
+                Glide.with(thumbnail.getContext())
+                        .load(mansion.getThumbnail())
+                        .placeholder(R.drawable.default_placeholder)
+                        .error(R.drawable.default_placeholder)
+                        .centerCrop()
+                        .into(thumbnail);
 
                 favoriteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -474,7 +474,7 @@ public class NewReuseListAdapter extends RecyclerView.Adapter<NewReuseListAdapte
                     @Override
                     public void onClick(View v) {
                         if (mansionListener != null) {
-                            swipeLayout.m(false);
+                            swipeLayout.close(false);
                             outerAdapter().mansions.remove(mansion);
                             mansionListener.onMansionAction(mansion, "rm");
                             notifyDataSetChanged();

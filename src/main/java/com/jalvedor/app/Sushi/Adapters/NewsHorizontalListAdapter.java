@@ -35,10 +35,10 @@ public class NewsHorizontalListAdapter extends RecyclerView.Adapter<NewsHorizont
     public void onBindViewHolder(NewsHorizontalViewHolder holder, int position) {
         // Items are cast on bind, so the list must hold only HomeNewsArticleItemData.
         final HomeNewsArticleItemData article = (HomeNewsArticleItemData) newsItems.get(position);
-        Glide.t(context).r(article.getCover())
-                .W(LocaleUtil.getLogoResource())
-                .k(LocaleUtil.getLogoResource())
-                .w0(holder.coverImage);
+        Glide.with(context).load(article.getCover())
+                .placeholder(LocaleUtil.getLogoResource())
+                .error(LocaleUtil.getLogoResource())
+                .into(holder.coverImage);
 
         holder.titleText.setText(article.getTitle());
         holder.dateText.setText(article.getDate());

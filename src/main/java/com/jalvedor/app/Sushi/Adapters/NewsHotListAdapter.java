@@ -80,8 +80,8 @@ public class NewsHotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             RequestBuilder requestOptions = Glide.with(context)
                     .load(article.getCover())
-                    .W(LocaleUtil.getLogoResource())
-                    .k(LocaleUtil.getLogoResource());
+                    .placeholder(LocaleUtil.getLogoResource())
+                    .error(LocaleUtil.getLogoResource());
 
             requestOptions.into(((ArticleHolder) viewHolder).cover);
 

@@ -53,9 +53,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         Glide
                 .with(context)
                 .load(((NewsList)newsList.get(position)).getThumbnail())
-                .W(LocaleUtil.getLogoResource())
-                .k(LocaleUtil.getLogoResource())
-                .d()
+                .placeholder(LocaleUtil.getLogoResource())
+                .error(LocaleUtil.getLogoResource())
+                .centerCrop()
                 .into(holder.thumbnail);
 
         holder.layout.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import com.jalvedor.app.Sushi.R;
 
 import java.util.ArrayList;
 
-import app.ui.ViewStyler;
+import com.zhy.autolayout.utils.AutoUtils;
 import app.util.LocaleUtil;
 
 /**
@@ -64,8 +64,8 @@ public class NotifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Glide
                         .with(context)
                         .load((String) ((PushMsgListObj) items.get(position)).getThumbnail())
-                        .W(LocaleUtil.getLogoResource())
-                        .k(LocaleUtil.getLogoResource())
+                        .placeholder(LocaleUtil.getLogoResource())
+                        .error(LocaleUtil.getLogoResource())
                         .into(holder.thumbnail);
             } else {
                 holder.thumbnail.setImageResource(LocaleUtil.getLogoResource());
@@ -124,10 +124,10 @@ public class NotifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public NotifyViewHolder(View view) {
             super(view);
-            ViewStyler.apply(view);
+            AutoUtils.autoSize(view);
 
             thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            container = (RelativeLayout) view.findViewById(com.google.android.material.R.id.layout);
+            container = (RelativeLayout) view.findViewById(R.id.layout);
             title = (TextView) view.findViewById(R.id.notifyTitle);
             time = (TextView) view.findViewById(R.id.time);
             content = (TextView) view.findViewById(R.id.content);
@@ -138,7 +138,7 @@ public class NotifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public FooterViewHolder(View view) {
             super(view);
-            ViewStyler.apply(view);
+            AutoUtils.autoSize(view);
         }
     }
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.daimajia.swipe.SwipeLayout;
 import com.jalvedor.app.Sushi.R;
 
-import viewutils.Views;
+import butterknife.internal.Utils;
 
 /**
  * Fills each view field of an OtherItemsAdapter.ViewHolder from the row by id, and clears them all
@@ -28,20 +28,20 @@ public class OtherItemsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // Every lookup is by id within the given row. The quoted field name is passed along with
         // the id and expected class so a failed lookup can say which field it was for.
-        target.item_container = Views.findRequiredViewAsType(source, R.id.item_container, "field 'item_container'", LinearLayout.class);
-        target.assetName = Views.findRequiredViewAsType(source, R.id.asset_name, "field 'assetName'", TextView.class);
-        target.assetTypeIndicator = Views.findRequiredViewAsType(source, R.id.asset_type_indicator, "field 'assetTypeIndicator'", TextView.class);
-        target.priceText = Views.findRequiredViewAsType(source, R.id.price_text, "field 'priceText'", TextView.class);
-        target.priceRefText = Views.findRequiredViewAsType(source, R.id.price_ref_text, "field 'priceRefText'", TextView.class);
-        target.thirdLineTitle = Views.findRequiredViewAsType(source, R.id.third_line_title, "field 'thirdLineTitle'", TextView.class);
-        target.thirdLineValue = Views.findRequiredViewAsType(source, R.id.third_line_value, "field 'thirdLineValue'", TextView.class);
+        target.item_container = Utils.findRequiredViewAsType(source, R.id.item_container, "field 'item_container'", LinearLayout.class);
+        target.assetName = Utils.findRequiredViewAsType(source, R.id.asset_name, "field 'assetName'", TextView.class);
+        target.assetTypeIndicator = Utils.findRequiredViewAsType(source, R.id.asset_type_indicator, "field 'assetTypeIndicator'", TextView.class);
+        target.priceText = Utils.findRequiredViewAsType(source, R.id.price_text, "field 'priceText'", TextView.class);
+        target.priceRefText = Utils.findRequiredViewAsType(source, R.id.price_ref_text, "field 'priceRefText'", TextView.class);
+        target.thirdLineTitle = Utils.findRequiredViewAsType(source, R.id.third_line_title, "field 'thirdLineTitle'", TextView.class);
+        target.thirdLineValue = Utils.findRequiredViewAsType(source, R.id.third_line_value, "field 'thirdLineValue'", TextView.class);
         // fourthLineContainer is declared as a plain View, so no class is passed for it.
-        target.fourthLineContainer = Views.findRequiredView(source, R.id.fourth_line_container, "field 'fourthLineContainer'");
-        target.fourthLineValue = Views.findRequiredViewAsType(source, R.id.fourth_line_value, "field 'fourthLineValue'", TextView.class);
-        target.otherInfo = Views.findRequiredViewAsType(source, R.id.other_info, "field 'otherInfo'", TextView.class);
-        target.thumbnail = Views.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbnail'", ImageView.class);
-        target.btnLike = Views.findRequiredViewAsType(source, R.id.btn_like, "field 'btnLike'", ImageButton.class);
-        target.swipeLayout = Views.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeLayout.class);
+        target.fourthLineContainer = Utils.findRequiredView(source, R.id.fourth_line_container, "field 'fourthLineContainer'");
+        target.fourthLineValue = Utils.findRequiredViewAsType(source, R.id.fourth_line_value, "field 'fourthLineValue'", TextView.class);
+        target.otherInfo = Utils.findRequiredViewAsType(source, R.id.other_info, "field 'otherInfo'", TextView.class);
+        target.thumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbnail'", ImageView.class);
+        target.btnLike = Utils.findRequiredViewAsType(source, R.id.btn_like, "field 'btnLike'", ImageButton.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeLayout.class);
     }
 
     @Override

@@ -23,15 +23,15 @@ import com.jalvedor.app.Sushi.R;
 
 import java.util.List;
 
-import account.UserSession;
+import prefs.AppPrefs;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import listeners.AssetItemListener;
 
-import utils.ImageDefaults;
-import utils.LoginPrompt;
-import utils.PriceFormat;
+import app.util.LocaleUtil;
+import app.util.ApiRequests;
+import app.util.CurrencyFormatter;
 
 /**
  * Lists AssetItems in swipe rows. Row taps go to itemListener. Like taps go to it only when a user
@@ -98,9 +98,9 @@ public class OtherItemsAdapter extends RecyclerView.Adapter<OtherItemsAdapter.Vi
             final AssetItem item = items.get(position);
             assetName.setText(item.getMansion_name());
 
-            priceText.setText(PriceFormat.format(item.getPrice()));
+            priceText.setText(CurrencyFormatter.formatDoubleCompact(item.getPrice()));
             // The "约" prefix marks the converted price as approximate.
-            priceRefText.setText("约" + PriceFormat.formatConverted(context,item.getPrice()));
+            priceRefText.setText("约" + CurrencyFormatter.formatCurrencyDouble(context,item.getPrice()));
 
             Integer type = item.getType();
             assetTypeIndicator.setTextColor(context.getResources().getColor(R.color.colorBlue));
@@ -131,10 +131,10 @@ public class OtherItemsAdapter extends RecyclerView.Adapter<OtherItemsAdapter.Vi
             // picture. A null or empty URL leaves the blank in place.
             thumbnail.setImageResource(R.drawable.blank_thumbnail);
             if ( thumbnailUrl != null && !thumbnailUrl.equals("")){
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(thumbnailUrl)
-                        .placeholder(ImageDefaults.placeholder())
-                        .error(ImageDefaults.placeholder())
+                        .placeholder(LocaleUtil.getLogoResource())
+                        .error(LocaleUtil.getLogoResource())
                         .centerCrop()
                         .into(thumbnail);
             }
@@ -169,7 +169,7 @@ public class OtherItemsAdapter extends RecyclerView.Adapter<OtherItemsAdapter.Vi
             btnLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ( UserSession.isLoggedIn(context) ) {
+                    if ( AppPrefs.isLoggedIn(context) ) {
                         // The icon is flipped from the item's current state before the listener is
                         // told. The item object itself is not changed here.
                         if ( item.getIs_favor()) {
@@ -177,9 +177,9 @@ public class OtherItemsAdapter extends RecyclerView.Adapter<OtherItemsAdapter.Vi
                         } else {
                             btnLike.setImageResource(R.drawable.love_active_layer3);
                         }
-                        itemListener.onFavorClick(item);
+                        itemListener.onFavoriteClick(item);
                     } else {
-                        LoginPrompt.show(context);
+                        ApiRequests.redirectToLoginPrompt(context);
                     }
                 }
             });

@@ -76,7 +76,7 @@ public void onBindViewHolder(AreaViewHolder holder, int position) {
                 if (((Matrix)list.get(index)).getAvgPrice() == 0) {
                     holder.priceText.setText("-");
                 } else {
-                    holder.priceText.setText(CurrencyFormatter.formatCurrencyInteger(
+                    holder.priceText.setText(CurrencyFormatter.formatCurrencyDouble(
                             context,
                             ((Matrix) list.get(index)).getAvgPrice()));
                 }

@@ -1,7 +1,7 @@
 package com.jalvedor.app.Sushi.Adapters;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -25,25 +25,25 @@ public class ReuseListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ReuseListAdapter$ViewHolder_ViewBinding(ReuseListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.itemView = Utils.a(source, R.id.itemView, "field 'itemView'", LinearLayout.class);
-    target.houseTitle = Utils.a(source, R.id.houseTitle, "field 'houseTitle'", TextView.class);
-    target.houseArea = Utils.a(source, R.id.houseArea, "field 'houseArea'", TextView.class);
-    target.housePrice = Utils.a(source, R.id.housePrice, "field 'housePrice'", TextView.class);
-    target.housePriceRMB = Utils.a(source, R.id.housePriceRMB, "field 'housePriceRMB'", TextView.class);
-    target.houseInfo = Utils.a(source, R.id.houseInfo, "field 'houseInfo'", TextView.class);
-    target.houseImage = Utils.a(source, R.id.houseimage, "field 'houseImage'", ImageView.class);
-    target.btnLike = Utils.a(source, R.id.btn_like, "field 'btnLike'", ImageButton.class);
-    target.btnDelete = Utils.a(source, R.id.btnDelete, "field 'btnDelete'", TextView.class);
-    target.swipeLayout = Utils.a(source, R.id.swipeView, "field 'swipeLayout'", SwipeLayout.class);
-    target.dateTime = Utils.a(source, R.id.headerDateTime, "field 'dateTime'", TextView.class);
-    target.headerContainer = Utils.a(source, R.id.headerContainer, "field 'headerContainer'", LinearLayout.class);
-    target.soldMask = Utils.a(source, R.id.soldMask, "field 'soldMask'", LinearLayout.class);
-    target.thirdLineTitle = Utils.a(source, R.id.thirdLineTitle, "field 'thirdLineTitle'", TextView.class);
-    target.thirdLineValue = Utils.a(source, R.id.thirdLineValue, "field 'thirdLineValue'", TextView.class);
+    target.itemView = Utils.findRequiredViewAsType(source, R.id.itemView, "field 'itemView'", LinearLayout.class);
+    target.houseTitle = Utils.findRequiredViewAsType(source, R.id.houseTitle, "field 'houseTitle'", TextView.class);
+    target.houseArea = Utils.findRequiredViewAsType(source, R.id.houseArea, "field 'houseArea'", TextView.class);
+    target.housePrice = Utils.findRequiredViewAsType(source, R.id.housePrice, "field 'housePrice'", TextView.class);
+    target.housePriceRMB = Utils.findRequiredViewAsType(source, R.id.housePriceRMB, "field 'housePriceRMB'", TextView.class);
+    target.houseInfo = Utils.findRequiredViewAsType(source, R.id.houseInfo, "field 'houseInfo'", TextView.class);
+    target.houseImage = Utils.findRequiredViewAsType(source, R.id.houseimage, "field 'houseImage'", ImageView.class);
+    target.btnLike = Utils.findRequiredViewAsType(source, R.id.btn_like, "field 'btnLike'", ImageButton.class);
+    target.btnDelete = Utils.findRequiredViewAsType(source, R.id.btnDelete, "field 'btnDelete'", TextView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeView, "field 'swipeLayout'", SwipeLayout.class);
+    target.dateTime = Utils.findRequiredViewAsType(source, R.id.headerDateTime, "field 'dateTime'", TextView.class);
+    target.headerContainer = Utils.findRequiredViewAsType(source, R.id.headerContainer, "field 'headerContainer'", LinearLayout.class);
+    target.soldMask = Utils.findRequiredViewAsType(source, R.id.soldMask, "field 'soldMask'", LinearLayout.class);
+    target.thirdLineTitle = Utils.findRequiredViewAsType(source, R.id.thirdLineTitle, "field 'thirdLineTitle'", TextView.class);
+    target.thirdLineValue = Utils.findRequiredViewAsType(source, R.id.thirdLineValue, "field 'thirdLineValue'", TextView.class);
     // fourthLineContainer is bound as a plain View, so its layout type can change without touching
     // this line.
     target.fourthLineContainer = Utils.findRequiredView(source, R.id.fourthLineContainer, "field 'fourthLineContainer'");
-    target.fourthLineValue = Utils.a(source, R.id.fourthLineValue, "field 'fourthLineValue'", TextView.class);
+    target.fourthLineValue = Utils.findRequiredViewAsType(source, R.id.fourthLineValue, "field 'fourthLineValue'", TextView.class);
   }
 
   @Override

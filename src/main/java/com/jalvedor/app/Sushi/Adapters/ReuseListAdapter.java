@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,17 +18,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.daimajia.swipe.SwipeLayout;
 import com.jalvedor.app.Sushi.Models.AssetItem;
 import com.jalvedor.app.Sushi.Models.ItemType;
 import com.jalvedor.app.Sushi.Models.Mansion;
-import com.jalvedor.app.Sushi.OtherAssets.AssetActionListener;
+import listeners.AssetItemListener;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Fragments.ReuseListFragment;
-import com.jalvedor.app.Sushi.Utils.ApiClient;
-import com.jalvedor.app.Sushi.Utils.PriceFormatter;
-import com.jalvedor.app.Sushi.session.AppSession;
+import app.util.ApiRequests;
+import app.util.CurrencyFormatter;
+import prefs.AppPrefs;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class ReuseListAdapter extends RecyclerView.Adapter<ReuseListAdapter.View
     public List<Mansion> mansions = null;
     private ReuseListFragment.OnMansionSelectedListener mansionListener = null;
     public List<AssetItem> assetItems = null;
-    private AssetActionListener assetListener = null;
+    private AssetItemListener assetListener = null;
     private Context context;
     private String listType;
 
@@ -75,7 +75,7 @@ public class ReuseListAdapter extends RecyclerView.Adapter<ReuseListAdapter.View
      * listType must be one of the asset types tested in getItemCount, or the null mansions list is
      * read.
      */
-    public ReuseListAdapter(List<AssetItem> list, AssetActionListener listener, Context context, String listType) {
+    public ReuseListAdapter(List<AssetItem> list, AssetItemListener listener, Context context, String listType) {
 
         this.mansions = null;
         this.mansionListener = null;
@@ -190,11 +190,11 @@ public class ReuseListAdapter extends RecyclerView.Adapter<ReuseListAdapter.View
                     listType.equals("FAV_HOUSE") || listType.equals("FAV_BUILDING_LAND") ||
                     listType.equals("BUILDING_LAND")) {
                 asset = assetItems.get(index);
-                houseTitle.setText(asset.getTitle());
-                housePrice.setText(PriceFormatter.format(asset.getPrice()));
+                houseTitle.setText(asset.getMansion_name());
+                housePrice.setText(CurrencyFormatter.formatDoubleCompact(asset.getPrice()));
                 // The "约" prefix marks the converted amount as approximate. The plain price above
                 // stays unconverted.
-                housePriceRMB.setText("约" + PriceFormatter.formatInCurrency(context, asset.getPrice()));
+                housePriceRMB.setText("约" + CurrencyFormatter.formatCurrencyDouble(context, asset.getPrice()));
 
                 Integer type = asset.getType();
                 houseArea.setTextColor(context.getResources().getColor(R.color.white));
@@ -222,7 +222,7 @@ public class ReuseListAdapter extends RecyclerView.Adapter<ReuseListAdapter.View
                 houseInfo.setText("共" + asset.getTotalFloor() + "层 / " + asset.getBuiltYear() + "年");
                 swipeLayout.setClickToClose(true);
 
-                t.a(context).a(asset.getThumbnail()).a(R.drawable.noimage).b(R.drawable.noimage).a().c().a(houseImage);
+                Picasso.with(context).load(asset.getThumbnail()).placeholder(R.drawable.noimage).error(R.drawable.noimage).fit().centerCrop().into(houseImage);
                 if ( asset.getIs_favor() ) {
                     btnLike.setImageResource(R.drawable.ic_fav);
                 } else {
@@ -231,8 +231,8 @@ public class ReuseListAdapter extends RecyclerView.Adapter<ReuseListAdapter.View
                 btnLike.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!AppSession.isLoggedIn(context)) {
-                            ApiClient.promptLogin(context);
+                        if (!AppPrefs.isLoggedIn(context)) {
+                            ApiRequests.redirectToLoginPrompt(context);
                         } else {
                             // The icon is flipped before the listener runs. The removal check
                             // below reads the flag afterwards, so it expects the listener to have
@@ -242,7 +242,7 @@ public class ReuseListAdapter extends RecyclerView.Adapter<ReuseListAdapter.View
                             } else {
                                 btnLike.setImageResource(R.drawable.ic_fav);
                             }
-                            assetListener.onAssetFavorite(asset);
+                            assetListener.onFavoriteClick(asset);
                             // In favourite lists, an item that is no longer a favourite leaves the
                             // list at once.
                             if((listType == "FAV_HOUSE" || listType == "FAV_BUILDING_LAND") && !asset.getIs_favor() ) {
@@ -258,7 +258,7 @@ public class ReuseListAdapter extends RecyclerView.Adapter<ReuseListAdapter.View
                     public void onClick(View v) {
                         Log.e("CLICKED","view from reuse: " + (assetListener != null));
                         if ( assetListener!= null ) {
-                            assetListener.onAssetClick(asset);
+                            assetListener.onItemClick(asset);
                         }
                     }
                 });
@@ -268,12 +268,12 @@ public class ReuseListAdapter extends RecyclerView.Adapter<ReuseListAdapter.View
                     public void onClick(View v) {
                         Log.e("CLICKED","view from reuse: " + (assetListener != null));
                         if ( assetListener!= null ) {
-                            swipeLayout.a(false);
+                            swipeLayout.close(false);
                             // The item leaves the backing list before the listener hears of it.
                             // The full refresh then rebinds the remaining rows with their new
                             // indexes.
                             assetItems.remove(asset);
-                            assetListener.onAssetDelete(asset);
+                            assetListener.onDeleteClick(asset);
                             notifyDataSetChanged();
                         }
                     }
@@ -288,8 +288,8 @@ public class ReuseListAdapter extends RecyclerView.Adapter<ReuseListAdapter.View
 
                 houseTitle.setText(mansion.getMansionName());
                 houseArea.setText(mansion.getAreaInfo());
-                housePrice.setText(PriceFormatter.format(Long.valueOf(mansion.getPrice())));
-                housePriceRMB.setText("约" + PriceFormatter.formatInCurrency(context, Long.valueOf(mansion.getPrice())));
+                housePrice.setText(CurrencyFormatter.formatLongCompact(Long.valueOf(mansion.getPrice())));
+                housePriceRMB.setText("约" + CurrencyFormatter.formatCurrencyLong(context, Long.valueOf(mansion.getPrice())));
                 thirdLineValue.setText(mansion.getReturn_rate());
                 houseInfo.setText(mansion.getSpace() + "m² / 共" + mansion.getTotal_floor() + "层 / " + mansion.getBuiltYear() + "年");
                 swipeLayout.setClickToClose(true);
@@ -299,12 +299,12 @@ public class ReuseListAdapter extends RecyclerView.Adapter<ReuseListAdapter.View
                 } else {
                     btnLike.setImageResource(R.drawable.ic_fav_yet);
                 }
-                t.a(context).a(mansion.getThumbnail()).a(R.drawable.noimage).b(R.drawable.noimage).a().c().a(houseImage);
+                Picasso.with(context).load(mansion.getThumbnail()).placeholder(R.drawable.noimage).error(R.drawable.noimage).fit().centerCrop().into(houseImage);
                 btnLike.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!AppSession.isLoggedIn(context)) {
-                            ApiClient.promptLogin(context);
+                        if (!AppPrefs.isLoggedIn(context)) {
+                            ApiRequests.redirectToLoginPrompt(context);
                         } else {
                             if (mansion.getIsFavor()) {
                                 btnLike.setImageResource(R.drawable.ic_fav_yet);
@@ -338,7 +338,7 @@ public class ReuseListAdapter extends RecyclerView.Adapter<ReuseListAdapter.View
                     public void onClick(View v) {
                         Log.e("CLICKED", "view from reuse" + (mansionListener != null));
                         if (mansionListener != null) {
-                            swipeLayout.a(false);
+                            swipeLayout.close(false);
                             mansions.remove(mansion);
                             mansionListener.onMansionSelected(mansion, "rm");
                             notifyDataSetChanged();
@@ -359,11 +359,11 @@ public class ReuseListAdapter extends RecyclerView.Adapter<ReuseListAdapter.View
             // delete.
             if (listType == "HISTORY_ROOM") {
                 headerContainer.setVisibility(View.VISIBLE);
-                dateTime.setText(mansion.realmGet$savedDate());
+                dateTime.setText(mansion.getSavedDate());
                 swipeLayout.setRightSwipeEnabled(true);
             } else if (listType == "HISTORY_HOUSE" || listType == "HISTORY_BUILDING_LAND") {
                 headerContainer.setVisibility(View.VISIBLE);
-                dateTime.setText(asset.realmGet$savedDate());
+                dateTime.setText(asset.getSavedDate());
                 swipeLayout.setRightSwipeEnabled(true);
             } else {
                 headerContainer.setVisibility(View.GONE);

@@ -20,13 +20,13 @@ import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Activity.ContactV4Activity;
 import com.jalvedor.app.Sushi.UI.Activity.WebViewActivity;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
 import app.util.LocaleUtil;
 
-import source.ImageSource;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Position 0 is always a banner, followed by one row per sales item. items may be null, which
@@ -82,20 +82,20 @@ public class SaleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // CENTER_INSIDE from an earlier failed load.
             RequestBuilder requestOptions = Glide.with(((ItemViewHolder) viewHolder).avatar.getContext())
                     .load(((SaleHomeResp.Item) items.get(position - 1)).getAvatar())
-                    .i()
-                    .k(LocaleUtil.getLogoResource());
+                    .dontAnimate()
+                    .error(LocaleUtil.getLogoResource());
 
             // Failed loads show the placeholder without cropping
-            requestOptions.y0(new RequestListener() {
+            requestOptions.listener(new RequestListener() {
                 @Override
-                public boolean onLoadFailed(GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     ((ItemViewHolder) viewHolder).avatar.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     // Returning false lets Glide still put the error drawable on the target.
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     ((ItemViewHolder) viewHolder).avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     // Returning false lets Glide set the loaded image on the target itself.
                     return false;

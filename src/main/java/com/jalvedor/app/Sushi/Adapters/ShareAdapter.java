@@ -69,7 +69,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHol
 
         public ShareViewHolder(View view) {
             super(view);
-            container = (AutoRelativeLayout) view.findViewById(com.google.android.material.R.id.layout);
+            container = (AutoRelativeLayout) view.findViewById(R.id.layout);
             icon = (ImageView) view.findViewById(R.id.icon);
             title = (TextView) view.findViewById(R.id.text);
         }

@@ -50,7 +50,7 @@ public class SpLandListAdapter extends RecyclerView.Adapter<SpLandListAdapter.Sp
         holder.keywordText.setText(item.getKeyword());
         holder.titleText.setText(item.getTitle());
         holder.subtitleText.setText(item.getSubtitle());
-        Glide.with(context).load(item.getBanner()).k(LocaleUtil.getLogoResource()).into(holder.bannerImage);
+        Glide.with(context).load(item.getBanner()).error(LocaleUtil.getLogoResource()).into(holder.bannerImage);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,7 +46,7 @@ public class SpLandListV2Adapter extends RecyclerView.Adapter<SpLandListV2Adapte
         // The raw list must hold only SpLandItemData, or this cast throws ClassCastException.
         SpLandItemData item = (SpLandItemData) items.get(position);
         holder.keywordText.setText(item.getKeyword());
-        Glide.with(context).load(item.getBanner()).k(LocaleUtil.getLogoResource()).into(holder.bannerImage);
+        Glide.with(context).load(item.getBanner()).error(LocaleUtil.getLogoResource()).into(holder.bannerImage);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class TopShortEntryAdapter extends RecyclerView.Adapter<TopShortEntryAdap
     }
 
     public interface TopShortEntryListener {
-
+        void onEntryClick(String entryCode);
     }
 
     public TopShortEntryAdapter(Context context, ArrayList entries){

@@ -56,7 +56,7 @@ public class VideoHorizontalListAdapter extends RecyclerView.Adapter<VideoHorizo
         }else{
             holder.tagLayout.setVisibility(View.INVISIBLE);
         }
-        Glide.with(context).load(item.getCover()).W(LocaleUtil.getLogoResource()).k(LocaleUtil.getLogoResource()).into(holder.coverImage);
+        Glide.with(context).load(item.getCover()).placeholder(LocaleUtil.getLogoResource()).error(LocaleUtil.getLogoResource()).into(holder.coverImage);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

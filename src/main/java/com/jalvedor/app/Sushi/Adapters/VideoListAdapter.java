@@ -78,7 +78,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         }else{
             holder.tagLayout.setVisibility(View.INVISIBLE);
         }
-        Glide.with(context).load(item.getCover()).W(LocaleUtil.getLogoResource()).k(LocaleUtil.getLogoResource()).into(holder.coverImage);
+        Glide.with(context).load(item.getCover()).placeholder(LocaleUtil.getLogoResource()).error(LocaleUtil.getLogoResource()).into(holder.coverImage);
         // Only the last row hides its divider. This is decided at bind time, so after appending
         // items the old last row must be rebound, or its divider stays hidden.
         if (position == videos.size() -1){

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import androidx.annotation.Nullable;
 
 import com.jalvedor.app.Sushi.NeoXApplication;
-import com.umeng.umzid.R;
+import com.jalvedor.app.Sushi.R;
 
 /**
  * Each intent is handled in turn on one worker thread, and the service stops itself once the queue
@@ -39,7 +39,7 @@ public class SplashDownLoadService extends IntentService {
     public void onCreate () {
         super.onCreate();
 
-        NotificationManager systemservieManager = (NotificationManager) NeoXApplication.a().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager systemservieManager = (NotificationManager) NeoXApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Android O and later require a notification channel and a foreground notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -29,11 +29,11 @@ import app.api.AuthApi;
 import app.util.ApiClient;
 import app.util.AppUtils;
 
-import threading.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import prefs.AppPrefs;
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
-import rx.d_2;
+import rx.Observer;
 
 /**
  * Receives WeChat SDK callbacks through handleIntent. onReq handles messages opened from WeChat,
@@ -51,9 +51,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     private void requestWeChatToken(String code) {
         ApiClient.createService(AuthApi.class)
                 .signInWithWeChat(new WeChatTokenReq(code))
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .s(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 

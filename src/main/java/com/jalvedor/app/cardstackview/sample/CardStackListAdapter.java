@@ -389,7 +389,7 @@ public class CardStackListAdapter extends RecyclerView.Adapter<CardStackListAdap
             String url = images.get(toRealPosition(position));
             Glide.with(context)
                     .load(url)
-                    .k(LocaleUtil.getLogoResource())
+                    .error(LocaleUtil.getLogoResource())
                     .into(holder.image);
             // The listener is set again on every bind because image views are recycled.
             holder.image.setOnClickListener(v -> dispatchClick(v));

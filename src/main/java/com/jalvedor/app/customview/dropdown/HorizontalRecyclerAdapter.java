@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.MapLabelName;
 
 import java.util.ArrayList;
@@ -26,6 +26,49 @@ public class HorizontalRecyclerAdapter extends RecyclerView.Adapter<HorizontalRe
     private SparseBooleanArray checkedStates;
     private boolean forceUnchecked;
     private int itemWidth;
+    private SelectionListener listener;
+
+    public HorizontalRecyclerAdapter(Context context, ArrayList items) {
+        this.context = context;
+        resetSelection();
+        setData(items);
+    }
+
+    /**
+     * The row width is shared evenly between the items, so each label gets the same width.
+     */
+    public void setData(ArrayList items) {
+        this.items = items;
+        if (items != null && items.size() > 0) {
+            itemWidth = context.getResources().getDisplayMetrics().widthPixels / items.size();
+        }
+    }
+
+    public void setOnLabelClickListener(SelectionListener listener) {
+        this.listener = listener;
+    }
+
+    public void resetSelection() {
+        checkedStates = new SparseBooleanArray();
+    }
+
+    public void setNoData(boolean noData) {
+        forceUnchecked = noData;
+    }
+
+    /**
+     * Checks only the given position and reports its label as if it had been clicked.
+     */
+    public void select(int position) {
+        if (items == null || position < 0 || position >= items.size()) {
+            return;
+        }
+        resetSelection();
+        checkedStates.put(position, true);
+        if (listener != null) {
+            listener.onLabelClick(((MapLabelName)items.get(position)).getNameLabel());
+        }
+    }
 
     @Override
     public void onBindViewHolder(HorizontalViewHolder holder, int position) {
@@ -54,6 +97,17 @@ public class HorizontalRecyclerAdapter extends RecyclerView.Adapter<HorizontalRe
                 // Flips the stored state for this position. A position never stored reads as
                 // false, so the first click marks it checked.
                 checkedStates.put(position, !checkedStates.get(position, false));
+                if (listener == null) {
+                    return;
+                }
+                // A checked label opens its category; an unchecked one is cancelled, with the
+                // no-data hint while the strip is marked empty.
+                String label = ((MapLabelName)items.get(position)).getNameLabel();
+                if (checkedStates.get(position, false)) {
+                    listener.onLabelClick(label);
+                } else {
+                    listener.onLabelCancel(label, forceUnchecked);
+                }
             }
         });
     }
@@ -87,5 +141,8 @@ public class HorizontalRecyclerAdapter extends RecyclerView.Adapter<HorizontalRe
     }
 
     public interface SelectionListener {
+        void onLabelClick(String label);
+
+        void onLabelCancel(String label, boolean noData);
     }
 }

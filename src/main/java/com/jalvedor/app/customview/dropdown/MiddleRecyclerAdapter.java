@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.MapLabelName;
 
 import java.util.ArrayList;
@@ -25,6 +25,49 @@ public class MiddleRecyclerAdapter extends RecyclerView.Adapter<MiddleRecyclerAd
     private ArrayList items;
     private Context context;
     private SparseBooleanArray checkedStates;
+    private String allLabel;
+    private SelectionListener listener;
+
+    public MiddleRecyclerAdapter(Context context, ArrayList items) {
+        this.context = context;
+        this.items = items;
+        resetSelection();
+    }
+
+    public void setData(ArrayList items) {
+        this.items = items;
+    }
+
+    /**
+     * The label reported for the leading "全部" row, e.g. "publicall".
+     */
+    public void setAllLabel(String allLabel) {
+        this.allLabel = allLabel;
+    }
+
+    /**
+     * Checks the row whose label equals the given one; the all label checks the leading row.
+     */
+    public void setSelectedLabel(String label) {
+        if (label == null) {
+            return;
+        }
+        if (label.equals(allLabel)) {
+            checkedStates.put(0, true);
+            return;
+        }
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                if (label.equals(((MapLabelName)items.get(i)).getNameLabel())) {
+                    checkedStates.put(i + 1, true);
+                }
+            }
+        }
+    }
+
+    public void setOnLabelClickListener(SelectionListener listener) {
+        this.listener = listener;
+    }
     
     /**
      * Replaces the whole state array, so every position reads false afterwards. Keys 0 to
@@ -63,6 +106,9 @@ public class MiddleRecyclerAdapter extends RecyclerView.Adapter<MiddleRecyclerAd
                     // In the reverse order the reset would clear the new choice too.
                     resetSelection();
                     checkedStates.put(position, true);
+                    if (listener != null) {
+                        listener.onLabelClick(allLabel);
+                    }
                 }
             });
         } else {
@@ -195,6 +241,9 @@ public class MiddleRecyclerAdapter extends RecyclerView.Adapter<MiddleRecyclerAd
                 public void onClick(View view) {
                     resetSelection();
                     checkedStates.put(position, true);
+                    if (listener != null) {
+                        listener.onLabelClick(label);
+                    }
                 }
             });
         }
@@ -229,5 +278,6 @@ public class MiddleRecyclerAdapter extends RecyclerView.Adapter<MiddleRecyclerAd
     }
 
     public interface SelectionListener {
+        void onLabelClick(String label);
     }
 }

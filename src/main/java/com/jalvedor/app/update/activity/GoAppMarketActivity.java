@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Activity.BaseActivity;
 import com.jalvedor.app.update.model.DownloadInfo;
 
@@ -106,7 +106,7 @@ public class GoAppMarketActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        info = getIntent().getParcelableExtra("info");
+        info = intent.getParcelableExtra("info");
     }
 
     @Override

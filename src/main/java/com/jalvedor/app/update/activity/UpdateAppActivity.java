@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jalvedor.app.R;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Activity.BaseActivity;
 import com.jalvedor.app.update.model.DownloadInfo;
 import com.jalvedor.app.update.service.UpdateService;
@@ -170,7 +170,7 @@ public class UpdateAppActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        info = getIntent().getParcelableExtra("info");
+        info = intent.getParcelableExtra("info");
         DownloadTaskManager.getInstance().setDownloadListener(downloadListener);
         DownloadTaskManager.getInstance().setCallback(null);
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-import compat.ReceiverCompat;
+import android.os.Build;
 
 /**
  * Keeps the update receivers registered for as long as the service lives. It does not support
@@ -20,7 +20,7 @@ public class UpdateService extends Service {
         super.onCreate();
         // Newer platform versions require an explicit export flag for receivers registered at
         // runtime. RECEIVER_NOT_EXPORTED limits them to broadcasts from this app.
-        if (ReceiverCompat.requiresExportFlag()){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             // Each action is the package name joined directly to the suffix, with no separator.
             registerReceiver(receiver,
                     new IntentFilter(getPackageName() + "app.update"), RECEIVER_NOT_EXPORTED);

@@ -2,7 +2,7 @@ package com.jalvedor.app.Sushi.UI.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.MenuItemCompat;
+import androidx.core.view.MenuItemCompat;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,15 +18,15 @@ import com.jalvedor.app.Sushi.Models.WardPref;
 import com.jalvedor.app.Sushi.NeoXApplication;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.RequestEntity.RequestPref;
-import com.jalvedor.app.Sushi.Utils.ServiceFactory;
-import com.jalvedor.app.Sushi.Utils.AppUtils;
-import com.jalvedor.app.Sushi.api.ApiService;
-import com.jalvedor.app.Sushi.session.AppSession;
+import app.util.ApiClient;
+import app.util.AppUtils;
+import app.api.ApiService;
+import com.jalvedor.app.Sushi.data.AppSession;
 import com.umeng.analytics.MobclickAgent;
 
-import d.c.f;
-import d.c_2;
-import d.d_2;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Observer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,8 +61,8 @@ public class AreaActivity extends BaseActivity {
      */
     private void loadPrefs(String cid) {
         findViewById(R.id.loading_bar1).setVisibility(View.VISIBLE);
-        ServiceFactory.createService(ApiService.class).getWardPref(new RequestPref(NeoXApplication.getToken(), cid))
-                .b(d.h.a_2.b()).a(d.a.b.a_2.a()).a(new d_2<WardPref>() {
+        ApiClient.createService(ApiService.class).getWardPref(new RequestPref(NeoXApplication.getLanguage(), cid))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<WardPref>() {
             @Override
             public void onCompleted() {
                 findViewById(R.id.loading_bar1).setVisibility(View.INVISIBLE);
@@ -149,8 +149,8 @@ public class AreaActivity extends BaseActivity {
         cityNames = new ArrayList<>();
 
         // Each entry is "id,name"; split into the two city lists
-        c_2.a(areaEntries).c(
-                new f<String, String>() {
+        Observable.from(areaEntries).map(
+                new Func1<String, String>() {
                     @Override
                     public String call(String key) {
                         // An entry without a comma throws ArrayIndexOutOfBoundsException at [1].
@@ -163,7 +163,7 @@ public class AreaActivity extends BaseActivity {
                         return "_";
                     }
                 }
-        ).d();
+        ).subscribe();
         AppSession.onActivityCreate(this);
         MobclickAgent.onPageStart("home_page_Apartment");
     }

@@ -23,7 +23,7 @@ import app.api.BookingApi;
 import app.util.ApiClient;
 import app.util.LocaleUtil;
 
-import threading.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.bumptech.glide.Glide;
 import com.jalvedor.app.Sushi.R;
@@ -32,9 +32,9 @@ import com.jalvedor.app.Sushi.response.BaseV2Response;
 
 import prefs.AppPrefs;
 
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
-import subscriptions.SubscriptionBag;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.Date;
 import java.util.Locale;
@@ -75,7 +75,7 @@ public class BookingResultActivity extends BaseActivity {
     private TextView reloadButton;
 
     // --- state ---
-    private SubscriptionBag subscriptions = new SubscriptionBag();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     Boolean fromPush;
 
     @Override
@@ -168,7 +168,7 @@ public class BookingResultActivity extends BaseActivity {
      */
     private void loadBookingDetail(String bookingId) {
         showLoading();
-        AuthProvider.fetchKey(new SignCallback() {
+        AuthProvider.requestSign(new SignCallback() {
             private void reportError() {
                 showError();
             }
@@ -185,7 +185,7 @@ public class BookingResultActivity extends BaseActivity {
                 // both must come from this one value.
                 String timestamp = System.currentTimeMillis() + "";
                 // The (String) cast on null selects which encrypt overload is called.
-                String appSign = AuthProvider.encrypt((String) null, sign, timestamp);
+                String appSign = AuthProvider.sign((String) null, sign, timestamp);
                 BookingApi api = ApiClient.createServiceWithParams(
                         BookingApi.class,
                         AppPrefs.getToken(BookingResultActivity.this),
@@ -195,9 +195,9 @@ public class BookingResultActivity extends BaseActivity {
                         sign);
                 // Unlike runBookingAction, this subscription is not added to subscriptions.
                 api.getBookingDetail(bookingId)
-                        .v(IoScheduler.newThread())
-                        .j(MainThreadScheduler.mainThread())
-                        .t(new Subscriber<BaseV2Response<BookingDetail>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<BaseV2Response<BookingDetail>>() {
                             @Override
                             public void onError(Throwable throwable) {
                                 // Any request failure shows the error overlay, whose reload button
@@ -228,8 +228,8 @@ public class BookingResultActivity extends BaseActivity {
                                 if (!booking.trackerInfo.avatar.isEmpty()) {
                                     Glide.with(BookingResultActivity.this)
                                             .load(booking.trackerInfo.avatar)
-                                            .k(R.drawable.default_avatar)
-                                            .W(R.drawable.default_avatar)
+                                            .error(R.drawable.default_avatar)
+                                            .placeholder(R.drawable.default_avatar)
                                             .into(avatarView);
                                 } else {
                                     avatarView.setImageResource(R.drawable.default_avatar);
@@ -457,7 +457,7 @@ public class BookingResultActivity extends BaseActivity {
      * On key failure the callback never runs and nothing is shown to the user.
      */
     private void withBookingService(ServiceCallback callback) {
-        AuthProvider.fetchKey(new SignCallback() {
+        AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onFailure() {
             }
@@ -465,7 +465,7 @@ public class BookingResultActivity extends BaseActivity {
             @Override
             public void onSuccess(String text) {
                 String timestamp = System.currentTimeMillis() + "";
-                String encrypted = AuthProvider.encrypt((String) null, text, timestamp);
+                String encrypted = AuthProvider.sign((String) null, text, timestamp);
                 BookingApi api = ApiClient.createServiceWithParams(
                         BookingApi.class,
                         AppPrefs.getToken(BookingResultActivity.this),
@@ -489,9 +489,9 @@ public class BookingResultActivity extends BaseActivity {
 
         // Added to subscriptions, with results delivered through MainThreadScheduler for the
         // subscriber's toasts.
-        subscriptions.add(request.v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new BookingActionSubscriber(BookingResultActivity.this, isJoin)));
+        subscriptions.add(request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BookingActionSubscriber(BookingResultActivity.this, isJoin)));
     }
 
 
@@ -577,7 +577,7 @@ public class BookingResultActivity extends BaseActivity {
 
     // ==================== overlay helpers ====================
 
-    private void showLoading() {
+    public void showLoading() {
         // Each overlay helper sets all three views, so exactly one of them is visible.
         loadingBar.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);

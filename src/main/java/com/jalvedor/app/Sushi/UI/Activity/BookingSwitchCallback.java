@@ -2,16 +2,16 @@ package com.jalvedor.app.Sushi.UI.Activity;
 
 import com.jalvedor.app.Sushi.Models.CustomPushBody;
 
-import account.AppPrefs;
+import prefs.AppPrefs;
 
 import app.api.BookingApi;
 
-import common.AuthProvider;
-import common.SignCallback;
+import auth.AuthProvider;
+import auth.SignCallback;
 
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.util.ApiClient;
 
@@ -29,14 +29,14 @@ class BookingSwitchCallback implements SignCallback {
     }
 
     @Override
-    public void onSignInfo(String signInfo) {
+    public void onSuccess(String signInfo) {
         long unixTimeStamp = System.currentTimeMillis();
         String unixTimeStampStr = unixTimeStamp + "";
         String sign = AuthProvider.sign(null, signInfo, unixTimeStampStr);
         BookingApi api = ApiClient.createServiceWithParams(BookingApi.class,
-                AppPrefs.getAccessToken(activity),
+                AppPrefs.getToken(activity),
                 sign,
-                AuthProvider.getClientId(),
+                AuthProvider.getAppKey(),
                 unixTimeStampStr,
                 signInfo);
         // The key must match the one read in fetchBookingSwitch.
@@ -45,9 +45,9 @@ class BookingSwitchCallback implements SignCallback {
         body.setKey("booking_switch");
         body.setPlatform("ANDROID");
         api.updateSwitch(body)
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new BookingSwitchSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BookingSwitchSubscriber(this));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalvedor.app.Sushi.R;
 
-import utils.UserInfo;
+import app.util.PrefsStore;
 
 /**
  * Last screen after the account is deleted. It only lets the user close it.
@@ -32,7 +32,7 @@ public class CancellationSuccessActivity extends BaseActivity {
             }
         });
         // Login type "2" hides the close button, so the up arrow is the only way to leave.
-        if ("2".equals(UserInfo.getLoginType())) {
+        if ("2".equals(PrefsStore.getStatus())) {
             closeView.setVisibility(View.GONE);
         } else {
             closeView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.jalvedor.app.Sushi.UI.Activity;
 
-import api.UserService;
+import app.api.AuthApi;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,22 +21,21 @@ import com.jalvedor.app.Sushi.RequestEntity.CommonSnsCodeReq;
 import com.jalvedor.app.Sushi.RequestEntity.UnRegisterReq;
 import com.jalvedor.app.Sushi.response.BaseV2Response;
 
-import utils.SessionManager;
-import utils.ApiClient;
-import utils.UserInfo;
-import utils.ErrorHandler;
-import utils.ToastUtils;
+import prefs.AppPrefs;
+import app.util.ApiClient;
+import app.util.PrefsStore;
+import app.util.ErrorHandler;
+import app.util.AppUtils;
 
-import signing.SignCallback;
-import signing.SignatureHelper;
+import helper.ResultCallback;
+import helper.RequestHelper;
 
-import rx.i_2;
+import rx.Subscriber;
 
-import mainthread.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import background.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 
-import account.AccountStore;
 
 /**
  * Confirms account deletion. It texts a code to the stored phone, submits that code to unregister,
@@ -54,11 +53,11 @@ public class CancellationSureActivity extends BaseActivity {
      * code 200, so a failed request leaves it usable for a retry.
      */
     private void requestSmsCode(CommonSnsCodeReq commonSnsCodeReq, String appKey, String signature) {
-        UserService api = (UserService) ApiClient.create(UserService.class);
-        api.sendSmsCode(commonSnsCodeReq, SignatureHelper.getTimestamp(), signature, appKey)
-                .v(BackgroundSchedulers.io())
-                .j(MainThreadSchedulers.mainThread())
-                .t(new i_2<CommonV3Resp>() {
+        AuthApi api = ApiClient.createService(AuthApi.class);
+        api.sendSnsCaptcha(commonSnsCodeReq, RequestHelper.getAppKey(), signature, appKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CommonV3Resp>() {
                     @Override
                     public void onCompleted() {
 
@@ -74,7 +73,7 @@ public class CancellationSureActivity extends BaseActivity {
                     @Override
                     public void onNext(CommonV3Resp codeResponse) {
                         if (codeResponse.getCode() == 200) {
-                            ToastUtils.show(CancellationSureActivity.this, CancellationSureActivity.this.getString(R.string.string_005068));
+                            AppUtils.showToast(CancellationSureActivity.this, CancellationSureActivity.this.getString(R.string.string_005068));
                             codeButton.setEnabled(false);
                             startCountdown();
                         } else {
@@ -89,10 +88,10 @@ public class CancellationSureActivity extends BaseActivity {
     private void sendCode() {
         // Uses the same area code and phone shown in the account view. The "unregister" value sets
         // what the code is for.
-        final CommonSnsCodeReq commonSnsCodeReq=new CommonSnsCodeReq(UserInfo.getAreaCode(),UserInfo.getPhone(),"unregister");
+        final CommonSnsCodeReq commonSnsCodeReq=new CommonSnsCodeReq(PrefsStore.getRegionCode(),PrefsStore.getPhone(),"unregister");
         String body=new Gson().toJson(commonSnsCodeReq);
         // The request body is signed first; the code is requested with the returned key and signature.
-        SignatureHelper.sign(body, new SignCallback() {
+        RequestHelper.requestSign(body, new ResultCallback() {
             @Override
             public void onFailure() {
                 showMessage(getString(R.string.error_network));
@@ -106,7 +105,7 @@ public class CancellationSureActivity extends BaseActivity {
             }
 
             @Override
-            public void onSigned(String appKey, String signature) {
+            public void onSuccess(String appKey, String signature) {
                 requestSmsCode(commonSnsCodeReq,appKey,signature);
 
             }
@@ -140,12 +139,12 @@ public class CancellationSureActivity extends BaseActivity {
             showMessage(getString(R.string.string_005073));
             return;
         }
-        UserService api = (UserService) ApiClient.create(UserService.class);
-        final UnRegisterReq unRegisterReq = new UnRegisterReq(UserInfo.getAreaCode(),UserInfo.getPhone(),code);
-        api.unregister(unRegisterReq)
-                .v(BackgroundSchedulers.io())
-                .j(MainThreadSchedulers.mainThread())
-                .t(new i_2<BaseV2Response>() {
+        AuthApi api = ApiClient.createService(AuthApi.class);
+        final UnRegisterReq unRegisterReq = new UnRegisterReq(PrefsStore.getRegionCode(),PrefsStore.getPhone(),code);
+        api.unregisterAccount(unRegisterReq)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseV2Response>() {
                     @Override
                     public void onCompleted() {
 
@@ -155,7 +154,7 @@ public class CancellationSureActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // Failures go to the shared error handler, and local data is left as it
                         // was.
-                        ErrorHandler.handle(CancellationSureActivity.this, e);
+                        ErrorHandler.handleError(CancellationSureActivity.this, e);
                     }
 
                     @Override
@@ -167,7 +166,7 @@ public class CancellationSureActivity extends BaseActivity {
                         {
                             // Local state is cleared first: the account store, then preferences,
                             // then the session. Only then does the success screen open.
-                            AccountStore.clear(CancellationSureActivity.this);
+                            PrefsStore.clearUserData();
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(CancellationSureActivity.this);
                             prefs.edit().remove("EXTRA_WX_ACCESS_TOKEN").commit();
                             prefs.edit().remove("EXTRA_WX_OPEN_ID").commit();
@@ -180,7 +179,7 @@ public class CancellationSureActivity extends BaseActivity {
                             // those removed above. commit() writes synchronously, so they are gone
                             // before the next screen starts.
                             prefs.edit().clear().commit();
-                            SessionManager.clearSession(CancellationSureActivity.this);
+                            AppPrefs.clearLoginState(CancellationSureActivity.this);
                             startActivity(new Intent(CancellationSureActivity.this, CancellationSuccessActivity.class));
                         }
                     }
@@ -200,7 +199,7 @@ public class CancellationSureActivity extends BaseActivity {
         codeButton = (Button) findViewById(R.id.code_button);
         codeInput = (EditText) findViewById(R.id.code_edit);
         accountView = (TextView) findViewById(R.id.account);
-        accountView.setText(UserInfo.getAreaCode() + " " + UserInfo.getPhone());
+        accountView.setText(PrefsStore.getRegionCode() + " " + PrefsStore.getPhone());
 
         codeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,18 +32,18 @@ import app.util.AppUtils;
 import app.util.ErrorHandler;
 import app.util.PrefsStore;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import prefs.AppPrefs;
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import helper.PageStats;
+import helper.Tracker;
 import helper.RequestHelper;
 import helper.ResultCallback;
 
-import rx.d_2;
+import rx.Observer;
 
 /**
  * Inquiry form for one estate: phone with region code, an SMS code, and optional contact handles.
@@ -134,12 +134,12 @@ public class CardConsultActivity extends BaseActivity {
         if (!TextUtils.isEmpty(whatsapp)) {
             inquiryReq.setWhatsapp(whatsapp);
         }
-        ((RoomApi) ApiClient.createConfiguredService(
-                        RoomApi.class, AppPrefs.from(this)))
+        ((RoomApi) ApiClient.createService(
+                        RoomApi.class, AppPrefs.getToken(this)))
                 .storeHouseInquiry(inquiryReq, "application/json")
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .s(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -335,10 +335,10 @@ public class CardConsultActivity extends BaseActivity {
      */
     private void sendVerifyRequest(CommonSnsCodeReq req, String sign_expired, String sign) {
         ((AuthApi) ApiClient.createService(AuthApi.class))
-                .sendSnsCaptcha(req, RequestHelper.getRequestKey(), sign, sign_expired)
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .s(new d_2() {
+                .sendSnsCaptcha(req, RequestHelper.getAppKey(), sign, sign_expired)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         sendCodeButton.setEnabled(true);
@@ -359,7 +359,7 @@ public class CardConsultActivity extends BaseActivity {
                     private void handleSendResult(CommonV3Resp r) {
                         if (r.getCode() == 200) {
                             AppUtils.showToast(CardConsultActivity.this, getString(R.string.neox_code_toast_sms));
-                            PageStats.record(CardConsultActivity.this, 1);
+                            Tracker.track(CardConsultActivity.this, 1);
                             sendCodeButton.setEnabled(false);
                             startResendCountdown();
                         } else {
@@ -402,7 +402,7 @@ public class CardConsultActivity extends BaseActivity {
                 public void onMessage(String message) {
                 }
 
-                public void onVerify(String signExpired, String sign) {
+                public void onSuccess(String signExpired, String sign) {
                     sendVerifyRequest(req, signExpired, sign);
                 }
             });
@@ -533,7 +533,7 @@ public class CardConsultActivity extends BaseActivity {
         });
 
         // 埋点
-        PageStats.record(this, 0);
+        Tracker.track(this, 0);
         // Must run last, after all views are bound and the phone watcher is attached. Prefilling
         // the phone then updates the code row through that watcher.
         restoreSavedForm();

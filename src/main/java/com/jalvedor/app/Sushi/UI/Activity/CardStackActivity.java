@@ -75,7 +75,7 @@ public class CardStackActivity extends BaseActivity {
 
             // 卡片显示时记录当前位置并刷新剩余数量
             @Override
-            public void b(View view, int i) {
+            public void onCardAppeared(View view, int i) {
                 // Remaining count is size minus (index + 1). For example, 5 cards at index 2 shows
                 // 2. The last card shows 0 and swaps the next button for the end button.
                 currentPosition = i;
@@ -91,7 +91,7 @@ public class CardStackActivity extends BaseActivity {
             }
 
             @Override
-            public void c() {
+            public void onCardRewound() {
 
             }
 
@@ -101,12 +101,12 @@ public class CardStackActivity extends BaseActivity {
             }
 
             @Override
-            public void e(View view, int i) {
+            public void onCardDisappeared(View view, int i) {
 
             }
 
             @Override
-            public void f() {
+            public void onCardCanceled() {
 
             }
         });
@@ -117,18 +117,18 @@ public class CardStackActivity extends BaseActivity {
             nextButton.setVisibility(View.GONE);
         }
         manager.setStackFrom(StackFrom.Top);
-        manager.x(3);
-        manager.w(8F);
-        manager.q(0.95F);
-        manager.t(0.3F);
-        manager.o(20F);
+        manager.setVisibleCount(3);
+        manager.setTranslationInterval(8F);
+        manager.setScaleInterval(0.95F);
+        manager.setSwipeThreshold(0.3F);
+        manager.setMaxDegree(20F);
         // Only horizontal swipes are allowed. The animation setting below makes programmatic
         // swipes go left with an accelerating curve.
         manager.setDirections(Direction.HORIZONTAL);
-        manager.l(false);
-        manager.m(false);
+        manager.setCanScrollHorizontal(false);
+        manager.setCanScrollVertical(false);
         manager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual);
-        manager.p(new LinearInterpolator());
+        manager.setOverlayInterpolator(new LinearInterpolator());
 
         SwipeAnimationSetting setting = new SwipeAnimationSetting.Builder()
                 .setDirection(Direction.Left)

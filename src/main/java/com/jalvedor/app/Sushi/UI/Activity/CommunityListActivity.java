@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import com.jalvedor.app.Sushi.UI.Fragments.ListFragment;
-import com.umeng.umzid.R;
+import com.jalvedor.app.Sushi.R;
 
 public class CommunityListActivity extends BaseActivity {
     private FrameLayout container;

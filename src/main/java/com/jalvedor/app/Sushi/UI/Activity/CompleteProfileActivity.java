@@ -17,12 +17,12 @@ import app.api.ApiService;
 import app.api.EstateApi;
 import app.util.ApiClient;
 import app.util.ErrorHandler;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import prefs.AppPrefs;
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.BudgetLabelValue;
@@ -267,8 +267,8 @@ public class CompleteProfileActivity extends BaseActivity {
      */
     private void loadBudgetList() {
         ApiService service = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
-        service.getBudgetList().subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        service.getBudgetList().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object data) {
@@ -296,8 +296,8 @@ public class CompleteProfileActivity extends BaseActivity {
      */
     private void loadIntentionCities() {
         ApiService service = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
-        service.getIntentionCities().subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        service.getIntentionCities().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object data) {
@@ -356,9 +356,9 @@ public class CompleteProfileActivity extends BaseActivity {
     private void populateProfile(String sign, String timestamp, String token) {
         loading = true;
         EstateApi estateApi = ApiClient.createServiceWithParams(EstateApi.class,
-                null, sign, AuthProvider.getAppId(), timestamp, token);
-        estateApi.getUserProfile().subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                null, sign, AuthProvider.getAppKey(), timestamp, token);
+        estateApi.getUserProfile().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object data) {
@@ -541,7 +541,7 @@ public class CompleteProfileActivity extends BaseActivity {
                 }
                 // The signature covers this serialized body, so the request must not be changed
                 // after this point.
-                String body = AuthProvider.serialize(req);
+                String body = AuthProvider.toJson(req);
                 String ts = System.currentTimeMillis() + "";
                 String sign = AuthProvider.sign(body, token, ts);
                 // The same timestamp and token go into the headers that the signature was made
@@ -565,9 +565,9 @@ public class CompleteProfileActivity extends BaseActivity {
      * Sends the signed update; the progress dialog is closed on every outcome.
      */
     private void updateProfile(UserProfileUpdateReq req, ProgressDialog nDialog, String sign, String timestamp, String token) {
-        EstateApi estateApi = ApiClient.createServiceWithParams(EstateApi.class, null, sign, AuthProvider.getAppId(), timestamp, token);
-        estateApi.updateUserProfile(req).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        EstateApi estateApi = ApiClient.createServiceWithParams(EstateApi.class, null, sign, AuthProvider.getAppKey(), timestamp, token);
+        estateApi.updateUserProfile(req).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object data) {

@@ -26,11 +26,11 @@ import com.jalvedor.app.Sushi.RequestEntity.ContactUsCommonReq;
 import com.jalvedor.app.view.ChoiceSelectPopup;
 import com.umeng.analytics.MobclickAgent;
 
-import app.account.AppPrefs;
+import prefs.AppPrefs;
 import app.api.AuthApi;
 import app.api.RoomApi;
-import app.background.IoScheduler;
-import app.mainthread.MainThreadScheduler;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
@@ -39,10 +39,10 @@ import app.util.AppUtils;
 import app.util.ErrorHandler;
 import app.util.PrefsStore;
 
-import app.request.RequestHelper;
-import app.request.ResultCallback;
+import helper.RequestHelper;
+import helper.ResultCallback;
 
-import rx.d_2;
+import rx.Observer;
 
 public class ConsultActionActivity extends BaseActivity {
 
@@ -95,7 +95,7 @@ public class ConsultActionActivity extends BaseActivity {
         // The request is serialized to JSON for RequestHelper. Only its success callback yields
         // the uuid and signature that the SMS request needs.
         String str = new Gson().toJson(req);
-        RequestHelper.sendJson(str, new ResultCallback() {
+        RequestHelper.requestSign(str, new ResultCallback() {
             @Override
             public void onMessage(String message) {
 
@@ -171,10 +171,10 @@ public class ConsultActionActivity extends BaseActivity {
         AuthApi projService = ApiClient.createService(AuthApi.class);
         // The two callback values are passed to the service in reverse order
         projService
-                .sendSnsCaptcha(req, RequestHelper.getRequestId(), signature, uuid)
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainThreadScheduler.getScheduler())
-                .subscribe(new d_2<CommonV3Resp>() {
+                .sendSnsCaptcha(req, RequestHelper.getAppKey(), signature, uuid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CommonV3Resp>() {
                     @Override
                     public void onCompleted() {
                         sendCodeView.setEnabled(true);
@@ -272,15 +272,15 @@ public class ConsultActionActivity extends BaseActivity {
 
         // Unlike the SMS request, this service is built with the request helper from AppPrefs for
         // this context.
-        RoomApi projService = ApiClient.createService(RoomApi.class, AppPrefs.getRequestHelper(this));
+        RoomApi projService = ApiClient.createService(RoomApi.class, AppPrefs.getToken(this));
 
         final String finalMobileNo = mobile_no;
         final String finalName = name;
         projService
                 .storeContactUsInquiry(req, "application/json")
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainThreadScheduler.getScheduler())
-                .subscribe(new d_2<HomeConsultResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HomeConsultResp>() {
                     @Override
                     public void onCompleted() {
                         Log.e(logTag, "onCompleted: ");

@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import app.api.AuthApi;
 import app.api.RoomApi;
 
-import uithread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.ConsultRoomResp;
@@ -30,14 +30,14 @@ import com.jalvedor.app.Sushi.UI.renting.model.RentInquiryRequestV2Entity;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import account.AppPrefs;
-import background.IoScheduler;
+import prefs.AppPrefs;
+import rx.schedulers.Schedulers;
 
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.PrefsStore;
 
-import rx.d_2;
+import rx.Observer;
 
 /**
  * Inquiry form for one room, sent as a sale or a rent inquiry depending on the "isRent" extra. A
@@ -85,9 +85,9 @@ public class ConsultV2Activity extends BaseActivity {
         }
         AuthApi authService = ApiClient.createService(AuthApi.class);
         authService.sendConsultSmsCode(new ConsultSmsCodeReq(nationCodes[selectedIndex], phone))
-                .v(IoScheduler.getScheduler())
-                .j(MainThreadScheduler.getScheduler())
-                .s(new d_2<ResultConsultSnsCode>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResultConsultSnsCode>() {
                     @Override
                     public void onCompleted() {
                         sendCodeButton.setEnabled(true);
@@ -197,12 +197,12 @@ public class ConsultV2Activity extends BaseActivity {
             inquiryRequestEntity.setRecommend("1");
             inquiryRequestEntity.setForm("android_buyinfo_bottom");
             inquiryRequestEntity.setLine(lineInput.getText().toString().trim());
-            RoomApi roomApi = ApiClient.createService(RoomApi.class, AppPrefs.getApiConfig(this));
+            RoomApi roomApi = ApiClient.createService(RoomApi.class, AppPrefs.getToken(this));
             // This endpoint is called with an explicit JSON content type argument.
             roomApi.submitRoomInquiry(inquiryRequestEntity, "application/json")
-                    .v(IoScheduler.getScheduler())
-                    .j(MainThreadScheduler.getScheduler())
-                    .s(new d_2<ConsultRoomResp>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ConsultRoomResp>() {
                         @Override
                         public void onCompleted() {
                             Log.e(TAG, "onCompleted: ");
@@ -246,11 +246,11 @@ public class ConsultV2Activity extends BaseActivity {
             requestEntity.setForm("android_rentinfo_bottom");
             requestEntity.setCode(codeInput.getText().toString().trim());
             requestEntity.setLine(lineInput.getText().toString().trim());
-            RoomApi roomApi = ApiClient.createService(RoomApi.class, AppPrefs.getApiConfig(this));
+            RoomApi roomApi = ApiClient.createService(RoomApi.class, AppPrefs.getToken(this));
             roomApi.submitRentInquiry(requestEntity)
-                    .v(IoScheduler.getScheduler())
-                    .j(MainThreadScheduler.getScheduler())
-                    .s(new d_2<BaseResponseEntity>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponseEntity>() {
                         @Override
                         public void onCompleted() {
                             hideProgress();

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import uithread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -46,19 +46,19 @@ import app.util.AppUtils;
 import app.util.ErrorHandler;
 
 import prefs.AppPrefs;
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import auth.AuthProvider;
-import auth.RequestHelper;
-import auth.ResultCallback;
+import helper.RequestHelper;
+import helper.ResultCallback;
 import auth.SignCallback;
-import auth.SmsState;
+import helper.Tracker;
 
-import rx.d_2;
-import rx.i_2;
+import rx.Observer;
+import rx.Subscriber;
 
 /**
  * Inquiry form. It is prefilled from the saved profile and asks for an SMS code when the phone or
@@ -143,14 +143,14 @@ public class ContactV4Activity extends BaseActivity {
      * 加载用户已保存的信息，自动填充到表单
      */
     private void loadSavedProfile() {
-        AuthProvider.requestToken(new SignCallback() {
+        AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onFailure() {
 
             }
 
             @Override
-            public void onToken(String token) {
+            public void onSuccess(String token) {
                 // One timestamp string is used both for the sign and for the request header, so
                 // the two always match.
                 String headTimeStr = "" + System.currentTimeMillis();
@@ -164,11 +164,11 @@ public class ContactV4Activity extends BaseActivity {
     }
 
     private void applyProfile(String sign, String timeStr, String token) {
-        EstateApi apiService = ApiClient.createServiceWithParams(EstateApi.class, null, sign, AuthProvider.getDeviceId(), timeStr, token);
+        EstateApi apiService = ApiClient.createServiceWithParams(EstateApi.class, null, sign, AuthProvider.getAppKey(), timeStr, token);
         apiService.getUserProfile()
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void onResponse(BaseV2Response<UserV7Profile> milkResp) {
 
                         if (milkResp != null) {
@@ -306,18 +306,18 @@ public class ContactV4Activity extends BaseActivity {
      */
     private void sendSmsCode(com.jalvedor.app.Sushi.RequestEntity.CommonSnsCodeReq req, String sign, String timestamp) {
         AuthApi authApi = ApiClient.createService(AuthApi.class);
-        authApi.sendSnsCaptcha(req, RequestHelper.getClientId(), timestamp, sign)
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .s(new d_2() {
+        authApi.sendSnsCaptcha(req, RequestHelper.getAppKey(), timestamp, sign)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onResponse(CommonV3Resp registerResp) {
                         Log.d("Token", "Succeeded." + registerResp.getCode());
                         if (registerResp.getCode() == 200) {
-                            AppUtils.showMessage(ContactV4Activity.this, getString(R.string.register_send_code_success));
+                            AppUtils.showToast(ContactV4Activity.this, getString(R.string.register_send_code_success));
 
                             // Set to 1 after a successful send. onCreate resets it to 0 on every
                             // launch.
-                            SmsState.update(ContactV4Activity.this, 1);
+                            Tracker.track(ContactV4Activity.this, 1);
 
                             // 禁用按钮
                             codeButton.setEnabled(false);
@@ -328,7 +328,7 @@ public class ContactV4Activity extends BaseActivity {
                             String message = TextUtils.isEmpty(
                                     registerResp.getMessage()
                             ) ? getString(R.string.register_frequent_login) : registerResp.getMessage();
-                            u(message);
+                            showToast(message);
                             phoneInput.requestFocus();
                         }
                     }
@@ -343,7 +343,7 @@ public class ContactV4Activity extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         Log.e("doRegister ERROR", throwable.getLocalizedMessage());
-                        u(getString(R.string.register_frequent_login));
+                        showToast(getString(R.string.register_frequent_login));
                         phoneInput.requestFocus();
 
                         // 恢复按钮到初始状态并启用
@@ -430,9 +430,9 @@ public class ContactV4Activity extends BaseActivity {
         // Uses the stored token directly, unlike the profile request, which is signed.
         RoomApi apiService = ApiClient.createService(RoomApi.class, AppPrefs.getToken(this));
         apiService.storeContactUsInquiry(req, "application/json")
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .s(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         Log.e(TAG, "onCompleted: ");
@@ -440,7 +440,7 @@ public class ContactV4Activity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handle(ContactV4Activity.this, e);
+                        ErrorHandler.handleError(ContactV4Activity.this, e);
                         if (progress != null && progress.isShowing()) {
                             progress.dismiss();
                         }
@@ -452,7 +452,7 @@ public class ContactV4Activity extends BaseActivity {
                         // or a fallback when it is empty.
                         if (resp != null && 200 == resp.getCode()) {
                             // Success
-                            u(getString(R.string.msg_send_success));
+                            showToast(getString(R.string.msg_send_success));
 
                             // 埋点
                             MobclickAgent.onEvent(ContactV4Activity.this, "Inquire_Tab", name + "-" + phone);
@@ -509,7 +509,7 @@ public class ContactV4Activity extends BaseActivity {
                             String message = TextUtils.isEmpty(
                                     resp.getMessage()
                             ) ? getString(R.string.err_send_inquire) : resp.getMessage();
-                            u(message);
+                            showToast(message);
                             if (progress != null && progress.isShowing()) {
                                 progress.dismiss();
                             }
@@ -719,11 +719,11 @@ public class ContactV4Activity extends BaseActivity {
 
                 // An empty number gets its own prompt before the format check.
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    u(ContactV4Activity.this.getString(R.string.hint_phone));
+                    showToast(ContactV4Activity.this.getString(R.string.hint_phone));
                     return;
                 }
                 if (!isValidPhone(phoneNumber)) {
-                    u(getString(R.string.invalid_phone_number));
+                    showToast(getString(R.string.invalid_phone_number));
                     return;
                 }
 
@@ -740,38 +740,38 @@ public class ContactV4Activity extends BaseActivity {
                     if (savedPhone.equals(_notice) && savedNationCode.equals(_noticeCode)) {
                         if (status == 2) {
                             if (TextUtils.isEmpty(_verifyCode)) {
-                                u(ContactV4Activity.this.getString(R.string.hint_code));
+                                showToast(ContactV4Activity.this.getString(R.string.hint_code));
                                 return;
                             }
                         }
                     } else {
                         // 与保存的不同，必须填验证码
                         if (TextUtils.isEmpty(_verifyCode)) {
-                            u(ContactV4Activity.this.getString(R.string.hint_code));
+                            showToast(ContactV4Activity.this.getString(R.string.hint_code));
                             return;
                         }
                     }
                 } else {
                     // 没有保存，必须填验证码
                     if (TextUtils.isEmpty(_verifyCode)) {
-                        u(ContactV4Activity.this.getString(R.string.hint_code));
+                        showToast(ContactV4Activity.this.getString(R.string.hint_code));
                         return;
                     }
                 }
 
                 // 意向必选
                 if (selectedIntentions == null || selectedIntentions.size() <= 0) {
-                    u(getString(R.string.msg_please_select_intention_property));
+                    showToast(getString(R.string.msg_please_select_intention_property));
                     return;
                 }
                 // 预算必选
                 if (TextUtils.isEmpty(budgetValue)) {
-                    u(getString(R.string.msg_select_budget));
+                    showToast(getString(R.string.msg_select_budget));
                     return;
                 }
                 // 邮箱必填
                 if (TextUtils.isEmpty(_emailInput)) {
-                    u(getString(R.string.msg_input_email));
+                    showToast(getString(R.string.msg_input_email));
                     return;
                 }
 
@@ -830,8 +830,8 @@ public class ContactV4Activity extends BaseActivity {
         // budgetList is only assigned from a reply. On error it stays null, so the next budget tap
         // fetches again.
         ApiService mediationService = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
-        mediationService.getBudgetList().v(IoScheduler.io()).j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+        mediationService.getBudgetList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void onResponse(BudgetListResp resp) {
                         Log.e(TAG, resp.toString());
                         budgetList = resp.getData();
@@ -859,8 +859,8 @@ public class ContactV4Activity extends BaseActivity {
      */
     private void fetchIntentionCities() {
         ApiService mediationService = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
-        mediationService.getIntentionCities().v(IoScheduler.io()).j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+        mediationService.getIntentionCities().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     // A null data field leaves intentionCities null, which makes the next tap
                     // fetch again.
                     public void onResponse(IntentionCityResp resp) {
@@ -907,11 +907,11 @@ public class ContactV4Activity extends BaseActivity {
         // 检查手机号码是否合法
         String phoneNumber = phoneInput.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
-            u(getString(R.string.hint_phone));
+            showToast(getString(R.string.hint_phone));
             return;
         }
         if (!isValidPhone(phoneNumber)) {
-            u(getString(R.string.invalid_phone_number));
+            showToast(getString(R.string.invalid_phone_number));
             return;
         }
         // 发送验证码请求
@@ -920,7 +920,7 @@ public class ContactV4Activity extends BaseActivity {
         RequestHelper.requestSign(new Gson().toJson(req), new ResultCallback() {
             @Override
             public void onFailure() {
-                u(getString(R.string.register_frequent_login));
+                showToast(getString(R.string.register_frequent_login));
                 phoneInput.requestFocus();
                 // 恢复按钮到初始状态并启用
                 codeButton.setEnabled(true);
@@ -932,7 +932,7 @@ public class ContactV4Activity extends BaseActivity {
             }
 
             @Override
-            public void onSigned(String sign, String timestamp) {
+            public void onSuccess(String sign, String timestamp) {
                 sendSmsCode(req, sign, timestamp);
             }
         });
@@ -1026,7 +1026,7 @@ public class ContactV4Activity extends BaseActivity {
         }
 
         // Reset to 0 on every creation of this page.
-        SmsState.update(this, 0);
+        Tracker.track(this, 0);
 
         // 初始化国际区号列表字段
         buildNationCodeItems();

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import uithread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.google.gson.Gson;
 import com.jalvedor.app.Sushi.R;
@@ -32,8 +32,8 @@ import com.jalvedor.app.view.ChoiceSelectPopup;
 import com.jalvedor.app.view.DepositAreaSelectPopup;
 import com.umeng.analytics.MobclickAgent;
 
-import session.AppPrefs;
-import background.IoScheduler;
+import prefs.AppPrefs;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
 import app.api.AuthApi;
@@ -49,8 +49,8 @@ import helper.Tracker;
 
 import java.util.ArrayList;
 
-import rx.d_2;
-import rx.i_2;
+import rx.Observer;
+import rx.Subscriber;
 
 /**
  * Form for handing a property over to be sold or rented. It collects the contact details, area,
@@ -107,11 +107,11 @@ public class DepositActivity extends BaseActivity {
         request.setParent("");
         request.setScene("entrust_rent");
 
-        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.getInstance(this));
+        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
         api.getDepositAreaList(request)
-                .v(IoScheduler.getScheduler())
-                .j(MainThreadScheduler.getScheduler())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleAreaList(DepositAreaListDataResp response) {
                         // A null or empty response keeps the previous areaList, which may still be
                         // null.
@@ -166,14 +166,14 @@ public class DepositActivity extends BaseActivity {
         }
         String code = phoneCodes[selectedCodeIndex];
         CommonSnsCodeReq commonSnsCodeReq = new CommonSnsCodeReq(code, phone, "inquiry");
-        RequestHelper.sendRequest(new Gson().toJson(commonSnsCodeReq), new ResultCallback() {
+        RequestHelper.requestSign(new Gson().toJson(commonSnsCodeReq), new ResultCallback() {
             @Override
-            public void onCodeReceived(String districtCode, String verificationCode) {
+            public void onSuccess(String districtCode, String verificationCode) {
                 verifyAndRegister(commonSnsCodeReq, districtCode, verificationCode);
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 showMessage(getString(R.string.sns_code_failed));
                 phoneInput.requestFocus();
                 sendCodeButton.setEnabled(true);
@@ -181,7 +181,7 @@ public class DepositActivity extends BaseActivity {
             }
 
             @Override
-            public void onResult(String data) {
+            public void onMessage(String data) {
             }
         });
     }
@@ -256,10 +256,10 @@ public class DepositActivity extends BaseActivity {
      */
     private void verifyAndRegister(CommonSnsCodeReq commonSnsCodeReq, String districtCode, String verificationCode) {
         AuthApi api = ApiClient.createService(AuthApi.class);
-        api.sendSnsCaptcha(commonSnsCodeReq, RequestHelper.getUdid(),verificationCode, districtCode)
-                .v(IoScheduler.getScheduler())
-                .j(MainThreadScheduler.getScheduler())
-                .s(new d_2() {
+        api.sendSnsCaptcha(commonSnsCodeReq, RequestHelper.getAppKey(),verificationCode, districtCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void handleResponse(CommonV3Resp response) {
                         Log.d("Token", "Succeeded."+response.getCode());
                         if (response.getCode() == 200) {
@@ -540,11 +540,11 @@ public class DepositActivity extends BaseActivity {
         depositSaleConsultReq.setScene("entrust_rent");
         depositSaleConsultReq.setIs_grabbing(false);
 
-        RoomApi roomApi = ApiClient.createService(RoomApi.class, AppPrefs.getInstance(this));
+        RoomApi roomApi = ApiClient.createService(RoomApi.class, AppPrefs.getToken(this));
         roomApi.storeDepositSaleInquiry(depositSaleConsultReq,"application/json")
-                .v(IoScheduler.getScheduler())
-                .j(MainThreadScheduler.getScheduler())
-                .s(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         Log.e(logTag, "onCompleted: ");

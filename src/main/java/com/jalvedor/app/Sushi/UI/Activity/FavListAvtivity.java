@@ -13,7 +13,7 @@ import com.jalvedor.app.Sushi.UI.Fragments.ListFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.umeng.umzid.R;
+import com.jalvedor.app.Sushi.R;
 
 /**
  * Favourites screen with three tabs. Each tab is a ListFragment in favourites mode, and the tabs

@@ -3,7 +3,7 @@ package com.jalvedor.app.Sushi.UI.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,17 +26,16 @@ import com.jalvedor.app.Sushi.Models.WatchCondition;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.RequestEntity.RequestListFilterCount;
 import com.jalvedor.app.Sushi.RequestEntity.RequestTag;
-import com.jalvedor.app.Sushi.Utils.RetryPolicy;
-import com.jalvedor.app.Sushi.Utils.ServiceFactory;
-import com.jalvedor.app.Sushi.Utils.AppUtils;
-import com.jalvedor.app.Sushi.Utils.PriceFormatter;
-import com.jalvedor.app.Sushi.Utils.ApiClient;
-import com.jalvedor.app.Sushi.Data.AppSession;
-import com.jalvedor.app.Sushi.Service.FilterCountService;
-import com.jalvedor.app.Sushi.Service.ApiService;
+import app.util.RetryWithDelay;
+import app.util.ApiClient;
+import app.util.AppUtils;
+import app.util.CurrencyFormatter;
+import app.util.ApiRequests;
+import com.jalvedor.app.Sushi.data.AppSession;
+import app.api.ApiService;
 import com.umeng.analytics.MobclickAgent;
 
-import d.d_2;
+import rx.Observer;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -192,19 +191,19 @@ public class FilterSettingsActivity extends BaseActivity {
         // the ends of the price map.
         final HashMap<Integer, String> priceLabels = new HashMap<Integer, String>();
         priceLabels.put(0, getString(R.string.no_min));
-        priceLabels.put(1, PriceFormatter.format(FilterSettingsActivity.this, 1000000));
-        priceLabels.put(2, PriceFormatter.format(FilterSettingsActivity.this, 2000000));
-        priceLabels.put(3, PriceFormatter.format(FilterSettingsActivity.this, 3000000));
-        priceLabels.put(4, PriceFormatter.format(FilterSettingsActivity.this, 4000000));
-        priceLabels.put(5, PriceFormatter.format(FilterSettingsActivity.this, 5000000));
-        priceLabels.put(6, PriceFormatter.format(FilterSettingsActivity.this, 6000000));
-        priceLabels.put(7, PriceFormatter.format(FilterSettingsActivity.this, 7000000));
-        priceLabels.put(8, PriceFormatter.format(FilterSettingsActivity.this, 8000000));
-        priceLabels.put(9, PriceFormatter.format(FilterSettingsActivity.this, 9000000));
-        priceLabels.put(10, PriceFormatter.format(FilterSettingsActivity.this, 10000000));
-        priceLabels.put(11, PriceFormatter.format(FilterSettingsActivity.this, 11000000));
-        priceLabels.put(12, PriceFormatter.format(FilterSettingsActivity.this, 12000000));
-        priceLabels.put(13, PriceFormatter.format(FilterSettingsActivity.this, 13000000));
+        priceLabels.put(1, CurrencyFormatter.formatCurrencyInteger(FilterSettingsActivity.this, 1000000));
+        priceLabels.put(2, CurrencyFormatter.formatCurrencyInteger(FilterSettingsActivity.this, 2000000));
+        priceLabels.put(3, CurrencyFormatter.formatCurrencyInteger(FilterSettingsActivity.this, 3000000));
+        priceLabels.put(4, CurrencyFormatter.formatCurrencyInteger(FilterSettingsActivity.this, 4000000));
+        priceLabels.put(5, CurrencyFormatter.formatCurrencyInteger(FilterSettingsActivity.this, 5000000));
+        priceLabels.put(6, CurrencyFormatter.formatCurrencyInteger(FilterSettingsActivity.this, 6000000));
+        priceLabels.put(7, CurrencyFormatter.formatCurrencyInteger(FilterSettingsActivity.this, 7000000));
+        priceLabels.put(8, CurrencyFormatter.formatCurrencyInteger(FilterSettingsActivity.this, 8000000));
+        priceLabels.put(9, CurrencyFormatter.formatCurrencyInteger(FilterSettingsActivity.this, 9000000));
+        priceLabels.put(10, CurrencyFormatter.formatCurrencyInteger(FilterSettingsActivity.this, 10000000));
+        priceLabels.put(11, CurrencyFormatter.formatCurrencyInteger(FilterSettingsActivity.this, 11000000));
+        priceLabels.put(12, CurrencyFormatter.formatCurrencyInteger(FilterSettingsActivity.this, 12000000));
+        priceLabels.put(13, CurrencyFormatter.formatCurrencyInteger(FilterSettingsActivity.this, 13000000));
         priceLabels.put(14, getString(R.string.no_max));
 
         priceRangeBar.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
@@ -289,7 +288,7 @@ public class FilterSettingsActivity extends BaseActivity {
                     // Not logged in: the switch is forced back off and login is requested.
                     // Unchecking an already unchecked switch does not call this listener again.
                     notificationSwitch.setChecked(false);
-                    ApiClient.requestLogin(FilterSettingsActivity.this);
+                    ApiRequests.redirectToLoginPrompt(FilterSettingsActivity.this);
                 }
             }
         });
@@ -517,12 +516,12 @@ public class FilterSettingsActivity extends BaseActivity {
     private void saveWatchCondition(boolean allowNotification, final boolean finish) {
         findViewById(R.id.loading_bar1).setVisibility(View.VISIBLE);
         final WatchCondition watchCondition = new WatchCondition(allowNotification, buildFilterCondition());
-        ApiService service = (ApiService) ServiceFactory.createAuthorizedService(ApiService.class, AppSession.getToken(this));
+        ApiService service = (ApiService) ApiClient.createService(ApiService.class, AppSession.getToken(this));
         service.setWatchCondition(watchCondition)
-                .e(new RetryPolicy(3, 3000))
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d_2() {
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void handleSuccess(Void resp) {
                         Log.e("setWatchCondition", "Succeeded.");
                         if (finish) {
@@ -538,7 +537,7 @@ public class FilterSettingsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("setWatchCondition", e.getLocalizedMessage());
-                        AppUtils.showMessage(FilterSettingsActivity.this, getString(R.string.network_error));
+                        AppUtils.showToast(FilterSettingsActivity.this, getString(R.string.network_error));
                     }
 
                     @Override
@@ -632,12 +631,12 @@ public class FilterSettingsActivity extends BaseActivity {
 
     private void fetchWatchCondition() {
         findViewById(R.id.loading_bar1).setVisibility(View.VISIBLE);
-        ApiService service = (ApiService) ServiceFactory.createAuthorizedService(ApiService.class, AppSession.getToken(this));
+        ApiService service = (ApiService) ApiClient.createService(ApiService.class, AppSession.getToken(this));
         service.getWatchCondition(new RequestTag("jp"))
-                .e(new RetryPolicy(3, 3000))
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d_2() {
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void handleWatchCondition(WatchCondition resp) {
                         Log.d("WatchCondition", resp.toString());
                         // A null allowNotification is treated as no saved watch condition: the
@@ -668,7 +667,7 @@ public class FilterSettingsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("WatchCondition", e.getLocalizedMessage());
-                        AppUtils.showMessage(FilterSettingsActivity.this, getString(R.string.network_error));
+                        AppUtils.showToast(FilterSettingsActivity.this, getString(R.string.network_error));
                     }
 
                     @Override
@@ -699,12 +698,12 @@ public class FilterSettingsActivity extends BaseActivity {
                 buildFilterCondition()
         );
 
-        FilterCountService service = (FilterCountService) ServiceFactory.createService(FilterCountService.class);
+        ApiService service = (ApiService) ApiClient.createService(ApiService.class);
         service.getFilterCount(request)
-                .e(new RetryPolicy(3, 3000))
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d_2() {
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void handleCount(CountResult resp) {
                         Log.e("filterCountForAreaList", "Succeeded." + resp.getCount());
                         // Replaces the placeholder title set in onCreate with the matching result
@@ -719,7 +718,7 @@ public class FilterSettingsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("filterCountForAreaList", e.getLocalizedMessage());
-                        AppUtils.showMessage(FilterSettingsActivity.this, getString(R.string.network_error));
+                        AppUtils.showToast(FilterSettingsActivity.this, getString(R.string.network_error));
                     }
 
                     @Override

@@ -66,22 +66,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import mainthread.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import background.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import popups.MatrixInfoPopup;
 
 import api.HouseApi;
 
-import views.ViewHelper;
+import com.zhy.autolayout.utils.AutoUtils;
 
-import rx.d_2;
+import rx.Observer;
 
-import utils.ApiClient;
-import utils.AppUtil;
-import utils.HeatMapColors;
-import utils.PriceFormatter;
+import app.util.ApiClient;
+import app.util.AppUtils;
+import app.util.AppConstants;
+import app.util.CurrencyFormatter;
 import utils.ThemeHelper;
 
 import markers.MarkerIconBuilder;
@@ -154,17 +154,17 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
     private List<LatLng> polygonPoints = new ArrayList<>();
     private boolean polygonReady = false;
     private void loadPolygonMarkers(List<List<Double>> polygon) {
-        ApiClient.create(HouseApi.class)
+        ApiClient.createService(HouseApi.class)
                 .searchMansions(
-                        new RequestCoordinates(NeoXApplication.getCityId(),
+                        new RequestCoordinates(NeoXApplication.getLanguage(),
                                 150,
                                 30,
                                 polygon,
                                 "polygon",
                                 condition))
-                .y(IoScheduler.io())
-                .k(MainScheduler.main())
-                .v(new d_2<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
                     
@@ -222,17 +222,17 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
     }
     private void loadMatrixInfo(List<List<Double>> coordinates, String queryType) {
         showLoading();
-        ApiClient.create(HouseApi.class)
+        ApiClient.createService(HouseApi.class)
                 .matrixInfo(
-                        new RequestCoordinates(NeoXApplication.getCityId(),
+                        new RequestCoordinates(NeoXApplication.getLanguage(),
                                 150,
                                 30,
                                 coordinates,
                                 queryType,
                                 condition))
-                .y(IoScheduler.io())
-                .k(MainScheduler.main())
-                .v(new d_2<MatrixInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MatrixInfo>() {
                     @Override
                     public void onNext(MatrixInfo matrixInfo) {
                         hideLoading();
@@ -279,7 +279,7 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
         // With a ward id the request is narrowed to that ward. Without one, only the box and the
         // current condition apply.
         if (wardId != null)
-            requestCoordinates = new RequestCoordinates(NeoXApplication.getCityId(),
+            requestCoordinates = new RequestCoordinates(NeoXApplication.getLanguage(),
                     150,
                     30,
                     coordinates,
@@ -287,17 +287,17 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
                     wardId,
                     condition);
         else
-            requestCoordinates = new RequestCoordinates(NeoXApplication.getCityId(),
+            requestCoordinates = new RequestCoordinates(NeoXApplication.getLanguage(),
                     150,
                     30,
                     coordinates,
                     "box",
                     condition);
-        ApiClient.create(HouseApi.class)
+        ApiClient.createService(HouseApi.class)
                 .searchMansions(requestCoordinates)
-                .y(IoScheduler.io())
-                .k(MainScheduler.main())
-                .v(new d_2<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
                         // Loading is hidden on completion rather than in onNext, so it stays up
@@ -479,7 +479,7 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
             }
         }
         View popupView = LayoutInflater.from(this).inflate(R.layout.popup_city_select, null);
-        ViewHelper.applyStyle(popupView);
+        AutoUtils.autoSize(popupView);
         RecyclerView recyclerView = popupView.findViewById(R.id.city_list_view);
         TextView completeText         = popupView.findViewById(R.id.choose_city_confirm_button);
         completeText.setOnClickListener(new View.OnClickListener() {
@@ -570,8 +570,8 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
             legendMinText .setText(heatTrade.getMin() + getString(R.string.troop));
             legendMaxText .setText(heatTrade.getMax() + getString(R.string.troop));
         } else {
-            legendMinText .setText(PriceFormatter.format(this, heatTrade.getMin()));
-            legendMaxText .setText(PriceFormatter.format(this, heatTrade.getMax()));
+            legendMinText .setText(CurrencyFormatter.formatCurrencyInteger(this, heatTrade.getMin()));
+            legendMaxText .setText(CurrencyFormatter.formatCurrencyInteger(this, heatTrade.getMax()));
         }
 
         // Each data entry is [longitude, latitude, value]. Entries with fewer than three elements
@@ -607,7 +607,7 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
             @Override
             public void run() {
                 super.run();
-                Gradient gradient = new Gradient(HeatMapColors.colors, HeatMapColors.startPoints);
+                Gradient gradient = new Gradient(AppConstants.chartColors, AppConstants.chartPositions);
                 heatMap = new HeatMap.Builder().gradient(gradient).weightedData(points).radius(25).opacity(0.5).build();
                 // The message is sent only after the heatMap field is assigned, so handleMessage
                 // adds the finished map.
@@ -645,7 +645,7 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
             return;
         }
         View popupView = LayoutInflater.from(this).inflate(R.layout.popup_sushi_filter, null);
-        ViewHelper.applyStyle(popupView);
+        AutoUtils.autoSize(popupView);
         LinearLayout priceLayout = popupView.findViewById(R.id.filter_popup_price_select);
         priceLayout.setVisibility(View.GONE);
         popupView.findViewById(R.id.filter_popup_more).setVisibility(View.GONE);
@@ -1101,7 +1101,7 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
             return;
         }
         View popupView = LayoutInflater.from(this).inflate(R.layout.popup_city_select, null);
-        ViewHelper.applyStyle(popupView);
+        AutoUtils.autoSize(popupView);
         RecyclerView recyclerView = popupView.findViewById(R.id.city_list_view);
         TextView completeText         = popupView.findViewById(R.id.choose_city_confirm_button);
         completeText.setOnClickListener(new View.OnClickListener() {
@@ -1138,36 +1138,36 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
                         priceRange[0] =  0;
                         // Bounds are given in units of 10,000 (万): 100万 = 100 × 10,000 =
                         // 1,000,000. They are converted before being sent.
-                        priceRange[1] =  PriceFormatter.toServerUnit(FindHouseByMapActivity.this, 1000000);
+                        priceRange[1] =  CurrencyFormatter.toServerUnit(FindHouseByMapActivity.this, 1000000);
                         MobclickAgent.onEvent(FindHouseByMapActivity.this, "Map", "Filter_Price_100");
                         break;
                     case 2:
-                        priceRange[0] =  PriceFormatter.toServerUnit(FindHouseByMapActivity.this, 1000000);
-                        priceRange[1] =  PriceFormatter.toServerUnit(FindHouseByMapActivity.this, 2000000);
+                        priceRange[0] =  CurrencyFormatter.toServerUnit(FindHouseByMapActivity.this, 1000000);
+                        priceRange[1] =  CurrencyFormatter.toServerUnit(FindHouseByMapActivity.this, 2000000);
                         MobclickAgent.onEvent(FindHouseByMapActivity.this, "Map", "Filter_Price_100_200");
                         break;
                     case 3:
-                        priceRange[0] =  PriceFormatter.toServerUnit(FindHouseByMapActivity.this, 2000000);
-                        priceRange[1] =  PriceFormatter.toServerUnit(FindHouseByMapActivity.this, 3000000);
+                        priceRange[0] =  CurrencyFormatter.toServerUnit(FindHouseByMapActivity.this, 2000000);
+                        priceRange[1] =  CurrencyFormatter.toServerUnit(FindHouseByMapActivity.this, 3000000);
                         MobclickAgent.onEvent(FindHouseByMapActivity.this, "Map", "Filter_Price_200_300");
                         break;
                     case 4:
-                        priceRange[0] =  PriceFormatter.toServerUnit(FindHouseByMapActivity.this, 3000000);
-                        priceRange[1] =  PriceFormatter.toServerUnit(FindHouseByMapActivity.this, 4000000);
+                        priceRange[0] =  CurrencyFormatter.toServerUnit(FindHouseByMapActivity.this, 3000000);
+                        priceRange[1] =  CurrencyFormatter.toServerUnit(FindHouseByMapActivity.this, 4000000);
                         MobclickAgent.onEvent(FindHouseByMapActivity.this, "Map", "Filter_Price_300_400");
                         break;
                     case 5:
-                        priceRange[0] =  PriceFormatter.toServerUnit(FindHouseByMapActivity.this, 4000000);
-                        priceRange[1] =  PriceFormatter.toServerUnit(FindHouseByMapActivity.this, 5000000);
+                        priceRange[0] =  CurrencyFormatter.toServerUnit(FindHouseByMapActivity.this, 4000000);
+                        priceRange[1] =  CurrencyFormatter.toServerUnit(FindHouseByMapActivity.this, 5000000);
                         MobclickAgent.onEvent(FindHouseByMapActivity.this, "Map", "Filter_Price_400_500");
                         break;
                     case 6:
-                        priceRange[0] =  PriceFormatter.toServerUnit(FindHouseByMapActivity.this, 5000000);
-                        priceRange[1] =  PriceFormatter.toServerUnit(FindHouseByMapActivity.this, 6000000);
+                        priceRange[0] =  CurrencyFormatter.toServerUnit(FindHouseByMapActivity.this, 5000000);
+                        priceRange[1] =  CurrencyFormatter.toServerUnit(FindHouseByMapActivity.this, 6000000);
                         MobclickAgent.onEvent(FindHouseByMapActivity.this, "Map", "Filter_Price_500_600");
                         break;
                     case 7:
-                        priceRange[0] =  PriceFormatter.toServerUnit(FindHouseByMapActivity.this, 6000000);
+                        priceRange[0] =  CurrencyFormatter.toServerUnit(FindHouseByMapActivity.this, 6000000);
                         priceRange[1] =  -1;
                         MobclickAgent.onEvent(FindHouseByMapActivity.this, "Map", "Filter_Price_600");
                         break;
@@ -1247,11 +1247,11 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
         
         (
                 (i == 0) 
-                    ? ApiClient.create(HouseApi.class).tradeHeat(requestHeatTrade) 
-                    : ApiClient.create(HouseApi.class).priceHeat(requestHeatTrade)
-        ).y(IoScheduler.io())
-                .k(MainScheduler.main())
-                .v(new d_2<HeatTrade>() {
+                    ? ApiClient.createService(HouseApi.class).tradeHeat(requestHeatTrade) 
+                    : ApiClient.createService(HouseApi.class).priceHeat(requestHeatTrade)
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HeatTrade>() {
                     @Override
                     public void onNext(HeatTrade heatTrade) {
                         showHeatTrade(heatTrade, i);
@@ -1388,7 +1388,7 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
         // The map SDK is initialised before setContentView, because the layout inflates a MapView.
         SDKInitializer.initialize(getApplicationContext());
         setContentView(R.layout.activity_house_search_by_map);
-        AppUtil.currentActivity = this;
+        AppConstants.currentActivity = this;
         
         setTitle("地图找房");
         initMap();
@@ -1396,7 +1396,7 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
         
         // The tutorial shows only until it has been marked done, and the toolbar is hidden while
         // it is visible.
-        if (!AppUtil.isDone(this, "TUTORIAL_DONE_MAP")) {
+        if (!AppUtils.isDone(this, "TUTORIAL_DONE_MAP")) {
             findViewById(R.id.tutorial_layout).setVisibility(View.VISIBLE);
             if (ThemeHelper.isNight()) ((ImageView)findViewById(R.id.tutorial_image_view)).setImageResource(R.drawable.tutorial_map_one_night);
             else ((ImageView)findViewById(R.id.tutorial_image_view)).setImageResource(R.drawable.tutorial_map_one);
@@ -1429,7 +1429,7 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
                         break;
                         
                     case 3:
-                        AppUtil.markDone(FindHouseByMapActivity.this, "TUTORIAL_DONE_MAP");
+                        AppUtils.markSystemDone(FindHouseByMapActivity.this, "TUTORIAL_DONE_MAP");
                         findViewById(R.id.tutorial_layout).setVisibility(View.GONE);
                         // 显示Toolbar
                         if (getSupportActionBar() != null)

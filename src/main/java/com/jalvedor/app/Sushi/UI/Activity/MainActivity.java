@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.google.gson.Gson;
 import com.jalvedor.app.Sushi.R;
@@ -53,23 +53,23 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import app.api.AuthApi;
 import app.api.BookingApi;
 import app.api.EstateApi;
-import api.MessageApi;
+import app.api.ApiService;
 
 import app.push.UmengPushHelper;
 
-import utils.ApiFactory;
+import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.LocaleUtil;
 import app.util.PrefsStore;
 import app.util.RetryWithDelay;
 
 import prefs.AppPrefs;
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 import config.DimenUtil;
 import auth.AuthProvider;
 import auth.SignCallback;
-import rx.d_2;
-import rx.i_2;
+import rx.Observer;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         checkAppUpdate();
 
         loadUserProfile();
-        if(!PrefsStore.isNotifySwitchShown()) startActivity(new Intent(this, NotifySwitchActivity.class));
+        if(!PrefsStore.isNotifyMessage()) startActivity(new Intent(this, NotifySwitchActivity.class));
     }
 
     /**
@@ -253,10 +253,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * network there is simply no prompt.
      */
     private void checkAppUpdate(){
-        AuthApi api = ApiFactory.createService(AuthApi.class);
-        api.checkAppVersion().v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .s(new d_2() {
+        AuthApi api = ApiClient.createService(AuthApi.class);
+        api.checkAppVersion().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onUpdateInfo(AppUpdateInfoResp data) {
                         if (data == null || data.getData() == null) return;
                         AppUpdateInfoData updateData = data.getData();
@@ -296,10 +296,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Logged-out users skip the request entirely.
         if(!AppPrefs.isLoggedIn(this)) return;
 
-        EstateApi api = ApiFactory.createService(EstateApi.class);
-        api.getMyProfile().v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+        EstateApi api = ApiClient.createService(EstateApi.class);
+        api.getMyProfile().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void onProfile(BaseV2Response data) {
                         MyProfile profile = (MyProfile) data.getData();
                         if (profile == null) return;
@@ -339,17 +339,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void closeTomorrowBooking() {
         AuthProvider.requestSign(new SignCallback() {
             @Override
-            public void onSigned(String sign) {
+            public void onSuccess(String sign) {
                 // The same millisecond timestamp string goes into the signature and the request
                 // parameters, so it is computed once and reused.
                 long timestamp = System.currentTimeMillis();
                 String sig = AuthProvider.sign(null, sign, timestamp + "");
-                BookingApi api = ApiFactory.createServiceWithParams(BookingApi.class,
-                        AppPrefs.getToken(MainActivity.this), sig, AuthProvider.getClientKey(),
+                BookingApi api = ApiClient.createServiceWithParams(BookingApi.class,
+                        AppPrefs.getToken(MainActivity.this), sig, AuthProvider.getAppKey(),
                         timestamp + "", sign);
-                api.dismissTomorrowBooking().v(IoScheduler.background())
-                        .j(MainThreadScheduler.mainThread())
-                        .t(new i_2() {
+                api.closeBooking().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             public void onDismissed(BaseV2Response data) {
                                 if (data == null) {
                                     return;
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
             }
         });
     }
@@ -398,15 +398,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void joinTomorrowBooking(String bookingId) {
         AuthProvider.requestSign(new SignCallback() {
             @Override
-            public void onSigned(String sign) {
+            public void onSuccess(String sign) {
                 long timestamp = System.currentTimeMillis();
                 String sig = AuthProvider.sign(null, sign, timestamp + "");
-                BookingApi api = ApiFactory.createServiceWithParams(BookingApi.class,
-                        AppPrefs.getToken(MainActivity.this), sig, AuthProvider.getClientKey(),
+                BookingApi api = ApiClient.createServiceWithParams(BookingApi.class,
+                        AppPrefs.getToken(MainActivity.this), sig, AuthProvider.getAppKey(),
                         timestamp + "", sign);
-                api.joinBooking(bookingId).v(IoScheduler.background())
-                        .j(MainThreadScheduler.mainThread())
-                        .t(new i_2() {
+                api.joinBooking(bookingId).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             public void onJoined(BaseV2Response data) {
                                 if (data == null) {
                                     return;
@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
             }
         });
     }
@@ -468,10 +468,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 查询最近预约，状态变化时弹窗提示
      */
     private void checkLatestBooking() {
-        BookingApi api = ApiFactory.createService(BookingApi.class);
-        api.getLatestBooking().v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+        BookingApi api = ApiClient.createService(BookingApi.class);
+        api.getLatestBooking().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void onLatestBooking(BaseV2Response data) {
                         if (data == null || data.getData() == null) return;
                         BookingLatest booking = (BookingLatest) data.getData();
@@ -521,10 +521,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 有推荐房源卡片时弹出卡片页，否则检查最近预约
      */
     private void checkCardEstates() {
-        EstateApi api = ApiFactory.createService(EstateApi.class);
-        api.getCardEstates().v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+        EstateApi api = ApiClient.createService(EstateApi.class);
+        api.getCardRecommendations().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void onCardEstates(BaseV2Response data) {
                         if (data != null && data.getData() != null) {
                             CardEstateResp cardData = (CardEstateResp) data.getData();
@@ -570,6 +570,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void openHistoryTab() {
         // Goes through performClick so the same onClick path runs, analytics event included.
         historyTab.performClick();
+    }
+
+    public void showEstateTab() {
+        hotTab.performClick();
     }
 
     @Override
@@ -985,11 +989,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         // The estate list may consume the back press, for example to close its own panel.
-        // Otherwise PrefsStore.onAppExit runs and the activity finishes instead of calling super.
+        // Otherwise PrefsStore.resetTestConfig runs and the activity finishes instead of calling super.
         if (estateListFragment != null && estateListFragment.handleBackPress()) {
             return;
         }
-        PrefsStore.onAppExit();
+        PrefsStore.resetTestConfig();
         finish();
     }
 
@@ -999,20 +1003,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * logged and leave the dot as it was.
      */
     private void refreshMessageBadge() {
-        MessageApi webService = ApiFactory.createAuthService(MessageApi.class, AppPrefs.getToken(this));
-        webService.getSystemPersonal()
-                .r(new RetryWithDelay(3, 3000))
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .s(new d_2() {
+        ApiService webService = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
+        webService.getTimeStamp()
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onTimeStamp(TimeStamp result) {
                         if (result == null || result.getResult() == null) return;
                         informationStamp = result.getResult().getInformation();
                         recommendStamp = result.getResult().getRecommend();
                         activitiesStamp = result.getResult().getActivities();
-                        long n1 = AppPrefs.getInformationStamp(MainActivity.this);
+                        long n1 = AppPrefs.getInformationReadTime(MainActivity.this);
                         long n2 = AppPrefs.getRecommendStamp(MainActivity.this);
-                        long n3 = AppPrefs.getActivitiesStamp(MainActivity.this);
+                        long n3 = AppPrefs.getActivitiesReadTime(MainActivity.this);
 
                         if (informationStamp <= n1 && activitiesStamp <= n3 && recommendStamp <= n2) {
                             findViewById(R.id.message_num_indicator)
@@ -1052,15 +1056,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         AuthProvider.requestSign(new SignCallback() {
             @Override
-            public void onSigned(String sign) {
+            public void onSuccess(String sign) {
                 long timestamp = System.currentTimeMillis();
                 String sig = AuthProvider.sign(null, sign, timestamp + "");
-                BookingApi api = ApiFactory.createServiceWithParams(BookingApi.class,
-                        AppPrefs.getToken(MainActivity.this), sig, AuthProvider.getClientKey(),
+                BookingApi api = ApiClient.createServiceWithParams(BookingApi.class,
+                        AppPrefs.getToken(MainActivity.this), sig, AuthProvider.getAppKey(),
                         timestamp + "", sign);
-                api.getTomorrowBooking().v(IoScheduler.io())
-                        .j(MainThreadScheduler.mainThread())
-                        .t(new i_2() {
+                api.getTomorrowBooking().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             public void onTomorrowBooking(BaseV2Response data) {
                                 if (data == null || data.getData() == null) {
                                     bookingBanner.setVisibility(View.GONE);
@@ -1101,7 +1105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 tomorrowBookingId = null;
                 bookingBanner.setVisibility(View.GONE);
             }

@@ -33,18 +33,18 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.umeng.analytics.MobclickAgent;
 
 import e2.ConsultRecommendDialog;
-import e2.SharePopup;
+import popup.SharePopup;
 
-import g2.AppPrefs;
+import prefs.AppPrefs;
 
-import k2.MansionActionListener;
+import listener.MansionActionListener;
 
 import app.util.ApiRequests;
 import app.util.AppUtils;
 import app.util.CurrencyFormatter;
 import app.util.WechatShareManager;
 
-import u2.TabPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * Room detail screen with tabbed fragments plus favorite, share, contact and call actions.
@@ -201,7 +201,7 @@ public class MansionDetailActivity
 	public void onMansionAction(Mansion mansion, String action)
 	{
 
-		AppUtils.handleMansionAction(mansion, action, this);
+		AppUtils.onMansionAction(mansion, action, this);
 
 	}
 
@@ -342,7 +342,7 @@ public class MansionDetailActivity
 
 			// Every tab fragment gets the same extras bundle, including "room_id".
 			FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
-					  getSupportFragmentManager(), TabPagerItems.with(this)
+					  getSupportFragmentManager(), FragmentPagerItems.with(this)
 					  .add(R.string.label_info, APTInfoFragment.class, bundle)
 					  .add(R.string.label_chart, MarketGraphFragment.class, bundle)
 					  .add(R.string.label_trade_info, TradeRecordFragment.class, bundle)

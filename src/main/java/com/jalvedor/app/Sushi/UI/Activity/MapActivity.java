@@ -17,11 +17,11 @@ import android.location.LocationListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v13.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.PermissionChecker;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -76,19 +76,19 @@ import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.RequestEntity.RequestCoordinates;
 import com.jalvedor.app.Sushi.RequestEntity.RequestHeatTrade;
 import com.jalvedor.app.Sushi.UI.Fragments.MapHouseSliderFragment;
-import com.jalvedor.app.Sushi.Utils.HeatMapGradient;
-import com.jalvedor.app.Sushi.Utils.PriceFormatter;
-import com.jalvedor.app.Sushi.Utils.RetryPolicy;
-import com.jalvedor.app.Sushi.Utils.ServiceFactory;
-import com.jalvedor.app.Sushi.Utils.AppUtils;
-import com.jalvedor.app.Sushi.Utils.clusterutil.ui.ClusterIconGenerator;
+import app.util.AppConstants;
+import app.util.CurrencyFormatter;
+import app.util.RetryWithDelay;
+import app.util.ApiClient;
+import app.util.AppUtils;
+import markers.MarkerIconBuilder;
 import com.jalvedor.app.Sushi.data.AppSession;
-import com.jalvedor.app.Sushi.api.MansionService;
+import api.HouseApi;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
-import d.c_2;
-import d.d_2;
+import rx.Observable;
+import rx.Observer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -309,7 +309,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
                 View view = LayoutInflater.from(this).inflate(R.layout.pop_city_select1, null);
-                b_2.a(view);
+                AutoUtils.autoSize(view);
                 RecyclerView cityRecycler = (RecyclerView) view.findViewById(R.id.recyclerView);
                 TextView ensureText = (TextView) view.findViewById(R.id.tv_ensure);
                 ensureText.setOnClickListener(new View.OnClickListener() {
@@ -326,7 +326,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                 // default.
                 for (int i = 0; i < cityNames.size(); i++) {
                     if (cityNames.get(i).equals(cityText.getText())) {
-                        cityAdapter.selectedIndex = i;
+                        cityAdapter.selectedPosition = i;
                     }
                 }
                 cityRecycler.setAdapter(cityAdapter);
@@ -341,8 +341,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                         Log.e(TAG, "cityPopupWindow   onDismiss: ");
                         setPopupAlpha(1f);
                         // Nothing happens when the same city is picked again.
-                        if (!cityNames.get(cityAdapter.selectedIndex).equals(MapActivity.this.cityText.getText().toString())) {
-                            MapActivity.this.cityText.setText(cityNames.get(cityAdapter.selectedIndex));
+                        if (!cityNames.get(cityAdapter.selectedPosition).equals(MapActivity.this.cityText.getText().toString())) {
+                            MapActivity.this.cityText.setText(cityNames.get(cityAdapter.selectedPosition));
                             LatLngBounds.Builder builder = new LatLngBounds.Builder();
                             // Each city has a fixed bounding box; a name with no case leaves the
                             // builder empty.
@@ -419,7 +419,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
             } else {
 
                 View view = LayoutInflater.from(this).inflate(R.layout.pop_city_select1, null);
-                b_2.a(view);
+                AutoUtils.autoSize(view);
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
                 TextView tv_ensure = (TextView) view.findViewById(R.id.tv_ensure);
                 tv_ensure.setOnClickListener(new View.OnClickListener() {
@@ -443,12 +443,12 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                     public void onDismiss() {
                         Log.e(TAG, "areaPopupWindow  onDismiss: ");
                         setPopupAlpha(1f);
-                        priceText.setText(priceRanges[priceAdapter.selectedIndex]);
+                        priceText.setText(priceRanges[priceAdapter.selectedPosition]);
                         priceText.setTextColor(getResources().getColor(R.color.btn_city_selected_ensure));
                         // The index matches priceRanges, and a max of -1 means no upper bound.
                         // Bounds pass through PriceFormatter.convertToBase; index 2, for example,
                         // sends convertToBase(1000000) to convertToBase(2000000).
-                        switch (priceAdapter.selectedIndex) {
+                        switch (priceAdapter.selectedPosition) {
                             case 0:
                                 priceRange[0] = 0;
                                 priceRange[1] = -1;
@@ -456,36 +456,36 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                                 break;
                             case 1:
                                 priceRange[0] = 0;
-                                priceRange[1] = PriceFormatter.convertToBase(MapActivity.this, 1000000);
+                                priceRange[1] = CurrencyFormatter.toServerUnit(MapActivity.this, 1000000);
                                 MobclickAgent.onEvent(MapActivity.this, "Map", "Filter_Price_100");
                                 break;
                             case 2:
-                                priceRange[0] = PriceFormatter.convertToBase(MapActivity.this, 1000000);
-                                priceRange[1] = PriceFormatter.convertToBase(MapActivity.this, 2000000);
+                                priceRange[0] = CurrencyFormatter.toServerUnit(MapActivity.this, 1000000);
+                                priceRange[1] = CurrencyFormatter.toServerUnit(MapActivity.this, 2000000);
                                 MobclickAgent.onEvent(MapActivity.this, "Map", "Filter_Price_100_200");
                                 break;
                             case 3:
-                                priceRange[0] = PriceFormatter.convertToBase(MapActivity.this, 2000000);
-                                priceRange[1] = PriceFormatter.convertToBase(MapActivity.this, 3000000);
+                                priceRange[0] = CurrencyFormatter.toServerUnit(MapActivity.this, 2000000);
+                                priceRange[1] = CurrencyFormatter.toServerUnit(MapActivity.this, 3000000);
                                 MobclickAgent.onEvent(MapActivity.this, "Map", "Filter_Price_200_300");
                                 break;
                             case 4:
-                                priceRange[0] = PriceFormatter.convertToBase(MapActivity.this, 3000000);
-                                priceRange[1] = PriceFormatter.convertToBase(MapActivity.this, 4000000);
+                                priceRange[0] = CurrencyFormatter.toServerUnit(MapActivity.this, 3000000);
+                                priceRange[1] = CurrencyFormatter.toServerUnit(MapActivity.this, 4000000);
                                 MobclickAgent.onEvent(MapActivity.this, "Map", "Filter_Price_300_400");
                                 break;
                             case 5:
-                                priceRange[0] = PriceFormatter.convertToBase(MapActivity.this, 4000000);
-                                priceRange[1] = PriceFormatter.convertToBase(MapActivity.this, 5000000);
+                                priceRange[0] = CurrencyFormatter.toServerUnit(MapActivity.this, 4000000);
+                                priceRange[1] = CurrencyFormatter.toServerUnit(MapActivity.this, 5000000);
                                 MobclickAgent.onEvent(MapActivity.this, "Map", "Filter_Price_400_500");
                                 break;
                             case 6:
-                                priceRange[0] = PriceFormatter.convertToBase(MapActivity.this, 5000000);
-                                priceRange[1] = PriceFormatter.convertToBase(MapActivity.this, 6000000);
+                                priceRange[0] = CurrencyFormatter.toServerUnit(MapActivity.this, 5000000);
+                                priceRange[1] = CurrencyFormatter.toServerUnit(MapActivity.this, 6000000);
                                 MobclickAgent.onEvent(MapActivity.this, "Map", "Filter_Price_500_600");
                                 break;
                             case 7:
-                                priceRange[0] = PriceFormatter.convertToBase(MapActivity.this, 6000000);
+                                priceRange[0] = CurrencyFormatter.toServerUnit(MapActivity.this, 6000000);
                                 priceRange[1] = -1;
                                 MobclickAgent.onEvent(MapActivity.this, "Map", "Filter_Price_600");
                                 break;
@@ -523,7 +523,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                 }
             } else {
                 View view = LayoutInflater.from(this).inflate(R.layout.pop_morecondition, null);
-                b_2.a(view);
+                AutoUtils.autoSize(view);
                 final TextView type0 = (TextView) view.findViewById(R.id.tv_type0);
                 final TextView type1 = (TextView) view.findViewById(R.id.tv_type1);
                 final TextView type2 = (TextView) view.findViewById(R.id.tv_type2);
@@ -1185,14 +1185,16 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
 
-            public boolean onMapPoiClick(MapPoi mapPoi) {
+            public void onMapPoiClick(MapPoi mapPoi) {
 
-                return false;
             }
         };
         baiduMap.setOnMapClickListener(clickListener);
         baiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
             public void onMapStatusChangeStart(MapStatus mapStatus) {
+            }
+
+            public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
             }
 
             public void onMapStatusChange(MapStatus mapStatus) {
@@ -1454,7 +1456,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         btnCloseTutorial1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.setFlag(MapActivity.this,
+                AppUtils.markSystemDone(MapActivity.this,
                         "TUTORIAL_DONE_MAP_MATRIX");
                 MapActivity.this.findViewById(R.id.tutorial1).setVisibility(View.GONE);
                 MapActivity.this.findViewById(R.id.tutorial1).setBackgroundResource(R.color.bgBlackTrans);
@@ -1463,7 +1465,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         });
         // The map tutorial hides the action bar until its last page.
         if (!AppUtils
-                .isFlagSet(this, "TUTORIAL_DONE_MAP")) {
+                .isDone(this, "TUTORIAL_DONE_MAP")) {
             findViewById(R.id.tutorialmap).setVisibility(View.VISIBLE);
             getSupportActionBar().hide();
         }
@@ -1485,7 +1487,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                         ((ImageView) MapActivity.this.findViewById(R.id.tutorialmapImageview)).setImageResource(R.drawable.maptutorial4_3x);
                         break;
                     case 3:
-                        AppUtils.setFlag(MapActivity.this,
+                        AppUtils.markSystemDone(MapActivity.this,
                                 "TUTORIAL_DONE_MAP");
                         MapActivity.this.findViewById(R.id.tutorialmap).setVisibility(View.GONE);
                         MapActivity.this.getSupportActionBar().show();
@@ -1660,9 +1662,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         RequestHeatTrade request = new RequestHeatTrade(bounds.southwest.longitude + "," + bounds.southwest.latitude,
                 bounds.northeast.longitude + "," + bounds.northeast.latitude);
         Log.e("Before get heat info", request.toString());
-        (heatMapType == 0 ? ServiceFactory.create(MansionService.class).getTradeHeat(request)
-                : ServiceFactory.create(MansionService.class).getMarketHeat(request))
-                .e(new RetryPolicy(3, 3000)).b(d.h.a_2.b()).a(d.a.b.a_2.a()).a(new d_2() {
+        (heatMapType == 0 ? ApiClient.createService(HouseApi.class).tradeHeat(request)
+                : ApiClient.createService(HouseApi.class).priceHeat(request))
+                .retryWhen(new RetryWithDelay(3, 3000)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
 
             public void onCompleted() {
                 MapActivity.this.loadingBar.setVisibility(View.INVISIBLE);
@@ -1694,8 +1696,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
             heatBarFrom.setText(heatTrade.getMin() + "套");
             heatBarTo.setText(heatTrade.getMax() + "套");
         } else {
-            heatBarFrom.setText(PriceFormatter.formatConverted(this, heatTrade.getMin()));
-            heatBarTo.setText(PriceFormatter.formatConverted(this, heatTrade.getMax()));
+            heatBarFrom.setText(CurrencyFormatter.formatCurrencyInteger(this, heatTrade.getMin()));
+            heatBarTo.setText(CurrencyFormatter.formatCurrencyInteger(this, heatTrade.getMax()));
         }
         // The legend bar is shown before the data is known to be non-empty. An empty response
         // leaves the bar visible with no layer drawn.
@@ -1735,7 +1737,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                 new Thread() {
                     public void run() {
                         super.run();
-                        Gradient gradient = new Gradient(HeatMapGradient.colors, HeatMapGradient.startPoints);
+                        Gradient gradient = new Gradient(AppConstants.chartColors, AppConstants.chartPositions);
                         heatMap = new HeatMap.Builder().gradient(gradient)
                                 .weightedData(values)
                                 .radius(25)
@@ -1766,8 +1768,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                 Arrays.asList(bounds.northeast.longitude, bounds.northeast.latitude),
                 Arrays.asList(bounds.southwest.longitude, bounds.southwest.latitude)
         );
-        ServiceFactory.create(MansionService.class).getCoordinatesWithWard(new RequestCoordinates(NeoXApplication.getToken(), 150, 30, coordinates, "box", condition))
-                .e(new RetryPolicy(3, 3000)).b(d.h.a_2.b()).a(d.a.b.a_2.a()).a(new d_2() {
+        ApiClient.createService(HouseApi.class).getCoordinatesWithWard(new RequestCoordinates(NeoXApplication.getLanguage(), 150, 30, coordinates, "box", condition))
+                .retryWhen(new RetryWithDelay(3, 3000)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void onCompleted() {
                 loadingBar.setVisibility(View.INVISIBLE);
             }
@@ -1794,7 +1796,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                 // Reset before summing, so the total covers only this response. The per-ward
                 // return value is unused; the call only accumulates.
                 totalBuyRoomCount = 0;
-                c_2.a(mansionCoordinatesWithWard.getWard().getWardList()).c(new d.c.f() {
+                Observable.from(mansionCoordinatesWithWard.getWard().getWardList()).map(new rx.functions.Func1() {
                     public Integer sumBuyRooms(WardList ward) {
                         totalBuyRoomCount = totalBuyRoomCount.intValue() + ward.getBuyRoom();
                         return 0;
@@ -1804,13 +1806,13 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                     public Object call(Object o) {
                         return sumBuyRooms((WardList) o);
                     }
-                }).d();
+                }).subscribe();
                 for (WardList ward : mansionCoordinatesWithWard.getWard().getWardList()) {
                     // Wards with no buy rooms get no cluster marker.
                     if (ward.getBuyRoom() != 0) {
                         // Ward centers come as [lng, lat], so index 1 is the latitude.
                         LatLng lng = new LatLng((Double) ward.getCenter().get(1), (Double) ward.getCenter().get(0));
-                        ClusterIconGenerator iconFactory = new ClusterIconGenerator(MapActivity.this);
+                        MarkerIconBuilder iconFactory = new MarkerIconBuilder(MapActivity.this);
 
                         View view;
                         // Counts above 1000 use the larger template: 1001 gets the big one, 1000
@@ -1820,11 +1822,11 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                         } else {
                             view = getLayoutInflater().inflate(R.layout.cluster_template_small, null);
                         }
-                        iconFactory.setContentView(view);
-                        iconFactory.setContentPadding(15, 5, 15, 15);
+                        iconFactory.setView(view);
+                        iconFactory.setPadding(15, 5, 15, 15);
                         ((TextView) view.findViewById(R.id.cluster_room)).setText("" + ward.getBuyRoom());
                         ((TextView) view.findViewById(R.id.cluster_area)).setText(ward.getSingleName());
-                        BitmapDescriptor bd = BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon());
+                        BitmapDescriptor bd = BitmapDescriptorFactory.fromBitmap(iconFactory.build());
 
                         // The marker click listener reads these keys back. Box corners are
                         // mansionBox[0] and mansionBox[1], each as [lng, lat].
@@ -1885,8 +1887,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
      */
     private void loadPolygonMarkers(final List<List<Double>> coordinates) {
         this.loadingBar.setVisibility(View.VISIBLE);
-        ServiceFactory.create(MansionService.class).getCoordinates(new RequestCoordinates(NeoXApplication.getToken(), 150, 30, coordinates, "polygon", condition))
-                .e(new RetryPolicy(3, 3000)).b(d.h.a_2.b()).a(d.a.b.a_2.a()).a(new d_2() {
+        ApiClient.createService(HouseApi.class).searchMansions(new RequestCoordinates(NeoXApplication.getLanguage(), 150, 30, coordinates, "polygon", condition))
+                .retryWhen(new RetryWithDelay(3, 3000)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void onCompleted() {
                 MapActivity.this.loadingBar.setVisibility(View.INVISIBLE);
             }
@@ -1894,7 +1896,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
             public void onNext(Object model) {
                 Log.d("addMarkersByPolygon", "Succeeded.");
                 // The untyped response is round-tripped through JSON to get a MansionCoordinates.
-                MansionCoordinates coordinates = com.alibaba.a.a_2.parseObject(com.alibaba.a.a_2.toJSONString(model), MansionCoordinates.class);
+                MansionCoordinates coordinates = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(model), MansionCoordinates.class);
                 mansionCoordinates = coordinates;
                 for (Detail mansion : mansionCoordinates.getDetail()) {
                     if(mansion.getBuyRooms().size()==0)
@@ -1930,8 +1932,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
      */
     private void loadAreaAverage(List<List<Double>> coordinates, String coordinateType) {
         this.loadingBar.setVisibility(View.VISIBLE);
-        ServiceFactory.create(MansionService.class).getAreaAvgInfo(new RequestCoordinates(NeoXApplication.getToken(), 150, 30, coordinates, coordinateType, condition))
-                .b(d.h.a_2.b()).a(d.a.b.a_2.a()).a(new d_2() {
+        ApiClient.createService(HouseApi.class).matrixInfo(new RequestCoordinates(NeoXApplication.getLanguage(), 150, 30, coordinates, coordinateType, condition))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void onCompleted() {
                 loadingBar.setVisibility(View.INVISIBLE);
             }
@@ -2024,13 +2026,13 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 
         RequestCoordinates requestCoordinates;
         if(wardId!=null) {
-            requestCoordinates = new RequestCoordinates(NeoXApplication.getToken(), 150, 30, polygonCoordinates, "box", wardId, condition);
+            requestCoordinates = new RequestCoordinates(NeoXApplication.getLanguage(), 150, 30, polygonCoordinates, "box", wardId, condition);
         }else{
-            requestCoordinates = new RequestCoordinates(NeoXApplication.getToken(), 150, 30, polygonCoordinates, "box", condition);
+            requestCoordinates = new RequestCoordinates(NeoXApplication.getLanguage(), 150, 30, polygonCoordinates, "box", condition);
         }
         Log.d("RequestCoordinates", requestCoordinates.toString());
-        ServiceFactory.create(MansionService.class).getCoordinates(requestCoordinates)
-                .b(d.h.a_2.b()).a(d.a.b.a_2.a()).a(new d_2() {
+        ApiClient.createService(HouseApi.class).searchMansions(requestCoordinates)
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void onCompleted() {
                 skipNextStatusChange = true;
                 loadingBar.setVisibility(View.INVISIBLE);
@@ -2040,7 +2042,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                 skipNextStatusChange = true;
                 boxCorner1 = null;
                 boxCorner2 = null;
-                MansionCoordinates coordinates = com.alibaba.a.a_2.parseObject(com.alibaba.a.a_2.toJSONString(model), MansionCoordinates.class);
+                MansionCoordinates coordinates = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(model), MansionCoordinates.class);
                 Log.d("addMarkers", "Succeeded.");
                 // Clearing is skipped while the heat layer is on, so the layer is not wiped along
                 // with the markers.
@@ -2260,15 +2262,15 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
             matrixInfo = avgInfo;
             // Highlights the total cell first; a "-" total leaves the highlight unchanged.
             onClick(matrixAllText);
-            matrix00Text.setText(PriceFormatter.formatConverted(this, ((Matrix) avgInfo.getMatrix().get(0).get(0)).getAvgPrice()));
-            matrix01Text.setText(PriceFormatter.formatConverted(this, ((Matrix) avgInfo.getMatrix().get(0).get(1)).getAvgPrice()));
-            matrix02Text.setText(PriceFormatter.formatConverted(this, ((Matrix) avgInfo.getMatrix().get(0).get(2)).getAvgPrice()));
-            matrix10Text.setText(PriceFormatter.formatConverted(this, ((Matrix) avgInfo.getMatrix().get(1).get(0)).getAvgPrice()));
-            matrix11Text.setText(PriceFormatter.formatConverted(this, ((Matrix) avgInfo.getMatrix().get(1).get(1)).getAvgPrice()));
-            matrix12Text.setText(PriceFormatter.formatConverted(this, ((Matrix) avgInfo.getMatrix().get(1).get(2)).getAvgPrice()));
-            matrix20Text.setText(PriceFormatter.formatConverted(this, ((Matrix) avgInfo.getMatrix().get(2).get(0)).getAvgPrice()));
-            matrix21Text.setText(PriceFormatter.formatConverted(this, ((Matrix) avgInfo.getMatrix().get(2).get(1)).getAvgPrice()));
-            matrix22Text.setText(PriceFormatter.formatConverted(this, ((Matrix) avgInfo.getMatrix().get(2).get(2)).getAvgPrice()));
+            matrix00Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(0).get(0)).getAvgPrice()));
+            matrix01Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(0).get(1)).getAvgPrice()));
+            matrix02Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(0).get(2)).getAvgPrice()));
+            matrix10Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(1).get(0)).getAvgPrice()));
+            matrix11Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(1).get(1)).getAvgPrice()));
+            matrix12Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(1).get(2)).getAvgPrice()));
+            matrix20Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(2).get(0)).getAvgPrice()));
+            matrix21Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(2).get(1)).getAvgPrice()));
+            matrix22Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(2).get(2)).getAvgPrice()));
             // onClick already shows these details for a total cell that has a value; this call
             // also covers a "-" total.
             showMatrixDetail(R.id.matrixAll);
@@ -2276,7 +2278,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
             areaAvgView.setVisibility(View.VISIBLE);
             // The matrix tutorial overlays the panel until it has been dismissed once.
             if (!AppUtils
-                    .isFlagSet(this, "TUTORIAL_DONE_MAP_MATRIX")) {
+                    .isDone(this, "TUTORIAL_DONE_MAP_MATRIX")) {
                 findViewById(R.id.tutorial1).setBackgroundResource(R.color.trans);
                 findViewById(R.id.tutorial1).setVisibility(View.VISIBLE);
             }
@@ -2365,10 +2367,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                     break;
             }
             areaReturnRate.setText(selectedMatrix.getInterest());
-            pricePerSquareMeter.setText(PriceFormatter.format(selectedMatrix.getAvgPrice()));
-            rentalPerSquareMeter.setText(PriceFormatter.format(selectedMatrix.getAvgRentPrice()));
-            pricePerSquareMeterRmb.setText(PriceFormatter.formatConverted(MapActivity.this, selectedMatrix.getAvgPrice()));
-            rentalPerSquareMeterRmb.setText(PriceFormatter.formatConverted(MapActivity.this, selectedMatrix.getAvgRentPrice()));
+            pricePerSquareMeter.setText(CurrencyFormatter.formatDoubleCompact(selectedMatrix.getAvgPrice()));
+            rentalPerSquareMeter.setText(CurrencyFormatter.formatDoubleCompact(selectedMatrix.getAvgRentPrice()));
+            pricePerSquareMeterRmb.setText(CurrencyFormatter.formatCurrencyDouble(MapActivity.this, selectedMatrix.getAvgPrice()));
+            rentalPerSquareMeterRmb.setText(CurrencyFormatter.formatCurrencyDouble(MapActivity.this, selectedMatrix.getAvgRentPrice()));
         }
     }
 }

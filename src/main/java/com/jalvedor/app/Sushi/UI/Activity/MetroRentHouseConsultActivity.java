@@ -39,18 +39,18 @@ import app.util.ErrorHandler;
 import app.util.PrefsStore;
 import app.util.AppUtils;
 
-import value.EmptyValue;
-import function.OneArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import helper.ResultCallback;
 import helper.RequestHelper;
 import helper.Tracker;
 
 import prefs.AppPrefs;
-import schedulers.IoScheduler;
-import mainthread.MainThreadScheduler;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import rx.d_2;
+import rx.Observer;
 
 public class MetroRentHouseConsultActivity extends BaseActivity {
 
@@ -137,9 +137,9 @@ public class MetroRentHouseConsultActivity extends BaseActivity {
         final CommonSnsCodeReq snsCodeReq = new CommonSnsCodeReq(nationCodes[selectedIndex],phone,"inquiry");
         String s = new Gson().toJson(snsCodeReq);
 
-        RequestHelper.sign(s, new ResultCallback() {
+        RequestHelper.requestSign(s, new ResultCallback() {
             @Override
-            public void onFailed() {
+            public void onFailure() {
 
                 showMessage(getString(R.string.text_post_sms_error));
                 phoneEdit.requestFocus();
@@ -186,7 +186,7 @@ public class MetroRentHouseConsultActivity extends BaseActivity {
         emailEdit.setText(PrefsStore.getEmail());
         surnameEdit.setText(PrefsStore.getSurname());
         addressEdit.setText(PrefsStore.getAddress());
-        String countryCode = PrefsStore.getNationCode();
+        String countryCode = PrefsStore.getRegionCode();
         if (!TextUtils.isEmpty(countryCode)) {
             // If the saved code is not in nationCodes, selectedIndex keeps its current value,
             // which is 0 on first load.
@@ -277,19 +277,19 @@ public class MetroRentHouseConsultActivity extends BaseActivity {
                 disabledTabs.add(0);
                 disabledTabs.add(1);
                 disabledTabs.add(2);
-                CardDatePickerDialog.m.a(MetroRentHouseConsultActivity.this)
-                        .n(getString(R.string.text_select_arrival_date_prompt))
-                        .i(disabledTabs)
-                        .h(0)
-                        .q(false)
-                        .l(0)
-                        .p(false)
-                        .m(Color.parseColor("#2fa9af"))
-                        .r(false)
-                        .s(false)
-                        .k(getString(R.string.ok), new OneArgFunction<Long, EmptyValue>() {
+                CardDatePickerDialog.Companion.builder(MetroRentHouseConsultActivity.this)
+                        .setTitle(getString(R.string.text_select_arrival_date_prompt))
+                        .setDisplayType(disabledTabs)
+                        .setBackGroundModel(0)
+                        .showDateLabel(false)
+                        .setDefaultTime(0)
+                        .showBackNow(false)
+                        .setThemeColor(Color.parseColor("#2fa9af"))
+                        .showFocusDateInfo(false)
+                        .setWrapSelectorWheel(false)
+                        .setOnChoose(getString(R.string.ok), new Function1<Long, Unit>() {
                             @Override
-                            public EmptyValue invoke(Long aLong) {
+                            public Unit invoke(Long aLong) {
 
                                 // The picked time in milliseconds is stored as "yyyy-MM-dd" text.
                                 // Submit only tests this text for emptiness and sends it as is.
@@ -298,7 +298,7 @@ public class MetroRentHouseConsultActivity extends BaseActivity {
                                 return null;
                             }
                         })
-                        .j(getString(R.string.cancel), null).a().show();
+                        .setOnCancel(getString(R.string.cancel), null).build().show();
             }
         });
 
@@ -370,7 +370,7 @@ public class MetroRentHouseConsultActivity extends BaseActivity {
                 String verifycode = codeEdit.getText().toString().trim();
 
                 String savedPhone = PrefsStore.getPhone();
-                String savedNationCode = PrefsStore.getNationCode();
+                String savedNationCode = PrefsStore.getRegionCode();
                 String currentNationCode = nationCodes[selectedIndex];
                 String currentPhone = phoneEdit.getText().toString().trim();
                 // The verification code is required unless the user is logged in and both the
@@ -460,7 +460,7 @@ public class MetroRentHouseConsultActivity extends BaseActivity {
     private void refreshCodeLayout(String currentPhone){
 
         String savedPhone = PrefsStore.getPhone();
-        String savedNationCode = PrefsStore.getNationCode();
+        String savedNationCode = PrefsStore.getRegionCode();
         if (!TextUtils.isEmpty(savedPhone)){
             String currentNationCode = nationCodes[selectedIndex];
             // The code field is hidden only when both the phone and the nation code match the
@@ -480,10 +480,10 @@ public class MetroRentHouseConsultActivity extends BaseActivity {
     private void requestSmsCode(final CommonSnsCodeReq request,String key,String signature){
         AuthApi api = ApiClient.createService(AuthApi.class);
 
-        api.sendSnsCaptcha(request, RequestHelper.getClientKey(), signature, key)
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .s(new d_2<CommonV3Resp>() {
+        api.sendSnsCaptcha(request, RequestHelper.getAppKey(), signature, key)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CommonV3Resp>() {
                     @Override
                     public void onCompleted() {
                         sendCodeButton.setEnabled(true);
@@ -599,12 +599,12 @@ public class MetroRentHouseConsultActivity extends BaseActivity {
             req.setIs_in_japan(false);
         }
         req.setCountry("jp");
-        final String token = AppPrefs.getToken(this);
+        final app.api.AuthToken token = AppPrefs.getToken(this);
         RoomApi api = ApiClient.createService(RoomApi.class, token);
         api.storeContactUsInquiry(req, "application/json")
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .s(new d_2<HomeConsultResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HomeConsultResp>() {
                     @Override
                     public void onCompleted() {
                         Log.e(tag, "onCompleted: ");
@@ -613,7 +613,7 @@ public class MetroRentHouseConsultActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handle(MetroRentHouseConsultActivity.this, e);
+                        ErrorHandler.handleError(MetroRentHouseConsultActivity.this, e);
                         if (prgDialog != null && prgDialog.isShowing()) {
                             prgDialog.dismiss();
                         }

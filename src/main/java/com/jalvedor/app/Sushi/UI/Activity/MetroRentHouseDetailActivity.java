@@ -41,16 +41,16 @@ import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.WechatShareManager;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import popup.SharePopup;
 
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i_2;
+import rx.Subscriber;
 
 public class MetroRentHouseDetailActivity extends BaseActivity {
     private String tag = MetroRentHouseDetailActivity.class.getSimpleName();
@@ -223,7 +223,7 @@ public class MetroRentHouseDetailActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Tabs are synced only when scrolling starts or stops, not on every fling frame.
                 // Indexes 0 to 4 must follow the row order of the detail adapter and the order of
-                // R.array.metro_detail_title, because onTabSelected scrolls to the adapter
+                // R.array.metro_detail_title, because onItemSelected scrolls to the adapter
                 // position equal to the tab index.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     // 获取当前列表最上方的View位置（基线）
@@ -333,9 +333,9 @@ public class MetroRentHouseDetailActivity extends BaseActivity {
 
         ApiClient.createService(EstateApi.class)
                 .getRentDetail(req)
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2<MetroRentDetailResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MetroRentDetailResp>() {
                     @Override
                     public void onCompleted() {
 
@@ -366,7 +366,7 @@ public class MetroRentHouseDetailActivity extends BaseActivity {
                             detailList.setAdapter(detailAdapter);
                             tabAdapter.setListener(new NewHouseTopHeaderAdapter.OnTabSelectListener() {
                                 @Override
-                                public void onTabSelected(int pos) {
+                                public void onItemSelected(int pos) {
                                     if (detailAdapter != null && detailList != null) {
                                         LinearLayoutManager llm = (LinearLayoutManager) detailList.getLayoutManager();
                                         if (llm != null) {
@@ -388,10 +388,10 @@ public class MetroRentHouseDetailActivity extends BaseActivity {
         MetroRentDetailReq req = new MetroRentDetailReq(houseId);
 
         ApiClient.createService(EstateApi.class)
-                .getRentRecommend(req)
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2<MetroRentDetailRecommendResp>() {
+                .getRentDetailRecommendations(req)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MetroRentDetailRecommendResp>() {
                     @Override
                     public void onCompleted() {
 
@@ -422,7 +422,7 @@ public class MetroRentHouseDetailActivity extends BaseActivity {
         private boolean expanded = false;
 
         @Override
-        public void onStateChanged(AppBarLayout appBarLayout, State state) {
+        public void onStateChanged(AppBarLayout appBarLayout, OffsetState state) {
             switch (state) {
                 // INTERMEDIATE only hides the collapsed bar; icons keep whatever the last fully
                 // expanded or collapsed state set.
@@ -463,7 +463,7 @@ public class MetroRentHouseDetailActivity extends BaseActivity {
             // The data's own list is kept and later sent as the preview extra, so it must hold
             // only Strings.
             imageUrls = detailInfo.getImages();
-            List<EstateHeaderPagerAdapter.MediaItem2> list = new ArrayList<>();
+            ArrayList<EstateHeaderPagerAdapter.MediaItem2> list = new ArrayList<>();
             for (int i = 0; i < imageUrls.size(); i++) {
                 list.add(EstateHeaderPagerAdapter.MediaItem2.createImage((String) imageUrls.get(i)));
             }

@@ -47,7 +47,7 @@ public class MetroRentHouseListActivity extends BaseActivity {
             @Override
             public void onAreaSelected(String cityCode,String cityName, String districtCode,String districtName,String key) {
                 if (listFragment != null) {
-                    listFragment.applyAreaFilter(cityCode, cityName, districtCode, districtName, key);
+                    listFragment.applyDistrictFilter(cityCode, cityName, districtCode, districtName, key);
                 }
             }
         });
@@ -56,7 +56,7 @@ public class MetroRentHouseListActivity extends BaseActivity {
             @Override
             public void onSearch(String cityCode, String lineId, String stationId, String keyWord, String searchType) {
                 if (listFragment != null) {
-                    listFragment.applyLineStationFilter(cityCode, lineId, stationId, keyWord, searchType);
+                    listFragment.applyLayoutFilter(cityCode, lineId, stationId, keyWord, searchType);
                 }
             }
         });
@@ -65,7 +65,7 @@ public class MetroRentHouseListActivity extends BaseActivity {
             @Override
             public void onFilterConfirmed(boolean reset, String priceDesc, MetroRentListReq req) {
                 if (listFragment != null) {
-                    listFragment.applyRentFilter(reset, priceDesc, req);
+                    listFragment.applyPriceFilter(reset, priceDesc, req);
                 }
             }
         });

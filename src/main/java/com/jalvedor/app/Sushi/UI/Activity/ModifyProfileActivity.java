@@ -18,11 +18,11 @@ import com.jalvedor.app.view.YearSelectPopup;
 
 import app.api.ApiService;
 import prefs.AppPrefs;
-import util.ApiFactory;
+import app.util.ApiClient;
 import app.util.ErrorHandler;
 import app.util.PrefsStore;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Screen for editing the signed-in user's profile. It needs a CompleteProfile in the "DATA_FILE"
@@ -120,7 +120,7 @@ public class ModifyProfileActivity extends BaseActivity {
                 // registered once.
                 if (yearPicker == null) {
                     yearPicker = new YearSelectPopup(ModifyProfileActivity.this);
-                    yearPicker.setYearSelectListener(new YearSelectPopup.YearSelectListener() {
+                    yearPicker.setCallback(new YearSelectPopup.YearSelectListener() {
                         @Override
                         public void onYearSelected(int position, String year) {
                             // Position 0 in the picker is the "not disclose" entry. It is stored
@@ -179,12 +179,12 @@ public class ModifyProfileActivity extends BaseActivity {
                 String phone = phoneEdit.getText().toString().trim();
                 String wechat = wechatEdit.getText().toString().trim();
 
-                ApiService apiService = ApiFactory.create(ApiService.class, AppPrefs.getToken(ModifyProfileActivity.this));
+                ApiService apiService = ApiClient.createService(ApiService.class, AppPrefs.getToken(ModifyProfileActivity.this));
                 apiService.updateCompleteProfile(new UpdateCompleteProfileReq(
                         name, gender, email, phone, wechat, birthYear
-                )).v(g5.a_2.d())
-                        .j(b5.a_2.b())
-                        .t(new i_2() {
+                )).subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             public void onResponse(UserCompleteProfileResp response) {
                                 // The screen only closes on code 200. Any other code leaves it
                                 // open with no toast. Transport errors go to ErrorHandler instead.
@@ -200,7 +200,7 @@ public class ModifyProfileActivity extends BaseActivity {
                                         PrefsStore.setName(profile.getName());
                                         PrefsStore.setEmail(profile.getEmail());
                                         PrefsStore.setLine(profile.getLine());
-                                        PrefsStore.setWechat(profile.getWechat());
+                                        PrefsStore.setWeChat(profile.getWechat());
                                         PrefsStore.setRegionCode(profile.getRegion_code());
                                         PrefsStore.setPhone(profile.getPhone());
                                     }

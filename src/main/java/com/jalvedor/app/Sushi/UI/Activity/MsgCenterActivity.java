@@ -18,12 +18,12 @@ import com.jalvedor.app.Sushi.RequestEntity.RequestPushMsgEntity;
 import prefs.AppPrefs;
 
 import app.api.ApiService;
-import util.ApiFactory;
+import app.util.ApiClient;
 import app.util.RetryWithDelay;
 
 import java.util.ArrayList;
 
-import rx.d_2;
+import rx.Observer;
 
 /**
  * Message center with two entries. An unread dot is driven by server timestamps, and a preview of
@@ -49,12 +49,12 @@ public class MsgCenterActivity extends BaseActivity {
      * visibility.
      */
     private void loadTimestamps() {
-        ApiService apiService = ApiFactory.create(ApiService.class, AppPrefs.getToken(MsgCenterActivity.this));
+        ApiService apiService = ApiClient.createService(ApiService.class, AppPrefs.getToken(MsgCenterActivity.this));
         apiService.getTimeStamp()
-                .r(new RetryWithDelay(3, 3000))
-                .v(g5.a_2.d())
-                .j(b5.a_2.b())
-                .s(new d_2() {
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onModel(TimeStamp model) {
                         if (model != null && model.getResult() != null) {
                             informationStamp = model.getResult().getInformation();
@@ -99,11 +99,11 @@ public class MsgCenterActivity extends BaseActivity {
     private void loadRecommendNotices() {
         RequestPushMsgEntity entity = new RequestPushMsgEntity(0, 1, 1);
 
-        ApiService apiService = ApiFactory.create(ApiService.class, AppPrefs.getToken(MsgCenterActivity.this));
+        ApiService apiService = ApiClient.createService(ApiService.class, AppPrefs.getToken(MsgCenterActivity.this));
         apiService.getPushMessages(entity)
-                .v(g5.a_2.d())
-                .j(b5.a_2.b())
-                .s(new d_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onModel(PushMsgModel model) {
                         // Stop the spinner before the early returns so an empty or missing result
                         // still ends the refresh. The three loads run in parallel, so the first
@@ -144,11 +144,11 @@ public class MsgCenterActivity extends BaseActivity {
     private void loadActivityNotices() {
         RequestPushMsgEntity entity = new RequestPushMsgEntity(2, 1, 1);
 
-        ApiService apiService = ApiFactory.create(ApiService.class, AppPrefs.getToken(MsgCenterActivity.this));
+        ApiService apiService = ApiClient.createService(ApiService.class, AppPrefs.getToken(MsgCenterActivity.this));
         apiService.getPushMessages(entity)
-                .v(g5.a_2.d())
-                .j(b5.a_2.b())
-                .s(new d_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onModel(PushMsgModel model) {
                         refreshLayout.setRefreshing(false);
 

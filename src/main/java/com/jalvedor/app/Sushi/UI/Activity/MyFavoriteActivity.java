@@ -16,7 +16,7 @@ import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Fragments.MyFavoriteHouseFragment;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-import u2.b_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * Favorites screen with three tabs. Each tab is a MyFavoriteHouseFragment filtered by the
@@ -50,13 +50,13 @@ public class MyFavoriteActivity extends BaseActivity {
         subscribeArgs.putString("estate_type", "9");
 
 
-        b_2.a_2 builder = b_2.with(this);
-        builder.a(R.string.not_started, MyFavoriteHouseFragment.class, seckillArgs);
-        builder.a(R.string.best_deals, MyFavoriteHouseFragment.class, preorderArgs);
-        builder.a(R.string.rental, MyFavoriteHouseFragment.class, subscribeArgs);
+        FragmentPagerItems.Creator builder = FragmentPagerItems.with(this);
+        builder.add(R.string.not_started, MyFavoriteHouseFragment.class, seckillArgs);
+        builder.add(R.string.best_deals, MyFavoriteHouseFragment.class, preorderArgs);
+        builder.add(R.string.rental, MyFavoriteHouseFragment.class, subscribeArgs);
 
         pagerAdapter = new FragmentPagerItemAdapter(
-                getSupportFragmentManager(), builder.e());
+                getSupportFragmentManager(), builder.create());
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
@@ -112,8 +112,8 @@ public class MyFavoriteActivity extends BaseActivity {
 
                         // The sort applies only to the tab currently shown. The cast relies on
                         // every page being a MyFavoriteHouseFragment.
-                        MyFavoriteHouseFragment fragment = (MyFavoriteHouseFragment)pagerAdapter.a(viewPager.getCurrentItem());
-                        fragment.onSortSelected(item.getItemId());
+                        MyFavoriteHouseFragment fragment = (MyFavoriteHouseFragment)pagerAdapter.getPage(viewPager.getCurrentItem());
+                        fragment.applySort(item.getItemId());
                         return true;
                     }
                 });

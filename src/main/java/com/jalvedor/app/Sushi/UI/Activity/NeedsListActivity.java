@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Adapters.NeedsListAdapter;
@@ -29,12 +29,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.util.ApiClient;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import rx.Observer;
 import rx.Subscriber;
 
-import background.IoScheduler;
+import rx.schedulers.Schedulers;
 
 public class NeedsListActivity extends BaseActivity {
     private Button addButton;
@@ -122,7 +122,7 @@ public class NeedsListActivity extends BaseActivity {
 
     private void loadNeeds() {
         this.loading = true;
-        ((EstateApi) ApiClient.createService(EstateApi.class)).getUserRequests().subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer<BaseV2Response>() {
+        ((EstateApi) ApiClient.createService(EstateApi.class)).getUserRequests().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseV2Response>() {
             @Override
             public void onNext(BaseV2Response o) {
                 handleLoadResponse(o);
@@ -216,7 +216,7 @@ public class NeedsListActivity extends BaseActivity {
     }
 
     private void deleteNeed(final int position, String id) {
-        ((EstateApi) ApiClient.createService(EstateApi.class)).deleteUserRequest(id).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new Subscriber<BaseV2Response>() {
+        ((EstateApi) ApiClient.createService(EstateApi.class)).deleteUserRequest(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response>() {
             @Override
             public void onNext(BaseV2Response o) {
                 handleDeleteResponse(o);

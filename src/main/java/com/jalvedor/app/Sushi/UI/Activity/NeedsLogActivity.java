@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsHelper;
+import com.jalvedor.app.Sushi.R;
 
 import app.api.EstateApi;
 
-import background.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -41,12 +41,12 @@ import java.util.ArrayList;
 
 import rx.Subscriber;
 
-import uithread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.util.ApiClient;
 import app.util.LocaleUtil;
 import app.util.PrefsStore;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Onboarding survey that walks through steps 0 to 6 (start, purpose, area circle, price, property
@@ -132,7 +132,7 @@ public class NeedsLogActivity extends BaseActivity {
     private void navigateToNext() {
         MobclickAgent.onPageEnd("\u623f\u6e90\u9762\u79ef\u9875");
         MobclickAgent.onPageStart("\u4e8c\u624b\u623f\u4e00\u89c8\u9875");
-        AnalyticsHelper.trackEvent(this, "demand_success", "");
+        MobclickAgent.onEvent(this, "demand_success", "");
         PrefsStore.setNeedsLogDid(true);
         Intent intent;
         // Coming from the estate list returns to a list screen. Otherwise MainActivity is told to
@@ -427,7 +427,7 @@ public class NeedsLogActivity extends BaseActivity {
         this.areaAdapter.setSelectListener(new NeedsFlowListAdapter.ItemSelectListener() {
             @Override
             public void onItemSelected(String value, String selectValue) {
-                AnalyticsHelper.trackEvent(NeedsLogActivity.this, "demand_select", "\u623f\u6e90\u9762\u79ef\u9875_" + value);
+                MobclickAgent.onEvent(NeedsLogActivity.this, "demand_select", "\u623f\u6e90\u9762\u79ef\u9875_" + value);
                 roomSize = selectValue;
                 roomSizeLabel = value;
             }
@@ -469,7 +469,7 @@ public class NeedsLogActivity extends BaseActivity {
         this.roomTypeAdapter.setSelectListener(new NeedsFlowListAdapter.ItemSelectListener() {
             @Override
             public void onItemSelected(String value, String selectValue) {
-                AnalyticsHelper.trackEvent(NeedsLogActivity.this, "demand_select", "\u6237\u578b\u9875_" + value);
+                MobclickAgent.onEvent(NeedsLogActivity.this, "demand_select", "\u6237\u578b\u9875_" + value);
                 roomType = selectValue;
                 roomTypeLabel = value;
                 showAreaPage();
@@ -495,7 +495,7 @@ public class NeedsLogActivity extends BaseActivity {
             public void onChoiceSelected(String value, String selectValue) {
                 // Land has no room layout, so go straight to the area page
                 if (value.equals("土地")) {
-                    AnalyticsHelper.trackEvent(NeedsLogActivity.this, "demand_select", "\u6237\u578b\u9875_" + value);
+                    MobclickAgent.onEvent(NeedsLogActivity.this, "demand_select", "\u6237\u578b\u9875_" + value);
                     // Land skips the room type page. Clearing roomType means no room filter is
                     // sent, even though the label is set.
                     NeedsLogActivity.this.roomType = "";
@@ -508,7 +508,7 @@ public class NeedsLogActivity extends BaseActivity {
                     NeedsLogActivity.this.propertyTypePage.setVisibility(View.GONE);
                     NeedsLogActivity.this.showAreaPage();
                 } else {
-                    AnalyticsHelper.trackEvent(NeedsLogActivity.this, "demand_select", "\u7269\u4ef6\u7c7b\u578b\u9875_" + value);
+                    MobclickAgent.onEvent(NeedsLogActivity.this, "demand_select", "\u7269\u4ef6\u7c7b\u578b\u9875_" + value);
                     NeedsLogActivity.this.estateType = selectValue;
                     NeedsLogActivity.this.estateTypeLabel = value;
                     showRoomTypePage();
@@ -562,7 +562,7 @@ public class NeedsLogActivity extends BaseActivity {
         this.priceAdapter.setSelectListener(new NeedsFlowListAdapter.ItemSelectListener() {
             @Override
             public void onItemSelected(String value, String selectValue) {
-                AnalyticsHelper.trackEvent(NeedsLogActivity.this, "demand_select", "\u9884\u7b97\u9875_" + value);
+                MobclickAgent.onEvent(NeedsLogActivity.this, "demand_select", "\u9884\u7b97\u9875_" + value);
                 // Keeps both the label and the code, because the whole object is passed on as the
                 // PRICE_FILTER extra.
                 priceFilter = new EstateFilterItemData(value, selectValue, "price");
@@ -620,7 +620,7 @@ public class NeedsLogActivity extends BaseActivity {
         circleListAdapter.setClickListener(new CircleListAdapter.CircleListener() {
             @Override
             public void onCircleSelected(String value, String selectValue) {
-                AnalyticsHelper.trackEvent(NeedsLogActivity.this, "demand_select", "\u610f\u5411\u533a\u57df\u9875_" + selectValue);
+                MobclickAgent.onEvent(NeedsLogActivity.this, "demand_select", "\u610f\u5411\u533a\u57df\u9875_" + selectValue);
                 provinceCode = value;
                 provinceName = selectValue;
                 showPricePage();
@@ -640,7 +640,7 @@ public class NeedsLogActivity extends BaseActivity {
         this.investOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsHelper.trackEvent(NeedsLogActivity.this, "demand_select", "\u4e70\u623f\u76ee\u7684\u9875_我要投资");
+                MobclickAgent.onEvent(NeedsLogActivity.this, "demand_select", "\u4e70\u623f\u76ee\u7684\u9875_我要投资");
                 investOption.setBackgroundResource(R.drawable.demand_min_selected);
                 investText.setTextColor(Color.parseColor("#2FA9AF"));
                 investIcon.setImageResource(R.drawable.demand_ic_invest_selected);
@@ -656,7 +656,7 @@ public class NeedsLogActivity extends BaseActivity {
         this.liveOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsHelper.trackEvent(NeedsLogActivity.this, "demand_select", "\u4e70\u623f\u76ee\u7684\u9875_我要自住");
+                MobclickAgent.onEvent(NeedsLogActivity.this, "demand_select", "\u4e70\u623f\u76ee\u7684\u9875_我要自住");
                 liveOption.setBackgroundResource(R.drawable.demand_min_selected);
                 liveText.setTextColor(Color.parseColor("#2FA9AF"));
                 liveIcon.setImageResource(R.drawable.demand_ic_live_selected);
@@ -684,7 +684,7 @@ public class NeedsLogActivity extends BaseActivity {
                 Intent intent = null;
                 switch (NeedsLogActivity.this.step) {
                     case 0:
-                        AnalyticsHelper.trackEvent(NeedsLogActivity.this, "demand_skip", "\u542f\u52a8\u9875_跳过");
+                        MobclickAgent.onEvent(NeedsLogActivity.this, "demand_skip", "\u542f\u52a8\u9875_跳过");
                         PrefsStore.setNeedsLogDid(true);
                         if (NeedsLogActivity.this.fromEstateList) {
                             NeedsLogActivity.this.finish();
@@ -696,7 +696,7 @@ public class NeedsLogActivity extends BaseActivity {
 
                         break;
                     case 1:
-                        AnalyticsHelper.trackEvent(NeedsLogActivity.this, "demand_skip", "\u4e70\u623f\u76ee\u7684\u9875_跳过");
+                        MobclickAgent.onEvent(NeedsLogActivity.this, "demand_skip", "\u4e70\u623f\u76ee\u7684\u9875_跳过");
                         investOption.setBackgroundResource(R.drawable.demand_min_normal);
                         investText.setTextColor(Color.parseColor("#333333"));
 
@@ -709,7 +709,7 @@ public class NeedsLogActivity extends BaseActivity {
                         showCirclePage();
                         break;
                     case 2:
-                        AnalyticsHelper.trackEvent(NeedsLogActivity.this, "demand_skip", "\u610f\u5411\u533a\u57df\u9875_跳过");
+                        MobclickAgent.onEvent(NeedsLogActivity.this, "demand_skip", "\u610f\u5411\u533a\u57df\u9875_跳过");
                         circleListAdapter.resetSelection();
                         circleListAdapter.notifyDataSetChanged();
                         NeedsLogActivity.this.provinceCode = "";
@@ -717,13 +717,13 @@ public class NeedsLogActivity extends BaseActivity {
                         showPricePage();
                         break;
                     case 3:
-                        AnalyticsHelper.trackEvent(NeedsLogActivity.this, "demand_skip", "\u9884\u7b97\u9875_跳过");
+                        MobclickAgent.onEvent(NeedsLogActivity.this, "demand_skip", "\u9884\u7b97\u9875_跳过");
                         NeedsLogActivity.this.priceAdapter.clearSelection();
                         NeedsLogActivity.this.priceFilter = null;
                         showPropertyTypePage();
                         break;
                     case 4:
-                        AnalyticsHelper.trackEvent(NeedsLogActivity.this, "demand_skip", "\u7269\u4ef6\u7c7b\u578b\u9875_跳过");
+                        MobclickAgent.onEvent(NeedsLogActivity.this, "demand_skip", "\u7269\u4ef6\u7c7b\u578b\u9875_跳过");
                         NeedsLogActivity.this.propertyTypeAdapter.resetSelection();
                         NeedsLogActivity.this.propertyTypeAdapter.notifyDataSetChanged();
                         NeedsLogActivity.this.estateType = "";
@@ -731,7 +731,7 @@ public class NeedsLogActivity extends BaseActivity {
                         showRoomTypePage();
                         break;
                     case 5:
-                        AnalyticsHelper.trackEvent(NeedsLogActivity.this, "demand_skip", "\u6237\u578b\u9875_跳过");
+                        MobclickAgent.onEvent(NeedsLogActivity.this, "demand_skip", "\u6237\u578b\u9875_跳过");
                         NeedsLogActivity.this.roomTypeAdapter.clearSelection();
                         NeedsLogActivity.this.roomType = "";
                         NeedsLogActivity.this.roomTypeLabel = "";
@@ -740,7 +740,7 @@ public class NeedsLogActivity extends BaseActivity {
                     // Skipping the last page leaves without submitting, so nothing is posted and
                     // no filters are passed on.
                     case 6:
-                        AnalyticsHelper.trackEvent(NeedsLogActivity.this, "demand_skip", "\u623f\u6e90\u9762\u79ef\u9875_跳过");
+                        MobclickAgent.onEvent(NeedsLogActivity.this, "demand_skip", "\u623f\u6e90\u9762\u79ef\u9875_跳过");
                         MobclickAgent.onPageEnd("\u623f\u6e90\u9762\u79ef\u9875");
                         NeedsLogActivity.this.roomSize = "";
                         NeedsLogActivity.this.roomSizeLabel = "";
@@ -887,8 +887,8 @@ public class NeedsLogActivity extends BaseActivity {
 
                 ((EstateApi) ApiClient.createService(EstateApi.class))
                         .submitUserRequest(needsLogReq)
-                        .subscribeOn(IoScheduler.getScheduler())
-                        .observeOn(MainThreadScheduler.getScheduler())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<BaseV2Response>() {
                             @Override
                             public void onNext(BaseV2Response data) {

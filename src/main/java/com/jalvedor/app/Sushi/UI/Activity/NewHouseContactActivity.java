@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.HomeConsultResp;
@@ -41,7 +41,7 @@ import app.util.PrefsStore;
 import rx.Observer;
 
 import prefs.AppPrefs;
-import background.IoScheduler;
+import rx.schedulers.Schedulers;
 
 @Deprecated
 public class NewHouseContactActivity extends BaseActivity {
@@ -215,7 +215,7 @@ public class NewHouseContactActivity extends BaseActivity {
         } else if (!isValidPhone(phone)) {
             showToast(getString(R.string.valid_phone));
         } else {
-            ((AuthApi) ApiClient.createService(AuthApi.class)).sendConsultSmsCode(new ConsultSmsCodeReq(this.nationCodes[this.selectedIndex], phone)).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer<ResultConsultSnsCode>() {
+            ((AuthApi) ApiClient.createService(AuthApi.class)).sendConsultSmsCode(new ConsultSmsCodeReq(this.nationCodes[this.selectedIndex], phone)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultConsultSnsCode>() {
                 @Override
                 public void onNext(ResultConsultSnsCode o) {
                     handleResult(o);
@@ -338,7 +338,7 @@ public class NewHouseContactActivity extends BaseActivity {
         paras.setWechat(wechat);
         paras.setForm(this.formName);
         paras.setLine(line);
-        ((RoomApi) ApiClient.createService(RoomApi.class, AppPrefs.getToken(this))).submitHomeInquiry(paras, "application/json").subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer<HomeConsultResp>() {
+        ((RoomApi) ApiClient.createService(RoomApi.class, AppPrefs.getToken(this))).submitHomeInquiry(paras, "application/json").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HomeConsultResp>() {
             @Override
             public void onNext(HomeConsultResp o) {
                 handleResult(o);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import uischeduler.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalvedor.app.Sushi.Adapters.EstateHeaderPagerAdapter;
@@ -32,17 +32,17 @@ import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.RequestEntity.NewHouseDetailReq;
 
 import app.api.EstateApi;
-import util.ApiFactory;
+import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.WechatShareManager;
 
-import share.SharePopup;
+import popup.SharePopup;
 
-import ioscheduler.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * 【新房详情页】
@@ -238,10 +238,10 @@ public class NewHouseDetailActivity extends BaseActivity {
         // Only houseId is sent; houseType is not part of the request.
         NewHouseDetailReq req = new NewHouseDetailReq(houseId);
 
-        ((EstateApi) ApiFactory.createService(EstateApi.class)).getSaleDetail(req)
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+        ((EstateApi) ApiClient.createService(EstateApi.class)).getSaleDetail(req)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     public void onResponse(NewHouseDetailResp response) {
                         // 关闭刷新动画，隐藏空态

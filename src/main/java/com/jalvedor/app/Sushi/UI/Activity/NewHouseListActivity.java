@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import uischeduler.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalvedor.app.Sushi.Adapters.NewHouseListAdapter;
@@ -22,13 +22,13 @@ import com.jalvedor.app.Sushi.RequestEntity.NewHouseListReq;
 import com.jalvedor.app.customview.RecyclerScrollPreLoadViewWithEmpty;
 
 import app.api.EstateApi;
-import util.ApiFactory;
+import app.util.ApiClient;
 
-import ioscheduler.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * 【新房列表】
@@ -189,15 +189,15 @@ public class NewHouseListActivity extends BaseActivity {
     private void loadPage(int pageNo) {
         loading = true;
 
-        EstateApi estateApi = (EstateApi) ApiFactory.createService(EstateApi.class);
+        EstateApi estateApi = (EstateApi) ApiClient.createService(EstateApi.class);
 
         // Requests 10 items per page.
         NewHouseListReq req = new NewHouseListReq(true, pageNo, 10);
 
         estateApi.listNewHouses(req)
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void onResponse(NewHouseListResp resp) {
 
                         loading = false;

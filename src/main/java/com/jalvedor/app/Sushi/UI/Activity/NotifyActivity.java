@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.ApiService;
 import app.util.ApiClient;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.Adapters.NotifyAdapter;
 import com.jalvedor.app.Sushi.Models.PushMsgListObj;
@@ -27,11 +27,11 @@ import com.jalvedor.app.Sushi.RequestEntity.RequestPushMsgEntity;
 import com.umeng.analytics.MobclickAgent;
 
 import prefs.AppPrefs;
-import background.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
-import rx.d_2;
+import rx.Observer;
 
 public class NotifyActivity extends BaseActivity {
 
@@ -164,9 +164,9 @@ public class NotifyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // When MainActivity.isActive is false, MainActivity is started so closing this screen does
+        // When MainActivity.isRunning is false, MainActivity is started so closing this screen does
         // not leave the app without it.
-        if (!MainActivity.isActive) {
+        if (!MainActivity.isRunning) {
             startActivity(new Intent(this, MainActivity.class));
         }
 
@@ -202,11 +202,11 @@ public class NotifyActivity extends BaseActivity {
      */
     private void loadMessages(final RequestPushMsgEntity entity) {
         Log.e(tag, "getMsg: entity.getType() = " + entity.getType());
-        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.getUserToken(this));
+        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
         api.getPushMessages(entity)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new d_2<PushMsgModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PushMsgModel>() {
                     @Override
                     public void onCompleted() {
                         Log.e(tag, "onCompleted: ");

@@ -12,7 +12,7 @@ import app.util.PrefsStore;
 import com.jalvedor.app.Sushi.NeoXApplication;
 import com.jalvedor.app.Sushi.R;
 
-import util.DimenUtil;
+import config.DimenUtil;
 
 public class NotifySwitchActivity extends BaseActivity {
     private Button primaryButton;
@@ -55,13 +55,13 @@ public class NotifySwitchActivity extends BaseActivity {
             public void onClick(View view) {
                 if (DimenUtil.isNotificationEnabled(NotifySwitchActivity.this)) {
                     pendingState = -1;
-                    PrefsStore.setPushPrompted(true);
+                    PrefsStore.setNotifyMessage(true);
                     finish();
                     return;
                 }
                 pendingState = 1;
                 DimenUtil.openNotificationSettings(NotifySwitchActivity.this);
-                PrefsStore.setPushPrompted(true);
+                PrefsStore.setNotifyMessage(true);
                 finish();
             }
         });
@@ -74,13 +74,13 @@ public class NotifySwitchActivity extends BaseActivity {
             public void onClick(View view) {
                 if (!DimenUtil.isNotificationEnabled(NotifySwitchActivity.this)) {
                     pendingState = -1;
-                    PrefsStore.setPushPrompted(true);
+                    PrefsStore.setNotifyMessage(true);
                     finish();
                     return;
                 }
                 pendingState = 2;
                 DimenUtil.openNotificationSettings(NotifySwitchActivity.this);
-                PrefsStore.setPushPrompted(true);
+                PrefsStore.setNotifyMessage(true);
                 finish();
             }
         });

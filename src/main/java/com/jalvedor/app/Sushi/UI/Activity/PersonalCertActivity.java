@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.FileProvider;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -35,11 +35,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.util.ApiClient;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.ErrorHandler;
 import app.util.AppUtils;
 
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import dialog.ImageSourceDialog;
 import dialog.ConfirmDialog;
@@ -48,7 +48,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.MultipartBody;
 
-import rx.i_2;
+import rx.Subscriber;
 
 public class PersonalCertActivity extends BaseActivity {
 
@@ -289,9 +289,9 @@ public class PersonalCertActivity extends BaseActivity {
 
     private void loadUserImages(boolean clear) {
         ((ApiService) ApiClient.createService(ApiService.class)).fetchUserImage()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleResponse(BaseV2Response response) {
                         // With clear set, the fetched values are first saved back. That save runs
                         // with clear false, so it shows its dialog and closes the screen on
@@ -392,9 +392,9 @@ public class PersonalCertActivity extends BaseActivity {
 
         MultipartBody.Part files = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         ((ApiService) ApiClient.createService(ApiService.class)).uploadFile(realGroup, files)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleResponse(BaseV2Response response) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -461,9 +461,9 @@ public class PersonalCertActivity extends BaseActivity {
         savePhotoRequest.setIncome(income);
         savePhotoRequest.setRealName(realName);
         ((ApiService) ApiClient.createService(ApiService.class)).updateUserImage(savePhotoRequest)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleResponse(BaseV2Response response) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.RequestEntity.CurrencyResponse;
@@ -30,14 +30,14 @@ import app.api.ApiService;
 
 import app.util.ApiClient;
 import app.util.ErrorHandler;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import prefs.AppPrefs;
-import background.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Screen for viewing and editing the user's profile. Lookup lists (nations, jobs, currencies,
@@ -125,7 +125,7 @@ public class PersonalInfoActivity extends BaseActivity {
         birthYearText.setOnClickListener(v -> {
             if (yearPicker == null) {
                 yearPicker = new YearSelectPopup(this);
-                yearPicker.setOnYearSelectedListener((index, item) -> {
+                yearPicker.setCallback((index, item) -> {
                     // Index 0 is the "no year" entry. The label then shows a string resource
                     // rather than a year.
                     if (index == 0) {
@@ -435,9 +435,9 @@ public class PersonalInfoActivity extends BaseActivity {
      * so the list stays null until a later tap retries.
      */
     private void loadIncomeCodes() {
-        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.read(this));
-        api.getCurrencyCodes("income").v(IoScheduler.get()).j(MainThreadScheduler.get())
-                .t(new i_2() {
+        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
+        api.getCurrencyCodes("income").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -460,9 +460,9 @@ public class PersonalInfoActivity extends BaseActivity {
      * true it also opens the matching popup, building it first if the tap handler had cleared it.
      */
     private void loadMoneyOptions(String type, Integer moneyType, boolean show) {
-        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.read(this));
-        api.getMoneyOptions(type).v(IoScheduler.get()).j(MainThreadScheduler.get())
-                .t(new i_2() {
+        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
+        api.getMoneyOptions(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -554,9 +554,9 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     private void loadJobCodes() {
-        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.read(this));
-        api.getJobCodes("job").v(IoScheduler.get()).j(MainThreadScheduler.get())
-                .t(new i_2() {
+        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
+        api.getJobCodes("job").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -574,9 +574,9 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     private void loadNationCodes() {
-        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.read(this));
-        api.getNationCodes("nation_code").v(IoScheduler.get()).j(MainThreadScheduler.get())
-                .t(new i_2() {
+        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
+        api.getNationCodes("nation_code").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -598,9 +598,9 @@ public class PersonalInfoActivity extends BaseActivity {
      * an unchanged form sends the same profession, currencies and ranges back.
      */
     private void loadUserInfo() {
-        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.read(this));
-        api.getUserInfo().v(IoScheduler.get()).j(MainThreadScheduler.get())
-                .t(new i_2() {
+        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
+        api.getUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -759,9 +759,9 @@ public class PersonalInfoActivity extends BaseActivity {
         infoReq.setInvest(investCurrency);
         if (investMoneyId != null) infoReq.setInvestMoney(investMoneyId.longValue());
 
-        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.read(this));
-        api.saveUserInfo(infoReq).v(IoScheduler.get()).j(MainThreadScheduler.get())
-                .t(new i_2() {
+        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
+        api.saveUserInfo(infoReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

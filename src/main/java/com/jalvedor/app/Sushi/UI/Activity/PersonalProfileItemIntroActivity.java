@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.PersonalProfileItemData;
@@ -21,9 +21,9 @@ import app.util.ApiRequests;
 
 import prefs.AppPrefs;
 
-import io.IoScheduler;
+import rx.schedulers.Schedulers;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Detail page for one profile entry. Its texts come from the PersonalProfileItemData passed under
@@ -209,9 +209,9 @@ public class PersonalProfileItemIntroActivity extends BaseActivity {
         EstateApi api = ApiClient.createService(EstateApi.class, null);
         api
                 .getSystemPersonal()
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleResponse(BaseV2Response response) {
                         // The data is taken to be a SystemPersonalResp. A response without data
                         // leaves the current info text untouched.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.PersonalProfileItemData;
@@ -20,9 +20,9 @@ import app.api.EstateApi;
 import app.util.ApiClient;
 import app.util.PrefsStore;
 
-import io.IoScheduler;
+import rx.schedulers.Schedulers;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Menu of profile entries. Each row opens PersonalProfileItemIntroActivity with its own item. The
@@ -230,9 +230,9 @@ public class PersonalProfileListActivity extends BaseActivity {
         EstateApi api = ApiClient.createService(EstateApi.class, null);
         api
                 .getSystemPersonal()
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleResponse(BaseV2Response response) {
                         if (response != null && response.getData() != null) {
                             SystemPersonalResp data = (SystemPersonalResp) response.getData();

@@ -31,8 +31,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import prefs.AppPrefs;
 
-import mainthread.MainThreadScheduler;
-import background.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
 import app.api.AuthApi;
@@ -43,9 +43,9 @@ import app.util.AppUtils;
 import app.util.ErrorHandler;
 import app.util.PrefsStore;
 
-import support.EventTracker;
-import support.RequestHelper;
-import support.ResultCallback;
+import helper.Tracker;
+import helper.RequestHelper;
+import helper.ResultCallback;
 
 import rx.Observable;
 import rx.Observer;
@@ -122,7 +122,7 @@ public class SaleHouseConsultActivity   extends BaseActivity {
         setTitle(getString(R.string.house_rental));
         // Calls 1 and 2 are the event ids this class logs: 1 when a code is sent, 2 when an
         // inquiry succeeds.
-        EventTracker.track(this, 0);
+        Tracker.track(this, 0);
         // The nation code and city lists fill synchronously. Areas and estate types arrive from
         // the network, possibly after the user starts tapping.
         loadNationCodes();
@@ -486,9 +486,9 @@ public class SaleHouseConsultActivity   extends BaseActivity {
      * stays null and the next tap tries again.
      */
     private void loadEstateTypes() {
-        ApiService apiService = ApiClient.createService(ApiService.class, AppPrefs.getInstance(this));
+        ApiService apiService = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
         Observable<SaleHouseEstateTypeListDataResp> or = apiService.getEstateTypes();
-        or.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Subscriber<SaleHouseEstateTypeListDataResp>(){
+        or.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SaleHouseEstateTypeListDataResp>(){
             @Override
             public void onNext(SaleHouseEstateTypeListDataResp result) {
                 if(result != null) {
@@ -536,7 +536,7 @@ public class SaleHouseConsultActivity   extends BaseActivity {
             String jsonRequest = new Gson().toJson(req);
             // Two steps: RequestHelper first returns sig and tid, and verifyCode passes them along
             // when asking for the SMS code.
-            RequestHelper.sendRequest(jsonRequest, new ResultCallback() {
+            RequestHelper.requestSign(jsonRequest, new ResultCallback() {
                 @Override
                 public void onSuccess(String sig, String tid) {
                     verifyCode(req, sig, tid);
@@ -585,9 +585,9 @@ public class SaleHouseConsultActivity   extends BaseActivity {
         // Same scene as the submitted inquiry.
         req.setScene("entrust_sale");
 
-        ApiService apiService = ApiClient.createService(ApiService.class, AppPrefs.getInstance(this));
+        ApiService apiService = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
         Observable<SaleHouseAreaListDataResp> or = apiService.getSaleAreas(req);
-        or.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Subscriber<SaleHouseAreaListDataResp>(){
+        or.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SaleHouseAreaListDataResp>(){
             @Override
             public void onNext(SaleHouseAreaListDataResp result) {
                 if(result != null) {
@@ -669,8 +669,8 @@ public class SaleHouseConsultActivity   extends BaseActivity {
 
     private void verifyCode(CommonSnsCodeReq loginReq, String sig, String tid) {
         AuthApi authApi = ApiClient.createService(AuthApi.class);
-        Observable<CommonV3Resp> rr = authApi.sendSnsCaptcha(loginReq, RequestHelper.getDeviceId(), tid, sig);
-        rr.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Observer<CommonV3Resp>() {
+        Observable<CommonV3Resp> rr = authApi.sendSnsCaptcha(loginReq, RequestHelper.getAppKey(), tid, sig);
+        rr.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CommonV3Resp>() {
             @Override
             public void onNext(CommonV3Resp verificationCodeResp) {
                 Log.d("Token", "Succeeded." + verificationCodeResp.getCode());
@@ -678,7 +678,7 @@ public class SaleHouseConsultActivity   extends BaseActivity {
                 // Only 200 counts as sent. The button is then disabled until the countdown ends.
                 if(verificationCodeResp.getCode() == 200) {
                     AppUtils.showToast(SaleHouseConsultActivity.this, getString(R.string.verication_code_sent_successfully));
-                    EventTracker.track(SaleHouseConsultActivity.this, 1);
+                    Tracker.track(SaleHouseConsultActivity.this, 1);
                     sendCodeButton.setEnabled(false);
                     startCountdown();
                 }
@@ -755,9 +755,9 @@ public class SaleHouseConsultActivity   extends BaseActivity {
         req.setIs_grabbing(false);
         final ProgressDialog finalProgressDialog = progressDialog;
 
-        RoomApi restApi = ApiClient.createService(RoomApi.class, AppPrefs.getInstance(SaleHouseConsultActivity.this));
+        RoomApi restApi = ApiClient.createService(RoomApi.class, AppPrefs.getToken(SaleHouseConsultActivity.this));
         Observable<HomeConsultResp> s = restApi.storeDepositSaleInquiry(req, "application/json");
-        s.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Observer<HomeConsultResp>() {
+        s.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HomeConsultResp>() {
             @Override
             public void onNext(HomeConsultResp consultResp) {
                 // Only code 200 is a success. The activity then closes; any other code shows the
@@ -766,7 +766,7 @@ public class SaleHouseConsultActivity   extends BaseActivity {
 
                     showMessage(getString(R.string.vir_reserve_success));
                     MobclickAgent.onEvent(SaleHouseConsultActivity.this, "Inquire_Tab", (name + "-" + phone));
-                    EventTracker.track(SaleHouseConsultActivity.this, 2);
+                    Tracker.track(SaleHouseConsultActivity.this, 2);
                     finish();
                 } else {
                     showMessage(TextUtils.isEmpty(consultResp.getMessage()) ? getString(R.string.vir_reserve_fail) : consultResp.getMessage());

@@ -23,7 +23,7 @@ import app.api.ApiService;
 import app.api.BookingApi;
 import app.util.ApiClient;
 
-import androidschedulers.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -44,7 +44,7 @@ import com.jalvedor.app.view.EditTextWithDel;
 import com.umeng.analytics.MobclickAgent;
 
 import prefs.AppPrefs;
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -262,8 +262,8 @@ public class SelectDateActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(avatar)) {
                     Glide.with(this)
                             .load(avatar)
-                            .k(R.drawable.loading)
-                            .W(R.drawable.loading)
+                            .error(R.drawable.loading)
+                            .placeholder(R.drawable.loading)
                             .into(trackerAvatar);
                 } else {
                     trackerAvatar.setImageResource(R.drawable.loading);
@@ -502,9 +502,9 @@ public class SelectDateActivity extends BaseActivity {
         // selected.
         BookingApi provider = ApiClient.createService(BookingApi.class, null);
         provider.getCalendar()
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new rx.i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     public void onSuccess(BaseV2Response response) {
                         List<BookingCalendar.CalendarDate> dates = null;
                         BookingCalendar calendar = response != null ? (BookingCalendar) response.getData() : null;
@@ -534,7 +534,7 @@ public class SelectDateActivity extends BaseActivity {
      * booking to restore its tracker.
      */
     private void loadBookingDetail(String bookingId) {
-        AuthProvider.requestKey(new SignCallback() {
+        AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onSuccess(String salt) {
                 // The same timestamp string is passed both to sign and to the service headers, so
@@ -543,9 +543,9 @@ public class SelectDateActivity extends BaseActivity {
                 String sign = AuthProvider.sign(null, salt, timestamp + "");
                 BookingApi apiService = ApiClient.createServiceWithParams(BookingApi.class, AppPrefs.getToken(SelectDateActivity.this), sign, AuthProvider.getAppKey(), timestamp + "", salt);
                 apiService.getBookingDetail(bookingId)
-                        .v(IoScheduler.get())
-                        .j(MainThreadScheduler.get())
-                        .t(new rx.i_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new rx.Subscriber() {
                             public void onSuccess(BaseV2Response response) {
                                 BookingDetail booking = (BookingDetail) response.getData();
                                 // With no booking data, nothing else loads, including the profile
@@ -566,8 +566,8 @@ public class SelectDateActivity extends BaseActivity {
                                         if (!TextUtils.isEmpty(booking.trackerInfo.avatar)) {
                                             Glide.with(SelectDateActivity.this)
                                                     .load(booking.trackerInfo.avatar)
-                                                    .k(R.drawable.loading)
-                                                    .W(R.drawable.loading)
+                                                    .error(R.drawable.loading)
+                                                    .placeholder(R.drawable.loading)
                                                     .into(trackerAvatar);
                                         } else {
                                             trackerAvatar.setImageResource(R.drawable.loading);
@@ -615,9 +615,9 @@ public class SelectDateActivity extends BaseActivity {
     private void loadUserInfo(int data) {
         ApiService service = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
         service.getUserInfo()
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new rx.i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     public void onSuccess(BaseV2Response response) {
                         if (data == 1) {
                             UserInfoRep userInfo = null;
@@ -707,9 +707,9 @@ public class SelectDateActivity extends BaseActivity {
             BookingEditBody editBody = buildEditBody(contact);
             Log.d("修改预约单", "onSubmitClicked: " + editBody.toString());
             apiService.updateBooking(booking_id, editBody)
-                    .v(IoScheduler.get())
-                    .j(MainThreadScheduler.get())
-                    .t(new rx.i_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber() {
                         public void onSuccess(BaseV2Response response) {
                             submitButton.setEnabled(true);
                             // Success requires code 0 and non-null data. In that case the data is
@@ -754,9 +754,9 @@ public class SelectDateActivity extends BaseActivity {
             BookingBody body = buildCreateBody(contact);
             Log.d("创建预约单", "onSubmitClicked: " + body.toString());
             apiService.createBooking(body)
-                    .v(IoScheduler.get())
-                    .j(MainThreadScheduler.get())
-                    .t(new rx.i_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber() {
                         public void onSuccess(BaseV2Response response) {
                             // Failure shows the server message when there is one, otherwise a
                             // generic failure text.
@@ -831,9 +831,9 @@ public class SelectDateActivity extends BaseActivity {
     private void loadTimeSlots(String trackerId, String formatDate) {
         BookingApi provider = ApiClient.createService(BookingApi.class, null);
         provider.getDailyCalendar(trackerId, formatDate)
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new rx.i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     public void onSuccess(BaseV2Response response) {
                         List<TimeSalesItem> salesItem = response != null ? (List<TimeSalesItem>) response.getData() : null;
                         showTimeSlots(salesItem);

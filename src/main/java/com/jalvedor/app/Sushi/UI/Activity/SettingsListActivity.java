@@ -13,21 +13,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import account.AppPrefs;
+import prefs.AppPrefs;
 
 import app.api.BookingApi;
 
 import com.jalvedor.app.Sushi.Models.SwitchResp;
 import com.jalvedor.app.Sushi.response.BaseV2Response;
 
-import common.AuthProvider;
-import common.SignCallback;
+import auth.AuthProvider;
+import auth.SignCallback;
 
 import config.DimenUtil;
 
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Subscriber;
 
@@ -54,7 +54,7 @@ public class SettingsListActivity extends BaseActivity {
      * value so a failed update can put the switch back.
      */
     private void updateBookingSwitch(boolean enabled) {
-        AuthProvider.requestSignInfo(new BookingSwitchCallback(this, enabled));
+        AuthProvider.requestSign(new BookingSwitchCallback(this, enabled));
     }
 
     // Loads the current state of the booking switch from the server
@@ -62,24 +62,24 @@ public class SettingsListActivity extends BaseActivity {
         // The switch stays disabled while the request is in flight. Completion, error and signing
         // failure all re-enable it.
         bookingSwitch.setEnabled(false);
-        AuthProvider.requestSignInfo(new SignCallback() {
+        AuthProvider.requestSign(new SignCallback() {
             @Override
-            public void onSignInfo(String signInfo) {
+            public void onSuccess(String signInfo) {
                 // The same timestamp string is signed and also sent as a request parameter, so it
                 // is built once and used for both.
                 long unixTimeStamp = System.currentTimeMillis();
                 String unixTimeStampStr = unixTimeStamp + "";
                 String sign = AuthProvider.sign(null, signInfo, unixTimeStampStr);
                 BookingApi api = ApiClient.createServiceWithParams(BookingApi.class,
-                        AppPrefs.getAccessToken(SettingsListActivity.this),
+                        AppPrefs.getToken(SettingsListActivity.this),
                         sign,
-                        AuthProvider.getClientId(),
+                        AuthProvider.getAppKey(),
                         unixTimeStampStr,
                         signInfo);
                 api.getSwitch("booking_switch")
-                        .v(IoScheduler.get())
-                        .j(MainThreadScheduler.get())
-                        .t(new Subscriber<BaseV2Response>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<BaseV2Response>() {
                             @Override
                             public void onNext(BaseV2Response pushSwitchBaseV2Response) {
                                 // A null response or null data leaves the switch where it was.
@@ -215,7 +215,7 @@ public class SettingsListActivity extends BaseActivity {
                 // commit() writes synchronously, so everything is removed before finish(). The
                 // final clear() wipes every default preference, not only the listed keys.
                 AppUtils.showToast(SettingsListActivity.this, SettingsListActivity.this.getString(2131952247));
-                AppPrefs.clearLogin(SettingsListActivity.this);
+                AppPrefs.clearLoginState(SettingsListActivity.this);
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(SettingsListActivity.this);
                 preferences.edit().remove("EXTRA_WX_ACCESS_TOKEN").commit();
                 preferences.edit().remove("EXTRA_WX_OPEN_ID").commit();

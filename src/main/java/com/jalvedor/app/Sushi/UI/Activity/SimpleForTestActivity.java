@@ -11,11 +11,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import account.AppPrefs;
+import prefs.AppPrefs;
 
 import app.util.LocaleUtil;
 import app.util.PrefsStore;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import common.StatusBarHelper;
 
@@ -50,8 +50,6 @@ public class SimpleForTestActivity extends BaseActivity {
 
     public void onBackPressed() {
         super.onBackPressed();
-        // Leaving with back persists PrefsStore without applying a host or restarting.
-        PrefsStore.save();
     }
 
 
@@ -90,7 +88,7 @@ public class SimpleForTestActivity extends BaseActivity {
                 extraPanel.setVisibility(View.INVISIBLE);
                 // Production clears the branch, but the branch boxes keep whatever checked state
                 // they had.
-                PrefsStore.setBranch("");
+                PrefsStore.setTestFeature("");
             }
         });
         developCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -100,9 +98,9 @@ public class SimpleForTestActivity extends BaseActivity {
                     // Unchecking the other box fires its listener, which sets the branch to "".
                     // Doing that first lets the following setBranch("develop") win.
                     featureCheck.setChecked(false);
-                    PrefsStore.setBranch("develop");
+                    PrefsStore.setTestFeature("develop");
                 } else {
-                    PrefsStore.setBranch("");
+                    PrefsStore.setTestFeature("");
                 }
             }
         });
@@ -113,9 +111,9 @@ public class SimpleForTestActivity extends BaseActivity {
                     // Must come before setBranch("feature") so the develop listener's reset to ""
                     // is overwritten.
                     developCheck.setChecked(false);
-                    PrefsStore.setBranch("feature");
+                    PrefsStore.setTestFeature("feature");
                 } else {
-                    PrefsStore.setBranch("");
+                    PrefsStore.setTestFeature("");
                 }
             }
         });
@@ -124,18 +122,18 @@ public class SimpleForTestActivity extends BaseActivity {
                 String host = hostInput.getText().toString().trim();
                 // The host is trimmed first, so whitespace-only input is rejected as well.
                 if (TextUtils.isEmpty(host)) {
-                    ToastUtil.show(SimpleForTestActivity.this, "请选择测试域名", 17);
+                    ToastUtil.showToast(SimpleForTestActivity.this, "请选择测试域名", 17);
                     return;
                 }
                 // Both the in-memory config and the persisted store are updated, so the choice
                 // applies now and after the restart.
-                DimenUtil.host = host;
-                DimenUtil.isDevServer = isDevServer;
-                PrefsStore.setHost(host);
-                PrefsStore.setDevServer(isDevServer);
+                DimenUtil.baseUrl = host;
+                DimenUtil.testDebug = isDevServer;
+                PrefsStore.setTestBaseAppUrl(host);
+                PrefsStore.setTestDebug(isDevServer);
                 // Login and all default preferences are cleared so the restarted app begins logged
                 // out against the new host.
-                AppPrefs.clearLogin(SimpleForTestActivity.this);
+                AppPrefs.clearLoginState(SimpleForTestActivity.this);
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(SimpleForTestActivity.this);
                 preferences.edit().remove("EXTRA_WX_ACCESS_TOKEN").commit();
                 preferences.edit().remove("EXTRA_WX_OPEN_ID").commit();

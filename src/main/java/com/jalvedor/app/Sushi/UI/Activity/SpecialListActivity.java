@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalvedor.app.Sushi.UI.Fragments.SpecialListFragment;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-import u2.b_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * Two-tab list. Both tabs use SpecialListFragment and differ only in the "category" argument.
@@ -37,10 +37,10 @@ public class SpecialListActivity extends BaseActivity {
         regionBundle.putString("category", "region");
         Bundle houseTypeBundle = new Bundle();
         houseTypeBundle.putString("category", "house");
-        b_2.a_2 builder = b_2.with(this);
-        builder.c(getString(2131952863), SpecialListFragment.class, regionBundle);
-        builder.c(getString(2131952885), SpecialListFragment.class, houseTypeBundle);
-        this.pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), builder.e());
+        FragmentPagerItems.Creator builder = FragmentPagerItems.with(this);
+        builder.add(getString(2131952863), SpecialListFragment.class, regionBundle);
+        builder.add(getString(2131952885), SpecialListFragment.class, houseTypeBundle);
+        this.pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), builder.create());
         this.viewPager = (ViewPager) findViewById(2131363825);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setCurrentItem(0);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.Models.BudgetLabelValue;
 import com.jalvedor.app.Sushi.Models.BudgetListResp;
@@ -35,20 +35,20 @@ import app.api.AuthApi;
 import app.api.ApiService;
 import app.api.EstateApi;
 
-import util.ApiFactory;
+import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.ErrorHandler;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import prefs.AppPrefs;
-import background.IoScheduler;
+import rx.schedulers.Schedulers;
 
-import sign.AuthProvider;
-import sign.SignCallback;
+import auth.AuthProvider;
+import auth.SignCallback;
 
 import java.util.ArrayList;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Screen for filling in or updating the consult profile. It loads the saved profile, lets the user
@@ -138,11 +138,11 @@ public class SpeedConsultActivity extends BaseActivity {
      * the next tap on the budget field starts a new load instead of opening the picker.
      */
     private void loadBudgetList() {
-        ((ApiService) ApiFactory.create(ApiService.class, AppPrefs.getToken(this)))
+        ((ApiService) ApiClient.createService(ApiService.class, AppPrefs.getToken(this)))
                 .getBudgetList()
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void onBudgetList(BudgetListResp resp) {
                         budgetList = resp.getData();
                     }
@@ -167,11 +167,11 @@ public class SpeedConsultActivity extends BaseActivity {
      * province field retries the load.
      */
     private void loadIntentionCities() {
-        ((ApiService) ApiFactory.create(ApiService.class, AppPrefs.getToken(this)))
+        ((ApiService) ApiClient.createService(ApiService.class, AppPrefs.getToken(this)))
                 .getIntentionCities()
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void onIntentionCities(IntentionCityResp resp) {
                         intentionCities = resp.getData();
                     }
@@ -219,7 +219,7 @@ public class SpeedConsultActivity extends BaseActivity {
         smsReq.setRegionCode(regionCodeView.getText().toString().trim());
         smsReq.setPhone(phone);
         smsReq.setScene("verify_phone");
-        AuthProvider.requestSignKey(new SignCallback() {
+        AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onFailure() {
                 showToast(getString(2131952261));
@@ -234,7 +234,7 @@ public class SpeedConsultActivity extends BaseActivity {
                 // before this point.
                 String sign = AuthProvider.toJson(smsReq);
                 String timestamp = "" + System.currentTimeMillis();
-                String token = AuthProvider.createSignature(sign, signKey, timestamp);
+                String token = AuthProvider.sign(sign, signKey, timestamp);
                 requestSmsCode(smsReq, token, timestamp, signKey);
             }
         });
@@ -259,19 +259,19 @@ public class SpeedConsultActivity extends BaseActivity {
      */
     private void refreshProfile() {
         loading = true;
-        AuthProvider.requestSignKey(new SignCallback() {
+        AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onFailure() {
                 loading = false;
                 refreshLayout.setRefreshing(false);
-                ToastUtil.show(SpeedConsultActivity.this, getString(2131952410), Gravity.CENTER);
+                ToastUtil.showToast(SpeedConsultActivity.this, getString(2131952410), Gravity.CENTER);
             }
 
             @Override
             public void onSuccess(String signKey) {
                 String timestamp = "" + System.currentTimeMillis();
                 // The profile request has no body, so it is signed over null.
-                String token = AuthProvider.createSignature(null, signKey, timestamp);
+                String token = AuthProvider.sign(null, signKey, timestamp);
                 requestProfile(token, timestamp, signKey);
             }
         });
@@ -279,16 +279,16 @@ public class SpeedConsultActivity extends BaseActivity {
 
     private void requestProfile(String token, String timestamp, String signKey) {
         loading = true;
-        ((EstateApi) ApiFactory.createSigned(EstateApi.class, null, token, AuthProvider.getClientId(), timestamp, signKey))
-                .getProfile()
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+        ((EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, token, AuthProvider.getAppKey(), timestamp, signKey))
+                .getUserProfile()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onError(Throwable error) {
                         loading = false;
                         refreshLayout.setRefreshing(false);
-                        ToastUtil.show(SpeedConsultActivity.this, getString(2131952410), Gravity.CENTER);
+                        ToastUtil.showToast(SpeedConsultActivity.this, getString(2131952410), Gravity.CENTER);
                     }
 
                     @Override
@@ -428,11 +428,11 @@ public class SpeedConsultActivity extends BaseActivity {
     }
 
     private void requestSmsCode(CommonV7SnsCodeReq req, String token, String timestamp, String signKey) {
-        ((AuthApi) ApiFactory.createSigned(AuthApi.class, null, token, AuthProvider.getClientId(), timestamp, signKey))
-                .sendSmsCode(req)
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+        ((AuthApi) ApiClient.createServiceWithParams(AuthApi.class, null, token, AuthProvider.getAppKey(), timestamp, signKey))
+                .sendCaptcha(req)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onError(Throwable error) {
                         showToast(getString(2131952261));
@@ -457,7 +457,7 @@ public class SpeedConsultActivity extends BaseActivity {
                     // default text when the message is empty.
                     public void onSmsResult(BaseV2Response resp) {
                         if (resp.getCode() == 0) {
-                            AppUtils.showMessage(SpeedConsultActivity.this, getString(2131951752));
+                            AppUtils.showToast(SpeedConsultActivity.this, getString(2131951752));
                             sendCodeView.setEnabled(false);
                             startResendCountdown();
                         } else {
@@ -499,10 +499,10 @@ public class SpeedConsultActivity extends BaseActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        AuthProvider.requestSignKey(new SignCallback() {
+        AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onFailure() {
-                ToastUtil.show(SpeedConsultActivity.this, getString(2131952410), Gravity.CENTER);
+                ToastUtil.showToast(SpeedConsultActivity.this, getString(2131952410), Gravity.CENTER);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -594,7 +594,7 @@ public class SpeedConsultActivity extends BaseActivity {
                 // The signature covers this JSON, so the request must not change after this point.
                 String sign = AuthProvider.toJson(req);
                 String timestamp = "" + System.currentTimeMillis();
-                String token = AuthProvider.createSignature(sign, signKey, timestamp);
+                String token = AuthProvider.sign(sign, signKey, timestamp);
                 sendProfileUpdate(req, progressDialog, token, timestamp, signKey);
             }
         });
@@ -605,14 +605,14 @@ public class SpeedConsultActivity extends BaseActivity {
      * with a toast. The progress dialog is dismissed on every path.
      */
     private void sendProfileUpdate(UserProfileUpdateReq req, ProgressDialog progressDialog, String token, String timestamp, String signKey) {
-        ((EstateApi) ApiFactory.createSigned(EstateApi.class, null, token, AuthProvider.getClientId(), timestamp, signKey))
-                .updateProfile(req)
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+        ((EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, token, AuthProvider.getAppKey(), timestamp, signKey))
+                .updateUserProfile(req)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onError(Throwable error) {
-                        ErrorHandler.handle(SpeedConsultActivity.this, error);
+                        ErrorHandler.handleError(SpeedConsultActivity.this, error);
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -635,7 +635,7 @@ public class SpeedConsultActivity extends BaseActivity {
                             showToast(getString(2131952917));
                             finish();
                         } else {
-                            ToastUtil.show(SpeedConsultActivity.this, getString(2131951808), Gravity.CENTER);
+                            ToastUtil.showToast(SpeedConsultActivity.this, getString(2131951808), Gravity.CENTER);
                         }
                     }
                 });

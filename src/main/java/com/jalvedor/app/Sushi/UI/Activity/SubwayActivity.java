@@ -2,7 +2,7 @@ package com.jalvedor.app.Sushi.UI.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.MenuItemCompat;
+import androidx.core.view.MenuItemCompat;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,7 +18,7 @@ import com.jalvedor.app.Sushi.Models.WardPref;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.RequestEntity.RequestPref;
 import com.jalvedor.app.Sushi.RequestEntity.RequestRailwayStation;
-import com.jalvedor.app.Sushi.api.ApiService;
+import app.api.ApiService;
 
 import java.util.ArrayList;
 import java.util.Arrays;

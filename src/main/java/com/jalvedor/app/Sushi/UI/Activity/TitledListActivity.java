@@ -3,10 +3,10 @@ package com.jalvedor.app.Sushi.UI.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.PopupMenu;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -26,22 +26,22 @@ import com.jalvedor.app.Sushi.Models.Condition;
 import com.jalvedor.app.Sushi.Models.Mansion;
 import com.jalvedor.app.Sushi.Models.PrefDetail;
 import com.jalvedor.app.Sushi.Models.WardPref;
-import com.jalvedor.app.Sushi.Network.ApiService;
-import com.jalvedor.app.Sushi.OtherAssets.AssetActionListener;
+import app.api.ApiService;
+import listeners.AssetItemListener;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.RequestEntity.RequestPref;
 import com.jalvedor.app.Sushi.UI.Fragments.ReuseListFragment;
-import com.jalvedor.app.Sushi.Utils.AppUtils;
-import com.jalvedor.app.Sushi.Utils.PriceFormatter;
-import com.jalvedor.app.Sushi.Utils.ServiceFactory;
+import app.util.AppUtils;
+import app.util.CurrencyFormatter;
+import app.util.ApiClient;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
-import d.a.b.a_2;
-import d.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +52,7 @@ import java.util.List;
  * 搜索界面list展示
  */
 public class TitledListActivity extends BaseActivity implements
-        View.OnClickListener, AssetActionListener, ReuseListFragment.OnMansionSelectedListener {
+        View.OnClickListener, AssetItemListener, ReuseListFragment.OnMansionSelectedListener {
 
     /**
      * Shows search results in one of four modes chosen by the "key" extra. "favorite" shows three
@@ -146,12 +146,12 @@ public class TitledListActivity extends BaseActivity implements
             progressDialog.show(); }                                                                 //过度遮着层
 
         ApiService apiService =
-                ServiceFactory.createService(ApiService.class);
+                ApiClient.createService(ApiService.class);
         apiService.getWardPref(
                 new RequestPref("jp", cityId))
-                .b(d.h.a_2.b())
-                .a(a_2.a())
-                .a(new d_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         if (progressDialog != null && progressDialog.isShowing()){
@@ -234,7 +234,7 @@ public class TitledListActivity extends BaseActivity implements
             }  //end if cities.size()==0
 
             View popupView = LayoutInflater.from(this).inflate(R.layout.pop_city_select,null);
-            b_2.a(popupView );
+            AutoUtils.autoSize(popupView );
             RecyclerView recyclerView = popupView.findViewById(R.id.recyclerView);
             TextView ensureView = popupView.findViewById(R.id.tv_ensure);
             // Ensure only dismisses. The selection is applied in the dismiss listener, which also
@@ -295,7 +295,7 @@ public class TitledListActivity extends BaseActivity implements
             // City, area and price share the pop_city_select layout, but each inflates its own
             // copy so the popups share no views.
             View popupView = LayoutInflater.from(this).inflate(R.layout.pop_city_select,null);
-            b_2.a(popupView );
+            AutoUtils.autoSize(popupView );
             RecyclerView recyclerView = popupView.findViewById(R.id.recyclerView);
             TextView ensureView = popupView.findViewById(R.id.tv_ensure);
             ensureView.setOnClickListener(new View.OnClickListener() {
@@ -377,7 +377,7 @@ public class TitledListActivity extends BaseActivity implements
             }
         }else {
             View popupView = LayoutInflater.from(this).inflate(R.layout.pop_city_select,null);
-            b_2.a(popupView );
+            AutoUtils.autoSize(popupView );
             RecyclerView recyclerView = popupView.findViewById(R.id.recyclerView);
             TextView ensureView = popupView.findViewById(R.id.tv_ensure);
             ensureView.setOnClickListener(new View.OnClickListener() {
@@ -415,30 +415,30 @@ public class TitledListActivity extends BaseActivity implements
                             break;
                         case 1:
                             priceRange[0] = 0;
-                            priceRange[1] = PriceFormatter.convertPrice(TitledListActivity.this,1000000);
+                            priceRange[1] = CurrencyFormatter.convertPrice(TitledListActivity.this,1000000);
                             break;
                         case 2:
-                            priceRange[0] = PriceFormatter.convertPrice(TitledListActivity.this,1000000);
-                            priceRange[1] = PriceFormatter.convertPrice(TitledListActivity.this,2000000);
+                            priceRange[0] = CurrencyFormatter.convertPrice(TitledListActivity.this,1000000);
+                            priceRange[1] = CurrencyFormatter.convertPrice(TitledListActivity.this,2000000);
                             break;
                         case 3:
-                            priceRange[0] = PriceFormatter.convertPrice(TitledListActivity.this,2000000);
-                            priceRange[1] = PriceFormatter.convertPrice(TitledListActivity.this,3000000);
+                            priceRange[0] = CurrencyFormatter.convertPrice(TitledListActivity.this,2000000);
+                            priceRange[1] = CurrencyFormatter.convertPrice(TitledListActivity.this,3000000);
                             break;
                         case 4:
-                            priceRange[0] = PriceFormatter.convertPrice(TitledListActivity.this,3000000);
-                            priceRange[1] = PriceFormatter.convertPrice(TitledListActivity.this,4000000);
+                            priceRange[0] = CurrencyFormatter.convertPrice(TitledListActivity.this,3000000);
+                            priceRange[1] = CurrencyFormatter.convertPrice(TitledListActivity.this,4000000);
                             break;
                         case 5:
-                            priceRange[0] = PriceFormatter.convertPrice(TitledListActivity.this,4000000);
-                            priceRange[1] = PriceFormatter.convertPrice(TitledListActivity.this,5000000);
+                            priceRange[0] = CurrencyFormatter.convertPrice(TitledListActivity.this,4000000);
+                            priceRange[1] = CurrencyFormatter.convertPrice(TitledListActivity.this,5000000);
                             break;
                         case 6:
-                            priceRange[0] = PriceFormatter.convertPrice(TitledListActivity.this,5000000);
-                            priceRange[1] = PriceFormatter.convertPrice(TitledListActivity.this,6000000);
+                            priceRange[0] = CurrencyFormatter.convertPrice(TitledListActivity.this,5000000);
+                            priceRange[1] = CurrencyFormatter.convertPrice(TitledListActivity.this,6000000);
                             break;
                         case 7:
-                            priceRange[0] = PriceFormatter.convertPrice(TitledListActivity.this,6000000);
+                            priceRange[0] = CurrencyFormatter.convertPrice(TitledListActivity.this,6000000);
                             priceRange[1] = -1;
                             break;
                         default:
@@ -478,7 +478,7 @@ public class TitledListActivity extends BaseActivity implements
             setBackgroundAlpha(0.2f);
         }  }else {
             View popupView = LayoutInflater.from(this).inflate(R.layout.pop_morecondition,null);
-            b_2.a(popupView );
+            AutoUtils.autoSize(popupView );
             final TextView type0 = popupView.findViewById(R.id.tv_type0);
             final TextView type1 = popupView.findViewById(R.id.tv_type1);
             final TextView type2 = popupView.findViewById(R.id.tv_type2);
@@ -1035,7 +1035,7 @@ public class TitledListActivity extends BaseActivity implements
 
 
     @Override
-    public void openAssetDetail(final AssetItem asset) {
+    public void onItemClick(final AssetItem asset) {
         Log.d(TAG, asset.getDetailUrl());
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("title", this.getString(R.string.asset_detail));
@@ -1045,18 +1045,18 @@ public class TitledListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAssetFavorite(final AssetItem asset) {
+    public void onFavoriteClick(final AssetItem asset) {
         AppUtils.favoriteAsset(asset);
     }
 
     @Override
-    public void onAssetSelected(AssetItem asset) {
+    public void onDeleteClick(AssetItem asset) {
 
     }
 
     @Override
     public void onMansionSelected(Mansion building, String detailUrl) {
-        AppUtils.openMansion(building, detailUrl, this);
+        AppUtils.onMansionAction(building, detailUrl, this);
     }
 
 

@@ -14,7 +14,7 @@ import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Fragments.VideoListFragment;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-import u2.b_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 public class VideoListActivity extends BaseActivity {
     private ViewPager viewPager;
@@ -29,7 +29,7 @@ public class VideoListActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        tabLayout = findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.videoTabLayout);
         // init tab fragments
         Bundle videoList = new Bundle();
         videoList.putString("category", "");
@@ -40,15 +40,15 @@ public class VideoListActivity extends BaseActivity {
         Bundle videoListClassroom = new Bundle();
         videoListClassroom.putString("category", "classroom");
 
-        b_2.a_2 builder = b_2.with(this);
-        builder.c(getString(R.string.title_lastest), VideoListFragment.class, videoList);
-        builder.c(getString(R.string.title_region), VideoListFragment.class, videoListRegion);
-        builder.c(getString(R.string.title_income), VideoListFragment.class, videoListChecking);
-        builder.c(getString(R.string.title_classroom), VideoListFragment.class, videoListClassroom);
+        FragmentPagerItems.Creator builder = FragmentPagerItems.with(this);
+        builder.add(getString(R.string.title_lastest), VideoListFragment.class, videoList);
+        builder.add(getString(R.string.title_region), VideoListFragment.class, videoListRegion);
+        builder.add(getString(R.string.title_income), VideoListFragment.class, videoListChecking);
+        builder.add(getString(R.string.title_classroom), VideoListFragment.class, videoListClassroom);
 
-        pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), builder.e());
+        pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), builder.create());
 
-        viewPager = findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         viewPager.setOffscreenPageLimit(3);

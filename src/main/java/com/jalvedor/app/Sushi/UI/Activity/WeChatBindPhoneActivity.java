@@ -30,7 +30,7 @@ import app.util.AppUtils;
 import app.util.ErrorHandler;
 import app.util.HashUtil;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.google.gson.Gson;
 import com.jalvedor.app.Sushi.Models.CommonV3Resp;
@@ -41,11 +41,11 @@ import com.jalvedor.app.Sushi.RequestEntity.WeChatBindPhoneV3Req;
 import com.umeng.analytics.MobclickAgent;
 
 import prefs.AppPrefs;
-import iothread.IoScheduler;
-import request.RequestHelper;
-import request.ResultCallback;
+import rx.schedulers.Schedulers;
+import helper.RequestHelper;
+import helper.ResultCallback;
 
-import rx.d_2;
+import rx.Observer;
 
 /**
  * 微信登录 : 绑定手机号
@@ -215,7 +215,7 @@ public class WeChatBindPhoneActivity extends BaseActivity {
         final CommonSnsCodeReq requestBody = new CommonSnsCodeReq(countryCodes[selectedCountryIndex], phone, "bind_user");
         //转换请求实体json格式
         final String jsonRequestBody = new Gson().toJson(requestBody);
-        RequestHelper.verify(jsonRequestBody, new ResultCallback() {
+        RequestHelper.requestSign(jsonRequestBody, new ResultCallback() {
             @Override
             public void onFailure() {
                 showMessage(getString(R.string.text_authentication_required));
@@ -231,7 +231,7 @@ public class WeChatBindPhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String errorMsg) {
+            public void onMessage(String errorMsg) {
 
             }
         });
@@ -317,9 +317,9 @@ public class WeChatBindPhoneActivity extends BaseActivity {
     private void verifySnsCode(CommonSnsCodeReq requestBody, String snsKey, String snsSign) {
         AuthApi service = ApiClient.createService(AuthApi.class);
         service.sendSnsCaptcha(requestBody, RequestHelper.getAppKey(), snsSign, snsKey)
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .s(new d_2<CommonV3Resp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CommonV3Resp>() {
                     @Override
                     public void onCompleted() {
                         sendCodeButton.setEnabled(true);
@@ -373,10 +373,10 @@ public class WeChatBindPhoneActivity extends BaseActivity {
     private void bindPhone(String phone, String code, String password) {
 
         AuthApi service = ApiClient.createService(AuthApi.class);
-        service.bindWeChatPhone(new WeChatBindPhoneV3Req(countryCodes[selectedCountryIndex], phone, code, snsKey, HashUtil.hash(password), "wechat"))
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .s(new d_2<UserTokenResp>() {
+        service.bindWeChatPhone(new WeChatBindPhoneV3Req(countryCodes[selectedCountryIndex], phone, code, snsKey, HashUtil.md5(password), "wechat"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserTokenResp>() {
                     @Override
                     public void onCompleted() {
                         showProgress(false);
@@ -385,7 +385,7 @@ public class WeChatBindPhoneActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("forgetPass ", "isFailed");
-                        ErrorHandler.handle(WeChatBindPhoneActivity.this, e);
+                        ErrorHandler.handleError(WeChatBindPhoneActivity.this, e);
                         showProgress(false);
                         phoneInput.requestFocus();
                     }

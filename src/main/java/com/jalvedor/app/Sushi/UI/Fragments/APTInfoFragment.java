@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import ui.ViewStyler;
+import com.zhy.autolayout.utils.AutoUtils;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import com.bumptech.glide.Glide;
 import com.jalvedor.app.Sushi.R;
@@ -171,8 +171,8 @@ public class APTInfoFragment extends BaseFragment {
         RequestRoomDetail request = new RequestRoomDetail(NeoXApplication.getLanguage(), getArguments().getString("room_id"));
 
         ApiRequests.fetchRoomDetail(getContext(), request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Summary>() {
                     @Override
                     public void onCompleted() {
@@ -394,9 +394,9 @@ public class APTInfoFragment extends BaseFragment {
         String loan = percentOfPrice(downRatioValue, summary);
         String interestRate_ = interestRateValue.replace("%", "");
         ApiService api = ApiClient.createService(ApiService.class);
-        Observable<Loan> loanApi = api.getLoanCalc(years, loan, interestRate_);
-        loanApi.subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        Observable<Loan> loanApi = api.calcLoan(years, loan, interestRate_);
+        loanApi.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoanCallback(monthlyPay, totalPay));
     }
 
@@ -487,7 +487,7 @@ public class APTInfoFragment extends BaseFragment {
             public View getView(FlowLayout parent, int position, Object str) {
                 TextView tv = (TextView) LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.layout_keyword, keywordsLayout, false);
-                ViewStyler.style(tv);
+                AutoUtils.autoSize(tv);
 
                 tv.setText(str.toString());
                 // Four colour styles repeat by position, e.g. the fifth keyword (position 4) gets
@@ -550,8 +550,8 @@ public class APTInfoFragment extends BaseFragment {
 
             Glide.with(getActivity())
                     .load(summary.getAgent().getLogo())
-                    .W(LocaleUtil.getLogoResource())
-                    .k(LocaleUtil.getLogoResource())
+                    .placeholder(LocaleUtil.getLogoResource())
+                    .error(LocaleUtil.getLogoResource())
                     .into(agentLogo);
 
             agentNameText.setText(summary.getAgent().getName());
@@ -704,8 +704,8 @@ public class APTInfoFragment extends BaseFragment {
         RequestRoomDetail request = new RequestRoomDetail(NeoXApplication.getLanguage(), getArguments().getString("room_id"));
 
         detailApi.getRoomDetail(request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DetailInfo>() {
                     @Override
                     public void onError(Throwable error) {

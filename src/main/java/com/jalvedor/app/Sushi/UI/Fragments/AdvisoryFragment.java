@@ -2,8 +2,8 @@ package com.jalvedor.app.Sushi.UI.Fragments;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +20,9 @@ import com.jalvedor.app.Sushi.RequestEntity.RequestInquiry;
 import com.jalvedor.app.Sushi.UI.Activity.HouseDetailActivity;
 import com.jalvedor.app.Sushi.UI.Activity.MansionDetailActivity;
 import com.jalvedor.app.Sushi.Utils.BaseFragment;
-import com.jalvedor.app.Sushi.Utils.RetryPolicy;
-import com.jalvedor.app.Sushi.Utils.ServiceFactory;
-import com.jalvedor.app.Sushi.api.RoomApi;
+import app.util.RetryWithDelay;
+import app.util.ApiClient;
+import app.api.RoomApi;
 import com.umeng.analytics.MobclickAgent;
 
 import rx.Subscriber;
@@ -121,11 +121,11 @@ public class AdvisoryFragment extends BaseFragment {
         progressDialog.show();
         MobclickAgent.onEvent(getActivity(), "Details_page", "Details_page_Inquire"+name+"-"+phone);
 
-        RoomApi service = ServiceFactory.createService(RoomApi.class);
+        RoomApi service = ApiClient.createService(RoomApi.class);
         // Errors go through RetryPolicy first. onError sees only the failure that the policy lets
         // through.
         service.postInquiry(new RequestInquiry(countryCode, houseId, name, wechat, phone, message, type), "application/json")
-                .retryWhen(new RetryPolicy(6, 3000))
+                .retryWhen(new RetryWithDelay(6, 3000))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {

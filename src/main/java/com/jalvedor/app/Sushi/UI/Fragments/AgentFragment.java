@@ -79,8 +79,8 @@ public class AgentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
             {
                 Glide.with(getActivity())
                         .load(roomDetail.getAgent().getImgUrl())
-                        .W(LocaleUtil.getLogoResource())
-                        .k(LocaleUtil.getLogoResource())
+                        .placeholder(LocaleUtil.getLogoResource())
+                        .error(LocaleUtil.getLogoResource())
                         .into(agentImage);
             }
 
@@ -88,8 +88,8 @@ public class AgentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
             {
                 Glide.with(getActivity())
                         .load(roomDetail.getAgent().getLogo())
-                        .W(LocaleUtil.getLogoResource())
-                        .k(LocaleUtil.getLogoResource())
+                        .placeholder(LocaleUtil.getLogoResource())
+                        .error(LocaleUtil.getLogoResource())
                         .into(agentLogo);
             }
             titleText.setText(roomDetail.getAgent().getTitle());
@@ -144,8 +144,8 @@ public class AgentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
             {
                 Glide.with(getActivity())
                         .load(agent.getImage())
-                        .W(LocaleUtil.getLogoResource())
-                        .k(LocaleUtil.getLogoResource())
+                        .placeholder(LocaleUtil.getLogoResource())
+                        .error(LocaleUtil.getLogoResource())
                         .into(agentImage);
             }
 
@@ -153,8 +153,8 @@ public class AgentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
             {
                 Glide.with(getActivity())
                         .load(agent.getLogo())
-                        .W(LocaleUtil.getLogoResource())
-                        .k(LocaleUtil.getLogoResource())
+                        .placeholder(LocaleUtil.getLogoResource())
+                        .error(LocaleUtil.getLogoResource())
                         .into(agentLogo);
             }
             titleText.setText(agent.getName());

@@ -9,8 +9,8 @@ import app.util.ApiClient;
 import auth.AuthProvider;
 import auth.SignCallback;
 
-import androidschedulers.MainThreadScheduler;
-import schedulers.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Signs a request, then sends a join or cancel request for one booking. The same millisecond
@@ -28,19 +28,19 @@ class BookingActionCallback implements SignCallback {
   }
 
   @Override
-  public void onFailed() {}
+  public void onFailure() {}
 
   @Override
   public void onSuccess(String nonce) {
     long timestamp = System.currentTimeMillis();
     String time = "" + timestamp;
 
-    String sign = AuthProvider.buildSignature(null, nonce, time);
+    String sign = AuthProvider.sign(null, nonce, time);
 
-    BookingApi api = ((BookingApi)ApiClient.createServiceWithParams(BookingApi.class, AppPrefs.getAuthToken(this.fragment.getContext()), sign, AuthProvider.getAppId(), time, nonce));
+    BookingApi api = ((BookingApi)ApiClient.createServiceWithParams(BookingApi.class, AppPrefs.getToken(this.fragment.getContext()), sign, AuthProvider.getAppKey(), time, nonce));
 
     (this.join ? api.joinBooking(this.bookingId) : api.cancelBooking(this.bookingId))
-        .v(IoScheduler.ioSerial()).j(MainThreadScheduler.mainThread())
-        .t(new BookingActionSubscriber(this));
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BookingActionSubscriber(this));
   }
 }

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.BookingApi;
 import app.util.ApiClient;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.Adapters.BookingAdapter;
 import com.jalvedor.app.Sushi.Models.BookingDetail;
@@ -29,13 +29,13 @@ import com.jalvedor.app.customview.RecyclerScrollPreLoadViewWithEmpty;
 import com.umeng.analytics.MobclickAgent;
 
 import prefs.AppPrefs;
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import auth.AuthProvider;
 import auth.SignCallback;
 
-import rx.c_2;
-import subscriptions.SubscriptionGroup;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 public class BookingListFragment extends Fragment {
 
@@ -55,7 +55,7 @@ public class BookingListFragment extends Fragment {
     int totalCount = 0;
     boolean loading = false;
 
-    private SubscriptionGroup subscriptions = new SubscriptionGroup();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * CancelSubscriber sends this after a successful cancel or join, so every registered booking
@@ -83,9 +83,9 @@ public class BookingListFragment extends Fragment {
         // pageIndex.
         int requestPage = refresh ? 1 : pageIndex;
         subscriptions.add(apiService.listBookings(requestPage, pageSize, listType)
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new ListLoadSubscriber(this, refresh)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ListLoadSubscriber(this, refresh)));
     }
     
     /**
@@ -172,7 +172,7 @@ public class BookingListFragment extends Fragment {
     }
 
     private void callService(ServiceCallback callback) {
-        AuthProvider.fetchKey(new SignCallback() {
+        AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onSuccess(String sign) {
                 // The key arrives asynchronously. Once the fragment is detached, requireContext
@@ -184,12 +184,12 @@ public class BookingListFragment extends Fragment {
                 // use the same value.
                 long timestamp = System.currentTimeMillis();
                 String requestTime = String.valueOf(timestamp);
-                String signature = AuthProvider.signRequest(null, sign, requestTime);
+                String signature = AuthProvider.sign(null, sign, requestTime);
                 BookingApi service = (BookingApi) ApiClient.createServiceWithParams(
                     BookingApi.class, 
-                    AppPrefs.getAccessToken(requireContext()),
+                    AppPrefs.getToken(requireContext()),
                     signature, 
-                    AuthProvider.getToken(), 
+                    AuthProvider.getAppKey(), 
                     requestTime,
                     sign
                 );
@@ -217,21 +217,21 @@ public class BookingListFragment extends Fragment {
     }
 
     private void requestCancelBooking(boolean isTomorrow, String bookingId, int position, BookingApi apiService) {
-        c_2<BaseV2Response<Object>> itemObservable = isTomorrow 
+        Observable<BaseV2Response<Object>> itemObservable = isTomorrow 
                 ? apiService.joinBooking(bookingId)
                 : apiService.cancelBooking(bookingId);
                 
         subscriptions.add(itemObservable
-                .v(IoScheduler.computation())
-                .j(MainThreadScheduler.mainThread())
-                .t(new CancelSubscriber(this, isTomorrow, position, bookingId)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CancelSubscriber(this, isTomorrow, position, bookingId)));
     }
 
     private void requestBookingDetail(String bookingId, int position, BookingApi apiService) {
         subscriptions.add(apiService.getBookingDetail(bookingId)
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new DetailSubscriber(this, position)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DetailSubscriber(this, position)));
     }
 
     @Override

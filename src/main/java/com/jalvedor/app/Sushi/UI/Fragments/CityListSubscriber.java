@@ -6,13 +6,13 @@ import com.jalvedor.app.Sushi.response.BaseV2Response;
 
 import java.util.ArrayList;
 
-import rx.d_2;
+import rx.Observer;
 
 /**
  * Fills the ListFragment's area lists from the response. The defaults given at construction are
  * what "不限" restores.
  */
-class CityListSubscriber implements d_2 {
+class CityListSubscriber implements Observer {
     final ListFragment fragment;
     final String defaultCityId;
     final String defaultCityName;

@@ -18,17 +18,17 @@ class CitySelectionListener implements CitySelectedAdapter.OnItemClickListener {
         if (position != 0) {
             // The id list has no entry for the leading "不限" item, hence the offset
             ListFragment fragment = subscriber.fragment;
-            fragment.selectedAreaId = (String) fragment.subAreaIds.get(position - 1);
+            fragment.cityId = (String) fragment.subAreaIds.get(position - 1);
             ListFragment fragment1 = subscriber.fragment;
             // No offset here, because "不限" is itself entry 0 of the names list.
-            fragment1.selectedAreaName = (String) fragment1.subAreaNames.get(position);
-            subscriber.fragment.areaText.setText(subscriber.fragment.selectedAreaName);
+            fragment1.cityName = (String) fragment1.subAreaNames.get(position);
+            subscriber.fragment.areaFilterView.setText(subscriber.fragment.cityName);
             subscriber.fragment.areaPopup.dismiss();
         } else {
             // "不限" falls back to the defaults the request was made with
-            subscriber.fragment.selectedAreaId = subscriber.defaultCityId;
-            subscriber.fragment.selectedAreaName = subscriber.defaultCityName;
-            subscriber.fragment.areaText.setText(subscriber.fragment.selectedAreaName);
+            subscriber.fragment.cityId = subscriber.defaultCityId;
+            subscriber.fragment.cityName = subscriber.defaultCityName;
+            subscriber.fragment.areaFilterView.setText(subscriber.fragment.cityName);
             subscriber.fragment.areaPopup.dismiss();
         }
     }

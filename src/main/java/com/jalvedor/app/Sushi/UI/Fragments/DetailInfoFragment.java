@@ -1,6 +1,6 @@
 package com.jalvedor.app.Sushi.UI.Fragments;
 
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,11 +13,11 @@ import com.jalvedor.app.Sushi.NeoXApplication;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.RequestEntity.RequestRoomDetail;
 import com.jalvedor.app.Sushi.UI.Activity.MansionDetailActivity;
-import com.jalvedor.app.Sushi.Utils.AppUtils;
+import app.util.AppUtils;
 import com.jalvedor.app.Sushi.Utils.BaseFragment;
-import com.jalvedor.app.Sushi.Utils.RetryPolicy;
-import com.jalvedor.app.Sushi.Utils.ServiceFactory;
-import com.jalvedor.app.Sushi.api.RoomApi;
+import app.util.RetryWithDelay;
+import app.util.ApiClient;
+import app.api.RoomApi;
 import com.jalvedor.app.Sushi.databinding.DetailInfoBinding;
 import com.umeng.analytics.MobclickAgent;
 
@@ -39,7 +39,7 @@ public class DetailInfoFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_detail1, container, false);
 
-        AppUtils.context = getContext();
+        AppUtils.appContext = getContext();
         rootView = binding.getRoot();
         // Fetches here and again in onResume while the cache is still null. Two requests can
         // therefore be in flight for the same room.
@@ -78,9 +78,9 @@ public class DetailInfoFragment extends BaseFragment {
     }
 
     private void fetchRoomDetail() {
-        RoomApi service = ServiceFactory.createService(RoomApi.class);
+        RoomApi service = ApiClient.createService(RoomApi.class);
         service.getRoomDetail(new RequestRoomDetail(NeoXApplication.getLanguage(), getArguments().getString("room_id")))
-                .retryWhen(new RetryPolicy(6, 3000))
+                .retryWhen(new RetryWithDelay(6, 3000))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DetailInfo>() {

@@ -49,21 +49,21 @@ import com.jalvedor.app.customview.dropdown.HorizontalRecyclerAdapter;
 import com.jalvedor.app.customview.dropdown.MiddleRecyclerAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import mainthread.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import background.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import api.HouseApi;
 
-import util.HeatMapColors;
-import util.ThemeHelper;
-import util.PriceFormatter;
-import util.ApiClient;
-import util.HouseListNavigator;
-import util.AppUtil;
+import app.util.AppConstants;
+import utils.ThemeHelper;
+import app.util.CurrencyFormatter;
+import app.util.ApiClient;
+import app.util.ToastUtil;
+import app.util.AppUtils;
 
 /**
  * Shows the surroundings of one property on a Baidu map. Category chips and a sub-label grid place
@@ -137,7 +137,7 @@ public class DetailMapFragment extends BaseFragment {
     private void loadLabels() {
         // Labels are requested for roomId on the IO scheduler and delivered on the main thread, so
         // the adapter updates in onNext run on the UI thread.
-        ApiClient.create(HouseApi.class).getMapLabels(this.roomId).y(IoScheduler.io()).k(MainScheduler.mainThread()).v(new rx.d_2<BaseXResponse<MapLabelSet>>() {
+        ApiClient.createService(HouseApi.class).getMapLabels(this.roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<BaseXResponse<MapLabelSet>>() {
             @Override
             public void onCompleted() {
             }
@@ -147,7 +147,7 @@ public class DetailMapFragment extends BaseFragment {
                 // isAdded guards getString, which needs the fragment to be attached to its
                 // activity.
                 if (DetailMapFragment.this.isAdded()) {
-                    AppUtil.showToast(DetailMapFragment.this.getContext(), DetailMapFragment.this.getString(2131886731));
+                    AppUtils.showToast(DetailMapFragment.this.getContext(), DetailMapFragment.this.getString(2131886731));
                 }
             }
 
@@ -588,7 +588,7 @@ public class DetailMapFragment extends BaseFragment {
                 @Override
                 public void run() {
                     super.run();
-                    final Gradient gradient = new Gradient(HeatMapColors.COLORS, HeatMapColors.START_POINTS);
+                    final Gradient gradient = new Gradient(AppConstants.chartColors, AppConstants.chartPositions);
                     DetailMapFragment.this.heatMap = new HeatMap.Builder().gradient(gradient).weightedData(list).radius(25).opacity(0.5d).build();
                     handler.sendEmptyMessage(0);
                     DetailMapFragment.this.addCenterMarker();
@@ -602,7 +602,7 @@ public class DetailMapFragment extends BaseFragment {
         this.heatMode = Integer.valueOf(-1);
         this.tradeCountButton.setEnabled(true);
         this.tradePriceButton.setEnabled(true);
-        if (ThemeHelper.isThemed()) {
+        if (ThemeHelper.isNight()) {
             this.tradeCountButton.setImageResource(2131231171);
             this.tradePriceButton.setImageResource(2131231167);
         } else {
@@ -667,12 +667,12 @@ public class DetailMapFragment extends BaseFragment {
         // Centering depends on the host activity type. If the detail is not loaded yet, or the
         // host is any other activity, the map and loading view are left as they are.
         if (getActivity() instanceof MansionDetailActivity) {
-            if (((MansionDetailActivity) getActivity()).mansionDetail == null) {
+            if (((MansionDetailActivity) getActivity()).summary == null) {
                 return;
             }
             this.loadingView.setVisibility(4);
-            this.centerPoint = new LatLng(((MansionDetailActivity) getActivity()).mansionDetail.getLatitude(),
-                    ((MansionDetailActivity) getActivity()).mansionDetail.getLongitude());
+            this.centerPoint = new LatLng(((MansionDetailActivity) getActivity()).summary.getLatitude(),
+                    ((MansionDetailActivity) getActivity()).summary.getLongitude());
             BaiduMap baiduMap = this.baiduMap;
             MapStatusUpdate newLatLngZoom = MapStatusUpdateFactory.newLatLngZoom(this.centerPoint, 16.0f);
             baiduMap.setMapStatus(newLatLngZoom);
@@ -720,8 +720,8 @@ public class DetailMapFragment extends BaseFragment {
             this.minLabel.setText(this.heatTrade.getMin() + "套");
             this.maxLabel.setText(this.heatTrade.getMax() + "套");
         } else {
-            this.minLabel.setText(PriceFormatter.format(getContext(), this.heatTrade.getMin()));
-            this.maxLabel.setText(PriceFormatter.format(getContext(), this.heatTrade.getMax()));
+            this.minLabel.setText(CurrencyFormatter.formatCurrencyInteger(getContext(), this.heatTrade.getMin()));
+            this.maxLabel.setText(CurrencyFormatter.formatCurrencyInteger(getContext(), this.heatTrade.getMax()));
         }
         this.legendView.setVisibility(0);
         // Each row is read as [longitude, latitude, value]: index 1 becomes the latitude and index
@@ -759,8 +759,8 @@ public class DetailMapFragment extends BaseFragment {
         sb3.append(latLngBounds.northeast.latitude);
         // heatMode 0 requests trade counts; any other value, including 1, requests trade prices.
         RequestHeatTrade requestHeatTrade = new RequestHeatTrade(sb2, sb3.toString());
-        (this.heatMode.intValue() == 0 ? ApiClient.create(HouseApi.class).getHeatTradeCount(requestHeatTrade) : ApiClient.create(HouseApi.class).getHeatTradePrice(requestHeatTrade))
-                .y(IoScheduler.io()).k(MainScheduler.mainThread()).v(new rx.d_2<HeatTrade>() {
+        (this.heatMode.intValue() == 0 ? ApiClient.createService(HouseApi.class).tradeHeat(requestHeatTrade) : ApiClient.createService(HouseApi.class).priceHeat(requestHeatTrade))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<HeatTrade>() {
             @Override
             public void onCompleted() {
                 DetailMapFragment.this.loadingView.setVisibility(4);
@@ -769,7 +769,7 @@ public class DetailMapFragment extends BaseFragment {
             @Override
             public void onError(Throwable th) {
                 if (DetailMapFragment.this.isAdded()) {
-                    AppUtil.showToast(DetailMapFragment.this.getContext(), DetailMapFragment.this.getString(2131886731));
+                    AppUtils.showToast(DetailMapFragment.this.getContext(), DetailMapFragment.this.getString(2131886731));
                 }
             }
 
@@ -803,7 +803,7 @@ public class DetailMapFragment extends BaseFragment {
         this.categoryList.setLayoutManager(linearLayoutManager);
         this.categoryList.setNestedScrollingEnabled(false);
         this.categoryAdapter = new HorizontalRecyclerAdapter(getActivity(), null);
-        this.categoryAdapter.setOnLabelClickListener(new HorizontalRecyclerAdapter.OnLabelClickListener() {
+        this.categoryAdapter.setOnLabelClickListener(new HorizontalRecyclerAdapter.SelectionListener() {
             @Override
             public void onLabelCancel(String str, boolean z) {
                 DetailMapFragment.this.categoryAdapter.notifyDataSetChanged();
@@ -811,7 +811,7 @@ public class DetailMapFragment extends BaseFragment {
                 // z asks for the no-data toast, the same one shown when a category has no
                 // sub-labels.
                 if (z) {
-                    HouseListNavigator.showToast(DetailMapFragment.this.getActivity(), DetailMapFragment.this.getString(2131886771), 17);
+                    ToastUtil.showToast(DetailMapFragment.this.getActivity(), DetailMapFragment.this.getString(2131886771), 17);
                 }
             }
 
@@ -966,7 +966,7 @@ public class DetailMapFragment extends BaseFragment {
                 // If the category has no sub-labels, the chip is deselected and flagged as having
                 // no data instead of opening an empty grid.
                 if (arrayList.size() <= 0) {
-                    HouseListNavigator.showToast(DetailMapFragment.this.getActivity(), DetailMapFragment.this.getString(2131886771), 17);
+                    ToastUtil.showToast(DetailMapFragment.this.getActivity(), DetailMapFragment.this.getString(2131886771), 17);
                     DetailMapFragment.this.categoryAdapter.resetSelection();
                     DetailMapFragment.this.categoryAdapter.setNoData(true);
                     DetailMapFragment.this.categoryAdapter.notifyDataSetChanged();
@@ -994,7 +994,7 @@ public class DetailMapFragment extends BaseFragment {
         this.subLabelList.setLayoutManager(gridLayoutManager);
         this.subLabelList.setNestedScrollingEnabled(false);
         this.subLabelAdapter = new MiddleRecyclerAdapter(getActivity(), null);
-        this.subLabelAdapter.setOnLabelClickListener(new MiddleRecyclerAdapter.OnLabelClickListener() {
+        this.subLabelAdapter.setOnLabelClickListener(new MiddleRecyclerAdapter.SelectionListener() {
             @Override
             public void onLabelClick(String str) {
                 // Choosing a sub-label closes the grid and deselects the category chip before the
@@ -1019,7 +1019,7 @@ public class DetailMapFragment extends BaseFragment {
         this.maxLabel = (TextView) rootView.findViewById(2131362336);
         this.tradePriceButton = (ImageButton) rootView.findViewById(2131362561);
         this.tradeCountButton = (ImageButton) rootView.findViewById(2131363006);
-        if (ThemeHelper.isThemed()) {
+        if (ThemeHelper.isNight()) {
             this.tradeCountButton.setImageResource(2131231171);
             this.tradePriceButton.setImageResource(2131231167);
         } else {
@@ -1034,7 +1034,7 @@ public class DetailMapFragment extends BaseFragment {
                 // off. heatMode starts at 0, so the first tap on this button takes the off path
                 // rather than loading counts.
                 if (DetailMapFragment.this.heatMode.intValue() != 0) {
-                    if (ThemeHelper.isThemed()) {
+                    if (ThemeHelper.isNight()) {
                         DetailMapFragment.this.tradeCountButton.setImageResource(2131231172);
                         DetailMapFragment.this.tradePriceButton.setImageResource(2131231167);
                     } else {
@@ -1060,7 +1060,7 @@ public class DetailMapFragment extends BaseFragment {
                 // Same toggle as the count button, but for mode 1: tapping while already in price
                 // mode turns the heat map off.
                 if (DetailMapFragment.this.heatMode.intValue() != 1) {
-                    if (ThemeHelper.isThemed()) {
+                    if (ThemeHelper.isNight()) {
                         DetailMapFragment.this.tradeCountButton.setImageResource(2131231171);
                         DetailMapFragment.this.tradePriceButton.setImageResource(2131231169);
                     } else {

@@ -10,17 +10,17 @@ import android.widget.TextView;
 import app.api.EstateApi;
 import app.util.ApiClient;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.cpiz.android.bubbleview.BubbleTextView;
-import com.cpiz.android.bubbleview.d_2;
+import com.cpiz.android.bubbleview.BubblePopupWindow;
 import com.jalvedor.app.Sushi.Models.EstatePrice;
 import com.jalvedor.app.Sushi.Models.InvestData;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.response.BaseV2Response;
 import com.umeng.analytics.MobclickAgent;
 
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import auth.AuthProvider;
 import auth.SignCallback;
@@ -29,7 +29,7 @@ import rx.Subscriber;
 
 public class EstateInvestmentAnalysisFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment implements View.OnClickListener{
 
-    private d_2 bubblePopup;
+    private BubblePopupWindow bubblePopup;
     private View rootView;
 
     private String estateId;
@@ -53,12 +53,12 @@ public class EstateInvestmentAnalysisFragment extends com.jalvedor.app.Sushi.Uti
 
         // Key fetch failures and request errors are both dropped silently, and the screen keeps
         // its layout defaults.
-        AuthProvider.fetchKey(new SignCallback() {
+        AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onSuccess(String sign) {
                 long timestamp = System.currentTimeMillis();
                 String requestTime = "" + timestamp;
-                String signature = AuthProvider.signRequest(null, sign, requestTime);
+                String signature = AuthProvider.sign(null, sign, requestTime);
 
                 sendInvestRequest(signature, requestTime, sign);
             }
@@ -70,11 +70,11 @@ public class EstateInvestmentAnalysisFragment extends com.jalvedor.app.Sushi.Uti
 
     private void sendInvestRequest(String signature, String requestTime, String token) {
         // Passes null for the access token, whereas the booking list passes the stored one.
-        EstateApi apiService = (EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, signature, AuthProvider.getToken(), requestTime, token);
+        EstateApi apiService = (EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, signature, AuthProvider.getAppKey(), requestTime, token);
         // Reads the id from the arguments again rather than from estateId. onCreateView only
         // starts this request when arguments exist.
-        apiService.getRoomInvest(getArguments().getString("id")).v(IoScheduler.io()).j(MainThreadScheduler.mainThread())
-                .t(new Subscriber() {
+        apiService.getRoomInvest(getArguments().getString("id")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     public void handleResponse(BaseV2Response response) {
 
@@ -165,12 +165,12 @@ public class EstateInvestmentAnalysisFragment extends com.jalvedor.app.Sushi.Uti
         BubbleTextView bubbleTextView = (BubbleTextView)bubbleLayout.findViewById(R.id.bubble);
         bubbleTextView.setText(message);
         bubbleTextView.setFillColor(color);
-        bubblePopup = new d_2(bubbleLayout, bubbleTextView);
-        bubblePopup.i(true);
-        bubblePopup.j(true);
-        bubblePopup.h(3000L);
+        bubblePopup = new BubblePopupWindow(bubbleLayout, bubbleTextView);
+        bubblePopup.setCancelOnTouch(true);
+        bubblePopup.setCancelOnTouchOutside(true);
+        bubblePopup.setCancelOnLater(3000L);
         View anchorView = rootView.findViewById(anchorId);
-        bubblePopup.k(anchorView, com.cpiz.android.bubbleview.e.a_2.Left);
+        bubblePopup.showArrowTo(anchorView, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Left);
     }
 
     /**

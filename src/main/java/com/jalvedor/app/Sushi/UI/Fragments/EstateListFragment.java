@@ -90,7 +90,7 @@ public class EstateListFragment extends BaseFragment {
                 // for later.
                 if (viewPager != null && viewPager.getCurrentItem() == 2) {
                     // the tab is rent
-                    rentListFragment.filterByArea(prefId, cityId, str, shibuyaKey, aptName);
+                    rentListFragment.applyDistrictFilter(prefId, cityId, str, shibuyaKey, aptName);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class EstateListFragment extends BaseFragment {
             public void onSearch(String key, String lineName, String lineKey, String stationNames, String stationKeys) {
                 if (viewPager != null && viewPager.getCurrentItem() == 2) {
                     // the tab is rent
-                    rentListFragment.filterByStation(key, lineName, lineKey, stationNames, stationKeys);
+                    rentListFragment.applyLayoutFilter(key, lineName, lineKey, stationNames, stationKeys);
                 }
             }
         });
@@ -110,7 +110,7 @@ public class EstateListFragment extends BaseFragment {
             public void onFilterConfirmed(boolean back, String name, MetroRentListReq args) {
                 if (viewPager != null && viewPager.getCurrentItem() == 2) {
                     // the tab is rent
-                    rentListFragment.filterByMetro(back, name, args);
+                    rentListFragment.applyPriceFilter(back, name, args);
                 }
             }
         });

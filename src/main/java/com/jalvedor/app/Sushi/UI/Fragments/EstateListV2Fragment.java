@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import mainscheduler.MainThreadScheduler;
-import backgroundscheduler.BackgroundScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
@@ -49,7 +49,7 @@ import app.api.EstateApi;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.util.ApiFactory;
+import app.util.ApiClient;
 import app.util.LocaleUtil;
 
 import rx.Subscriber;
@@ -98,7 +98,7 @@ public class EstateListV2Fragment extends BaseFragment {
     loading = true;
     condition.setPage(pageIndex);
     condition.setSize(10);
-    ((EstateApi) ApiFactory.createService(EstateApi.class)).searchRooms(condition).subscribeOn(BackgroundScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Subscriber() {
+    ((EstateApi) ApiClient.createService(EstateApi.class)).searchRooms(condition).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
       public void onSuccess(BaseV2Response<EstateListResp> response) {
         loading = false;
         refreshLayout.setRefreshing(false);
@@ -372,7 +372,7 @@ public class EstateListV2Fragment extends BaseFragment {
       return true;
     }
     if (filterPopup != null && filterPopup.handleBackPress()) {
-      filterPopup.dismiss();
+      filterPopup.dismissPopup();
       return true;
     }
     return false;
@@ -636,7 +636,7 @@ public class EstateListV2Fragment extends BaseFragment {
       @Override
       public void onClick(View v) {
         // 開啟篩選分頁，帶入目前狀態
-        filterPopup.dismissPopup();
+        filterPopup.show();
         filterPopup.applyFilters(selectedFilters, true);
         syncEstateType();
         filterPopup.restoreSelection("1", cityCode, cityName, provinceCode, provinceName);
@@ -647,7 +647,7 @@ public class EstateListV2Fragment extends BaseFragment {
       @Override
       public void onClick(View v) {
         // 開啟住宅類型分頁，帶入目前狀態
-        filterPopup.dismissPopup();
+        filterPopup.show();
         filterPopup.applyFilters(selectedFilters, true);
         syncEstateType();
         filterPopup.restoreSelection("1", cityCode, cityName, provinceCode, provinceName);
@@ -658,7 +658,7 @@ public class EstateListV2Fragment extends BaseFragment {
       @Override
       public void onClick(View v) {
         // 開啟地區分頁，帶入已選省份
-        filterPopup.dismissPopup();
+        filterPopup.show();
         filterPopup.applyFilters(selectedFilters, true);
         syncEstateType();
         filterPopup.restoreSelection("1", cityCode, cityName, provinceCode, provinceName);
@@ -669,7 +669,7 @@ public class EstateListV2Fragment extends BaseFragment {
       @Override
       public void onClick(View v) {
         // 開啟地區分頁，帶入已選省份與市區
-        filterPopup.dismissPopup();
+        filterPopup.show();
         filterPopup.applyFilters(selectedFilters, true);
         syncEstateType();
         filterPopup.restoreSelection("2", cityCode, cityName, provinceCode, provinceName);

@@ -36,9 +36,9 @@ import auth.SignCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i_2;
+import rx.Subscriber;
 
-import x0.a_2;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 /**
  * Price movement chart for the estate in argument "id". It is fetched once, cached in marketGraph,
@@ -68,24 +68,24 @@ public class EstateMarketGraphFragment extends BaseFragment implements View.OnCl
 		LineDataSet ward = new LineDataSet(dataWard, nameWard);
 		LineDataSet ap = new LineDataSet(dataAp, nameAp);
 
-		city.j0(2f);
-		ward.j0(2f);
-		ap.j0(2f);
+		city.setLineWidth(2f);
+		ward.setLineWidth(2f);
+		ap.setLineWidth(2f);
 
-		city.k0(false);
-		ward.k0(false);
-		ap.k0(false);
+		city.setDrawCircles(false);
+		ward.setDrawCircles(false);
+		ap.setDrawCircles(false);
 
-		city.c0(a_2.f[0]);
-		ward.c0(a_2.f[1]);
-		ap.c0(a_2.f[2]);
+		city.setColor(ColorTemplate.COLORFUL_COLORS[0]);
+		ward.setColor(ColorTemplate.COLORFUL_COLORS[1]);
+		ap.setColor(ColorTemplate.COLORFUL_COLORS[2]);
 
 		dataSets.add(city);
 		dataSets.add(ward);
 		dataSets.add(ap);
 
 		LineData data = new LineData(dataSets);
-		data.s(false);
+		data.setDrawValues(false);
 
 		return data;
 	}
@@ -104,21 +104,21 @@ public class EstateMarketGraphFragment extends BaseFragment implements View.OnCl
 				// The same timestamp string is both signed and sent with the request, so the two
 				// must not be generated separately.
 				String timeMillis = System.currentTimeMillis() + "";
-				String param = AuthProvider.buildSignature(null, sign, timeMillis);
+				String param = AuthProvider.sign(null, sign, timeMillis);
 				requestMarketGraph(param, timeMillis, sign);
 			}
 		});
 	}
 	private void requestMarketGraph(String param, String timestamp, String sign) {
-		EstateApi service = ApiClient.createServiceWithParams(EstateApi.class, null, param, AuthProvider.getKey(),
+		EstateApi service = ApiClient.createServiceWithParams(EstateApi.class, null, param, AuthProvider.getAppKey(),
 			timestamp, sign);
 
 		// Requires arguments holding "id". Without an arguments bundle this line throws.
 		String id = getArguments().getString("id");
 		service.getRoomMarket(id)
-			.v(g5.a_2.d())
-			.j(b5.a_2.b())
-			.t(new i_2() {
+			.subscribeOn(rx.schedulers.Schedulers.io())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(new Subscriber() {
 				public void handleResponse(BaseV2Response response) {
 					// A null response leaves marketGraph null, so the next onResume fetches again.
 					if (response == null) {
@@ -194,7 +194,7 @@ public class EstateMarketGraphFragment extends BaseFragment implements View.OnCl
 			e.printStackTrace();
 		}
 
-		chart.b(2000);
+		chart.animateX(2000);
 
 		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Regular.ttf");
 
@@ -202,19 +202,19 @@ public class EstateMarketGraphFragment extends BaseFragment implements View.OnCl
 
 		YAxis leftAxis = chart.getAxisLeft();
 		leftAxis.setTypeface(tf);
-		leftAxis.E(true);
-		leftAxis.H(new PositionFormatter(getContext()));
+		leftAxis.setGranularityEnabled(true);
+		leftAxis.setValueFormatter(new PositionFormatter(getContext()));
 
 		YAxis rightAxis = chart.getAxisRight();
-		rightAxis.g(false);
+		rightAxis.setEnabled(false);
 
 		XAxis xAxis = chart.getXAxis();
 		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-		xAxis.L(-40);
-		xAxis.E(true);
-		xAxis.D(false);
+		xAxis.setLabelRotationAngle(-40);
+		xAxis.setGranularityEnabled(true);
+		xAxis.setDrawGridLines(false);
 		// The formatter takes the range and its labels, so it is rebuilt on every range switch.
-		xAxis.H(new WardValueFormatter(getContext(), range, dataSet.getLabel()));
+		xAxis.setValueFormatter(new WardValueFormatter(getContext(), range, dataSet.getLabel()));
 	}
 
 	/**
@@ -278,7 +278,7 @@ public class EstateMarketGraphFragment extends BaseFragment implements View.OnCl
 
 		chart = (LineChart) rootView.findViewById(R.id.chart);
 		// no description text
-		chart.getDescription().g(false);
+		chart.getDescription().setEnabled(false);
 
 		chart.setDrawGridBackground(false);
 
@@ -292,10 +292,10 @@ public class EstateMarketGraphFragment extends BaseFragment implements View.OnCl
 		Legend l = chart.getLegend();
 
 		// modify the legend ...
-		l.g(true);
+		l.setEnabled(true);
 		l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
 		l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
-		reflect.F(true);
+		l.setDrawInside(true);
 
 		MyMarkerView mv = new MyMarkerView(getContext(), R.layout.custom_marker_view);
 		mv.setChartView(chart); // For bounds control

@@ -21,7 +21,7 @@ import com.jalvedor.app.Sushi.Utils.BaseFragment;
 import com.jalvedor.app.Sushi.response.BaseV2Response;
 import com.umeng.analytics.MobclickAgent;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Trade and rental history for the room in argument "id". It is fetched once and cached in
@@ -46,7 +46,7 @@ public class EstateTradeRecordFragment extends BaseFragment {
             public void onSuccess(String sign) {
                 // The same timestamp is signed and sent with the request.
                 String timeMillis = System.currentTimeMillis() + "";
-                String param = AuthProvider.buildSignature(null, sign, timeMillis);
+                String param = AuthProvider.sign(null, sign, timeMillis);
                 requestTradeInfo(param, timeMillis, sign);
             }
         });
@@ -55,15 +55,15 @@ public class EstateTradeRecordFragment extends BaseFragment {
     private void requestTradeInfo(String param, String timestamp, String sign) {
         EstateApi service = ApiClient.createServiceWithParams(EstateApi.class, null,
             param,
-            AuthProvider.getKey(),
+            AuthProvider.getAppKey(),
             timestamp, sign);
 
         // Requires arguments holding "id".
         String RoomName = getArguments().getString("id");
         service.getRoomTrade(RoomName)
-            .v(g5.a_2.d())
-            .j(b5.a_2.b())
-            .t(new i_2() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber() {
                 public void handleResponse(BaseV2Response response) {
                     // A null response leaves tradeInfo null, so the next onResume retries.
                     if (response == null) {

@@ -147,13 +147,13 @@ public class FavoriteFragmentNew extends BaseFragment {
                         // sort menu.
                         switch (viewPager.getCurrentItem()) {
                             case 0:
-                                ((ListFragment) pagerAdapter.a(0)).applySortOption(item.getItemId(), true);
+                                ((ListFragment) pagerAdapter.getPage(0)).applySortOption(item.getItemId(), true);
                                 break;
                             case 1:
-                                ((ListFragment) pagerAdapter.a(1)).applySortOption(item.getItemId(), false);
+                                ((ListFragment) pagerAdapter.getPage(1)).applySortOption(item.getItemId(), false);
                                 break;
                             case 2:
-                                ((ListFragment) pagerAdapter.a(2)).applySortOption(item.getItemId(), false);
+                                ((ListFragment) pagerAdapter.getPage(2)).applySortOption(item.getItemId(), false);
                                 break;
                         }
                         return true;

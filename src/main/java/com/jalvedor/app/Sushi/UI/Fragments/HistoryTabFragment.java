@@ -20,7 +20,7 @@ import com.jalvedor.app.Sushi.Utils.BaseFragment;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import u2.b_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * Hosts three viewing-history tabs (room, house, building land), each a ListFragment. Every
@@ -51,7 +51,7 @@ public class HistoryTabFragment extends BaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.saved_favorites, menu);
         // The filter item is the anchor and trigger for the sort popup in onOptionsItemSelected.
-        menu.findItem(R.id.list_filter).setVisible(true);
+        menu.findItem(R.id.dosort).setVisible(true);
         if (getActivity() != null && ((HistoryTabActivity) getActivity()).getSupportActionBar() != null) {
             ((HistoryTabActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             ((HistoryTabActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -88,13 +88,13 @@ public class HistoryTabFragment extends BaseFragment {
         Bundle landArgs = new Bundle();
         landArgs.putString("key", "HISTORY_BUILDING_LAND");
         landArgs.putString("mansionrecommend", "look_history");
-        b_2.a_2 creator = b_2.with(getContext());
-        creator.a(2131952933, ListFragment.class, roomArgs);
-        creator.a(2131952120, ListFragment.class, houseArgs);
-        creator.a(2131952928, ListFragment.class, landArgs);
+        FragmentPagerItems.Creator creator = FragmentPagerItems.with(getContext());
+        creator.add(2131952933, ListFragment.class, roomArgs);
+        creator.add(2131952120, ListFragment.class, houseArgs);
+        creator.add(2131952928, ListFragment.class, landArgs);
         // The cast in the popup listener holds only because all three pages are registered as
         // ListFragment above.
-        pagerAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), creator.e());
+        pagerAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), creator.create());
         viewPager = (ViewPager) rootView.findViewById(2131363838);
         viewPager.setAdapter(pagerAdapter);
         ((TabLayout) rootView.findViewById(2131362894)).setupWithViewPager(viewPager);
@@ -134,7 +134,7 @@ public class HistoryTabFragment extends BaseFragment {
         if (itemId == android.R.id.home) {
             getActivity().finish();
         } else if (itemId == 2131362185) {
-            PopupMenu popupMenu = new PopupMenu(getContext(), getActivity().findViewById(R.id.list_filter));
+            PopupMenu popupMenu = new PopupMenu(getContext(), getActivity().findViewById(R.id.dosort));
             ViewPager viewPager2 = this.viewPager;
             // Page 0 (rooms) gets its own sort menu. Any other page, or a pager not yet created,
             // gets the general one.
@@ -154,11 +154,11 @@ public class HistoryTabFragment extends BaseFragment {
                     // The true flag is passed only for the rooms page, matching the rooms-specific
                     // menu chosen above.
                     if (currentItem == 0) {
-                        ((ListFragment) HistoryTabFragment.this.pagerAdapter.a(0)).applySortOption(item.getItemId(), true);
+                        ((ListFragment) HistoryTabFragment.this.pagerAdapter.getPage(0)).applySortOption(item.getItemId(), true);
                     } else if (currentItem == 1) {
-                        ((ListFragment) HistoryTabFragment.this.pagerAdapter.a(1)).applySortOption(item.getItemId(), false);
+                        ((ListFragment) HistoryTabFragment.this.pagerAdapter.getPage(1)).applySortOption(item.getItemId(), false);
                     } else if (currentItem == 2) {
-                        ((ListFragment) HistoryTabFragment.this.pagerAdapter.a(2)).applySortOption(item.getItemId(), false);
+                        ((ListFragment) HistoryTabFragment.this.pagerAdapter.getPage(2)).applySortOption(item.getItemId(), false);
                     }
                     return true;
                 }

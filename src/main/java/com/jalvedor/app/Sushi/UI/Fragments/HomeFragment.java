@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import slider.BaseSlider;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.jalvedor.app.Sushi.R;
@@ -56,26 +56,26 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import sliderviews.ImageSlider;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 
-import api.CurrencyService;
+import app.api.ApiService;
 
-import api.HomeService;
+import app.api.ContentApi;
 
 import rx.Observer;
 import rx.Subscriber;
 
-import schedulers.Schedulers;
+import rx.schedulers.Schedulers;
 
-import androidschedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import utils.ApiClient;
-import utils.Navigator;
-import utils.ToastUtils;
+import app.util.ApiClient;
+import app.util.ToastUtil;
+import app.util.AppUtils;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import config.AppConfig;
+import config.DimenUtil;
 
 /**
  * The home tab. onCreateView binds the views, fills local defaults, then starts six independent
@@ -137,7 +137,7 @@ public class HomeFragment extends BaseFragment {
         shortEntries.add(ar);
 
         entryAdapter = new TopShortEntryAdapter(getActivity(), shortEntries);
-        entryAdapter.setListener(new TopShortEntryAdapter.OnEntryClickListener() {
+        entryAdapter.setListener(new TopShortEntryAdapter.TopShortEntryListener() {
             @Override
             public void onEntryClick(String entryCode) {
                 // The codes matched here are the first constructor arguments used in
@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment {
                         break;
                     case "Migrant":
                         Intent intent = new Intent(getContext(), WebViewActivity.class);
-                        intent.putExtra("url", AppConfig.getBaseUrl() + "/sp/yimin");
+                        intent.putExtra("url", DimenUtil.getBaseUrl() + "/sp/yimin");
                         intent.putExtra("title", getString(R.string.emigration));
                         startActivity(intent);
                         break;
@@ -193,13 +193,13 @@ public class HomeFragment extends BaseFragment {
                     case "Ar":
                         MobclickAgent.onEvent(getContext(), "TopMainMenu", "AR");
                         // The AR notice toast is shown before the AR activity starts.
-                        ToastUtils.showToast(getContext(), getString(R.string.attention_for_ar1));
+                        AppUtils.showToast(getContext(), getString(R.string.attention_for_ar1));
                         Intent arIntent = new Intent(getActivity(), AREntryActivity.class);
                         startActivity(arIntent);
                         break;
                     case "Featured":
                         // Featured has no entry in the grid list built above.
-                        Navigator.openFeatured(getActivity(), "精选房源特辑", 17);
+                        ToastUtil.showToast(getActivity(), "精选房源特辑", 17);
                         break;
                 }
             }
@@ -227,16 +227,16 @@ public class HomeFragment extends BaseFragment {
         // 3000 ms between automatic slide changes.
         bannerSlider.setDuration(3000);
 
-        ImageSlider img1 = new ImageSlider(getContext());
-        img1.image(R.drawable.bg_banner1).setScaleType(BaseSlider.ScaleType.Fit);
+        DefaultSliderView img1 = new DefaultSliderView(getContext());
+        img1.image(R.drawable.bg_banner1).setScaleType(BaseSliderView.ScaleType.Fit);
         bannerSlider.addSlider(img1);
 
-        ImageSlider img2 = new ImageSlider(getContext());
-        img2.image(R.drawable.bg_banner2).setScaleType(BaseSlider.ScaleType.Fit);
+        DefaultSliderView img2 = new DefaultSliderView(getContext());
+        img2.image(R.drawable.bg_banner2).setScaleType(BaseSliderView.ScaleType.Fit);
         bannerSlider.addSlider(img2);
 
-        ImageSlider img3 = new ImageSlider(getContext());
-        img3.image(R.drawable.bg_banner3).setScaleType(BaseSlider.ScaleType.Fit);
+        DefaultSliderView img3 = new DefaultSliderView(getContext());
+        img3.image(R.drawable.bg_banner3).setScaleType(BaseSliderView.ScaleType.Fit);
         bannerSlider.addSlider(img3);
     }
 
@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment {
         // this banner keeps whatever image and listener it had before.
         if (indexMiddle != null && indexMiddle.getItems() != null && indexMiddle.getItems().size() > 0) {
             BannerPlaceHolderItemData item = indexMiddle.getItems().get(0);
-            ImageLoader.with(getContext()).load(item.getImg()).into(middleBanner);
+            Glide.with(getContext()).load(item.getImg()).into(middleBanner);
             middleBanner.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment {
         BannerPlaceHolderData indexBottom = allPlaceholders.getIndex_bottom();
         if (indexBottom != null && indexBottom.getItems() != null && indexBottom.getItems().size() > 0) {
             BannerPlaceHolderItemData item = indexBottom.getItems().get(0);
-            ImageLoader.with(getContext()).load(item.getImg()).into(bottomBanner);
+            Glide.with(getContext()).load(item.getImg()).into(bottomBanner);
             bottomBanner.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment {
         if (indexOsaka != null && indexOsaka.getItems() != null && indexOsaka.getItems().size() > 0) {
             osakaBanner.setVisibility(View.VISIBLE);
             BannerPlaceHolderItemData item = indexOsaka.getItems().get(0);
-            ImageLoader.with(getContext()).load(item.getImg()).into(osakaBanner);
+            Glide.with(getContext()).load(item.getImg()).into(osakaBanner);
             osakaBanner.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -338,14 +338,14 @@ public class HomeFragment extends BaseFragment {
             // returns early above, so the bundled slides stay.
             bannerSlider.removeAllSliders();
             for (int i = 0; i < ads.size(); i++) {
-                ImageSlider imgItem = new ImageSlider(getContext());
-                imgItem.imageUrl(ads.get(i).getImg()).setScaleType(BaseSlider.ScaleType.Fit);
+                DefaultSliderView imgItem = new DefaultSliderView(getContext());
+                imgItem.image(ads.get(i).getImg()).setScaleType(BaseSliderView.ScaleType.Fit);
                 // Each listener needs its own final copy of the index, so a click on slide N reads
                 // ads.get(N) rather than the loop variable.
                 final int currentIndex = i;
-                imgItem.setOnSliderClickListener(new BaseSlider.OnSliderClickListener() {
+                imgItem.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                     @Override
-                    public void onSliderClick(BaseSlider slider) {
+                    public void onSliderClick(BaseSliderView slider) {
                         if (ads.get(currentIndex).getUrl() == null || ads.get(currentIndex).getUrl().length() == 0) {
                             return;
                         }
@@ -368,14 +368,14 @@ public class HomeFragment extends BaseFragment {
                 });
                 // Cycle through the three bundled banner images
                 if (i % 3 == 0) {
-                    imgItem.setResource(R.drawable.bg_banner1);
-                    imgItem.setScaleType(BaseSlider.ScaleType.Fit);
+                    imgItem.image(R.drawable.bg_banner1);
+                    imgItem.setScaleType(BaseSliderView.ScaleType.Fit);
                 } else if (i % 3 == 1) {
-                    imgItem.setResource(R.drawable.bg_banner2);
-                    imgItem.setScaleType(BaseSlider.ScaleType.Fit);
+                    imgItem.image(R.drawable.bg_banner2);
+                    imgItem.setScaleType(BaseSliderView.ScaleType.Fit);
                 } else {
-                    imgItem.setResource(R.drawable.bg_banner3);
-                    imgItem.setScaleType(BaseSlider.ScaleType.Fit);
+                    imgItem.image(R.drawable.bg_banner3);
+                    imgItem.setScaleType(BaseSliderView.ScaleType.Fit);
                 }
                 // Each slide carries its own url and title in its bundle, alongside the values the
                 // click listener reads from the list.
@@ -388,8 +388,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadCurrencyRate() {
-        CurrencyService currencyService = ApiClient.create(CurrencyService.class);
-        currencyService.currency(new RequestCurrency("JPY")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Currency>() {
+        ApiService currencyService = ApiClient.createService(ApiService.class);
+        currencyService.getCurrency(new RequestCurrency("JPY")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Currency>() {
             @Override
             public void onCompleted() {
             }
@@ -403,14 +403,14 @@ public class HomeFragment extends BaseFragment {
             public void onNext(Currency currency) {
                 // Stores the CNY rate from a request made with "JPY". Failures are only printed to
                 // the stack trace and nothing is shown to the user.
-                ToastUtils.saveCnyRate(getContext(), currency.getRates().getCNY().floatValue());
+                AppUtils.saveJpyRate(getContext(), currency.getRates().getCNY().floatValue());
             }
         });
     }
 
     private void loadHotCities() {
-        HomeService homeService = ApiClient.create(HomeService.class);
-        homeService.hotCities().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<ArrayList<HomeHotCityItemData>>>() {
+        ContentApi homeService = ApiClient.createService(ContentApi.class);
+        homeService.getHotCities().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<ArrayList<HomeHotCityItemData>>>() {
             @Override
             public void onNext(BaseV2Response<ArrayList<HomeHotCityItemData>> response) {
                 // Six requests run in parallel and each one clears the refresh indicator, so it
@@ -421,7 +421,7 @@ public class HomeFragment extends BaseFragment {
                 if (response.getCode() == 200) {
                     if (response.getData() != null) {
                         HomeHotCityListAdapter adapter = new HomeHotCityListAdapter(getContext(), response.getData());
-                        adapter.setListener(new HomeHotCityListAdapter.OnCityClickListener() {
+                        adapter.setListener(new HomeHotCityListAdapter.CityPickListener() {
                             @Override
                             public void onCityClick(HomeHotCityItemData city) {
                                 // Opens the city by id and its cn name, and only when the host is
@@ -446,7 +446,7 @@ public class HomeFragment extends BaseFragment {
                 // it has been detached. In that case the toast is skipped, but the indicator is
                 // still cleared.
                 if (isAdded()) {
-                    ToastUtils.showToast(getContext(), getString(R.string.geocity_empty));
+                    AppUtils.showToast(getContext(), getString(R.string.geocity_empty));
                 }
                 swipeRefresh.setRefreshing(false);
             }
@@ -454,8 +454,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadPlaceholders() {
-        HomeService homeService = ApiClient.create(HomeService.class);
-        homeService.placeholders().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<BannerPlaceHolderResp>>() {
+        ContentApi homeService = ApiClient.createService(ContentApi.class);
+        homeService.getBannerPlaceholders().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<BannerPlaceHolderResp>>() {
             @Override
             public void onNext(BaseV2Response<BannerPlaceHolderResp> response) {
                 bindPlaceholders(response.getData());
@@ -469,7 +469,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 if (isAdded()) {
-                    ToastUtils.showToast(getContext(), getString(R.string.geocity_empty));
+                    AppUtils.showToast(getContext(), getString(R.string.geocity_empty));
                 }
                 swipeRefresh.setRefreshing(false);
             }
@@ -486,8 +486,8 @@ public class HomeFragment extends BaseFragment {
         scene.setNormal(2);
         articleReq.setScenes(scene);
 
-        HomeService service = ApiClient.create(HomeService.class);
-        service.newsArticles(articleReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<HomeNewsArticleDataResp>>() {
+        ContentApi service = ApiClient.createService(ContentApi.class);
+        service.getNewsArticles(articleReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<HomeNewsArticleDataResp>>() {
             @Override
             public void onNext(BaseV2Response<HomeNewsArticleDataResp> response) {
                 // The indicator is cleared before the code check, so a failed or empty response
@@ -512,7 +512,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 if (isAdded()) {
-                    ToastUtils.showToast(getContext(), getString(R.string.geocity_empty));
+                    AppUtils.showToast(getContext(), getString(R.string.geocity_empty));
                 }
                 swipeRefresh.setRefreshing(false);
             }
@@ -521,7 +521,7 @@ public class HomeFragment extends BaseFragment {
 
     private void loadVideos() {
         VideoListReq videoReq = new VideoListReq("", 1, 1);
-        HomeService homeService = ApiClient.create(HomeService.class);
+        ContentApi homeService = ApiClient.createService(ContentApi.class);
         homeService.videoList(videoReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<ArrayList<VideoItemData>>>() {
             @Override
             public void onNext(BaseV2Response<ArrayList<VideoItemData>> response) {
@@ -541,7 +541,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 if (isAdded()) {
-                    ToastUtils.showToast(getContext(), getString(R.string.geocity_empty));
+                    AppUtils.showToast(getContext(), getString(R.string.geocity_empty));
                 }
                 swipeRefresh.setRefreshing(false);
             }
@@ -551,7 +551,7 @@ public class HomeFragment extends BaseFragment {
 
 
     private void loadRecentLive() {
-        HomeService homeService = ApiClient.create(HomeService.class);
+        ContentApi homeService = ApiClient.createService(ContentApi.class);
         homeService.recentLive().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<RecentlyVideoLiveData>>() {
             @Override
             public void onNext(BaseV2Response<RecentlyVideoLiveData> response) {
@@ -591,7 +591,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 if (isAdded()) {
-                    ToastUtils.showToast(getContext(), getString(R.string.geocity_empty));
+                    AppUtils.showToast(getContext(), getString(R.string.geocity_empty));
                 }
                 swipeRefresh.setRefreshing(false);
             }

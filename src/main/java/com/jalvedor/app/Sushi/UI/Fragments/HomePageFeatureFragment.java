@@ -78,7 +78,7 @@ public class HomePageFeatureFragment extends BaseFragment {
 
 
         adapter = new HomePageFeatureAdapter(getActivity(), houses);
-        adapter.setFeatureClickListener(new HomePageFeatureAdapter.OnFeatureClickListener() {
+        adapter.setFeatureClickListener(new HomePageFeatureAdapter.FeatureClickListener() {
             @Override
             public void onFeatureClick(int position) {
                 // roomType 0 opens MansionDetailActivity. Any other value opens

@@ -78,7 +78,7 @@ public class HomePageHotFragment extends BaseFragment {
 
 
         adapter = new HomePageHotAdapter(getActivity(), houses,roomType);
-        adapter.setHotItemClickListener(new HomePageHotAdapter.OnHotItemClickListener(){
+        adapter.setHotItemClickListener(new HomePageHotAdapter.HotItemClickListener(){
             @Override
             public void onHotItemClick(int position) {
                 // Type 0 goes to MansionDetailActivity. Every other type goes to

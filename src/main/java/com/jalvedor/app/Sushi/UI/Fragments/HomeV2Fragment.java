@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalvedor.app.Sushi.R;
@@ -88,9 +88,9 @@ import app.api.EstateApi;
 import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.LocaleUtil;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,10 +98,10 @@ import java.util.List;
 import auth.AuthProvider;
 import auth.SignCallback;
 
-import rx.d_2;
-import rx.i_2;
+import rx.Observer;
+import rx.Subscriber;
 
-import dimen.DimenUtil;
+import config.DimenUtil;
 
 /**
  * Home screen fragment. Each section loads on its own and fills its own RecyclerView, so one
@@ -184,12 +184,12 @@ public class HomeV2Fragment extends BaseFragment {
      * list. Any other response keeps the previous adapter but still stops the refresh indicator.
      */
     private void loadVideos(String category,String sign,String timestamp,String appKey) {
-        ContentApi contentApi = ApiClient.createSigned(ContentApi.class, null,sign,
-                AuthProvider.getClientId(),timestamp,appKey);
+        ContentApi contentApi = ApiClient.createServiceWithParams(ContentApi.class, null,sign,
+                AuthProvider.getAppKey(),timestamp,appKey);
         contentApi.getVideos(1,5,category)
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     private void handleResponse(BaseV2Response response) {
                         // Every section handler stops the indicator. It therefore disappears when
                         // the first section answers, not when all of them have.
@@ -227,22 +227,22 @@ public class HomeV2Fragment extends BaseFragment {
     }
 
     /**
-     * Each filter change requests a fresh signature. The load runs only inside onSign, so no
+     * Each filter change requests a fresh signature. The load runs only inside onSuccess, so no
      * request goes out until signing calls back.
      */
     private void loadVideosByFilter(String category) {
         AuthProvider.requestSign(new SignCallback() {
             @Override
-            public void onStart() {
+            public void onFailure() {
 
             }
             @Override
-            public void onSign(String appId) {
+            public void onSuccess(String appId) {
                 // 获取当前时间戳
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                // The same millisecond timestamp is passed to createSign and to the client, so the
+                // The same millisecond timestamp is passed to sign and to the client, so the
                 // signed value and the sent value match.
-                String sign = AuthProvider.createSign(null,appId,timestamp);
+                String sign = AuthProvider.sign(null,appId,timestamp);
 
                 loadVideos(category,sign,timestamp,appId);
             }
@@ -470,11 +470,11 @@ public class HomeV2Fragment extends BaseFragment {
      * refresh indicator.
      */
     private void loadCurrencyRate() {
-        ApiService api = ApiClient.create(ApiService.class);
+        ApiService api = ApiClient.createService(ApiService.class);
         api.getCurrency(new RequestCurrency("JPY"))
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .s(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     private void handleResponse(Currency response) {
                         AppUtils.saveJpyRate(getContext(), response.getRates().getCNY().floatValue());
                     }
@@ -503,11 +503,11 @@ public class HomeV2Fragment extends BaseFragment {
     private void updateEstateStatus(int itemPosition,String estateId,String requestId) {
         UpdateEstateStatusReq updateEstateStatusReq = new UpdateEstateStatusReq();
         updateEstateStatusReq.setRequest_id(requestId);
-        EstateApi estateApi = ApiClient.create(EstateApi.class);
-        estateApi.updateEstateStatus(estateId,updateEstateStatusReq)
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new i_2() {
+        EstateApi estateApi = ApiClient.createService(EstateApi.class);
+        estateApi.updateRecommendStatus(estateId,updateEstateStatusReq)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     private void handleResponse(BaseV2Response response) {
                         if (response != null && response.getCode() == 0) {
                             // 更新 RecyclerView 中的具体 item
@@ -548,15 +548,15 @@ public class HomeV2Fragment extends BaseFragment {
         }
         AuthProvider.requestSign(new SignCallback() {
             @Override
-            public void onStart() {
+            public void onFailure() {
 
             }
 
             @Override
-            public void onSign(String appId) {
+            public void onSuccess(String appId) {
                 // 获取当前时间戳
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String sign = AuthProvider.createSign(null,appId,timestamp);
+                String sign = AuthProvider.sign(null,appId,timestamp);
 
                 requestDismissSpeedConsult(estateId,sign,timestamp,appId);
             }
@@ -571,13 +571,13 @@ public class HomeV2Fragment extends BaseFragment {
             return;
         }
 
-        EstateApi estateApi = ApiClient.createSigned(EstateApi.class, null,sign,
-                AuthProvider.getClientId(),timestamp,appKey);
+        EstateApi estateApi = ApiClient.createServiceWithParams(EstateApi.class, null,sign,
+                AuthProvider.getAppKey(),timestamp,appKey);
 
-        estateApi.closeSpeedConsult(estateId)
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new i_2() {
+        estateApi.expireUserProfile(estateId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     private void handleResponse(BaseV2Response response) {
                         // The prompt is hidden only after the server confirms with code 0.
@@ -613,11 +613,11 @@ public class HomeV2Fragment extends BaseFragment {
      */
     private void loadHotCities() {
         //热搜城市
-        ContentApi contentApi = ApiClient.create(ContentApi.class);
+        ContentApi contentApi = ApiClient.createService(ContentApi.class);
         contentApi.getHotCities()
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     private void handleResponse(BaseV2Response response) {
                         swipeRefreshLayout.setRefreshing(false);
                         if (response.getCode() == 200 && response.getData() != null) {
@@ -734,7 +734,7 @@ public class HomeV2Fragment extends BaseFragment {
 
         }
 
-        List<FilterData> newList = new ArrayList();
+        ArrayList<FilterData> newList = new ArrayList();
         // Checked after the tab setup, because requireContext below throws once the fragment is
         // detached.
         if (!isAdded()) {
@@ -781,11 +781,11 @@ public class HomeV2Fragment extends BaseFragment {
      * code. An empty list hides the section; null data hides it and keeps the old adapter.
      */
     private void loadNeeds() {
-        EstateApi estateApi = ApiClient.create(EstateApi.class);
-        estateApi.getNeedsHouses()
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new i_2() {
+        EstateApi estateApi = ApiClient.createService(EstateApi.class);
+        estateApi.getRecommendIndex()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     private void handleResponse(BaseV2Response response) {
                         swipeRefreshLayout.setRefreshing(false);
                         if (response != null && response.getData() != null) {
@@ -846,11 +846,11 @@ public class HomeV2Fragment extends BaseFragment {
      * No code check here. The data is cast directly, and onBannerResponse ignores a null payload.
      */
     private void loadBanners() {
-        ContentApi contentApi = ApiClient.create(ContentApi.class);
+        ContentApi contentApi = ApiClient.createService(ContentApi.class);
         contentApi.getBanners()
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     private void handleResponse(BaseV2Response response) {
                         onBannerResponse((BannerPlaceHolderResp) response.getData());
                         swipeRefreshLayout.setRefreshing(false);
@@ -884,11 +884,11 @@ public class HomeV2Fragment extends BaseFragment {
      * and newsView are both hidden.
      */
     private void loadSaveSearches() {
-        EstateApi estateApi = ApiClient.create(EstateApi.class);
-        estateApi.getUserNeeds()
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new i_2() {
+        EstateApi estateApi = ApiClient.createService(EstateApi.class);
+        estateApi.getUserRequests()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     private void handleResponse(BaseV2Response response) {
                         swipeRefreshLayout.setRefreshing(false);
                         if (response.getData() !=null && !((ArrayList<UserNeedsItemData>)response.getData()).isEmpty()) {
@@ -1058,11 +1058,11 @@ public class HomeV2Fragment extends BaseFragment {
      * arrives last decides what is shown.
      */
     private void loadHotHouses() {
-        ContentApi contentApi = ApiClient.create(ContentApi.class);
+        ContentApi contentApi = ApiClient.createService(ContentApi.class);
         contentApi.getHotHouses(tabCode,sortKey)
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     private void handleResponse(BaseV2Response response) {
                         swipeRefreshLayout.setRefreshing(false);
                         if (response.getData() != null) {
@@ -1104,11 +1104,11 @@ public class HomeV2Fragment extends BaseFragment {
      * with data is applied.
      */
     private void loadNewHouseServices() {
-        ContentApi contentApi = ApiClient.create(ContentApi.class);
+        ContentApi contentApi = ApiClient.createService(ContentApi.class);
         contentApi.getMoreServices()
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     private void handleResponse(BaseV2Response response) {
                         swipeRefreshLayout.setRefreshing(false);
                         if (response.getCode() == 200 && response.getData() != null) {
@@ -1153,11 +1153,11 @@ public class HomeV2Fragment extends BaseFragment {
         scenes.setHot(0);
         scenes.setNormal(3);
         articleReq.setScenes(scenes);
-        ContentApi contentApi = ApiClient.create(ContentApi.class);
+        ContentApi contentApi = ApiClient.createService(ContentApi.class);
         contentApi.getNewsArticles(articleReq)
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     private void handleResponse(BaseV2Response response) {
                         swipeRefreshLayout.setRefreshing(false);
                         if (response.getCode() == 200 && response.getData() != null) {
@@ -1198,23 +1198,23 @@ public class HomeV2Fragment extends BaseFragment {
     private void loadSales() {
         AuthProvider.requestSign(new SignCallback() {
             @Override
-            public void onStart() {
+            public void onFailure() {
 
             }
 
             @Override
-            public void onSign(String appId) {
+            public void onSuccess(String appId) {
                 // 获取当前时间戳
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 // 生成签名
-                String signData = AuthProvider.createSign(null,appId,timestamp);
+                String signData = AuthProvider.sign(null,appId,timestamp);
 
-                EstateApi estateApi = ApiClient.createSigned(EstateApi.class, null,signData,
-                        AuthProvider.getClientId(),timestamp,appId);
+                EstateApi estateApi = ApiClient.createServiceWithParams(EstateApi.class, null,signData,
+                        AuthProvider.getAppKey(),timestamp,appId);
                 estateApi.getSales("1", "4")
-                        .v(IoScheduler.get())
-                        .j(MainThreadScheduler.get())
-                        .t(new i_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             private void handleResponse(BaseV2Response response) {
                                 if (response != null) {
                                     SaleHomeResp saleHomeResp = (SaleHomeResp) response.getData();
@@ -1247,11 +1247,11 @@ public class HomeV2Fragment extends BaseFragment {
      * them as they are.
      */
     private void loadAlbumTags() {
-        EstateApi estateApi = ApiClient.create(EstateApi.class);
-        estateApi.getSpLand()
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new i_2() {
+        EstateApi estateApi = ApiClient.createService(EstateApi.class);
+        estateApi.getSpecialIndex()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     private void handleResponse(BaseV2Response response) {
                         if (response != null) {
 
@@ -1323,7 +1323,7 @@ public class HomeV2Fragment extends BaseFragment {
      * as it is: "" before any selection, or the last selection after a refresh.
      */
     private void setupEstateFilter() {
-        List<VideoFilterData> newList = new ArrayList();
+        ArrayList<VideoFilterData> newList = new ArrayList();
         if (!isAdded()) {
             return;
         }
@@ -1364,11 +1364,11 @@ public class HomeV2Fragment extends BaseFragment {
      */
     private void loadSpecials(String category) {
         //热门物件专题
-        EstateApi estateApi = ApiClient.create(EstateApi.class);
-        estateApi.getSpecials(1,2,category)
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new i_2() {
+        EstateApi estateApi = ApiClient.createService(EstateApi.class);
+        estateApi.getSpecialList(1,2,category)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     private void handleResponse(BaseV2Response response) {
                         if (response != null) {
                             SpecialListResp videoData = (SpecialListResp) response.getData();
@@ -1407,15 +1407,15 @@ public class HomeV2Fragment extends BaseFragment {
 
 
     /**
-     * Uses the same getUserNeeds call as loadSaveSearches, but only to decide whether the edit
+     * Uses the same getUserRequests call as loadSaveSearches, but only to decide whether the edit
      * prompt shows. The prompt appears when the user has no saved needs and is hidden otherwise.
      */
     private void updateNeedsEmptyState() {
-        EstateApi estateApi = ApiClient.create(EstateApi.class);
-        estateApi.getUserNeeds()
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .s(new d_2() {
+        EstateApi estateApi = ApiClient.createService(EstateApi.class);
+        estateApi.getUserRequests()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     private void handleResponse(BaseV2Response response) {
                         if (response == null) {
                             ToastUtil.showToast(getActivity(), getString(R.string.server_error_try_again_later), Gravity.CENTER);
@@ -1466,27 +1466,27 @@ public class HomeV2Fragment extends BaseFragment {
     private void requestUserProfile() {
         AuthProvider.requestSign(new SignCallback() {
             @Override
-            public void onStart() {
+            public void onFailure() {
 
             }
             @Override
-            public void onSign(String appId) {
+            public void onSuccess(String appId) {
                 // 获取当前时间戳
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String sign = AuthProvider.createSign(null,appId,timestamp);
+                String sign = AuthProvider.sign(null,appId,timestamp);
                 checkProfileExpired(sign,timestamp,appId);
             }
         });
     }
 
     private void checkProfileExpired(String sign,String timestamp,String appId) {
-        EstateApi estateApi = ApiClient.createSigned(EstateApi.class, null,sign,
-                AuthProvider.getClientId(),timestamp,appId);
+        EstateApi estateApi = ApiClient.createServiceWithParams(EstateApi.class, null,sign,
+                AuthProvider.getAppKey(),timestamp,appId);
 
         estateApi.getUserProfile()
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     private void handleResponse(BaseV2Response response) {
                         if (response != null) {
                             UserV7Profile userV7Profile = (UserV7Profile) response.getData();
@@ -1533,7 +1533,7 @@ public class HomeV2Fragment extends BaseFragment {
      * Builds the video category filters and loads videos for the current videoCategory.
      */
     private void setupVideoFilter() {
-        List<VideoFilterData> newList = new ArrayList();
+        ArrayList<VideoFilterData> newList = new ArrayList();
         if (!isAdded()) {
             return;
         }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b5.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.Adapters.EstateHeaderPagerAdapter;
 import com.jalvedor.app.Sushi.Adapters.HomeNewsArticleListAdapter;
@@ -53,9 +53,9 @@ import java.util.ArrayList;
 import auth.AuthProvider;
 import auth.SignCallback;
 
-import rx.i_2;
+import rx.Subscriber;
 
-import display.DimenUtil;
+import config.DimenUtil;
 
 /**
  * News tab with four parts: an auto-scrolling banner pager, a horizontal article carousel, hot and
@@ -141,10 +141,10 @@ public class InfoNewsFragment extends BaseFragment {
         newsArticleReq.setScenes(scene);
 
         ContentApi authApi = ApiClient.createService(ContentApi.class);
-        authApi.fetchNewsArticles(newsArticleReq)
-                .v(g5.a_2.d())
-                .j(a_2.b())
-                .t(new i_2() {
+        authApi.getNewsArticles(newsArticleReq)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleResponse(BaseV2Response baseResponse) {
                         // The spinner is stopped before the code checks, so it also ends on error
                         // codes and empty data.
@@ -236,7 +236,7 @@ public class InfoNewsFragment extends BaseFragment {
                 // The same millisecond timestamp goes into the sign and into the request headers,
                 // so both must use this one value.
                 String timestamp = System.currentTimeMillis() + "";
-                String sign = AuthProvider.createSign(null, token, timestamp);
+                String sign = AuthProvider.sign(null, token, timestamp);
                 requestVideoList(category, sign, timestamp, token);
             }
 
@@ -248,12 +248,12 @@ public class InfoNewsFragment extends BaseFragment {
     }
 
     private void requestVideoList(String category, String sign, String timestamp, String token) {
-        ContentApi mainServiceV2Api = ApiClient.createServiceWithParams(ContentApi.class, null, sign, AuthProvider.getClientId(),
+        ContentApi mainServiceV2Api = ApiClient.createServiceWithParams(ContentApi.class, null, sign, AuthProvider.getAppKey(),
                 timestamp, token);
-        mainServiceV2Api.fetchVideos(1, 5, category)
-                .v(g5.a_2.d())
-                .j(a_2.b())
-                .t(new i_2() {
+        mainServiceV2Api.getVideos(1, 5, category)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleResponse(BaseV2Response baseResponse) {
                         swipeRefresh.setRefreshing(false);
                         // Video success is code 0, unlike the 200 checked for news articles.
@@ -521,10 +521,10 @@ public class InfoNewsFragment extends BaseFragment {
 
     private void loadBanners() {
         ContentApi bannerTestServiceV2Api = ApiClient.createService(ContentApi.class);
-        bannerTestServiceV2Api.fetchBanners()
-                .v(g5.a_2.d())
-                .j(a_2.b())
-                .t(new i_2() {
+        bannerTestServiceV2Api.getBanners()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleResponse(BaseV2Response baseResponse) {
                         // No result code is checked here. A null payload reaches showBanners,
                         // which hides the banner.

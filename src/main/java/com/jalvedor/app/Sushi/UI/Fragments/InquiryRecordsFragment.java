@@ -20,7 +20,7 @@ import com.jalvedor.app.Sushi.UI.Activity.InquiryRecordsActivity;
 import com.jalvedor.app.Sushi.Utils.BaseFragment;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-import u2.b_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * Shows inquiry history in four ListFragment tabs: private room, apartment, build land and land.
@@ -116,18 +116,18 @@ public class InquiryRecordsFragment extends BaseFragment {
         landContent.putString("key", "HISTORY_LAND");
         landContent.putString("mansionrecommend", "inquiry_record");
 
-        b_2.a_2 fragmentPagerItemsAdapter = b_2.with(getContext());
+        FragmentPagerItems.Creator fragmentPagerItemsAdapter = FragmentPagerItems.with(getContext());
 
         // The order of these four calls sets tab positions 0 to 3. The sort switch in
         // onOptionsItemSelected depends on that order, so reorder both together.
-        fragmentPagerItemsAdapter.a(R.string.their_private_room, ListFragment.class, privateRoomContent);
-        fragmentPagerItemsAdapter.a(R.string.their_apartment, ListFragment.class, houseContent);
-        fragmentPagerItemsAdapter.a(R.string.their_buildland, ListFragment.class, buildLandContent);
-        fragmentPagerItemsAdapter.a(R.string.their_land, ListFragment.class, landContent);
+        fragmentPagerItemsAdapter.add(R.string.their_private_room, ListFragment.class, privateRoomContent);
+        fragmentPagerItemsAdapter.add(R.string.their_apartment, ListFragment.class, houseContent);
+        fragmentPagerItemsAdapter.add(R.string.their_buildland, ListFragment.class, buildLandContent);
+        fragmentPagerItemsAdapter.add(R.string.their_land, ListFragment.class, landContent);
 
         // The pages are managed by the activity's FragmentManager, not by this fragment's child
         // manager.
-        pagerAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), fragmentPagerItemsAdapter.e());
+        pagerAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), fragmentPagerItemsAdapter.create());
 
         viewPager = (ViewPager) rootView.findViewById(R.id.voz_viewpager);
         viewPager.setAdapter(pagerAdapter);
@@ -199,18 +199,18 @@ public class InquiryRecordsFragment extends BaseFragment {
                         // outside 0 to 3 sorts nothing.
                         switch (viewPager.getCurrentItem()) {
                             case 0:
-                                ((ListFragment) pagerAdapter.a(0)).applySortOption(item.getItemId(), true);
+                                ((ListFragment) pagerAdapter.getPage(0)).applySortOption(item.getItemId(), true);
                                 break;
                             case 1:
-                                ((ListFragment) pagerAdapter.a(1)).applySortOption(item.getItemId(), false);
+                                ((ListFragment) pagerAdapter.getPage(1)).applySortOption(item.getItemId(), false);
                                 break;
 
                             case 2:
-                                ((ListFragment) pagerAdapter.a(2)).applySortOption(item.getItemId(), false);
+                                ((ListFragment) pagerAdapter.getPage(2)).applySortOption(item.getItemId(), false);
                                 break;
 
                             case 3:
-                                ((ListFragment) pagerAdapter.a(3)).applySortOption(item.getItemId(), false);
+                                ((ListFragment) pagerAdapter.getPage(3)).applySortOption(item.getItemId(), false);
                                 break;
                         }
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cpiz.android.bubbleview.BubbleTextView;
-import com.cpiz.android.bubbleview.d_2;
-import com.cpiz.android.bubbleview.e;
+import com.cpiz.android.bubbleview.BubblePopupWindow;
+import com.cpiz.android.bubbleview.BubbleStyle;
 import com.jalvedor.app.Sushi.Models.DetailInfo;
 import com.jalvedor.app.Sushi.Models.HouseDetail.Result;
 import com.jalvedor.app.Sushi.R;
@@ -42,7 +42,7 @@ public class InverstmentAnalysisFragment extends BaseFragment implements View.On
     private TextView trusteeFeeText;
 
     private TextView priceText;
-    private d_2 bubblePopup;
+    private BubblePopupWindow bubblePopup;
 
     /**
      * The host data is read only once, when the view is created. Data that arrives later is not
@@ -181,13 +181,13 @@ public class InverstmentAnalysisFragment extends BaseFragment implements View.On
         tipView.setText(text);
         tipView.setFillColor(fillColor);
 
-        bubblePopup = new d_2(popupView, tipView);
-        bubblePopup.i(true);
-        bubblePopup.j(true);
-        bubblePopup.h(3000);
+        bubblePopup = new BubblePopupWindow(popupView, tipView);
+        bubblePopup.setCancelOnTouch(true);
+        bubblePopup.setCancelOnTouchOutside(true);
+        bubblePopup.setCancelOnLater(3000);
 
         // The anchor must be inside rootView; findViewById returns null for any other id.
-        bubblePopup.k(rootView.findViewById(layoutId), e.a_2.Left);
+        bubblePopup.showArrowTo(rootView.findViewById(layoutId), BubbleStyle.ArrowDirection.Left);
 
     }
 

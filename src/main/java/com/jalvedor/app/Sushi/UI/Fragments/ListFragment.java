@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import styling.ViewStyler;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
@@ -82,8 +82,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import listeners.AssetItemListener;
 
 import prefs.AppPrefs;
-import rxschedulers.IoScheduler;
-import rxmain.MainThreadScheduler;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiService;
 import app.api.ContentApi;
@@ -93,19 +93,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import actions.MansionActionListener;
+import listener.MansionActionListener;
 
 import app.util.ApiClient;
 import app.util.ApiRequests;
 import app.util.AppUtils;
 import app.util.ErrorHandler;
 
-import collect.AuthProvider;
+import auth.AuthProvider;
 import collect.CollectHelper;
 import collect.CollectListener;
 
-import rx.d_2;
-import rx.i_2;
+import rx.Observer;
+import rx.Subscriber;
 
 public class ListFragment extends BaseFragment implements View.OnClickListener, AssetItemListener, MansionActionListener {
     private RecommentFragment.RecommendCallback recommendListener;
@@ -269,8 +269,8 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void requestEstateHistory(EstateHistoryReq request, String lang, String token, String ua, String type, boolean isScrollToTop, int page, String key) {
-        EstateApi serviceWithParams = (EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, lang, AuthProvider.getAuthorization(), token, ua);
-        serviceWithParams.submitMyInquiry(request).v(IoScheduler.get()).j(MainThreadScheduler.get()).t(new i_2() {
+        EstateApi serviceWithParams = (EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, lang, AuthProvider.getAppKey(), token, ua);
+        serviceWithParams.submitMyInquiry(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             // Turns each server item into the row model the adapter expects: type "5" builds
             // Mansion rows, any other type builds AssetItem rows. Null items are skipped.
             public void handleResponse(BaseV2Response<EstateAllTypeItemResp> data) {
@@ -350,7 +350,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                                 item.setRoom_id(source.getRoom_id());
                                 // Server room_type maps to AssetItem type: "6" to 1, "9" to 2, "8"
                                 // to 3. Any other value keeps the AssetItem default.
-                                // onAssetFavorite maps these back, so the two tables must change
+                                // onFavoriteClick maps these back, so the two tables must change
                                 // together.
                                 if ("6".equals(source.getRoom_type())) {
                                     item.setType(1);
@@ -455,9 +455,9 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
         // and mansionsCopy, and later pages append to both. The activity title shows the count
         // from the response. recommendListener is told about every loaded page.
         ApiRequests.searchMansionsByKey(getContext(), new RequestMansionListByKey(NeoXApplication.language, tag, page, 15, sortEntity, cityId, condition))
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .s(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         refreshLayout.setRefreshing(false);
@@ -526,9 +526,9 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                 NeoXApplication.language,
                 page,
                 15)
-        ).v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .s(new d_2() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         refreshLayout.setRefreshing(false);
@@ -538,7 +538,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                     public void onError(Throwable e) {
                         // Failures go only to ErrorHandler; the status line keeps its previous
                         // text.
-                        ErrorHandler.handle(getActivity(), e);
+                        ErrorHandler.handleError(getActivity(), e);
                     }
 
                     @Override
@@ -725,7 +725,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void loadAreaOptions() {
         ContentApi api = (ContentApi) ApiClient.createService(ContentApi.class);
-        api.getGeographyOptions(new GeographyOptionReq(null, "sale", null)).v(IoScheduler.get()).j(MainThreadScheduler.get()).s(new d_2() {
+        api.getGeographyOptions(new GeographyOptionReq(null, "sale", null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
             }
@@ -915,7 +915,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
 
     private void loadBanners() {
         ContentApi api = (ContentApi) ApiClient.createService(ContentApi.class);
-        api.getBannerPlaceholders().v(IoScheduler.get()).j(MainThreadScheduler.get()).t(new i_2() {
+        api.getBannerPlaceholders().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public void handleResponse(BaseV2Response<BannerPlaceHolderResp> response) {
                 applyBanners(response.getData());
                 refreshLayout.setRefreshing(false);
@@ -1080,7 +1080,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
             }
         }
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.filter_area_dialog, null);
-        ViewStyler.apply(contentView);
+        AutoUtils.autoSize(contentView);
         RecyclerView city_recyclerView = (RecyclerView) contentView.findViewById(R.id.my_recycler_view);
         TextView close = contentView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -1211,7 +1211,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
         }
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.filter_popup, null);
 
-        ViewStyler.apply(contentView);
+        AutoUtils.autoSize(contentView);
 
         final TextView option1 = (TextView) contentView.findViewById(R.id.filter_option1);
         final TextView option2 = (TextView) contentView.findViewById(R.id.filter_option2);
@@ -1991,7 +1991,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                 // The "more" button turns grey only when every field it controls is back at its
                 // unlimited default; any remaining choice keeps it highlighted. roomCount must be
                 // a non-null empty list for this test, as room_1 sets it.
-                if (condition.getRoomCount() != null && condition.getRoomCount().size() == 0 && condition.getMinSpace() == 0 && condition.getMaxLandSpace() == -1 && condition.getMinAge() == 0 && condition.getMaxAge() == -1 && condition.getInvestment() == 0 && condition.getLiving() == 0) {
+                if (condition.getRoomCount() != null && condition.getRoomCount().size() == 0 && condition.getMinSpace() == 0 && condition.getMaxSpace() == -1 && condition.getMinAge() == 0 && condition.getMaxAge() == -1 && condition.getInvestment() == 0 && condition.getLiving() == 0) {
                     priceFilterView.setTextColor(getResources().getColor(R.color.texColor));
                     Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_drop_down_grey_600_24dp);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -2064,9 +2064,9 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.filter_room_dialog, null);
-        ViewStyler.apply(contentView);
+        AutoUtils.autoSize(contentView);
         RecyclerView price_recyclerview = (RecyclerView) contentView.findViewById(R.id.my_recycler_view);
-        TextView title_txt = contentView.findViewById(androidx.media.R.id.title);
+        TextView title_txt = contentView.findViewById(R.id.title);
         title_txt.setVisibility(View.VISIBLE);
         title_txt.setText(getString(R.string.price_title));
         TextView close = contentView.findViewById(R.id.close);
@@ -2244,9 +2244,9 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
             String url = item.getUrl();
             String img = item.getImg();
             if (!TextUtils.isEmpty(url)) {
-                bannerList.add(EstateHeaderPagerAdapter.MediaItem2.ofLink(img, url));
+                bannerList.add(EstateHeaderPagerAdapter.MediaItem2.createVideo(img, url));
             } else {
-                bannerList.add(EstateHeaderPagerAdapter.MediaItem2.ofImage(img));
+                bannerList.add(EstateHeaderPagerAdapter.MediaItem2.createImage(img));
             }
         }
 
@@ -2331,10 +2331,10 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         if (roomCounts.size() == 0) {
-            ApiRequests.getMansionsByWard(getContext(), new RequestListWard(cityId, NeoXApplication.language, page, 15, condition, sortEntity))
-                    .v(IoScheduler.get())
-                    .j(MainThreadScheduler.get())
-                    .s(new d_2() {
+            ApiRequests.fetchWards(getContext(), new RequestListWard(cityId, NeoXApplication.language, page, 15, condition, sortEntity))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
                             refreshLayout.setRefreshing(false);
@@ -2348,7 +2348,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                             refreshLayout.setRefreshing(false);
                             // The error goes to ErrorHandler as well as to the status line. A
                             // detached fragment skips both.
-                            ErrorHandler.handle(getActivity(), e);
+                            ErrorHandler.handleError(getActivity(), e);
 
                             if (page == 1) {
                                 statusText.setText(getString(R.string.footer_loading_failed));
@@ -2396,10 +2396,10 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     });
         } else {
-            ApiRequests.getAssetsByWard(getContext(), new RequestListWard(cityId, NeoXApplication.language, page, 15, condition, roomCounts, sortEntity))
-                    .v(IoScheduler.get())
-                    .j(MainThreadScheduler.get())
-                    .s(new d_2() {
+            ApiRequests.fetchWardsList(getContext(), new RequestListWard(cityId, NeoXApplication.language, page, 15, condition, roomCounts, sortEntity))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
                             refreshLayout.setRefreshing(false);
@@ -2411,7 +2411,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                                 return;
                             }
                             refreshLayout.setRefreshing(false);
-                            ErrorHandler.handle(getActivity(), e);
+                            ErrorHandler.handleError(getActivity(), e);
                             if (page == 1) {
                                 statusText.setText(getString(R.string.footer_loading_failed));
                                 statusImage.setVisibility(View.VISIBLE);
@@ -2465,8 +2465,8 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     private void loadRoomsOfMansions(String communityIds) {
         List<String> communityIdList = new ArrayList<>();
         communityIdList.add(communityIds);
-        ApiRequests.getRoomsOfMansions(getContext(), new RequestRoomListOfMantions(communityIdList))
-                .v(IoScheduler.get()).j(MainThreadScheduler.get()).s(new d_2() {
+        ApiRequests.fetchRoomListOfMansions(getContext(), new RequestRoomListOfMantions(communityIdList))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
                 refreshLayout.setRefreshing(false);
@@ -2513,7 +2513,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
      * subAreaNames. A non-200 response leaves both lists unchanged. On error it opens the retry
      * dialog, whose retry reloads the top-level areas rather than these children.
      */
-    private class CityListSubscriber implements d_2 {
+    private class CityListSubscriber implements Observer {
         private final ListFragment areaActivity;
         String areaId;
         String areaName;
@@ -2577,7 +2577,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void loadSubAreas(String code, String areaId, String areaName) {
         ContentApi api = (ContentApi) ApiClient.createService(ContentApi.class);
-        api.getGeographyOptions(new GeographyOptionReq(areaId, null, null)).v(IoScheduler.get()).j(MainThreadScheduler.get()).s(new ListFragment.CityListSubscriber(this, areaId, areaName));
+        api.getGeographyOptions(new GeographyOptionReq(areaId, null, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ListFragment.CityListSubscriber(this, areaId, areaName));
     }
 
     /**
@@ -2617,50 +2617,50 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         switch (id) {
-            case R.id.action_sort_asc_by_update_date:
+            case R.id.sortByListingTimeAsc:
                 sortView.setText(R.string.filter_sort_update_date_asc);
                 sortEntity = new SortEntity("updated_at", "asc");
                 break;
-            case R.id.action_sort_desc_by_update_date:
+            case R.id.sortByListingTimeDesc:
                 sortView.setText(R.string.filter_sort_update_date_desc);
                 sortEntity = new SortEntity("updated_at", "desc");
                 break;
-            case R.id.action_sort_asc_by_price:
+            case R.id.sortByPriceAsc:
                 sortView.setText(R.string.filter_sort_price_asc);
                 MobclickAgent.onEvent(getActivity(), "Hot_Filter", "Hot_Filter_PriceL2H");
                 sortEntity = new SortEntity("price", "asc");
                 break;
-            case R.id.action_sort_desc_by_price:
+            case R.id.sortByPriceDesc:
                 sortView.setText(R.string.filter_sort_price_desc);
                 MobclickAgent.onEvent(getActivity(), "Hot_Filter", "Hot_Filter_PriceH2L");
                 sortEntity = new SortEntity("price", "desc");
                 break;
-            case R.id.action_sort_asc_by_area:
+            case R.id.sortBySpaceAsc:
                 sortView.setText(R.string.filter_sort_area_asc);
                 MobclickAgent.onEvent(getActivity(), "Hot_Filter", "Hot_Filter_AreaS2L");
                 sortEntity = new SortEntity("area", "asc");
                 break;
-            case R.id.action_sort_desc_by_area:
+            case R.id.sortBySpaceDesc:
                 sortView.setText(R.string.filter_sort_area_desc);
                 MobclickAgent.onEvent(getActivity(), "Hot_Filter", "Hot_Filter_AreaL2S");
                 sortEntity = new SortEntity("area", "desc");
                 break;
-            case R.id.action_sort_asc_by_build_date:
+            case R.id.sortByAgeDesc:
                 sortView.setText(R.string.filter_sort_build_date_asc);
                 MobclickAgent.onEvent(getActivity(), "Hot_Filter", "Hot_Filter_AgeO2N");
                 sortEntity = new SortEntity("built_ym", "asc");
                 break;
-            case R.id.action_sort_desc_by_build_date:
+            case R.id.sortByAgeAsc:
                 sortView.setText(R.string.filter_sort_build_date_desc);
                 MobclickAgent.onEvent(getActivity(), "Hot_Filter", "Hot_Filter_AgeN2O");
                 sortEntity = new SortEntity("built_ym", "desc");
                 break;
-            case R.id.action_sort_profit:
+            case R.id.sortByReturnRateDesc:
                 sortView.setText(R.string.filter_sort_profit);
                 MobclickAgent.onEvent(getActivity(), "Hot_Filter", "Hot_Filter_Profit");
                 sortEntity = new SortEntity("return_rate", "desc");
                 break;
-            case R.id.action_sort_by_clear:
+            case R.id.sortByDefault:
                 sortView.setText(getString(R.string.filter_sort_default));
                 MobclickAgent.onEvent(getActivity(), "Hot_Filter", "Hot_Filter_Default");
                 sortEntity = null;
@@ -2684,14 +2684,14 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                 sortView.setText(2131952728);
                 break;
             default:
-                AppUtils.log("no such sort type");
+                AppUtils.printLog("no such sort type");
         }
         page = 1;
         refreshList();
     }
 
     @Override
-    public void onAssetClick(AssetItem asset) {
+    public void onItemClick(AssetItem asset) {
         if (getActivity() == null) {
             return;
         }
@@ -2713,10 +2713,10 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
 
         if ("fav".equals(action)) {
             AssetItem asset = AppUtils.toAssetItem(mansion);
-            onAssetFavorite(asset);
+            onFavoriteClick(asset);
         } else {
             AssetItem asset = AppUtils.toAssetItem(mansion);
-            onAssetClick(asset);
+            onItemClick(asset);
         }
     }
 
@@ -2726,7 +2726,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
      * instead.
      */
     @Override
-    public void onAssetFavorite(AssetItem item) {
+    public void onFavoriteClick(AssetItem item) {
         if (AppPrefs.isLoggedIn(getContext())) {
             String type;
             switch (item.getType()) {
@@ -2744,7 +2744,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
             }
             CollectHelper.toggleCollect(!item.getIs_favor(), item.getRoom_id(), type, new CollectListener() {
                 @Override
-                public void onBegin() {
+                public void onStart() {
                 }
 
                 @Override
@@ -2752,16 +2752,16 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
                 @Override
-                public void onFail() {
+                public void onFailure() {
                 }
             });
         } else {
-            ApiRequests.startLogin(getContext());
+            ApiRequests.redirectToLoginPrompt(getContext());
         }
     }
 
     @Override
-    public void onAssetDetail(AssetItem asset) {
+    public void onDeleteClick(AssetItem asset) {
     }
 
     /**
@@ -2897,9 +2897,9 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
         typeNames.add(getString(R.string.land));
         typeNames.add(getString(R.string.sc_type119));
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.filter_room_dialog, null);
-        ViewStyler.apply(contentView);
+        AutoUtils.autoSize(contentView);
         RecyclerView room_recyclerView = (RecyclerView) contentView.findViewById(R.id.my_recycler_view);
-        TextView title_txt = contentView.findViewById(androidx.media.R.id.title);
+        TextView title_txt = contentView.findViewById(R.id.title);
         title_txt.setVisibility(View.VISIBLE);
         title_txt.setText(getString(R.string.leixing));
         TextView close = contentView.findViewById(R.id.close);
@@ -3112,8 +3112,8 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void requestFavoriteEstates(EstateHistoryReq request, String lang, String token, String ua, String type, boolean isScrollToTop, int page, String key) {
-        EstateApi serviceWithParams = (EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, lang, AuthProvider.getAuthorization(), token, ua);
-        serviceWithParams.addMyFavorite(request).v(IoScheduler.get()).j(MainThreadScheduler.get()).t(new i_2() {
+        EstateApi serviceWithParams = (EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, lang, AuthProvider.getAppKey(), token, ua);
+        serviceWithParams.addMyFavorite(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public void handleResponse(BaseV2Response<EstateAllTypeItemResp> data) {
                 Log.d(logTag, "onNext: " + data.getData().getItem().size());
                 if ("5".equals(type)) {
@@ -3304,8 +3304,8 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void requestLookHistory(EstateHistoryReq request, String lang, String token, String ua, String type, boolean isScrollToTop, int page, String key) {
-        EstateApi serviceWithParams = (EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, lang, AuthProvider.getAuthorization(), token, ua);
-        serviceWithParams.getRoomHistory(request).v(IoScheduler.get()).j(MainThreadScheduler.get()).t(new i_2() {
+        EstateApi serviceWithParams = (EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, lang, AuthProvider.getAppKey(), token, ua);
+        serviceWithParams.getRoomHistory(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public void handleResponse(BaseV2Response<EstateAllTypeItemResp> data) {
 
                 if ("5".equals(type)) {

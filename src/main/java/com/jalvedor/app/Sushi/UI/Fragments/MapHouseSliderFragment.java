@@ -14,9 +14,9 @@ import android.widget.Button;
 
 import androidx.core.content.ContextCompat;
 
-import b1.CustomAnimation;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 
-import c1.SliderItemBuilder;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
@@ -28,27 +28,27 @@ import com.jalvedor.app.Sushi.UI.Activity.FindHouseByMapActivity;
 import com.jalvedor.app.Sushi.UI.Activity.MansionDetailActivity;
 import com.jalvedor.app.Sushi.Utils.BaseFragment;
 
-import m2.TextSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 
-import u2.AppUtil;
+import app.util.AppUtils;
 
 /**
  * Shows the rooms of one map marker as slides. The "cid" argument selects the Detail from the
  * host's mansionData, so the host must be FindHouseByMapActivity.
  */
-public class MapHouseSliderFragment extends BaseFragment implements SliderItemBuilder.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
+public class MapHouseSliderFragment extends BaseFragment implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
     private SliderLayout sliderLayout;
     private String tag="MapHouseSliderFragment";
     private Detail detail;
     public View rootView;
 
     @Override
-    public void onSliderClick(SliderItemBuilder view) {
+    public void onSliderClick(BaseSliderView view) {
         // A slide without a bundle has no room id, so the click is ignored.
         if (null==view.getBundle()) return;
         // This static flag is set before startActivity so it is already in place when
         // MansionDetailActivity starts.
-        MansionDetailActivity.fromSlider=true;
+        MansionDetailActivity.transitionOverride=true;
         String roomId = view.getBundle().getString("room_id");
         Intent i = new Intent(getActivity(), MansionDetailActivity.class);
         i.putExtra("room_id", roomId);
@@ -117,11 +117,11 @@ public class MapHouseSliderFragment extends BaseFragment implements SliderItemBu
             Bundle mBundle;
             int count = 1;
             for (BuyRoom buyRoom : detail.getBuyRooms()) {
-                SliderItemBuilder textSliderView = new TextSliderView(getContext());
+                BaseSliderView textSliderView = new TextSliderView(getContext());
                 textSliderView
                         .description(buyRoom.getRoomName())
                         .image(buyRoom.getThumbnail())
-                        .setScaleType(SliderItemBuilder.ScaleType.CenterCrop)
+                        .setScaleType(BaseSliderView.ScaleType.CenterCrop)
                         .setOnSliderClickListener(this);
                 Log.d("Favor",buyRoom.toString());
 
@@ -150,7 +150,7 @@ public class MapHouseSliderFragment extends BaseFragment implements SliderItemBu
 
             sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
             sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
-            sliderLayout.setCustomAnimation(new CustomAnimation());
+            sliderLayout.setCustomAnimation(new DescriptionAnimation());
             // With a single room, dragging is turned off so the only slide cannot be swiped.
             if (detail.getBuyRooms().size() == 1){
                 sliderLayout.setDragEnabled(false);
@@ -163,14 +163,14 @@ public class MapHouseSliderFragment extends BaseFragment implements SliderItemBu
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtil.markTutorialDone(getContext(), "TUTORIAL_DONE_MAP_NAVI");
+                    AppUtils.markSystemDone(getContext(), "TUTORIAL_DONE_MAP_NAVI");
                     rootView.findViewById(R.id.lay_map_navi_gps_tips).setVisibility(View.GONE);
                 }
             });
 
             // The tips overlay appears until its OK button records TUTORIAL_DONE_MAP_NAVI. It is
             // only set up when a Detail with rooms was found.
-            if (!AppUtil.isTutorialDone(getContext(), "TUTORIAL_DONE_MAP_NAVI"))
+            if (!AppUtils.isTutorialDone(getContext(), "TUTORIAL_DONE_MAP_NAVI"))
                 rootView.findViewById(R.id.lay_map_navi_gps_tips).setVisibility(View.VISIBLE);
 
         }

@@ -38,9 +38,11 @@ import app.util.WardValueFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import x0.a_2;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 /**
  * Draws a price-history line chart (city, district, mansion) for one room, over 1, 3 or 6 months.
@@ -67,7 +69,7 @@ public class MarketGraphFragment extends BaseFragment implements View.OnClickLis
         lineChart = rootView.findViewById(R.id.market_graph);
 
         {   // no description label
-            lineChart.getDescription().g(false);
+            lineChart.getDescription().setEnabled(false);
 
             lineChart.setDrawGridBackground(false);
             lineChart.setHighlightPerDragEnabled(true);
@@ -75,10 +77,10 @@ public class MarketGraphFragment extends BaseFragment implements View.OnClickLis
             lineChart.setPinchZoom(false);
         }
         Legend l = lineChart.getLegend();
-        l.g(true);
-        reflect.H(Legend.LegendHorizontalAlignment.RIGHT);
-        reflect.I(Legend.LegendVerticalAlignment.TOP);
-        reflect.F(true);
+        l.setEnabled(true);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setDrawInside(true);
         MyMarkerView mv = new MyMarkerView(getContext(), R.layout.custom_marker_view);
         mv.setChartView(lineChart); // For bounds control
         lineChart.setMarker(mv); // Set the marker to the chart
@@ -118,8 +120,8 @@ public class MarketGraphFragment extends BaseFragment implements View.OnClickLis
         // Needs a "room_id" argument.
         RequestRoomDetail requestRoomDetail = new RequestRoomDetail(NeoXApplication.getLanguage(),
                 getArguments().getString("room_id"));
-        roomApi.getMarketGraph(requestRoomDetail).v(g5.a_2.d())
-                .j(b5.a_2.b()).s(new d_2() {
+        roomApi.getMarketGraph(requestRoomDetail).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void onMarketGraphLoaded(MarketGraph marketGraph) {
                 Log.d("MarketGraph", "Succeeded.");
                 // The response can arrive after the fragment has left its activity; the result is
@@ -205,29 +207,29 @@ public class MarketGraphFragment extends BaseFragment implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        lineChart.b(2000);
+        lineChart.animateX(2000);
 
         // The font asset is loaded again on every call.
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Regular.ttf");
 
         Legend l = lineChart.getLegend();
-        l.h(font);
+        l.setTypeface(font);
 
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.h(font);
-        leftAxis.E(true);
-        leftAxis.H(new PositionFormatter(getContext()));
+        leftAxis.setTypeface(font);
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setValueFormatter(new PositionFormatter(getContext()));
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         final XAxis xAxis = lineChart.getXAxis();
-        xAxis.M(XAxis.XAxisPosition.BOTTOM);
-        xAxis.L(-40f);
-        xAxis.E(true);
-        xAxis.D(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelRotationAngle(-40f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setDrawGridLines(false);
         // Gets the same range type and label list that the entries were built from.
-        xAxis.H(new WardValueFormatter(getContext(), type, graphDataSet.getLabel()));
+        xAxis.setValueFormatter(new WardValueFormatter(getContext(), type, graphDataSet.getLabel()));
     }
 
     /**
@@ -243,23 +245,23 @@ public class MarketGraphFragment extends BaseFragment implements View.OnClickLis
         LineDataSet setCity = new LineDataSet(cityData, cityLabel);
         LineDataSet setDistrict = new LineDataSet(districtData, districtLabel);
         LineDataSet setMansion = new LineDataSet(mansionData, mansionLabel);
-        setCity.j0(2f);
-        setDistrict.j0(2f);
-        setMansion.j0(2f);
-        setCity.k0(false);
-        setDistrict.k0(false);
-        setMansion.k0(false);
+        setCity.setLineWidth(2f);
+        setDistrict.setLineWidth(2f);
+        setMansion.setLineWidth(2f);
+        setCity.setDrawCircles(false);
+        setDistrict.setDrawCircles(false);
+        setMansion.setDrawCircles(false);
 
-        setCity.c0(a_2.f[0]);
-        setDistrict.c0(a_2.f[1]);
-        setMansion.c0(a_2.f[2]);
+        setCity.setColor(ColorTemplate.COLORFUL_COLORS[0]);
+        setDistrict.setColor(ColorTemplate.COLORFUL_COLORS[1]);
+        setMansion.setColor(ColorTemplate.COLORFUL_COLORS[2]);
 
         sets.add(setCity);
         sets.add(setDistrict);
         sets.add(setMansion);
 
         LineData data = new LineData(sets);
-        data.s(false);
+        data.setDrawValues(false);
 
         return data;
     }

@@ -76,11 +76,11 @@ import java.util.TimeZone;
 import app.util.ApiClient;
 import app.util.ApiRequests;
 import app.util.LocaleUtil;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.WechatShareManager;
 
-import androidschedulers.MainThreadScheduler;
-import schedulers.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import auth.AuthProvider;
 import auth.SignCallback;
 
@@ -158,7 +158,7 @@ public class MeFragment extends BaseFragment
     this.startActivity(intent);
     // Saved in seconds, not milliseconds: for example, 1,700,000,000,123 ms is stored as
     // 1,700,000,000.
-    AppPrefs.saveRecommendReadTime(this.getActivity(), System.currentTimeMillis() / 1000L);
+    AppPrefs.setMansionReadTime(this.getActivity(), System.currentTimeMillis() / 1000L);
   }
 
   private void onUpdateTimeClick(PopupWindow window, BookingDetail detail, View view) {
@@ -341,8 +341,8 @@ public class MeFragment extends BaseFragment
     if (trackerInfo != null) {
       // An empty avatar string shows the default head without a network load.
       if (!trackerInfo.avatar.isEmpty()) {
-        Glide.with(this.requireActivity()).load(detail.trackerInfo.avatar).k(R.drawable.ic_default_head)
-            .W(R.drawable.ic_default_head).into(trackerAvatar);
+        Glide.with(this.requireActivity()).load(detail.trackerInfo.avatar).error(R.drawable.ic_default_head)
+            .placeholder(R.drawable.ic_default_head).into(trackerAvatar);
       } else {
         trackerAvatar.setImageResource(R.drawable.ic_default_head);
       }
@@ -492,9 +492,9 @@ public class MeFragment extends BaseFragment
    */
   private void loadProfile() {
     EstateApi api = ApiClient.createService(EstateApi.class);
-    api.getMyProfile().v(IoScheduler.io())
-        .j(MainThreadScheduler.mainThread())
-        .t(new Subscriber() {
+    api.getMyProfile().subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber() {
           public void handleResponse(BaseV2Response profile) {
             MyProfile response = (MyProfile) profile.getData();
             if (response != null) {
@@ -589,8 +589,8 @@ public class MeFragment extends BaseFragment
               MeFragment.this.userNameText.setText(response.getName());
               if (!TextUtils.isEmpty(response.getAvatar())) {
                 Glide.with(MeFragment.this.getActivity()).load(response.getAvatar())
-                    .W(R.drawable.default_image).k(R.drawable.default_image)
-                    .e().into(MeFragment.this.avatarImage);
+                    .placeholder(R.drawable.default_image).error(R.drawable.default_image)
+                    .circleCrop().into(MeFragment.this.avatarImage);
               } else {
                 MeFragment.this.avatarImage.setImageResource(R.drawable.default_image);
               }
@@ -621,9 +621,9 @@ public class MeFragment extends BaseFragment
    */
   private void loadBookingCount() {
     EstateApi api = ApiClient.createService(EstateApi.class);
-    api.getUserRequests().v(IoScheduler.io())
-        .j(MainThreadScheduler.mainThread())
-        .s(new Observer() {
+    api.getUserRequests().subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer() {
           public void handleResponse(BaseV2Response response) {
             if (response == null) {
               // 17 is Gravity.CENTER.
@@ -658,7 +658,7 @@ public class MeFragment extends BaseFragment
     // A signing failure is ignored, and the speed-consult views keep their previous state.
     AuthProvider.requestSign(new SignCallback() {
       @Override
-      public void onFailed() {
+      public void onFailure() {
 
       }
 
@@ -667,7 +667,7 @@ public class MeFragment extends BaseFragment
         // The same millisecond timestamp string goes into the signature and into the request, so
         // the two must not be computed separately.
         String sign =
-            AuthProvider.buildSignature(null, nonce, timestamp + "");
+            AuthProvider.sign(null, nonce, timestamp + "");
 
         loadUserStatus(sign, timestamp + "", nonce);
       }
@@ -680,10 +680,10 @@ public class MeFragment extends BaseFragment
    */
   private void loadUserStatus(String sign, String time, String nonce) {
     EstateApi api = ApiClient.createServiceWithParams(EstateApi.class, null, sign,
-        AuthProvider.getAppId(), time, nonce);
-    api.getSystemPersonal().v(IoScheduler.io())
-        .j(MainThreadScheduler.mainThread())
-        .t(new Subscriber() {
+        AuthProvider.getAppKey(), time, nonce);
+    api.getSystemPersonal().subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber() {
 
           @Override public void onError(Throwable e) {
 
@@ -986,13 +986,13 @@ public class MeFragment extends BaseFragment
    * host must be a non-null MainActivity.
    */
   public void updateBadges() {
-    if (((MainActivity)this.getActivity()).recommendId > AppPrefs.getRecommendId(this.getActivity())) {
+    if (((MainActivity)this.getActivity()).recommendStamp > AppPrefs.getRecommendStamp(this.getActivity())) {
       this.recommendRedDot.setVisibility(View.VISIBLE);
     } else {
       this.recommendRedDot.setVisibility(View.INVISIBLE);
     }
 
-    if (((MainActivity)this.getActivity()).informationId > AppPrefs.getInformationId(this.getActivity()) || ((MainActivity)this.getActivity()).activityId > AppPrefs.getActivityId(this.getActivity())) {
+    if (((MainActivity)this.getActivity()).informationStamp > AppPrefs.getInformationReadTime(this.getActivity()) || ((MainActivity)this.getActivity()).activitiesStamp > AppPrefs.getActivitiesReadTime(this.getActivity())) {
       this.msgRedDot.setVisibility(View.VISIBLE);
     } else {
       this.msgRedDot.setVisibility(View.INVISIBLE);
@@ -1007,18 +1007,18 @@ public class MeFragment extends BaseFragment
 
     AuthProvider.requestSign(new SignCallback() {
       @Override
-      public void onFailed() {
+      public void onFailure() {
 
       }
       @Override public void onSuccess(String nonce) {
         long timestamp = System.currentTimeMillis();
         String sign =
-            AuthProvider.buildSignature(null, nonce, timestamp + "");
-        BookingApi api = ApiClient.createServiceWithParams(BookingApi.class, AppPrefs.getAuthToken(MeFragment.this.getContext()), sign,
-            AuthProvider.getAppId(), timestamp + "", nonce);
-        api.getBookingRecord().v(IoScheduler.io())
-            .j(MainThreadScheduler.mainThread())
-            .t(new Subscriber() {
+            AuthProvider.sign(null, nonce, timestamp + "");
+        BookingApi api = ApiClient.createServiceWithParams(BookingApi.class, AppPrefs.getToken(MeFragment.this.getContext()), sign,
+            AuthProvider.getAppKey(), timestamp + "", nonce);
+        api.getBookingRecord().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber() {
           public void handleResponse(BaseV2Response booking) {
             Log.d("MeFragment", "getBookingRecord onNext. Data present: " + (booking.getData() != null));
             // Responses that arrive after the fragment is detached fall through to

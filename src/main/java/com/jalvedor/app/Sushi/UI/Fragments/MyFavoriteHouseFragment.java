@@ -28,32 +28,33 @@ import com.jalvedor.app.Sushi.Models.Mansion;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.RequestEntity.SortEntity;
 import com.jalvedor.app.Sushi.UI.Activity.EstateDetailActivity;
+import com.jalvedor.app.Sushi.Utils.BaseFragment;
 import com.jalvedor.app.Sushi.response.BaseV2Response;
 import com.jalvedor.app.customview.RecyclerViewWithEmpty;
 import com.jalvedor.app.customview.WrapContentLinearLayoutManager;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import assetlistener.AssetItemListener;
+import listeners.AssetItemListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import mansionlistener.MansionActionListener;
+import listener.MansionActionListener;
 
 import app.util.ApiRequests;
 import app.util.AppUtils;
 import app.util.ErrorHandler;
 
 import prefs.AppPrefs;
-import iothread.IoScheduler;
-import mainthread.MainThreadScheduler;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import collect.CollectListener;
 import collect.CollectHelper;
 
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
 
 public class MyFavoriteHouseFragment extends BaseFragment implements MansionActionListener, AssetItemListener {
     private String estateType = "5";
@@ -243,11 +244,11 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
         req.setType(mansionType);
 
         if ("5".equals(estateType)) {
-            c_2 call = ApiRequests.fetchEstateHistory(getActivity(), req);
+            Observable call = ApiRequests.fetchEstateHistory(getActivity(), req);
             if (call != null) {
-                call.v(IoScheduler.scheduler())
-                        .j(MainThreadScheduler.scheduler())
-                        .s(new d_2<BaseV2Response>() {
+                call.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<BaseV2Response>() {
                             @Override
                             public void onCompleted() {
 
@@ -293,7 +294,7 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
                                             mansion.setMansionName(estateAllTypeItem.getMansion_name());
                                             mansion.setRoomId(estateAllTypeItem.getRoom_id());
                                             // A non-empty type sends this row down the asset
-                                            // branch of onMansionClick, so its favorite and click
+                                            // branch of onMansionAction, so its favorite and click
                                             // actions go through AppUtils.toAssetItem rather than
                                             // the plain mansion path.
                                             mansion.setType("0");
@@ -353,7 +354,7 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
                         });
             }
         } else {
-            c_2 assetCall = null;
+            Observable assetCall = null;
             try {
                 assetCall = ApiRequests.fetchEstateHistory(getActivity(), req);
             } catch (Exception e) {
@@ -361,9 +362,9 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
             }
 
             if (assetCall != null) {
-                assetCall.v(IoScheduler.scheduler())
-                        .j(MainThreadScheduler.scheduler())
-                        .s(new d_2<BaseV2Response>() {
+                assetCall.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<BaseV2Response>() {
                             @Override
                             public void onCompleted() {
 
@@ -469,7 +470,7 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
     }
 
     @Override
-    public void onMansionClick(Mansion mansion, String buttonName) {
+    public void onMansionAction(Mansion mansion, String buttonName) {
         if (mansion == null) {
             return;
         }
@@ -506,7 +507,7 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
     }
 
     @Override
-    public void onItemAction(AssetItem asset) {
+    public void onDeleteClick(AssetItem asset) {
 
     }
 

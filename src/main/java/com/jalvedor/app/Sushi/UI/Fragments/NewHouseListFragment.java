@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Adapters.EstateHeaderPagerAdapter;
@@ -38,14 +38,14 @@ import com.umeng.analytics.MobclickAgent;
 import app.api.ContentApi;
 import app.api.EstateApi;
 
-import background.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
-import util.ApiFactory;
+import app.util.ApiClient;
 import app.util.AppUtils;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Shows a banner carousel above a paged list of new houses. Pull-to-refresh reloads both.
@@ -235,11 +235,11 @@ public class NewHouseListFragment extends BaseFragment
      * spinner.
      */
     private void loadBanners() {
-        ((ContentApi) ApiFactory.create(ContentApi.class))
+        ((ContentApi) ApiClient.createService(ContentApi.class))
                 .getBannerPlaceholders()
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onError(Throwable e) {
                         // getString needs an attached fragment, hence the isAdded check.
@@ -269,11 +269,11 @@ public class NewHouseListFragment extends BaseFragment
      */
     private void loadHouses(final int pageNumber){
         loading = true;
-        ((EstateApi) ApiFactory.create(EstateApi.class))
-                .getNewHouseList(new NewHouseListReq(true, pageNumber,10))
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .t(new i_2() {
+        ((EstateApi) ApiClient.createService(EstateApi.class))
+                .listNewHouses(new NewHouseListReq(true, pageNumber,10))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onError(Throwable e) {
                         loading = false;

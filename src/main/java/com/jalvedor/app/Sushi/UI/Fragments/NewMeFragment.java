@@ -41,7 +41,7 @@ import prefs.AppPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ApiFactory;
+import app.util.ApiClient;
 import app.util.ApiRequests;
 import app.util.ErrorHandler;
 import app.util.AppUtils;
@@ -49,13 +49,13 @@ import app.util.WechatShareManager;
 
 import app.api.AuthApi;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import background.IoScheduler;
+import rx.schedulers.Schedulers;
 
-import rx.d_2;
+import rx.Observer;
 
-import common.DimenUtil;
+import config.DimenUtil;
 
 /**
  * Profile tab with a user header, a function list and entry rows with unread dots. Every
@@ -84,11 +84,11 @@ public class NewMeFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imp
      */
     private void loadUserInfo()
     {
-        ((AuthApi) ApiFactory.createWithToken(AuthApi.class,AppPrefs.getToken(getContext())))
+        ((AuthApi) ApiClient.createService(AuthApi.class,AppPrefs.getToken(getContext())))
                 .getProfile(new EmptyEntity())
-                .v(IoScheduler.io())
-                .j(MainThreadScheduler.mainThread())
-                .s(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleProfile((UserInfoV3Resp) o);
@@ -110,7 +110,7 @@ public class NewMeFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imp
                         if (resp.getCode() == 200) {
                             UserInfo userInfo = resp.getData();
                             // The name is stored in prefs as well as shown.
-                            AppPrefs.setUserName(getContext(),
+                            AppPrefs.saveUserName(getContext(),
                                     userInfo.getName());
                             nameText.setText(userInfo.getName());
                             // An empty avatar url skips Glide and shows the default head picture
@@ -118,9 +118,9 @@ public class NewMeFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imp
                             if (!TextUtils.isEmpty(userInfo.getAvatar())) {
                                 Glide.with(getActivity())
                                         .load(userInfo.getAvatar())
-                                        .W(R.drawable.ic_me_headpicture_s)
-                                        .k(R.drawable.ic_me_headpicture_s)
-                                        .e()
+                                        .placeholder(R.drawable.ic_me_headpicture_s)
+                                        .error(R.drawable.ic_me_headpicture_s)
+                                        .circleCrop()
                                         .into(avatarImage);
                             } else {
                                 avatarImage.setImageResource(R.drawable.ic_me_headpicture_s);
@@ -174,7 +174,7 @@ public class NewMeFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imp
                         // The read time is stored in seconds, so 12,345,678 ms becomes 12,345.
                         // MainActivity's latest times are compared against it and must use the
                         // same unit.
-                        AppPrefs.setActivityNotifyReadTime(getActivity(),System.currentTimeMillis()/1000);
+                        AppPrefs.setPromotionReadTime(getActivity(),System.currentTimeMillis()/1000);
                         break;
                     case 1:
                         MobclickAgent.onEvent(getContext(),"LanguageSwitch_page");
@@ -254,17 +254,17 @@ public class NewMeFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imp
      */
     public void refreshUnreadDots()
     {
-        if(((MainActivity) getActivity()).latestNotifyTime > AppPrefs.getNotifyDotReadTime(getActivity()))
+        if(((MainActivity) getActivity()).informationStamp > AppPrefs.getInformationReadTime(getActivity()))
             notifyDot.setVisibility(View.VISIBLE);
         else
             notifyDot.setVisibility(View.INVISIBLE);
 
-        if(((MainActivity) getActivity()).latestActivityTime > AppPrefs.getActivityDotReadTime(getActivity()))
+        if(((MainActivity) getActivity()).recommendStamp > AppPrefs.getRecommendStamp(getActivity()))
             activityDot.setVisibility(View.VISIBLE);
         else
             activityDot.setVisibility(View.INVISIBLE);
 
-        if(((MainActivity) getActivity()).latestActivityNotifyTime > AppPrefs.getActivityNotifyReadTime(getActivity()))
+        if(((MainActivity) getActivity()).activitiesStamp > AppPrefs.getActivitiesReadTime(getActivity()))
         {
             ((MeFunctionModel)functions.get(0)).setUnRead(true);
             functionAdapter.notifyDataSetChanged();
@@ -293,7 +293,7 @@ public class NewMeFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imp
                 intentNotify.putExtra("notifytype","mansionrecommend");
                 startActivity(intentNotify);
                 // Stored in seconds, like the other read times.
-                AppPrefs.setMansionRecommendReadTime(getActivity(),System.currentTimeMillis()/1000);
+                AppPrefs.setMansionReadTime(getActivity(),System.currentTimeMillis()/1000);
                 break;
             case R.id.comments_layout:
                 // When not logged in, favourites redirect through the session-invalid path, while

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import rxandroid.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.bumptech.glide.Glide;
 import com.jalvedor.app.Sushi.Adapters.EstateHeaderPagerAdapter;
@@ -43,12 +43,12 @@ import app.util.CurrencyFormatter;
 import app.util.DateFormatter;
 import app.util.LocaleUtil;
 
-import rxschedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import rx.d_2;
+import rx.Observer;
 
 /**
  * This is the summary tab of HouseDetailActivity. It shows the media banner with auto scroll and
@@ -260,9 +260,9 @@ public class NewSummaryFragment extends BaseFragment {
             apiService.calcLoan(monthYears.replace("年", ""),
                     percentOfPrice(mortgageType, houseDetail),
                     interestRate.replace("%", ""))
-                    .v(IoScheduler.io())
-                    .j(MainThreadScheduler.mainThread())
-                    .s(new d_2<Loan>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Loan>() {
                         @Override
                         public void onCompleted() {
 
@@ -557,8 +557,8 @@ public class NewSummaryFragment extends BaseFragment {
             } else {
                 Glide.with(getActivity())
                         .load(result.getAgent().getLogo())
-                        .W(LocaleUtil.getLogoResource())
-                        .k(LocaleUtil.getLogoResource())
+                        .placeholder(LocaleUtil.getLogoResource())
+                        .error(LocaleUtil.getLogoResource())
                         .into(agentLogo);
             }
         }

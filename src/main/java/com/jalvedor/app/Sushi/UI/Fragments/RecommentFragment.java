@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.viewpager.widget.ViewPager;
 
-import b5.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.Models.Tag;
 import com.jalvedor.app.Sushi.Models.TagList;
@@ -30,7 +30,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.api.ContentApi;
 
-import rx.d_2;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +39,7 @@ import java.util.List;
 
 import app.util.ApiClient;
 
-import u2.b_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * Hosts one ListFragment tab per tag fetched from the server. Page i of the pager always
@@ -76,7 +77,7 @@ public class RecommentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
         this.rootView.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
         // 8 is the value of View.GONE.
         this.errorView.setVisibility(8);
-        ((ContentApi) ApiClient.createService(ContentApi.class)).getTags(new RequestTag(NeoXApplication.getLanguage())).v(g5.a_2.d()).j(a_2.b()).s(new d_2() {
+        ((ContentApi) ApiClient.createService(ContentApi.class)).getTags(new RequestTag(NeoXApplication.getLanguage())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void handleTags(TagList tagList) {
                 RecommentFragment.this.rootView.findViewById(R.id.progressBar).setVisibility(View.INVISIBLE);
                 RecommentFragment.this.errorView.setVisibility(View.GONE);
@@ -119,16 +120,16 @@ public class RecommentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
      * Registers tabs in list order, each with the tag's key in its arguments.
      */
     private void setupTabs(List list, Integer key) {
-        b_2.a_2 fragmentPagerItemsBuilder = b_2.with(getContext());
+        FragmentPagerItems.Creator fragmentPagerItemsBuilder = FragmentPagerItems.with(getContext());
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Tag tag = (Tag) it.next();
             Bundle bundle = new Bundle();
             bundle.putString("mansionrecommend", "tab_recommend_mansion");
             bundle.putString("key", tag.getKey());
-            fragmentPagerItemsBuilder.c(tag.getDisplay(), ListFragment.class, bundle);
+            fragmentPagerItemsBuilder.add(tag.getDisplay(), ListFragment.class, bundle);
         }
-        this.pagerAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), fragmentPagerItemsBuilder.e());
+        this.pagerAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), fragmentPagerItemsBuilder.create());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabLayout = (SmartTabLayout) this.rootView.findViewById(R.id.viewpagertab);
         // The tab strip is bound only after the adapter is set, so it has pages to show.
@@ -248,12 +249,12 @@ public class RecommentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
                     if (recommentFragment.pagerAdapter == null) {
                         return true;
                     }
-                    ((ListFragment) recommentFragment.pagerAdapter.a(recommentFragment.viewPager.getCurrentItem())).setRecommendListener(new RecommendCallback() {
+                    ((ListFragment) recommentFragment.pagerAdapter.getPage(recommentFragment.viewPager.getCurrentItem())).setRecommendListener(new RecommendCallback() {
                         @Override
-                        public void onRecommend() {
+                        public void onDataLoaded() {
                         }
                     });
-                    ListFragment listFragment = (ListFragment) RecommentFragment.this.pagerAdapter.a(RecommentFragment.this.viewPager.getCurrentItem());
+                    ListFragment listFragment = (ListFragment) RecommentFragment.this.pagerAdapter.getPage(RecommentFragment.this.viewPager.getCurrentItem());
                     // The popup item's id is passed on as the sort option.
                     listFragment.applySortOption(menuItem.getItemId(), true);
                     return true;
@@ -265,6 +266,6 @@ public class RecommentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
     }
 
     public interface RecommendCallback {
-        void onRecommend();
+        void onDataLoaded();
     }
 }

@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b5.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalvedor.app.Sushi.Models.MetroRentListResp;
@@ -24,6 +24,7 @@ import com.jalvedor.app.Sushi.RequestEntity.MetroRentListReq;
 import com.jalvedor.app.Sushi.UI.Activity.MainActivity;
 import com.jalvedor.app.Sushi.UI.Activity.MetroRentHouseDetailActivity;
 import com.jalvedor.app.Sushi.UI.Activity.MetroRentHouseListActivity;
+import com.jalvedor.app.Sushi.Utils.BaseFragment;
 import com.jalvedor.app.customview.RecyclerScrollPreLoadViewWithEmpty;
 import com.jalvedor.app.rent.MetroRentHouseListAdapter;
 
@@ -33,7 +34,8 @@ import java.util.ArrayList;
 
 import app.util.ApiClient;
 
-import rx.i_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Paged list of metro rentals. All filters live in one request object, and any filter change
@@ -71,7 +73,7 @@ public class RentV2ListFragment extends BaseFragment {
         this.loading = true;
         this.request.setPage(page);
         this.request.setPer_page(10);
-        ((EstateApi) ApiClient.createService(EstateApi.class)).listMetroRentals(this.request).v(g5.a_2.d()).j(a_2.b()).t(new i_2() {
+        ((EstateApi) ApiClient.createService(EstateApi.class)).listMetroRentals(this.request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public void handleResponse(MetroRentListResp metroHouseListResp) {
                 RentV2ListFragment.this.loading = false;
                 RentV2ListFragment.this.refreshLayout.setRefreshing(false);

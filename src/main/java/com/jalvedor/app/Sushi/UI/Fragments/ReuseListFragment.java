@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.jalvedor.app.Sushi.Models.MansionList;
 import com.jalvedor.app.Sushi.Models.MansionPagerList;
 import com.jalvedor.app.Sushi.Models.SearchType;
 import com.jalvedor.app.Sushi.NeoXApplication;
-import com.jalvedor.app.Sushi.OtherAssets.AssetActionListener;
+import listeners.AssetItemListener;
 import com.jalvedor.app.Sushi.RequestEntity.RequestFavList;
 import com.jalvedor.app.Sushi.RequestEntity.RequestListWard;
 import com.jalvedor.app.Sushi.RequestEntity.RequestMansionListByKey;
@@ -37,17 +37,17 @@ import com.jalvedor.app.Sushi.RequestEntity.RequestRoomByStation;
 import com.jalvedor.app.Sushi.RequestEntity.RequestRoomListOfMantions;
 import com.jalvedor.app.Sushi.UI.Activity.WebViewActivity;
 import com.jalvedor.app.Sushi.Utils.BaseFragment;
-import com.jalvedor.app.Sushi.Utils.RetryPolicy;
-import com.jalvedor.app.Sushi.Utils.ServiceFactory;
-import com.jalvedor.app.Sushi.Utils.AppUtils;
-import com.jalvedor.app.Sushi.Utils.ApiClient;
+import app.util.RetryWithDelay;
+import app.util.ApiClient;
+import app.util.AppUtils;
+import app.util.ApiRequests;
 import com.jalvedor.app.Sushi.data.AppSession;
-import com.jalvedor.app.Sushi.api.ApiService;
+import app.api.ApiService;
 import com.umeng.analytics.MobclickAgent;
 
 import com.alibaba.fastjson.JSON;
 
-import d.d_2;
+import rx.Observer;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -62,7 +62,7 @@ import java.util.List;
  * One fragment serves many kinds of list. The "key", "area" and "selectedStationIds" arguments
  * pick the loader, and listType records which sort broadcast this instance answers to.
  */
-public class ReuseListFragment extends BaseFragment implements AssetActionListener {
+public class ReuseListFragment extends BaseFragment implements AssetItemListener {
     private static final String TAG = ReuseListFragment.class.getSimpleName();
     public Condition condition;
     private View rootView;
@@ -74,7 +74,7 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
     private ReuseListAdapter adapter;
     private AssetPagerList pagerList;
     private OnMansionSelectedListener listener;
-    private AssetActionListener itemListener = null;
+    private AssetItemListener itemListener = null;
     private String listType = "";
     private Integer scrollX = 0;
     private Integer scrollY = 0;
@@ -199,7 +199,7 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
 
                 // An unknown id is only logged. It is still passed to the sort helper below.
                 default:
-                    AppUtils.log("sort type error");
+                    AppUtils.printLog("sort type error");
                     break;
 
             }
@@ -251,13 +251,13 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
         }
 
         // The page size is fixed at 100, the same as every other remote loader here.
-        Observable<Object> observable = ApiClient.getFavAssets(getContext(), new RequestFavList(types, NeoXApplication.language, page, 100));
+        Observable<Object> observable = ApiRequests.getFavAssets(getContext(), new RequestFavList(types, NeoXApplication.language, page, 100));
         if (observable != null) {
             observable
-                    .e(new RetryPolicy(3, 3000))
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new d_2<Object>() {
+                    .retryWhen(new RetryWithDelay(3, 3000))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
                         public void onCompleted() {
                             refreshLayout.setRefreshing(false);
@@ -345,11 +345,11 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
      * Keyword search, first page only, 100 items. Each result builds a new adapter.
      */
     private void loadMansionsByKey(String key) {
-        ApiClient.searchMansionsByKey(getContext(), new RequestMansionListByKey(NeoXApplication.language, key, 1, 100))
-                .e(new RetryPolicy(3, 3000))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new d_2() {
+        ApiRequests.searchMansionsByKey(getContext(), new RequestMansionListByKey(NeoXApplication.language, key, 1, 100))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         refreshLayout.setRefreshing(false);
@@ -548,11 +548,11 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
     private void loadListBySubway(String[] subwayIds) {
         final ArrayList<String> ids = new ArrayList<String>(Arrays.asList(subwayIds));
 
-        ApiClient.getRoomsByStation(getContext(), new RequestRoomByStation(ids, NeoXApplication.language, Integer.valueOf(1), Integer.valueOf(100)))
-                .e(new RetryPolicy(3, 3000))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new d_2() {
+        ApiRequests.getRoomsByStation(getContext(), new RequestRoomByStation(ids, NeoXApplication.language, Integer.valueOf(1), Integer.valueOf(100)))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         refreshLayout.setRefreshing(false);
@@ -596,11 +596,11 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
      */
     private void loadTopList(String keyword) {
         Log.e(TAG, "getTopList: key = " + keyword);
-        ApiClient.getTopList(getContext(), new RequestMansionListByKey(NeoXApplication.language, keyword, 1, 100))
-                .e(new RetryPolicy(3, 3000))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new d_2<Object>() {
+        ApiRequests.getTopList(getContext(), new RequestMansionListByKey(NeoXApplication.language, keyword, 1, 100))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
                         refreshLayout.setRefreshing(false);
@@ -641,12 +641,12 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
      * page number is 0 and the size is 100.
      */
     private void loadWatchList() {
-        ServiceFactory.createService(ApiService.class, AppSession.getBaseUrl(getContext()))
-                .fetchFavList(new RequestFavList(Arrays.asList(new Integer[]{ItemType.HOUSE.getType()}), NeoXApplication.language, Integer.valueOf(0), Integer.valueOf(100)))
-                .e(new RetryPolicy(3, 3000))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new d_2<Object>() {
+        ApiClient.createService(ApiService.class, AppSession.getBaseUrl(getContext()))
+                .getFavList(new RequestFavList(Arrays.asList(new Integer[]{ItemType.HOUSE.getType()}), NeoXApplication.language, Integer.valueOf(0), Integer.valueOf(100)))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
                         refreshLayout.setRefreshing(false);
@@ -687,15 +687,15 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
 
 
         // Flattens the rooms of every map result into one list of mansions
-        Observable.a(AppUtils.mapData.searchResult.getDetail())
-                .c(new Func1<Detail, List<Mansion>>() {
+        Observable.from(AppUtils.mapData.searchResult.getDetail())
+                .map(new Func1<Detail, List<Mansion>>() {
                     @Override
                     public List<Mansion> call(final Detail detail) {
                         // objs is filled as a side effect of the inner mapping callback. The
                         // callback's return value is not used.
                         final List<Mansion> objs = new ArrayList<>();
-                        Observable.a(detail.getBuyRooms())
-                                .c(new Func1<BuyRoom, Mansion>() {
+                        Observable.from(detail.getBuyRooms())
+                                .map(new Func1<BuyRoom, Mansion>() {
                                     @Override
                                     public Mansion call(final BuyRoom room) {
 
@@ -727,19 +727,19 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
                                         return null;
                                     }
                                 })
-                                .d();
+                                .subscribe();
 
                         return objs;
                     }
                 })
-                .b(new Func1<List<Mansion>, Observable<Mansion>>() {
+                .flatMap(new Func1<List<Mansion>, Observable<Mansion>>() {
                     @Override
                     public Observable<Mansion> call(List<Mansion> mansions) {
-                        return Observable.a(mansions);
+                        return Observable.from(mansions);
                     }
                 })
-                .e()
-                .b(new Action1<List<Mansion>>() {
+                .toList()
+                .subscribe(new Action1<List<Mansion>>() {
                     @Override
                     public void call(List<Mansion> mansions) {
                         refreshLayout.setRefreshing(false);
@@ -775,11 +775,11 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
      * Selected rooms, requested with item type ROOM, page 0 and size 100.
      */
     private void loadSelectedRooms() {
-        ApiClient.getSelectedList(getContext(), new RequestFavList(Arrays.asList(new Integer[]{ItemType.ROOM.getType()}), NeoXApplication.language, Integer.valueOf(0), Integer.valueOf(100)))
-                .e(new RetryPolicy(3, 3000))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new d_2() {
+        ApiRequests.getSelectedList(getContext(), new RequestFavList(Arrays.asList(new Integer[]{ItemType.ROOM.getType()}), NeoXApplication.language, Integer.valueOf(0), Integer.valueOf(100)))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         refreshLayout.setRefreshing(false);
@@ -821,12 +821,12 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
      * host activity.
      */
     private void loadFavRooms() {
-        Observable<Object> observable = ApiClient.getFavRooms(getContext(), new RequestFavList(Arrays.asList(new Integer[]{ItemType.ROOM.getType()}), NeoXApplication.language, Integer.valueOf(0), Integer.valueOf(100)));
+        Observable<Object> observable = ApiRequests.getFavRooms(getContext(), new RequestFavList(Arrays.asList(new Integer[]{ItemType.ROOM.getType()}), NeoXApplication.language, Integer.valueOf(0), Integer.valueOf(100)));
         if (observable != null) {
-            observable.e(new RetryPolicy(3, 3000))
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new d_2<Object>() {
+            observable.retryWhen(new RetryWithDelay(3, 3000))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
                         public void onCompleted() {
                             refreshLayout.setRefreshing(false);
@@ -871,11 +871,11 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
             Log.i("fetchList:", id);
         }
 
-        ApiClient.getRoomListOfMansions(getContext(), new RequestRoomListOfMantions(communityIdsList))
-                .e(new RetryPolicy(3, 3000))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new d_2<Object>() {
+        ApiRequests.fetchRoomListOfMansions(getContext(), new RequestRoomListOfMantions(communityIdsList))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
                         refreshLayout.setRefreshing(false);
@@ -914,7 +914,7 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
      * Opens the asset's detail URL in the web view, with sharing enabled.
      */
     @Override
-    public void onAssetClick(AssetItem item) {
+    public void onItemClick(AssetItem item) {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("title", getActivity().getString(R.string.asset_detail));
         intent.putExtra("url", item.getDetailUrl());
@@ -934,11 +934,11 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
             refreshLayout.setRefreshing(true);
 
         }
-        ApiClient.getListByWard(getContext(), new RequestListWard(area, NeoXApplication.language, Integer.valueOf(1), Integer.valueOf(100), condition))
-                .e(new RetryPolicy(3, 3000))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new d_2<Object>() {
+        ApiRequests.fetchWards(getContext(), new RequestListWard(area, NeoXApplication.language, Integer.valueOf(1), Integer.valueOf(100), condition))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
                         refreshLayout.setRefreshing(false);
@@ -980,13 +980,13 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
     }
 
     @Override
-    public void onAssetAction(AssetItem item) {
+    public void onDeleteClick(AssetItem item) {
         AppUtils.handleAssetAction(item);
     }
 
 
     @Override
-    public void onAssetFavorite(final AssetItem item) {
+    public void onFavoriteClick(final AssetItem item) {
     }
 
     /**
@@ -1000,8 +1000,8 @@ public class ReuseListFragment extends BaseFragment implements AssetActionListen
             listener = (OnMansionSelectedListener) context;
         }
 
-        if (context instanceof AssetActionListener) {
-            itemListener = (AssetActionListener) context;
+        if (context instanceof AssetItemListener) {
+            itemListener = (AssetItemListener) context;
         }
 
     }

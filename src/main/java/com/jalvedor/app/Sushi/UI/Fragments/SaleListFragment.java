@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Adapters.SaleListAdapter;
@@ -23,7 +23,7 @@ import com.jalvedor.app.customview.RecyclerScrollPreLoadViewWithEmpty;
 
 import app.api.EstateApi;
 
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +34,9 @@ import app.util.ErrorHandler;
 import auth.AuthProvider;
 import auth.SignCallback;
 
-import rx.i_2;
+import rx.Subscriber;
 
-import util.DimenUtil;
+import config.DimenUtil;
 
 /**
  * Paged two-column grid of sale listings, fetched eight per request, with pull-to-refresh and
@@ -71,9 +71,9 @@ public class SaleListFragment extends BaseFragment {
                 AuthProvider.getAppKey(),
                 timestamp,
                 authToken).getSales("" + pageNo, "8")
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleResponse(BaseV2Response response) {
                         // The response can arrive after the fragment is detached. getResources()
                         // and the views are then unusable, so the result is dropped.
@@ -142,7 +142,7 @@ public class SaleListFragment extends BaseFragment {
                             emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_nonetwork));
                             emptyText.setText(getString(R.string.no_network));
                         }
-                        ErrorHandler.showError(getActivity(), e);
+                        ErrorHandler.handleApiErrorMessage(getActivity(), e);
                     }
 
                     @Override
@@ -169,7 +169,7 @@ public class SaleListFragment extends BaseFragment {
         if (pageNo == 1) {
             refreshLayout.setRefreshing(true);
         }
-        AuthProvider.requestToken(new SignCallback() {
+        AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onFailure() {
                 // refreshLayout is null until initViews has run. `loading` is not cleared here;
@@ -180,7 +180,7 @@ public class SaleListFragment extends BaseFragment {
             }
 
             @Override
-            public void onToken(String authToken) {
+            public void onSuccess(String authToken) {
                 // The same timestamp string is signed and sent with the request, so both must come
                 // from this one value.
                 String currentTimeMillis = "" + System.currentTimeMillis();

@@ -13,7 +13,7 @@ import popup.SharePopup;
 import app.util.AppUtils;
 import app.util.WechatShareManager;
 
-import config.ServerConfig;
+import config.DimenUtil;
 
 /**
  * Positions 0 and 1 share the app page through WeChat, using scene 0 or 1. Position 2 opens the
@@ -59,7 +59,7 @@ class ShareMenuListener implements SharePopup.OnShareItemClickListener {
         shareManager.share(this.shareManager.newWebpageContent(
                 this.fragment.getActivity().getString(R.string.share_msg_app),
                 this.fragment.getActivity().getString(R.string.share_msg_desc),
-                ServerConfig.getBaseUrl() + "/app",
+                DimenUtil.getBaseUrl() + "/app",
                 R.drawable.ic_logo_50_vertical),
             1);
       }
@@ -67,7 +67,7 @@ class ShareMenuListener implements SharePopup.OnShareItemClickListener {
       shareManager.share(this.shareManager.newWebpageContent(
           this.fragment.getActivity().getString(R.string.share_msg_app),
           this.fragment.getActivity().getString(R.string.share_msg_desc),
-          ServerConfig.getBaseUrl() + "/app",
+          DimenUtil.getBaseUrl() + "/app",
           R.drawable.ic_logo_50_vertical),
           0);
     }

@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import adapter.SimilarGroupAdapter;
 
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,12 +29,12 @@ import java.util.List;
 
 import listener.MansionActionListener;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.util.ApiRequests;
 import app.util.ErrorHandler;
 
-import rx.d_2;
+import rx.Observer;
 
 /**
  * Shows similar houses grouped by price, space and age.
@@ -54,9 +54,9 @@ public class SimilarHouseFragment extends BaseFragment {
      */
     private void loadDetail(String id) {
         ApiRequests.fetchRoomDetailSummary(getContext(), new RequestRoomDetail(NeoXApplication.getLanguage(), id))
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .s(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         rootView.findViewById(R.id.cover_mask).setVisibility(View.INVISIBLE);
@@ -66,7 +66,7 @@ public class SimilarHouseFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         Log.e("ERROR", e.getLocalizedMessage());
                         if (isAdded()) {
-                            ErrorHandler.showError(getActivity(), e);
+                            ErrorHandler.handleApiErrorMessage(getActivity(), e);
                         }
                     }
 

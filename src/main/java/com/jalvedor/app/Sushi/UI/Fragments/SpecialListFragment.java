@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Adapters.ListSpecialAdapter;
@@ -26,7 +26,7 @@ import com.jalvedor.app.customview.WrapContentLinearLayoutManager;
 
 import app.api.EstateApi;
 
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
 import app.util.ApiClient;
 import app.util.ErrorHandler;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * List of special items for one category, five per request. Tapping an item opens its url in
@@ -63,9 +63,9 @@ public class SpecialListFragment extends BaseFragment {
         loading = true;
         ApiClient.createService(EstateApi.class)
                 .getSpecialList(pageNo, 5, category)
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .t(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleResponse(BaseV2Response response) {
                         loading = false;
                         refreshLayout.setRefreshing(false);
@@ -96,7 +96,7 @@ public class SpecialListFragment extends BaseFragment {
                             refreshLayout.setRefreshing(false);
                             emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_nonetwork));
                             emptyText.setText(getString(R.string.no_network));
-                            ErrorHandler.showError(getActivity(), e);
+                            ErrorHandler.handleApiErrorMessage(getActivity(), e);
                         }
                     }
 

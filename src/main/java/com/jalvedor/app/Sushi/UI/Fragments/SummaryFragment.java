@@ -1,8 +1,8 @@
 package com.jalvedor.app.Sushi.UI.Fragments;
 
-import api.LoanApi;
+import app.api.ApiService;
 
-import callbacks.ItemCallback;
+import rx.functions.Action1;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,36 +29,37 @@ import com.jalvedor.app.Sushi.UI.Activity.MansionDetailActivity;
 import com.jalvedor.app.Sushi.UI.Activity.PreviewImagesActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import config.ApiConfig;
+import config.DimenUtil;
 
 import java.util.ArrayList;
 
-import mainthread.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
 
-import schedulers.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 
-import slider.SliderItemView;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
-import sliderviews.DefaultSliderItemView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 
-import tools.ApiRequests;
-import tools.CommonUtils;
-import tools.MoneyFormatter;
-import tools.RetryWithDelay;
+import app.util.ApiRequests;
+import app.util.AppUtils;
+import app.util.CurrencyFormatter;
+import app.util.DateFormatter;
+import app.util.RetryWithDelay;
 
 /**
  * Mansion summary page. Every method casts the host to MansionDetailActivity, so it only works
  * inside that activity. The loaded Summary is shared through the activity's summary field.
  */
 @Deprecated
-public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment implements SliderItemView.ClickListener {
+public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment implements BaseSliderView.OnSliderClickListener {
 
     private View rootView;
 
@@ -89,12 +90,12 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
 
 
     private void loadSummary() {
-        // Requires a "room_id" argument. The request is sent with the current application token.
-        ApiRequests.requestRoomDetail(getContext(), new RequestRoomDetail(NeoXApplication.getToken(), getArguments().getString("room_id")))
-                .s(new RetryWithDelay(6, 3000))
-                .x(BackgroundSchedulers.background())
-                .k(MainThreadSchedulers.mainThread())
-                .u(new d_2<Summary>() {
+        // Requires a "room_id" argument. The request is sent with the current language.
+        ApiRequests.fetchRoomDetail(getContext(), new RequestRoomDetail(NeoXApplication.getLanguage(), getArguments().getString("room_id")))
+                .retryWhen(new RetryWithDelay(6, 3000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Summary>() {
                     @Override
                     public void onNext(Summary summary) {
                         Log.d("Summary", summary.toString());
@@ -120,7 +121,7 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
                         // The message needs an attached fragment, because getString and the
                         // activity are both used.
                         if (isAdded() && getActivity() != null) {
-                            CommonUtils.showMessage(getActivity(), getString(R.string.network_error));
+                            AppUtils.showToast(getActivity(), getString(R.string.network_error));
                         }
                     }
                 });
@@ -146,10 +147,10 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
                 + " / " + (summary.getSpace() != null ? summary.getSpace() : "-") + "m² / " +
                 (summary.getFloor() != null ? summary.getFloor() : "-") + "\u5c42 / " + (summary.getBuiltYear() != null ? summary.getBuiltYear() : "-") + "年");
         areaText.setText(TextUtils.isEmpty(summary.getAreaInfo()) ? "-" : summary.getAreaInfo());
-        salesPriceText.setText(CommonUtils.formatPrice(summary.getSalesPrice()));
-        salesPriceDetailText.setText(CommonUtils.formatPriceDetail(summary.getSalesPrice()));
-        rentalPriceText.setText(CommonUtils.formatPrice(summary.getRentalPrice()));
-        rentalPriceDetailText.setText(CommonUtils.formatPriceDetail(summary.getRentalPrice()));
+        salesPriceText.setText(CurrencyFormatter.formatLongCompact(summary.getSalesPrice()));
+        salesPriceDetailText.setText(CurrencyFormatter.formatCurrencyLong(getContext(), summary.getSalesPrice()));
+        rentalPriceText.setText(CurrencyFormatter.formatLongCompact(summary.getRentalPrice()));
+        rentalPriceDetailText.setText(CurrencyFormatter.formatCurrencyLong(getContext(), summary.getRentalPrice()));
         returnRateText.setText(summary.getReturnRate());
         // Sets the same "-" for an empty rate that bindChangeRate does. The text colour chosen
         // there is left untouched.
@@ -174,15 +175,15 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
         mansion.setSpace(((MansionDetailActivity) getActivity()).summary.getSpace());
         mansion.setReturn_rate(((MansionDetailActivity) getActivity()).summary.getReturnRate());
         mansion.setIsFavor(((MansionDetailActivity) getActivity()).summary.getIsFavor());
-        ((MansionDetailActivity) getActivity()).isFavor = mansion.getIsFavor();
-        if (((MansionDetailActivity) getActivity()).isFavor) {
-            ((MansionDetailActivity) getActivity()).favorButton.setImageResource(R.drawable.btn_favor_pink);
+        ((MansionDetailActivity) getActivity()).favorited = mansion.getIsFavor();
+        if (((MansionDetailActivity) getActivity()).favorited) {
+            ((MansionDetailActivity) getActivity()).favoriteIcon.setImageResource(R.drawable.btn_favor_pink);
         } else {
-            ((MansionDetailActivity) getActivity()).favorButton.setImageResource(R.drawable.btn_favor);
+            ((MansionDetailActivity) getActivity()).favoriteIcon.setImageResource(R.drawable.btn_favor);
         }
 
 
-        mansion.savedDate = CommonUtils.getCurrentDate();
+        mansion.savedDate = DateFormatter.formatDate(System.currentTimeMillis() / 1000L);
     }
 
     private void bindDescription() {
@@ -200,8 +201,8 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
         // A one-element array lets the anonymous callback advance a counter captured from this
         // scope.
         final Integer[] index = {0};
-        c_2.f(((MansionDetailActivity) getActivity()).summary.getKeywords())
-                .e(new ItemCallback<String>() {
+        Observable.from(((MansionDetailActivity) getActivity()).summary.getKeywords())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         TextView tv = new TextView(getContext());
@@ -261,26 +262,26 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
         int fragmentIndex = 0;
         ArrayList<String> urls = ((MansionDetailActivity) getActivity()).summary.getImg();
         for (String url : urls) {
-            SliderItemView textSliderView = new DefaultSliderItemView(getContext());
+            BaseSliderView textSliderView = new DefaultSliderView(getContext());
             // configure the slider item
             textSliderView
                     .image(url)
-                    .setScaleType(SliderItemView.ScaleType.CenterInside)
-                    .setClickListener(this);
+                    .setScaleType(BaseSliderView.ScaleType.CenterInside)
+                    .setOnSliderClickListener(this);
             // remember the position of the image
-            textSliderView.setBundle(new Bundle());
-            // Each slide stores its position, which onItemClick passes as START_INDEX so the
+            textSliderView.bundle(new Bundle());
+            // Each slide stores its position, which onSliderClick passes as START_INDEX so the
             // preview opens at the tapped image.
             textSliderView.getBundle().putInt("index", fragmentIndex);
 
-            imageSlider.c(textSliderView);
+            imageSlider.addSlider(textSliderView);
             fragmentIndex++;
         }
         imageSlider.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onItemClick(SliderItemView slider) {
+    public void onSliderClick(BaseSliderView slider) {
         //preview image
 
         if (getActivity() == null) return;
@@ -299,7 +300,7 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CommonUtils.context = getContext();
+        AppUtils.appContext = getContext();
         rootView = inflater.inflate(R.layout.summary_fragment, container, false);
         nameText = (TextView) rootView.findViewById(R.id.text_name);
         layoutText = (TextView) rootView.findViewById(R.id.text_layout);
@@ -346,11 +347,11 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
                 totalPayText.setText("");
 
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl(ApiConfig.getBaseUrl())
+                        .baseUrl(DimenUtil.getBaseUrl())
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                         .build();
-                LoanApi loanAPI = retrofit.create(LoanApi.class);
+                ApiService loanAPI = retrofit.create(ApiService.class);
 
                 Log.e("LOAN CALC: ", periodStr.replace("年", "") + "   " + calcDownPayment(yearsStr) + "   " + rateStr.replace("%", ""));
 
@@ -358,9 +359,9 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
                 // the rate with "%" removed. For example, "30年" is sent as "30" and "1.5%" as
                 // "1.5".
                 loanAPI.calcLoan(periodStr.replace("年", ""), calcDownPayment(yearsStr), rateStr.replace("%", ""))
-                        .x(BackgroundSchedulers.background())
-                        .k(MainThreadSchedulers.mainThread())
-                        .u(new d_2<Loan>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Loan>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -374,8 +375,8 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
                             @Override
                             public void onNext(Loan loan) {
                                 Log.i("calcLoan", loan.getMonthlyPay() + " " + loan.getTotalPay());
-                                monthlyPayText.setText(MoneyFormatter.format(getContext(), loan.getMonthlyPay()) + getString(R.string.hk_monthly_pay));
-                                totalPayText.setText(MoneyFormatter.format(getContext(), loan.getTotalPay()) + getString(R.string.hk_total_assure));
+                                monthlyPayText.setText(CurrencyFormatter.formatCurrencyDouble(getContext(), loan.getMonthlyPay()) + getString(R.string.hk_monthly_pay));
+                                totalPayText.setText(CurrencyFormatter.formatCurrencyDouble(getContext(), loan.getTotalPay()) + getString(R.string.hk_total_assure));
                             }
                         });
             }
@@ -426,7 +427,7 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
     @Override
     public void onStop() {
         super.onStop();
-        imageSlider.m();
+        imageSlider.stopAutoCycle();
     }
 
 

@@ -43,20 +43,20 @@ import com.jalvedor.app.customview.dropdown.HorizontalRecyclerAdapter;
 import com.jalvedor.app.customview.dropdown.MiddleRecyclerAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import mainthread.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import api.HouseApi;
 
-import rx.d_2;
+import rx.Observer;
 
-import util.ApiClient;
-import util.HouseListNavigator;
-import util.AppUtil;
+import app.util.ApiClient;
+import app.util.ToastUtil;
+import app.util.AppUtils;
 
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 /**
  * Surroundings map for one room. Category and sub-category chips choose which point lists are
@@ -104,11 +104,11 @@ public class SurroundMapFragment extends BaseFragment {
 
     // Fetches the label set for roomId. The category strip is rebuilt on every result.
     private void loadMapLabels() {
-        ApiClient.create(HouseApi.class)
+        ApiClient.createService(HouseApi.class)
                 .getMapLabels(roomId)
-                .y(IoScheduler.io())
-                .k(MainScheduler.mainThread())
-                .v(new d_2<BaseXResponse<MapLabelSet>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseXResponse<MapLabelSet>>() {
                     @Override
                     public void onCompleted() {
 
@@ -119,7 +119,7 @@ public class SurroundMapFragment extends BaseFragment {
                         // getString needs the fragment attached, so an error that arrives after
                         // detach is dropped without a toast.
                         if (isAdded()) {
-                            AppUtil.showToast(getContext(), getString(2131886731));
+                            AppUtils.showToast(getContext(), getString(2131886731));
                         }
                     }
 
@@ -601,7 +601,7 @@ public class SurroundMapFragment extends BaseFragment {
 
         // Starts with no data. loadMapLabels fills it when the response arrives.
         categoryAdapter = new HorizontalRecyclerAdapter(getActivity(), null);
-        categoryAdapter.setOnItemClickListener(new HorizontalRecyclerAdapter.OnItemClickListener() {
+        categoryAdapter.setOnItemClickListener(new HorizontalRecyclerAdapter.SelectionListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onItemClick(String item) {
@@ -760,7 +760,7 @@ public class SurroundMapFragment extends BaseFragment {
                     if(firstLoad) {
                         firstLoad = false;
                     }else{
-                        HouseListNavigator.showMessage(getActivity(),getString(2131886771),17);
+                        ToastUtil.showToast(getActivity(),getString(2131886771),17);
                     }
                     categoryAdapter.clearSelection();
                     categoryAdapter.setEmpty(true);
@@ -777,7 +777,7 @@ public class SurroundMapFragment extends BaseFragment {
                 // matches the "...all" cases in showLabelMarkers and isLabelInCategory.
                 subLabelAdapter.setAllLabel(selectedCategory+"all"); // 判断 显示全部二级分类文字
                 subLabelAdapter.setData(subLabels);
-                subLabelAdapter.clearSelection(); // 二级分类设置为未选中
+                subLabelAdapter.resetSelection(); // 二级分类设置为未选中
 
                 // 如果当前选中的子分类属于新一级分类，则恢复其选中状态
                 if (!TextUtils.isEmpty(selectedSubCategory)) {
@@ -798,7 +798,7 @@ public class SurroundMapFragment extends BaseFragment {
                 // selectedSubCategory keep their values.
                 subLabelList.setVisibility(View.GONE);
                 if(isSelectedNow){
-                    HouseListNavigator.showMessage(getActivity(),getString(2131886771),17);
+                    ToastUtil.showToast(getActivity(),getString(2131886771),17);
                 }
             }
         });
@@ -811,7 +811,7 @@ public class SurroundMapFragment extends BaseFragment {
         subLabelList.setNestedScrollingEnabled(false); // 显式禁用嵌套滚动
 
         subLabelAdapter = new MiddleRecyclerAdapter(getActivity(), null);
-        subLabelAdapter.setOnItemClickListener(new MiddleRecyclerAdapter.OnItemClickListener() {
+        subLabelAdapter.setOnItemClickListener(new MiddleRecyclerAdapter.SelectionListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onItemClick(String item) {
@@ -935,16 +935,16 @@ public class SurroundMapFragment extends BaseFragment {
 
         if(0 == index){
             categoryAdapter.select(1);
-            subLabelAdapter.reset();
+            subLabelAdapter.resetSelection();
         }else if(1 == index){
             categoryAdapter.select(3);
-            subLabelAdapter.reset();
+            subLabelAdapter.resetSelection();
         }else if(2 == index){
             categoryAdapter.select(2);
-            subLabelAdapter.reset();
+            subLabelAdapter.resetSelection();
         }else if(3 == index){
             categoryAdapter.select(0);
-            subLabelAdapter.reset();
+            subLabelAdapter.resetSelection();
         }
     }
 

@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import config.ServerUrls;
+import config.DimenUtil;
 
-import slider.SliderItemBuilder;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
@@ -65,27 +65,27 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageslider.ImageSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 
-import service.CurrencyService;
-import service.HomeService;
+import app.api.ApiService;
+import app.api.ContentApi;
 
-import rx.d_2;
-import rx.i_2;
+import rx.Observer;
+import rx.Subscriber;
 
-import util.RetryPolicy;
-import util.ApiClient;
-import util.HouseListNavigator;
-import util.AppUtil;
-import util.ThemeHelper;
+import app.util.RetryWithDelay;
+import app.util.ApiClient;
+import app.util.ToastUtil;
+import app.util.AppUtils;
+import utils.ThemeHelper;
 
-import tabs.CategoryTabs;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
-import scheduler.IoScheduler;
+import rx.schedulers.Schedulers;
 
-import androidscheduler.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import titledslider.TitledSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 
 /**
  * Home page built from three home-page requests plus a currency request. It covers the top slider,
@@ -142,7 +142,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
         // applied.
         rootView = inflater.inflate(R.layout.fragment_top, null);
         themeIcon = rootView.findViewById(R.id.theme_button);
-        if(ThemeHelper.isNightMode()) {
+        if(ThemeHelper.isNight()) {
             themeIcon.setImageResource(R.mipmap.theme_icon);
         } else {
             themeIcon.setImageResource(R.mipmap.theme_icon_day);
@@ -214,7 +214,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
         tabLayout = view.findViewById(R.id.viewpagertab);
         viewPager = view.findViewById(R.id.viewPager);
         bannerIndicator = view.findViewById(R.id.indicator_two);
-        bannerIndicator.o(Color.parseColor("#2FA8B0"), Color.parseColor("#DBDAD9"));
+        bannerIndicator.setDefaultIndicatorColor(Color.parseColor("#2FA8B0"), Color.parseColor("#DBDAD9"));
 
         bannerSlider.setCustomIndicator(bannerIndicator);
         bannerSlider.setDuration(3000);
@@ -252,7 +252,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
         entryItemList.add(homeStayItem);
         entryItemList.add(directSaleItem);
         entryAdapter = new TopShortEntryAdapter(getActivity(), entryItemList);
-        entryAdapter.setListener(new TopShortEntryAdapter.OnEntryClickListener() {
+        entryAdapter.setListener(new TopShortEntryAdapter.TopShortEntryListener() {
             @Override
             public void onEntryClick(String key) {
                 Intent intent;
@@ -261,7 +261,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                         break;
                     case "Migrant":
                         intent = new Intent(getContext(), WebViewActivity.class);
-                        intent.putExtra("url", ServerUrls.getBaseUrl() + "/sp/yimin");
+                        intent.putExtra("url", DimenUtil.getBaseUrl() + "/sp/yimin");
                         intent.putExtra("title", getString(R.string.text_migrant));
                         startActivity(intent);
                         break;
@@ -298,7 +298,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                         startActivity(intent);
                         break;
                     case "Featured":
-                        HouseListNavigator.openHouseList(getActivity(), "精选房源特辑", 17);
+                        ToastUtil.showToast(getActivity(), "精选房源特辑", 17);
                         break;
                 }
             }
@@ -362,27 +362,27 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
     private void initBanner(View view) {
         topSlider = view.findViewById(R.id.slider);
         topSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        topSlider.getPagerIndicator().o(Color.parseColor("#2FA8B0"), Color.parseColor("#DBDAD9"));
+        topSlider.getPagerIndicator().setDefaultIndicatorColor(Color.parseColor("#2FA8B0"), Color.parseColor("#DBDAD9"));
         topSlider.setDuration(3000);
 
 
-        ImageSliderView imageSliderView = new ImageSliderView(getContext());
+        DefaultSliderView imageSliderView = new DefaultSliderView(getContext());
         imageSliderView
-                .setImageRes(R.mipmap.banner_one)
-                .setScaleType(SliderItemBuilder.ScaleType.CenterCrop);
-        topSlider.c(imageSliderView);
+                .image(R.mipmap.banner_one)
+                .setScaleType(BaseSliderView.ScaleType.CenterCrop);
+        topSlider.addSlider(imageSliderView);
 
-        ImageSliderView imageSliderView1 = new ImageSliderView(getContext());
+        DefaultSliderView imageSliderView1 = new DefaultSliderView(getContext());
         imageSliderView1
-                .setImageRes(R.mipmap.banner_two)
-                .setScaleType(SliderItemBuilder.ScaleType.CenterCrop);
-        topSlider.c(imageSliderView1);
+                .image(R.mipmap.banner_two)
+                .setScaleType(BaseSliderView.ScaleType.CenterCrop);
+        topSlider.addSlider(imageSliderView1);
 
-        ImageSliderView imageSliderView2 = new ImageSliderView(getContext());
+        DefaultSliderView imageSliderView2 = new DefaultSliderView(getContext());
         imageSliderView2
-                .setImageRes(R.mipmap.banner_three)
-                .setScaleType(SliderItemBuilder.ScaleType.CenterCrop);
-        topSlider.c(imageSliderView2);
+                .image(R.mipmap.banner_three)
+                .setScaleType(BaseSliderView.ScaleType.CenterCrop);
+        topSlider.addSlider(imageSliderView2);
 
     }
 
@@ -482,16 +482,16 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                 bannerSlider.setVisibility(View.VISIBLE);
                 bannerIndicator.setVisibility(View.VISIBLE);
 
-                bannerSlider.g();
+                bannerSlider.removeAllSliders();
                 for (int i = 0; i < banners.size(); i++) {
-                    TitledSliderView textSliderView = new TitledSliderView(getContext(), banners.get(i).getTitle());
-                    textSliderView.setImageUrl(banners.get(i).getCover())
-                            .setScaleType(SliderItemBuilder.ScaleType.CenterCrop);
+                    BaseSliderView textSliderView = new TextSliderView(getContext()).description(banners.get(i).getTitle());
+                    textSliderView.image(banners.get(i).getCover())
+                            .setScaleType(BaseSliderView.ScaleType.CenterCrop);
                     // A final copy of the loop index for the click listener.
                     final int bannerIndex = i;
-                    textSliderView.setOnImageClickListener(new SliderItemBuilder.OnImageClickListener() {
+                    textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                         @Override
-                        public void onImageClick(SliderItemBuilder slider) {
+                        public void onSliderClick(BaseSliderView slider) {
                             // Banners with no URL ignore taps.
                             if (banners.get(bannerIndex).getUrl() == null || banners.get(bannerIndex).getUrl().length() == 0) {
                                 return;
@@ -506,12 +506,12 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                     });
                     Log.e(tag, "onNext: getScaleType " + textSliderView.getScaleType().toString());
 
-                    textSliderView.setBundle(new Bundle());
+                    textSliderView.bundle(new Bundle());
                     textSliderView.getBundle()
                             .putString("url", banners.get(i).getUrl());
                     textSliderView.getBundle()
                             .putString("title", banners.get(i).getTitle());
-                    bannerSlider.c(textSliderView);
+                    bannerSlider.addSlider(textSliderView);
                 }
 
             } else {
@@ -524,7 +524,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                 hasCategories = true;
                 viewPager.setVisibility(View.VISIBLE);
                 categoryLayout.setVisibility(View.VISIBLE);
-                CategoryTabs.Creator creator = CategoryTabs.with(getActivity());
+                FragmentPagerItems.Creator creator = FragmentPagerItems.with(getActivity());
                 for (HomePageDataThree.Category cat : cats) {
                     // Each category becomes a HomePageNewsFragment tab that gets its id under
                     // "cat_id".
@@ -614,18 +614,18 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
             return;
         }
         if (ads.size() > 0) {
-            topSlider.g();
+            topSlider.removeAllSliders();
             for (int i = 0; i < ads.size(); i++) {
-                ImageSliderView imageSliderView = new ImageSliderView(getContext());
+                DefaultSliderView imageSliderView = new DefaultSliderView(getContext());
 
-                imageSliderView.setImageUrl(ads.get(i).getImg())
-                        .setScaleType(SliderItemBuilder.ScaleType.CenterCrop);
+                imageSliderView.image(ads.get(i).getImg())
+                        .setScaleType(BaseSliderView.ScaleType.CenterCrop);
 
                 // A final copy of the loop index for the click listener.
                 final int adIndex = i;
-                imageSliderView.setOnImageClickListener(new SliderItemBuilder.OnImageClickListener() {
+                imageSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                     @Override
-                    public void onImageClick(SliderItemBuilder slider) {
+                    public void onSliderClick(BaseSliderView slider) {
 
                         // Ads with no URL do nothing when tapped.
                         if (ads.get(adIndex).getUrl() == null || ads.get(adIndex).getUrl().length() == 0) {
@@ -642,25 +642,25 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                 // one, two, three, one, two.
                 switch (i % 3) {
                     case 0:
-                        imageSliderView.setPlaceholderRes(R.mipmap.banner_one);
-                        imageSliderView.setScaleType(SliderItemBuilder.ScaleType.CenterCrop);
+                        imageSliderView.empty(R.mipmap.banner_one);
+                        imageSliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop);
                         break;
                     case 1:
-                        imageSliderView.setPlaceholderRes(R.mipmap.banner_two);
-                        imageSliderView.setScaleType(SliderItemBuilder.ScaleType.CenterCrop);
+                        imageSliderView.empty(R.mipmap.banner_two);
+                        imageSliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop);
                         break;
                     default:
-                        imageSliderView.setPlaceholderRes(R.mipmap.banner_three);
-                        imageSliderView.setScaleType(SliderItemBuilder.ScaleType.CenterCrop);
+                        imageSliderView.empty(R.mipmap.banner_three);
+                        imageSliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop);
                         break;
                 }
                 Log.e(tag, "onNext: getScaleType " + imageSliderView.getScaleType().toString());
-                imageSliderView.setBundle(new Bundle());
+                imageSliderView.bundle(new Bundle());
                 imageSliderView.getBundle()
                         .putString("url", ads.get(i).getUrl());
                 imageSliderView.getBundle()
                         .putString("title", ads.get(i).getTitle());
-                topSlider.c(imageSliderView);
+                topSlider.addSlider(imageSliderView);
             }
         }
 
@@ -687,11 +687,11 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
      */
     private void fetchCurrency() {
         //获取汇率
-        ApiClient.create(CurrencyService.class)
+        ApiClient.createService(ApiService.class)
                 .getCurrency(new RequestCurrency("JPY"))
-                .y(IoScheduler.io())
-                .k(MainScheduler.mainThread())
-                .v(new d_2<Currency>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Currency>() {
                     @Override
                     public void onCompleted() {
 
@@ -706,7 +706,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                     @Override
                     public void onNext(Currency data) {
                         Log.i("Currency", "" + data.getRates().getCNY());
-                        AppUtil.saveCurrencyRate(getContext(), data.getRates().getCNY().floatValue());
+                        AppUtils.saveJpyRate(getContext(), data.getRates().getCNY().floatValue());
                     }
                 });
     }
@@ -716,12 +716,12 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
      * retries shows one toast per request.
      */
     private void loadFirstPage() {
-        ApiClient.create(HomeService.class)
+        ApiClient.createService(ContentApi.class)
                 .getHomePageDataOne()
-                .s(new RetryPolicy(3, 3000))
-                .y(IoScheduler.io())
-                .k(MainScheduler.mainThread())
-                .w(new i_2<HomePageDataOne>() {
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HomePageDataOne>() {
                     @Override
                     public void onCompleted() {
 
@@ -732,7 +732,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                         // Only while attached, since getString throws once the fragment has left
                         // its activity.
                         if (isAdded()) {
-                            AppUtil.showToast(getContext(), getString(R.string.access_error));
+                            AppUtils.showToast(getContext(), getString(R.string.access_error));
                         }
                     }
 
@@ -744,12 +744,12 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
     }
 
     private void loadThirdPage( ) {
-        ApiClient.create(HomeService.class)
+        ApiClient.createService(ContentApi.class)
                 .getHomePageDataThree()
-                .s(new RetryPolicy(3, 3000))
-                .y(IoScheduler.io())
-                .k(MainScheduler.mainThread())
-                .w(new i_2<HomePageDataThree>() {
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HomePageDataThree>() {
                     @Override
                     public void onCompleted() {
 
@@ -759,7 +759,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                     public void onError(Throwable e) {
 
                         if (isAdded()) {
-                            AppUtil.showToast(getContext(), getString(R.string.access_error));
+                            AppUtils.showToast(getContext(), getString(R.string.access_error));
                         }
                         // The spinner is cleared on both failure and success of this request.
                         refreshLayout.setRefreshing(false);
@@ -774,12 +774,12 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
     }
 
     private void loadSecondPage( ) {
-        ApiClient.create(HomeService.class)
+        ApiClient.createService(ContentApi.class)
                 .getHomePageDataTwo()
-                .s(new RetryPolicy(3, 3000))
-                .y(IoScheduler.io())
-                .k(MainScheduler.mainThread())
-                .w(new i_2<HomePageDataTwo>() {
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HomePageDataTwo>() {
                     @Override
                     public void onCompleted() {
 
@@ -789,7 +789,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                     public void onError(Throwable e) {
 
                         if (isAdded()) {
-                            AppUtil.showToast(getContext(), getString(R.string.access_error));
+                            AppUtils.showToast(getContext(), getString(R.string.access_error));
                         }
 
                     }
@@ -850,7 +850,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
         cityContainer.setVisibility(View.GONE);
 
         cityAdapter = new CityV2Adapter(new ArrayList<>());
-        cityAdapter.setOnItemClickListener(new CityV2Adapter.OnCityClickListener() {
+        cityAdapter.setOnItemClickListener(new CityV2Adapter.CityV2OnItemClickListener() {
             @Override
             public void onCityClick(int position) {
                 // Taps before any city data arrives are ignored.
@@ -923,7 +923,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
             case R.id.btn_live: {
                 MobclickAgent.onEvent(getContext(), "TopMainMenu", "AR");
                 // The toast appears and the AR screen still opens.
-                AppUtil.showToast(getContext(), getString(R.string.text_in_development));
+                AppUtils.showToast(getContext(), getString(R.string.text_in_development));
                 intent = new Intent(getActivity(), AREntryActivity.class);
                 startActivity(intent);
             }
@@ -933,7 +933,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                 MobclickAgent.onEvent(getContext(), "home_page", "home_page_Connect");
                 MobclickAgent.onEvent(getContext(), "AideToFind_page");
                 intent = new Intent(getContext(), ContactV4Activity.class);
-                intent.putExtra("url", ServerUrls.getBaseUrl() + "/m/contactus");
+                intent.putExtra("url", DimenUtil.getBaseUrl() + "/m/contactus");
                 intent.putExtra("title", getString(R.string.nav_contact));
                 intent.putExtra("form","android_home_contactus");
                 startActivity(intent);
@@ -942,7 +942,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
             case R.id.entry_investment: {
                 MobclickAgent.onEvent(getContext(), "Seminar_page");
                 intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("url", ServerUrls.getBaseUrl() + "/investment/seminars");
+                intent.putExtra("url", DimenUtil.getBaseUrl() + "/investment/seminars");
                 intent.putExtra("title", getString(R.string.nav_investment));
                 intent.putExtra("hideClose", true);
                 startActivity(intent);
@@ -961,7 +961,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                 MobclickAgent.onEvent(getActivity(), "home_page", "home_page_Consultation");
                 MobclickAgent.onEvent(getContext(), "TopAdBanner", "Top");
                 intent = new Intent(getContext(), ContactV4Activity.class);
-                intent.putExtra("url", ServerUrls.getBaseUrl() + "/m/contactus");
+                intent.putExtra("url", DimenUtil.getBaseUrl() + "/m/contactus");
                 intent.putExtra("title", getString(R.string.nav_contact));
                 startActivity(intent);
             }
@@ -970,7 +970,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                 MobclickAgent.onEvent(getContext(), "TopMainMenu");
                 MobclickAgent.onEvent(getContext(), "home_page","home_page_Knowledge");
                 intent = new Intent(getContext(), WebViewActivity.class);
-                intent.putExtra("url", ServerUrls.getBaseUrl() + "/m/qa");
+                intent.putExtra("url", DimenUtil.getBaseUrl() + "/m/qa");
                 intent.putExtra("title", getString(R.string.text_qa));
                 startActivity(intent);
             }
@@ -1052,10 +1052,10 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
     public void onPause() {
         super.onPause();
         if (topSlider != null) {
-            topSlider.m();
+            topSlider.stopAutoCycle();
         }
         if(bannerSlider != null) {
-            bannerSlider.m();
+            bannerSlider.stopAutoCycle();
         }
     }
 
@@ -1063,10 +1063,10 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
     public void onResume() {
         super.onResume();
         if (topSlider != null) {
-            topSlider.k();
+            topSlider.startAutoCycle();
         }
         if(bannerSlider != null) {
-            bannerSlider.k();
+            bannerSlider.startAutoCycle();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Adapters.HistoryRecordAdapter;
@@ -22,11 +22,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.api.RoomApi;
 
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import app.util.ApiClient;
 
-import rx.d_2;
+import rx.Observer;
 
 /**
  * A simple {@link BaseFragment} subclass.
@@ -49,9 +49,9 @@ public class TradeRecordFragment extends BaseFragment {
     private void loadTradeInfo() {
         ApiClient.createService(RoomApi.class)
                 .getTradeHistory(new RequestRoomDetail(NeoXApplication.getLanguage(), getArguments().getString("room_id")))
-                .v(IoScheduler.get())
-                .j(MainThreadScheduler.get())
-                .s(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         rootView.findViewById(R.id.cover_mask).setVisibility(View.INVISIBLE);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b5.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.Adapters.VideoListAdapter;
 import com.jalvedor.app.Sushi.Models.VideoData;
@@ -22,7 +22,7 @@ import com.jalvedor.app.Sushi.response.BaseV2Response;
 import com.jalvedor.app.customview.RecyclerViewWithEmpty;
 import com.jalvedor.app.customview.WrapContentLinearLayoutManager;
 
-import g5.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import app.api.ContentApi;
 
@@ -32,10 +32,10 @@ import java.util.List;
 import app.util.ApiClient;
 import app.util.ErrorHandler;
 
-import p2.AuthProvider;
-import p2.SignCallback;
+import auth.AuthProvider;
+import auth.SignCallback;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Shows a paged video list for one category, with pull-to-refresh, load-more when scrolled to the
@@ -157,7 +157,7 @@ public class VideoListFragment extends BaseFragment {
      * loading flag is left as it was.
      */
     private void loadPage(final int page) {
-        AuthProvider.requestToken(new SignCallback() {
+        AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onFailure() {
 
@@ -177,13 +177,13 @@ public class VideoListFragment extends BaseFragment {
     private void requestVideos(final int page, String sig, String timestamp, String token) {
         // Set before subscribing, so scroll events during the request are ignored.
         loading = true;
-        ContentApi api = ApiClient.createServiceWithParams(ContentApi.class, null, sig, AuthProvider.getApiKey(), timestamp, token);
+        ContentApi api = ApiClient.createServiceWithParams(ContentApi.class, null, sig, AuthProvider.getAppKey(), timestamp, token);
         // The network call runs on the IO scheduler and the result arrives on the main thread,
         // because the handlers touch views.
-        api.getVideos(1, 5, category)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new i_2() {
+        api.getVideos(page, 5, category)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleResponse(BaseV2Response response) {
                         loading = false;
                         refreshLayout.setRefreshing(false);

@@ -29,17 +29,17 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import i3.CategoryTabs;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import o2.GuideHelper;
 
 import rx.Subscriber;
 
-import u2.RentApi;
+import util.RentApi;
 
-import j5.IoScheduler;
+import rx.schedulers.Schedulers;
 
-import e5.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 租房详情页
@@ -110,12 +110,12 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
 
 
     private void loadRoomDetail(String roomId) {
-        RentHouseRequestRoomDetail requestRoomDetail = new RentHouseRequestRoomDetail(NeoXApplication.getUserId(), roomId, "", true, "");
+        RentHouseRequestRoomDetail requestRoomDetail = new RentHouseRequestRoomDetail(NeoXApplication.getLanguage(), roomId, "", true, "");
         // The request runs on the IO scheduler and results arrive on the main thread, because
         // onNext builds views.
         RentApi.requestRoomDetail(this, requestRoomDetail)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RentBaseModel>() {
                     @Override
                     public void onCompleted() {
@@ -146,7 +146,7 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
         // There are three tabs in fixed order: detail, nearby, agent. Their fragments are created
         // by the adapter, not here.
         pagerAdapter = new FragmentPagerItemAdapter(
-            getSupportFragmentManager(), CategoryTabs.with(this)
+            getSupportFragmentManager(), FragmentPagerItems.with(this)
             .add(getString(R.string.room_detail), RentingHouseSummaryFragment.class) //详情
             .add(getString(R.string.rentHouse_nearby), RentHouseSurroundFragment.class) //周边
             .add(getString(R.string.tab_title_agent),RentAgentFragment.class) //经济人

@@ -14,7 +14,7 @@ import com.jalvedor.app.Sushi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import layout.ViewHelper;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Shows city names with exactly one row highlighted, the one at selectedPosition, which starts at
@@ -105,7 +105,7 @@ public class RentCitySelectedAdapter extends RecyclerView.Adapter<RentCitySelect
 
         public CityViewHolder(View itemView) {
             super(itemView);
-            ViewHelper.initView(itemView);
+            AutoUtils.autoSize(itemView);
             textView = itemView.findViewById(R.id.tv_filter_templete);
         }
     }

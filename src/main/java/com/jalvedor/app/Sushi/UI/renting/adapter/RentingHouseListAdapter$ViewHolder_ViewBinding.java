@@ -15,7 +15,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.jalvedor.app.Sushi.R;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 public class RentingHouseListAdapter$ViewHolder_ViewBinding implements Unbinder {
     private RentingHouseListAdapter.ViewHolder target;
@@ -29,28 +29,28 @@ public class RentingHouseListAdapter$ViewHolder_ViewBinding implements Unbinder 
 
         // Each lookup asks for a required view of the given class under that id. The quoted string
         // names the field it fills.
-        target.itemView = ViewUtils.findRequiredViewAsType(source, R.id.itemView, "field 'itemView'", AutoRelativeLayout.class);
-        target.houseTitle = ViewUtils.findRequiredViewAsType(source, R.id.houseTitle, "field 'houseTitle'", TextView.class);
-        target.houseType = ViewUtils.findRequiredViewAsType(source, R.id.houseType, "field 'houseType'", TextView.class);
-        target.housePriceRMB = ViewUtils.findRequiredViewAsType(source, R.id.housePriceRMB, "field 'housePriceRMB'", TextView.class);
-        target.houseImage = ViewUtils.findRequiredViewAsType(source, R.id.houseImage, "field 'houseImage'", ImageView.class);
-        target.btnLike = ViewUtils.findRequiredViewAsType(source, R.id.btnLike, "field 'btnLike'", ImageButton.class);
-        target.btnDelete = ViewUtils.findRequiredViewAsType(source, R.id.btnDelete, "field 'btnDelete'", TextView.class);
-        target.swipeLayout = ViewUtils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeLayout.class);
-        target.dateTime = ViewUtils.findRequiredViewAsType(source, R.id.dateTime, "field 'dateTime'", TextView.class);
-        target.headerContainer = ViewUtils.findRequiredViewAsType(source, R.id.headerContainer, "field 'headerContainer'", LinearLayout.class);
-        target.baseInfo = ViewUtils.findRequiredViewAsType(source, R.id.baseInfo, "field 'baseInfo'", TextView.class);
-        target.rentalPriceRMB = ViewUtils.findRequiredViewAsType(source, R.id.rentalPriceRMB, "field 'rentalPriceRMB'", TextView.class);
-        target.returnRate = ViewUtils.findRequiredViewAsType(source, R.id.returnRate, "field 'returnRate'", TextView.class);
-        target.houseAgentName = ViewUtils.findRequiredViewAsType(source, R.id.houseAgentName, "field 'houseAgentName'", TextView.class);
+        target.itemView = Utils.findRequiredViewAsType(source, R.id.itemView, "field 'itemView'", AutoRelativeLayout.class);
+        target.houseTitle = Utils.findRequiredViewAsType(source, R.id.houseTitle, "field 'houseTitle'", TextView.class);
+        target.houseType = Utils.findRequiredViewAsType(source, R.id.houseType, "field 'houseType'", TextView.class);
+        target.housePriceRMB = Utils.findRequiredViewAsType(source, R.id.housePriceRMB, "field 'housePriceRMB'", TextView.class);
+        target.houseImage = Utils.findRequiredViewAsType(source, R.id.houseImage, "field 'houseImage'", ImageView.class);
+        target.btnLike = Utils.findRequiredViewAsType(source, R.id.btnLike, "field 'btnLike'", ImageButton.class);
+        target.btnDelete = Utils.findRequiredViewAsType(source, R.id.btnDelete, "field 'btnDelete'", TextView.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeLayout.class);
+        target.dateTime = Utils.findRequiredViewAsType(source, R.id.dateTime, "field 'dateTime'", TextView.class);
+        target.headerContainer = Utils.findRequiredViewAsType(source, R.id.headerContainer, "field 'headerContainer'", LinearLayout.class);
+        target.baseInfo = Utils.findRequiredViewAsType(source, R.id.baseInfo, "field 'baseInfo'", TextView.class);
+        target.rentalPriceRMB = Utils.findRequiredViewAsType(source, R.id.rentalPriceRMB, "field 'rentalPriceRMB'", TextView.class);
+        target.returnRate = Utils.findRequiredViewAsType(source, R.id.returnRate, "field 'returnRate'", TextView.class);
+        target.houseAgentName = Utils.findRequiredViewAsType(source, R.id.houseAgentName, "field 'houseAgentName'", TextView.class);
 
-        target.tv_hotelName = ViewUtils.findRequiredViewAsType(source, R.id.tv_hotelName, "field 'tv_hotelName'", TextView.class);
-        target.tv_month_money = ViewUtils.findRequiredViewAsType(source, R.id.tv_month_money, "field 'tv_month_money'", TextView.class);
-        target.tv_cn_month_money = ViewUtils.findRequiredViewAsType(source, R.id.tv_cn_month_money, "field 'tv_cn_month_money'", TextView.class);
-        target.tv_key_money = ViewUtils.findRequiredViewAsType(source, R.id.tv_key_money, "field 'tv_key_money'", TextView.class);
-        target.tv_deposit_money = ViewUtils.findRequiredViewAsType(source, R.id.tv_deposit_money, "field 'tv_deposit_money'", TextView.class);
-        target.tv_room_info = ViewUtils.findRequiredViewAsType(source, R.id.tv_room_info, "field 'tv_room_info'", TextView.class);
-        target.tv_update_date = ViewUtils.findRequiredViewAsType(source, R.id.tv_update_date, "field 'tv_update_date'", TextView.class);
+        target.tv_hotelName = Utils.findRequiredViewAsType(source, R.id.tv_hotelName, "field 'tv_hotelName'", TextView.class);
+        target.tv_month_money = Utils.findRequiredViewAsType(source, R.id.tv_month_money, "field 'tv_month_money'", TextView.class);
+        target.tv_cn_month_money = Utils.findRequiredViewAsType(source, R.id.tv_cn_month_money, "field 'tv_cn_month_money'", TextView.class);
+        target.tv_key_money = Utils.findRequiredViewAsType(source, R.id.tv_key_money, "field 'tv_key_money'", TextView.class);
+        target.tv_deposit_money = Utils.findRequiredViewAsType(source, R.id.tv_deposit_money, "field 'tv_deposit_money'", TextView.class);
+        target.tv_room_info = Utils.findRequiredViewAsType(source, R.id.tv_room_info, "field 'tv_room_info'", TextView.class);
+        target.tv_update_date = Utils.findRequiredViewAsType(source, R.id.tv_update_date, "field 'tv_update_date'", TextView.class);
 
 
     }

@@ -28,15 +28,14 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.List;
 
-import favorite.FavoriteListener;
+import com.bumptech.glide.Glide;
 
-import listener.ItemClickListener;
+import listener.RentHouseListener;
 
-import util.DateFormatter;
-import util.PriceFormatter;
-import util.ThemeHelper;
+import app.util.DateFormatter;
+import app.util.CurrencyFormatter;
+import utils.ThemeHelper;
 
-import image.ImageLoader;
 
 /**
  * Adapter for rental listings. Each row is filled from houseList in bindItem, while the count
@@ -47,13 +46,13 @@ public class RentingHouseListAdapter extends RecyclerView.Adapter<RentingHouseLi
     private static final String TAG = RentingHouseListAdapter.class.getSimpleName();
     public List<RentHouseListItemData> houseList = null;
 
-    private ItemClickListener itemClickListener = null;
+    private RentHouseListener itemClickListener = null;
     public List<AssetItem> assetList = null;
-    private FavoriteListener favoriteListener = null;
+    private RentHouseListener favoriteListener = null;
     private Context context;
     private String listType;
 
-    public RentingHouseListAdapter(List<RentHouseListItemData> houseList, ItemClickListener itemClickListener, Context context, String listType)
+    public RentingHouseListAdapter(List<RentHouseListItemData> houseList, RentHouseListener itemClickListener, Context context, String listType)
     {
         this.houseList = houseList;
         this.itemClickListener = itemClickListener;
@@ -188,10 +187,10 @@ public class RentingHouseListAdapter extends RecyclerView.Adapter<RentingHouseLi
             item = houseList.get(position);
             RentHouseListItemData currentItem = item;
             tv_hotelName.setText(currentItem.getBuilding_name());
-            tv_month_money.setText(PriceFormatter.formatPrice(item.getRental_price()) + "/月");
+            tv_month_money.setText(CurrencyFormatter.formatIntegerCompact(item.getRental_price()) + "/月");
             // The same rental price is shown a second time, formatted for the context's currency
             // and placed in parentheses after a localized label.
-            tv_cn_month_money.setText("(" + context.getString(2131886727) + PriceFormatter.formatPriceWithCurrency(context, item.getRental_price()) + "/月" + ")");
+            tv_cn_month_money.setText("(" + context.getString(2131886727) + CurrencyFormatter.formatCurrencyInteger(context, item.getRental_price()) + "/月" + ")");
             houseTitle.setText(item.getTranslated_building_name());
             // TextUtils.isEmpty treats null and "" alike, so a missing key money or deposit is
             // shown as "无".
@@ -201,11 +200,11 @@ public class RentingHouseListAdapter extends RecyclerView.Adapter<RentingHouseLi
             // For example, layout 2, area 25.5, floor 3 and built 2010 give "2 | 25.5㎡ | 3 |
             // 2010年".
             tv_room_info.setText(item.getLayout_count() + " | " + item.getUsable_area() + "㎡" + " | " + item.getFloor() + " | " + item.getBuilt_ym() + "年");
-            tv_update_date.setText(context.getString(2131887134) + DateFormatter.format(item.getUpdated_at()));
-            ImageLoader.with(context).
+            tv_update_date.setText(context.getString(2131887134) + DateFormatter.formatDate(item.getUpdated_at()));
+            Glide.with(context).
                     load(item.getThumbnail())
-                    .placeholder(ThemeHelper.getImageOptions())
-                    .error(ThemeHelper.getImageOptions())
+                    .placeholder(ThemeHelper.getPlaceHolder())
+                    .error(ThemeHelper.getPlaceHolder())
                     .centerCrop()
                     .into(houseImage);
 

@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import utils.ThemeHelper;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Agent tab of the rental detail screen. It reads the host activity's detailResult once, when the
@@ -52,14 +52,14 @@ public class RentAgentFragment extends BaseFragment {
                     // A null or empty URL skips the load, so the view keeps whatever image the
                     // layout gives it.
                     if (result.getAgent().getImg_url() != null && result.getAgent().getImg_url().length() != 0) {
-                        ImageLoader.with(getActivity()).
+                        Glide.with(getActivity()).
                                 load(result.getAgent().getImg_url())
                                 .placeholder(ThemeHelper.getPlaceHolder())
                                 .error(ThemeHelper.getPlaceHolder())
                                 .into(agentImage);
                     }
                     if (result.getAgent().getLogo() != null && result.getAgent().getLogo().length() != 0) {
-                        ImageLoader.with(getActivity())
+                        Glide.with(getActivity())
                                 .load(result.getAgent().getLogo())
                                 .placeholder(ThemeHelper.getPlaceHolder())
                                 .error(ThemeHelper.getPlaceHolder())

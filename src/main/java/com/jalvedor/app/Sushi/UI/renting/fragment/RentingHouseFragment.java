@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalvedor.app.Sushi.R;
-import com.jalvedor.app.Sushi.UI.Fragments.BaseFragment;
+import com.jalvedor.app.Sushi.Utils.BaseFragment;
 
 /**
  * Container tab whose only content is a RentingListFragment placed in all_frame.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalvedor.app.Sushi.R;
 
-import binding.ViewLookup;
+import butterknife.internal.Utils;
 
 /**
  * View binding for RentingHouseFragment, run by ButterKnife.bind in its onCreateView.
@@ -22,6 +22,15 @@ public class RentingHouseFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Fills the @BindView field from the inflated view, so frameLayout is set before
         // onCreateView continues.
-        target.frameLayout = ViewLookup.findRequiredViewAsType(source, R.id.all_frame, "field 'frameLayout'", FrameLayout.class);
+        target.frameLayout = Utils.findRequiredViewAsType(source, R.id.all_frame, "field 'frameLayout'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        RentingHouseFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.frameLayout = null;
     }
 }

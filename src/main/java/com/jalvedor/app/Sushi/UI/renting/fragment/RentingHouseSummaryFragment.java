@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import slider.SliderItemBuilder;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.jalvedor.app.Sushi.Adapters.FacilityAdapter;
@@ -32,20 +32,20 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import gallery.ImageSliderItem;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import views.ViewHelper;
+import com.zhy.autolayout.utils.AutoUtils;
 
-import utils.PriceFormatter;
+import app.util.CurrencyFormatter;
 import utils.ThemeHelper;
 
 /**
  * Overview tab of the rental detail screen: photo slider, prices, building facts, facility grids,
  * feature tags and an agent summary. Tapping a photo opens the full-screen preview.
  */
-public class RentingHouseSummaryFragment extends BaseFragment implements SliderItemBuilder.OnItemClickListener {
+public class RentingHouseSummaryFragment extends BaseFragment implements BaseSliderView.OnSliderClickListener {
     private String TAG = "RentingHouseSummaryFragment";
 
     private TagFlowLayout featureTags;
@@ -170,7 +170,7 @@ public class RentingHouseSummaryFragment extends BaseFragment implements SliderI
      * bundle. It does nothing without photos or once detached from the activity.
      */
     @Override
-    public void onItemClick(SliderItemBuilder slider) {
+    public void onSliderClick(BaseSliderView slider) {
         if (houseDetail != null) {
             if (houseDetail.getPhoto() != null && houseDetail.getPhoto().length > 0) {
                 if (getActivity() == null) return;
@@ -196,25 +196,25 @@ public class RentingHouseSummaryFragment extends BaseFragment implements SliderI
         // Slides advance automatically every 3000 ms.
         slider.setDuration(3000);
         for (int i = 0; i < result.getPhoto().length; i++) {
-            SliderItemBuilder item = new ImageSliderItem(getActivity());
+            BaseSliderView item = new DefaultSliderView(getActivity());
             item.image(result.getPhoto()[i])
-                    .placeholder(ThemeHelper.getPlaceHolder())
-                    .scaleType(SliderItemBuilder.ScaleType.FitCenterCrop)
-                    .setOnItemClickListener(this);
+                    .empty(ThemeHelper.getPlaceHolder())
+                    .setScaleType(BaseSliderView.ScaleType.FitCenterCrop)
+                    .setOnSliderClickListener(this);
             item.bundle(new Bundle());
-            // Each slide carries its position so onItemClick can open the preview on that photo.
+            // Each slide carries its position so onSliderClick can open the preview on that photo.
             item.getBundle().putInt("index", i);
             slider.addSlider(item);
         }
 
         translatedNameText.setText(result.getTranslated_building_name());
         buildingNameText.setText(result.getBuilding_name());
-        priceText.setText(PriceFormatter.formatPrice(result.getRental_price()) + "/月");
+        priceText.setText(CurrencyFormatter.formatIntegerCompact(result.getRental_price()) + "/月");
         // The second line shows the same monthly amount converted, e.g. "(" + RENTED_PRICE text +
         // converted amount + "/月)".
-        priceDetailText.setText("(" + getString(R.string.RENTED_PRICE) + PriceFormatter.formatConverted(getActivity(), result.getRental_price()) + "/月)");
-        manageFeeText.setText(PriceFormatter.formatPrice(result.getManage_fee()) + "/月");
-        manageFeeDetailText.setText("(" + getString(R.string.RENTED_PRICE) + PriceFormatter.formatConverted(getActivity(), result.getManage_fee()) + "/月)");
+        priceDetailText.setText("(" + getString(R.string.RENTED_PRICE) + CurrencyFormatter.formatCurrencyInteger(getActivity(), result.getRental_price()) + "/月)");
+        manageFeeText.setText(CurrencyFormatter.formatIntegerCompact(result.getManage_fee()) + "/月");
+        manageFeeDetailText.setText("(" + getString(R.string.RENTED_PRICE) + CurrencyFormatter.formatCurrencyInteger(getActivity(), result.getManage_fee()) + "/月)");
         keyMoneyText.setText(result.getKey_money());
         depositText.setText(result.getDeposit_money());
         guarantorFeeText.setText(result.getGuarantor_fee());
@@ -241,7 +241,7 @@ public class RentingHouseSummaryFragment extends BaseFragment implements SliderI
         // The detail table repeats the key money, rent, deposit and guarantor values from the
         // summary rows above.
         keyMoneyDetailText.setText(result.getKey_money());
-        rentText.setText(PriceFormatter.formatPrice(result.getRental_price()) + "/月");
+        rentText.setText(CurrencyFormatter.formatIntegerCompact(result.getRental_price()) + "/月");
         depositDetailText.setText(result.getDeposit_money());
         guarantorFeeDetailText.setText(result.getGuarantor_fee());
         tenantConditionText.setText(result.getTenant_condition());
@@ -288,7 +288,7 @@ public class RentingHouseSummaryFragment extends BaseFragment implements SliderI
                     // Inflated with featureTags as parent but not attached, so the tag layout's
                     // params apply and TagFlowLayout adds the view itself.
                     TextView tag = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_type_rent_list, featureTags, false);
-                    ViewHelper.autoSize(tag);
+                    AutoUtils.autoSize(tag);
                     tag.setText(o.toString());
 
                     // Tag styles cycle every four positions: 0 dashed red, 1 red, 2 orange, 3
@@ -327,7 +327,7 @@ public class RentingHouseSummaryFragment extends BaseFragment implements SliderI
             if (result.getAgent().getLogo() == null || result.getAgent().getLogo().length() == 0) {
                 agentLogo.setImageResource(R.drawable.loginlogo);
             } else
-                ImageLoader.with(getActivity()).load(result.getAgent().getLogo()).placeholder(ThemeHelper.getPlaceHolder()).error(ThemeHelper.getPlaceHolder()).into(agentLogo);
+                Glide.with(getActivity()).load(result.getAgent().getLogo()).placeholder(ThemeHelper.getPlaceHolder()).error(ThemeHelper.getPlaceHolder()).into(agentLogo);
 
             // Same level-to-badge mapping as the agent tab: 1 to 4 pick a badge, anything else
             // hides it.

@@ -45,18 +45,19 @@ import java.util.List;
 
 import listener.RentHouseListener;
 
-import service.CurrencyService;
+import app.api.ApiService;
 
-import ui.ViewHelper;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import rx.Observer;
 
-import util.ApiClient;
-import util.AppUtil;
+import app.util.ApiClient;
+import app.util.AppUtils;
+import app.util.ErrorHandler;
 import util.RentApi;
 
-import mainthread.MainScheduler;
-import iothread.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import callback.RentingFilterListener;
 
@@ -222,10 +223,10 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
 
         // The page size of 20 here must equal the pageSize given to addLoadMoreListener, or the
         // short-page check misjudges the end of the data.
-        RentApi.getRentList(getContext(), new RentRequestListWard(filterAreaId, NeoXApplication.token,
+        RentApi.getRentList(getContext(), new RentRequestListWard(filterAreaId, NeoXApplication.getLanguage(),
                 filterPage, 20, filterCondition, typeFilter, "", "", true, sortEntity))
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
@@ -239,7 +240,7 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
                         // has no context to show the error with.
                         if (isAdded()) {
                             refreshLayout.setRefreshing(false);
-                            AppUtil.showNetworkError(getContext());
+                            ErrorHandler.handleError(getContext(), e);
                         }
                     }
 
@@ -292,10 +293,10 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
      */
     private void loadAreas(String prefCode, String pActiveId, String pActiveName) {
         Log.e(logTag, "getAreaList: cityId = " + prefCode);
-        ApiClient.create(CurrencyService.class)
+        ApiClient.createService(ApiService.class)
                 .getAreas(new RequestPref("jp", prefCode))
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RentAreaCallback(RentingListFragment.this, pActiveId, pActiveName));
     }
 
@@ -497,7 +498,7 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
         }
 
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.popup_city, null);
-        ViewHelper.setupPopup(view);
+        AutoUtils.autoSize(view);
         final RecyclerView grid = view.findViewById(R.id.recycler_view);
         TextView confirmTextView = view.findViewById(R.id.txt_confirm);
         confirmTextView.setOnClickListener(new View.OnClickListener() {
@@ -602,7 +603,7 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
         }
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popup_room, null);
-        ViewHelper.setupPopup(view);
+        AutoUtils.autoSize(view);
 
         final TextView roomAll = view.findViewById(R.id.room_type_all);
         final TextView room1 = view.findViewById(R.id.room_type_1);
@@ -899,7 +900,7 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
         }
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popup_grid, null);
-        ViewHelper.setupPopup(view);
+        AutoUtils.autoSize(view);
         RecyclerView grid = view.findViewById(R.id.recycler_view);
         TextView titleView = view.findViewById(R.id.title);
         titleView.setVisibility(View.GONE);
@@ -1023,7 +1024,7 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
         typeNames.add(getString(R.string.room_type));
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popup_grid, null);
-        ViewHelper.setupPopup(view);
+        AutoUtils.autoSize(view);
         RecyclerView grid = view.findViewById(R.id.recycler_view);
         TextView titleView = view.findViewById(R.id.title);
         titleView.setVisibility(View.VISIBLE);
@@ -1135,8 +1136,8 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onFavoriteClick(RentHouseListItemData result, String houseId) {
-        AppUtil.toggleFavorite(result, houseId, getActivity());
+    public void onItemClick(RentHouseListItemData result, String houseId) {
+        AppUtils.toggleFavorite(result, houseId, getActivity());
     }
 
     @Override
@@ -1214,7 +1215,7 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
                 break;
             // An unknown id keeps the previous sort but still reloads.
             default:
-                AppUtil.showToast("no such sort type");
+                AppUtils.showToast(getContext(), "no such sort type");
                 break;
         }
         page = 1;

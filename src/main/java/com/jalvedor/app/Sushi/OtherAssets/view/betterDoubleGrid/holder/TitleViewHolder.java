@@ -1,17 +1,17 @@
 package com.jalvedor.app.Sushi.OtherAssets.view.betterDoubleGrid.holder;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baiiu.filter.c.c_2;
+import com.baiiu.filter.util.UIUtil;
 import com.jalvedor.app.Sushi.R;
 
 public class TitleViewHolder extends RecyclerView.ViewHolder {
 
     public TitleViewHolder(Context context, ViewGroup parent) {
-        super(c_2.a(context, R.layout.holder_title, parent));
+        super(UIUtil.inflate(context, R.layout.holder_title, parent));
     }
 
     /**

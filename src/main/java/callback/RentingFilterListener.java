@@ -1,0 +1,6 @@
+package callback;
+
+// Type of the renting list host; no caller uses a member of it.
+
+public interface RentingFilterListener {
+}

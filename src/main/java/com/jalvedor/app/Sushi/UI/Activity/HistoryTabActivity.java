@@ -1,0 +1,20 @@
+package com.jalvedor.app.Sushi.UI.Activity;
+
+import android.os.Bundle;
+
+import com.jalvedor.app.Sushi.R;
+import com.jalvedor.app.Sushi.UI.Fragments.HistoryTabFragment;
+
+// Viewing-history screen: hosts HistoryTabFragment, which sets up the action bar, the sort menu and the tabs.
+public class HistoryTabActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_history_tab);
+        // A restored activity gets its fragment back from the fragment manager.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new HistoryTabFragment()).commit();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Direction a card is dragged or swiped towards.
+package com.jalvedor.app.cardstackview;
+
+import java.util.Arrays;
+import java.util.List;
+
+public enum Direction {
+    Left, Right, Top, Bottom;
+
+    public static final List<Direction> HORIZONTAL = Arrays.asList(Left, Right);
+}

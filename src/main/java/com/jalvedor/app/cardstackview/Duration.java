@@ -1,0 +1,12 @@
+// Lengths (ms) of the swipe animation.
+package com.jalvedor.app.cardstackview;
+
+public enum Duration {
+    Fast(100), Normal(200), Slow(500);
+
+    public final int duration;
+
+    Duration(int duration) {
+        this.duration = duration;
+    }
+}

@@ -1,0 +1,14 @@
+// Whether cards may be swiped by code (Automatic), by finger (Manual), both or neither.
+package com.jalvedor.app.cardstackview;
+
+public enum SwipeableMethod {
+    AutomaticAndManual, Automatic, Manual, None;
+
+    boolean canSwipeAutomatically() {
+        return this == AutomaticAndManual || this == Automatic;
+    }
+
+    boolean canSwipeManually() {
+        return this == AutomaticAndManual || this == Manual;
+    }
+}

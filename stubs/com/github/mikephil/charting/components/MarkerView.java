@@ -1,0 +1,30 @@
+// Stand-in for MPAndroidChart (not served here): a marker inflated from a layout, told its chart and the entry it shows.
+package com.github.mikephil.charting.components;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public class MarkerView extends RelativeLayout implements IMarker {
+    private Chart chartView;
+
+    public MarkerView(Context context, int layoutResource) {
+        super(context);
+        LayoutInflater.from(context).inflate(layoutResource, this);
+    }
+
+    public void setChartView(Chart chart) {
+        chartView = chart;
+    }
+
+    public Chart getChartView() {
+        return chartView;
+    }
+
+    public void refreshContent(Entry e, Highlight highlight) {
+    }
+}
