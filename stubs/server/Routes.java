@@ -106,6 +106,7 @@ final class Routes {
         s.on("GET", "/api/v7/booking", MEMBER, 200, this::bookings);
         s.on("POST", "/api/v7/booking", MEMBER, 200, this::createBooking);
         // ==== LoginActivity ====
+        s.on("GET", "/api/v5/timestamp", OPEN, 200, r -> obj("timestamp", Instant.now().getEpochSecond()));
         s.on("POST", "/api/v5/auth/captcha", OPEN, 200, this::sendCaptcha);
         s.on("POST", "/api/v5/auth/signin/captcha", OPEN, 200, this::signInWithCaptcha);
         s.on("POST", "/api/v4/auth/signin/password", OPEN, 200, this::signInWithPassword);

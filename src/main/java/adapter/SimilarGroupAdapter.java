@@ -21,7 +21,8 @@ import listener.MansionActionListener;
 
 public class SimilarGroupAdapter extends BaseExpandableListAdapter {
 
-    private final Context context;
+    // ExpandableDetailAdapter reuses the group/child lists and draws its own rows.
+    protected final Context context;
     private final List groupTitles;
     private final List groupValues;
 

@@ -16,10 +16,6 @@ public class SwipeDeck extends FrameLayout {
     private float downX;
     private final int touchSlop;
 
-    public SwipeDeck(Context context) {
-        this(context, null);
-    }
-
     public SwipeDeck(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,20 +45,6 @@ public class BaiduMap {
 
     void removeOverlay(Overlay overlay) {
         overlays.remove(overlay);
-    }
-
-    public List<Marker> getMarkersInBounds(LatLngBounds bounds) {
-        List<Marker> markers = new ArrayList<>();
-        for (Overlay overlay : overlays) {
-            if (overlay instanceof Marker) {
-                LatLng p = ((Marker) overlay).getPosition();
-                if (bounds == null || (p.latitude <= bounds.northeast.latitude && p.latitude >= bounds.southwest.latitude
-                        && p.longitude <= bounds.northeast.longitude && p.longitude >= bounds.southwest.longitude)) {
-                    markers.add((Marker) overlay);
-                }
-            }
-        }
-        return markers;
     }
 
     public void clear() {

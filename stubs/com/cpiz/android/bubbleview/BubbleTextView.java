@@ -17,10 +17,6 @@ public class BubbleTextView extends TextView implements BubbleStyle {
     private final float cornerRadius;
     private ArrowDirection arrowDirection = ArrowDirection.Left;
 
-    public BubbleTextView(Context context) {
-        this(context, null);
-    }
-
     public BubbleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -9,10 +9,6 @@ public class TagFlowLayout extends FlowLayout {
     private TagAdapter tagAdapter;
     private OnTagClickListener onTagClickListener;
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -34,10 +30,6 @@ public class TagFlowLayout extends FlowLayout {
             });
             addView(tagView);
         }
-    }
-
-    public TagAdapter getAdapter() {
-        return tagAdapter;
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {

@@ -17,10 +17,6 @@ public abstract class Chart<T> extends ViewGroup {
     private IMarker marker;
     private T data;
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -48,10 +44,6 @@ public abstract class Chart<T> extends ViewGroup {
     public void setData(T data) {
         this.data = data;
         invalidate();
-    }
-
-    public T getData() {
-        return data;
     }
 
     /** No animation here: the chart is only redrawn. */

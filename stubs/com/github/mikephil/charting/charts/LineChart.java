@@ -14,10 +14,6 @@ public class LineChart extends Chart<LineData> {
     private boolean highlightPerDragEnabled = true;
     private boolean pinchZoom;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ public abstract class AxisBase extends ComponentBase {
         valueFormatter = formatter;
     }
 
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     public void setGranularityEnabled(boolean enabled) {
         granularityEnabled = enabled;
     }

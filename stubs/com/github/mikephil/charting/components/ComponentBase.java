@@ -11,15 +11,7 @@ public abstract class ComponentBase {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
-    }
-
-    public Typeface getTypeface() {
-        return typeface;
     }
 }

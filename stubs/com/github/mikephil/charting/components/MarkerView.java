@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served here): a marker inflated from a layout, told its chart and the entry it shows.
+// Stand-in for MPAndroidChart (not served here): a marker inflated from a layout and told its chart.
 package com.github.mikephil.charting.components;
 
 import android.content.Context;
@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.charts.Chart;
-import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.highlight.Highlight;
 
 public class MarkerView extends RelativeLayout implements IMarker {
     private Chart chartView;
@@ -19,12 +17,5 @@ public class MarkerView extends RelativeLayout implements IMarker {
 
     public void setChartView(Chart chart) {
         chartView = chart;
-    }
-
-    public Chart getChartView() {
-        return chartView;
-    }
-
-    public void refreshContent(Entry e, Highlight highlight) {
     }
 }

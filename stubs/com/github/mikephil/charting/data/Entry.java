@@ -11,16 +11,4 @@ public class Entry {
         this.y = y;
         this.data = data;
     }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public Object getData() {
-        return data;
-    }
 }

@@ -11,10 +11,6 @@ public class LineData {
         this.dataSets = dataSets;
     }
 
-    public List<LineDataSet> getDataSets() {
-        return dataSets;
-    }
-
     public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }

@@ -15,14 +15,6 @@ public class LineDataSet {
         this.label = label;
     }
 
-    public List<Entry> getEntries() {
-        return entries;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
     public void setLineWidth(float width) {
         lineWidth = width;
     }

@@ -64,7 +64,8 @@ public class HomePageFeatureView extends LinearLayout implements View.OnClickLis
         tabLayout.setViewPager(viewPager);
     }
 
-    private Bundle pageArgs(ArrayList<HomePageHouseEntity> houses, int roomType) {
+    // HomePageHotView builds its pages with it too.
+    static Bundle pageArgs(ArrayList<HomePageHouseEntity> houses, int roomType) {
         Bundle args = new Bundle();
         args.putParcelableArrayList("hotData", houses);
         args.putInt("roomType", roomType);

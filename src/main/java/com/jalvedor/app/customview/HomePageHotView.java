@@ -2,7 +2,6 @@ package com.jalvedor.app.customview;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,21 +56,15 @@ public class HomePageHotView extends LinearLayout implements View.OnClickListene
      */
     public void setData(FragmentManager fragmentManager, ArrayList<HomePageHouseEntity> mansion, ArrayList<HomePageHouseEntity> house, ArrayList<HomePageHouseEntity> entire) {
         FragmentPagerItems pages = FragmentPagerItems.with(context)
-                .add(R.string.text_apt, HomePageHotFragment.class, pageArgs(mansion, 0))
-                .add(R.string.text_villa, HomePageHotFragment.class, pageArgs(house, 1))
-                .add(R.string.text_large, HomePageHotFragment.class, pageArgs(entire, 2))
+                .add(R.string.text_apt, HomePageHotFragment.class, HomePageFeatureView.pageArgs(mansion, 0))
+                .add(R.string.text_villa, HomePageHotFragment.class, HomePageFeatureView.pageArgs(house, 1))
+                .add(R.string.text_large, HomePageHotFragment.class, HomePageFeatureView.pageArgs(entire, 2))
                 .create();
         pagerAdapter = new FragmentPagerItemAdapter(fragmentManager, pages);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
     }
 
-    private Bundle pageArgs(ArrayList<HomePageHouseEntity> houses, int roomType) {
-        Bundle args = new Bundle();
-        args.putParcelableArrayList("hotData", houses);
-        args.putInt("roomType", roomType);
-        return args;
-    }
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.more_button){

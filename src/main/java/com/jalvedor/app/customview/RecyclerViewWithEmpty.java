@@ -16,7 +16,7 @@ public class RecyclerViewWithEmpty extends RecyclerView {
         void onScrollToBottom();
     }
 
-    private View emptyView;
+    protected View emptyView;
     private OnScrollToBottomListener onScrollToBottomListener;
 
     private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
@@ -36,19 +36,16 @@ public class RecyclerViewWithEmpty extends RecyclerView {
         }
     };
 
-    public RecyclerViewWithEmpty(@NonNull Context context) {
-        super(context);
-    }
-
     public RecyclerViewWithEmpty(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RecyclerViewWithEmpty(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    // Items before the last one at which the next page is asked for.
+    protected int preloadItems() {
+        return 0;
     }
 
-    private void checkIfEmpty() {
+    protected void checkIfEmpty() {
         if (emptyView != null && getAdapter() != null) {
             boolean empty = getAdapter().getItemCount() == 0;
             emptyView.setVisibility(empty ? VISIBLE : GONE);
@@ -86,7 +83,7 @@ public class RecyclerViewWithEmpty extends RecyclerView {
         }
         LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager && getAdapter() != null
-                && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() >= getAdapter().getItemCount() - 1) {
+                && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() >= getAdapter().getItemCount() - 1 - preloadItems()) {
             onScrollToBottomListener.onScrollToBottom();
         }
     }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,55 +15,15 @@ import com.jalvedor.app.Sushi.R;
 
 import java.util.List;
 
-public class ExpandableDetailAdapter extends BaseExpandableListAdapter {
+import adapter.SimilarGroupAdapter;
 
-    private final Context context;
-    private final List<PrefDetail> groupList;
-    private final List<List<PrefDetail>> childLists;
+public class ExpandableDetailAdapter extends SimilarGroupAdapter {
 
     /**
      * childLists holds one list of stations per entry of groupList, in the same order.
      */
     public ExpandableDetailAdapter(Context context, List<PrefDetail> groupList, List<List<PrefDetail>> childLists) {
-        this.context = context;
-        this.groupList = groupList;
-        this.childLists = childLists;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return groupList.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        List<PrefDetail> children = childLists.get(groupPosition);
-        return children == null ? 0 : children.size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return groupList.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return childLists.get(groupPosition).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+        super(context, groupList, childLists);
     }
 
     @Override
@@ -72,7 +31,7 @@ public class ExpandableDetailAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.subway_line_item, parent, false);
         }
-        PrefDetail line = groupList.get(groupPosition);
+        PrefDetail line = (PrefDetail) getGroup(groupPosition);
         ((TextView) convertView.findViewById(R.id.tvLineName)).setText(line.getName());
         ((ImageView) convertView.findViewById(R.id.ivLineArrow)).setImageResource(
                 isExpanded ? R.drawable.ic_subway_arrow_up : R.drawable.ic_subway_arrow_down);
@@ -99,10 +58,5 @@ public class ExpandableDetailAdapter extends BaseExpandableListAdapter {
         checkBox.setVisibility(rooms > 0 ? View.VISIBLE : View.INVISIBLE);
         checkBox.setChecked(station.isSelected);
         return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 }

@@ -14,7 +14,8 @@ import java.util.List;
 
 // Rows of a trade or rental history: date, area and price of each History entry.
 public class HistoryRecordAdapter extends RecyclerView.Adapter<HistoryRecordAdapter.ViewHolder> {
-    private List<History> histories;
+    // HistoryRecordV2Adapter fills it with HistoryV2 entries.
+    protected List<?> histories;
 
     public HistoryRecordAdapter(List<History> histories) {
         this.histories = histories;
@@ -28,10 +29,8 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<HistoryRecordAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        History history = histories.get(position);
-        holder.date.setText(history.getDate() != null ? history.getDate() : "-");
-        holder.area.setText(history.getArea() != null ? history.getArea() : "-");
-        holder.price.setText(history.getPrice() != null ? String.valueOf(history.getPrice()) : "-");
+        History history = (History) histories.get(position);
+        holder.bind(history.getDate(), history.getArea(), history.getPrice() != null ? String.valueOf(history.getPrice()) : null);
     }
 
     @Override
@@ -50,6 +49,12 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<HistoryRecordAdap
             date = (TextView) itemView.findViewById(R.id.history_date);
             area = (TextView) itemView.findViewById(R.id.history_area);
             price = (TextView) itemView.findViewById(R.id.history_price);
+        }
+
+        void bind(String date, String area, String price) {
+            this.date.setText(date != null ? date : "-");
+            this.area.setText(area != null ? area : "-");
+            this.price.setText(price != null ? price : "-");
         }
     }
 }

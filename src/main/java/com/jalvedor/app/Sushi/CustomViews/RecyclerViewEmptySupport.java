@@ -4,60 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import com.jalvedor.app.customview.RecyclerViewWithEmpty;
 
 // RecyclerView that shows its empty view while the adapter has no rows.
-public class RecyclerViewEmptySupport extends RecyclerView {
-    private View emptyView;
-
-    private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
-        @Override
-        public void onChanged() {
-            checkIfEmpty();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            checkIfEmpty();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            checkIfEmpty();
-        }
-    };
-
-    public RecyclerViewEmptySupport(Context context) {
-        super(context);
-    }
+public class RecyclerViewEmptySupport extends RecyclerViewWithEmpty {
 
     public RecyclerViewEmptySupport(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RecyclerViewEmptySupport(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
-    public void setAdapter(Adapter adapter) {
-        Adapter oldAdapter = getAdapter();
-        if (oldAdapter != null) {
-            oldAdapter.unregisterAdapterDataObserver(emptyObserver);
-        }
-        super.setAdapter(adapter);
-        if (adapter != null) {
-            adapter.registerAdapterDataObserver(emptyObserver);
-        }
-        checkIfEmpty();
-    }
-
-    public void setEmptyView(View emptyView) {
-        this.emptyView = emptyView;
-        checkIfEmpty();
-    }
-
-    private void checkIfEmpty() {
+    protected void checkIfEmpty() {
         if (emptyView == null) {
             return;
         }

@@ -1,14 +1,4 @@
 package com.jalvedor.app.Sushi.Models;
 
-public class LineStationOption {
-    private String code;
-    private String name;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getName() {
-        return name;
-    }
+public class LineStationOption extends GeographyOption {
 }

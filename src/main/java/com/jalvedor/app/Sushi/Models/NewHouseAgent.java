@@ -1,14 +1,4 @@
 package com.jalvedor.app.Sushi.Models;
 
-public class NewHouseAgent {
-    private String name;
-    private String logo;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getLogo() {
-        return logo;
-    }
+public class NewHouseAgent extends MetroRentListItemAgent {
 }

@@ -1,14 +1,4 @@
 package com.jalvedor.app.Sushi.Models;
 
-public class UserNeedsItemType {
-    private String key;
-    private String label;
-
-    public String getKey() {
-        return key;
-    }
-
-    public String getLabel() {
-        return label;
-    }
+public class UserNeedsItemType extends KeyLabelItemData {
 }

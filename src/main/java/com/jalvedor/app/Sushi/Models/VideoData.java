@@ -10,31 +10,10 @@ public class VideoData {
         return items;
     }
 
-    public static class Item {
-        private String title;
-        private String date;
-        private String amount;
-        private String category;
+    /** A VideoItemData with the country and city it was filmed in. */
+    public static class Item extends VideoItemData {
         private String country_name;
         private String city_name;
-        private String cover;
-        private String detail;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getDate() {
-            return date;
-        }
-
-        public String getAmount() {
-            return amount;
-        }
-
-        public String getCategory() {
-            return category;
-        }
 
         public String getCountry_name() {
             return country_name;
@@ -42,14 +21,6 @@ public class VideoData {
 
         public String getCity_name() {
             return city_name;
-        }
-
-        public String getCover() {
-            return cover;
-        }
-
-        public String getDetail() {
-            return detail;
         }
     }
 }

@@ -1,14 +1,6 @@
 package com.jalvedor.app.Sushi.RequestEntity;
 
-public class CurrencyData {
-    private String key;
-    private String label;
+import com.jalvedor.app.Sushi.Models.KeyLabelItemData;
 
-    public String getKey() {
-        return key;
-    }
-
-    public String getLabel() {
-        return label;
-    }
+public class CurrencyData extends KeyLabelItemData {
 }

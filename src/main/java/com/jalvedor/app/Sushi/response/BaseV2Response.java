@@ -1,20 +1,10 @@
 package com.jalvedor.app.Sushi.response;
 
 /**
- * Generic response envelope: a status code, a message and the payload.
+ * Generic response envelope: the status code and message of BaseErrorResp, and the payload.
  */
-public class BaseV2Response<T> {
-    private int code;
-    private String message;
+public class BaseV2Response<T> extends BaseErrorResp {
     private T data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public T getData() {
         return data;
