@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class RangeBar extends View {
-    private static final String APP_NS = "http://schemas.android.com/apk/res-auto";
 
     private float tickStart = 0;
     private float tickEnd = 5;
@@ -24,15 +23,20 @@ public class RangeBar extends View {
     public RangeBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            tickStart = attr(attrs, "mrb_tickStart", attr(attrs, "tickStart", tickStart));
-            tickEnd = attr(attrs, "mrb_tickEnd", attr(attrs, "tickEnd", tickEnd));
-            tickInterval = attr(attrs, "mrb_tickInterval", attr(attrs, "tickInterval", tickInterval));
+            tickStart = attr(attrs, "mrb_tickStart", tickStart);
+            tickEnd = attr(attrs, "mrb_tickEnd", tickEnd);
+            tickInterval = attr(attrs, "mrb_tickInterval", tickInterval);
         }
         rightIndex = getTickCount() - 1;
     }
 
     private static float attr(AttributeSet attrs, String name, float defaultValue) {
-        return attrs.getAttributeFloatValue(APP_NS, name, defaultValue);
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            if (name.equals(attrs.getAttributeName(i))) {
+                return attrs.getAttributeFloatValue(i, defaultValue);
+            }
+        }
+        return defaultValue;
     }
 
     private int getTickCount() {

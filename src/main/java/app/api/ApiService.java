@@ -34,6 +34,9 @@ import com.jalvedor.app.Sushi.RequestEntity.UserImage;
 import com.jalvedor.app.Sushi.RequestEntity.UserImageRep;
 import com.jalvedor.app.Sushi.RequestEntity.UserImageReq;
 import com.jalvedor.app.Sushi.RequestEntity.UserInfoRep;
+import com.jalvedor.app.Sushi.UI.renting.model.RentBaseModel;
+import com.jalvedor.app.Sushi.UI.renting.model.RentHouseRequestRoomDetail;
+import com.jalvedor.app.Sushi.UI.renting.model.RentRequestListWard;
 import com.jalvedor.app.Sushi.response.BaseV2Response;
 
 import java.util.ArrayList;
@@ -166,4 +169,15 @@ public interface ApiService {
 
     @POST("/m/v1/room/inquiry")
     rx.Observable<Object> postInquiry(@Body RequestInquiry requestBody, @Header("Accept") String accept);
+
+    // ==== rentals ====
+    /**
+     * The estate detail and ward list paths, with "rental": true in the body. The list comes back
+     * as an untyped Object that the caller maps to RentHousePagerList.
+     */
+    @POST("/m/v1/estate/detail")
+    rx.Observable<RentBaseModel> getRentDetail(@Body RentHouseRequestRoomDetail requestBody);
+
+    @POST("/m/v1/ward/room/list")
+    rx.Observable<Object> getRentList(@Body RentRequestListWard requestBody);
 }

@@ -9,6 +9,7 @@ import com.jalvedor.app.Sushi.Models.EstateFavReq;
 import com.jalvedor.app.Sushi.Models.EstateHistoryReq;
 import com.jalvedor.app.Sushi.Models.EstateListResp;
 import com.jalvedor.app.Sushi.Models.InvestData;
+import com.jalvedor.app.Sushi.Models.MansionPagerList;
 import com.jalvedor.app.Sushi.Models.LineStationListResp;
 import com.jalvedor.app.Sushi.Models.LineStationOptionsListResp;
 import com.jalvedor.app.Sushi.Models.MarketGraph;
@@ -35,10 +36,13 @@ import com.jalvedor.app.Sushi.RequestEntity.MetroRentDetailReq;
 import com.jalvedor.app.Sushi.RequestEntity.MetroRentListReq;
 import com.jalvedor.app.Sushi.RequestEntity.NewHouseDetailReq;
 import com.jalvedor.app.Sushi.RequestEntity.NewHouseListReq;
+import com.jalvedor.app.Sushi.RequestEntity.RequestFavList;
 import com.jalvedor.app.Sushi.RequestEntity.RequestListWard;
 import com.jalvedor.app.Sushi.RequestEntity.RequestMansionListByKey;
+import com.jalvedor.app.Sushi.RequestEntity.RequestRoomByStation;
 import com.jalvedor.app.Sushi.RequestEntity.RequestRoomListOfMantions;
 import com.jalvedor.app.Sushi.response.BaseV2Response;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -127,6 +131,18 @@ public interface EstateApi {
 
     @POST("/m/v1/room/list/mansions")
     rx.Observable<Object> listMansionRooms(@Body RequestRoomListOfMantions requestBody);
+
+    @POST("/m/v1/railway/room/list")
+    rx.Observable<MansionPagerList> listStationRooms(@Body RequestRoomByStation requestBody);
+
+    /**
+     * The ranking for a key, e.g. "hot"; the JSON tree is handed on as it came.
+     */
+    @POST("/m/v1/room/list/top")
+    rx.Observable<JsonObject> listTopRooms(@Body RequestMansionListByKey requestBody);
+
+    @POST("/m/v1/room/list/selected")
+    rx.Observable<MansionPagerList> listSelectedRooms(@Body RequestFavList requestBody);
 
     // 特集取得
     @GET("/api/v7/index/special")

@@ -13,9 +13,11 @@ import prefs.AppPrefs;
 import com.jalvedor.app.Sushi.Models.EstateHistoryReq;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.RequestEntity.RequestFav;
+import com.jalvedor.app.Sushi.RequestEntity.RequestFavList;
 import com.jalvedor.app.Sushi.RequestEntity.RequestListWard;
 import com.jalvedor.app.Sushi.RequestEntity.RequestMansionListByKey;
 import com.jalvedor.app.Sushi.RequestEntity.RequestPushToken;
+import com.jalvedor.app.Sushi.RequestEntity.RequestRoomByStation;
 import com.jalvedor.app.Sushi.RequestEntity.RequestRoomDetail;
 import com.jalvedor.app.Sushi.RequestEntity.RequestRoomListOfMantions;
 import com.jalvedor.app.Sushi.RequestEntity.VistorRequestRoomDetail;
@@ -163,6 +165,14 @@ public abstract class ApiRequests {
         return roomApi.getRoomSummary(requestRoomDetail);
     }
 
+    public static rx.Observable fetchSimilarRooms(Context context, RequestRoomDetail requestRoomDetail) {
+        RoomApi roomApi = ApiClient.createService(RoomApi.class, AppPrefs.getToken(context));
+        if (AppPrefs.isLoggedIn(context)) {
+            return roomApi.getOauthSimilarRooms(requestRoomDetail);
+        }
+        return roomApi.getSimilarRooms(requestRoomDetail);
+    }
+
     public static rx.Observable searchMansionsByKey(final Context context, RequestMansionListByKey requestMansionListByKey) {
         EstateApi mansionApi = ApiClient.createService(EstateApi.class, AppPrefs.getToken(context));
 
@@ -181,6 +191,34 @@ public abstract class ApiRequests {
             redirectToLoginPrompt(context);
         }
         return unmarkedSortObservable;
+    }
+
+    /**
+     * Favourites of the item types named in the request. Members only: a guest gets the login
+     * prompt and a null return.
+     */
+    public static rx.Observable<Object> getFavAssets(Context context, RequestFavList requestFavList) {
+        ApiService apiService = ApiClient.createService(ApiService.class, AppPrefs.getToken(context));
+        if (AppPrefs.isLoggedIn(context)) {
+            return apiService.getFavList(requestFavList);
+        }
+        redirectToLoginPrompt(context);
+        return null;
+    }
+
+    public static rx.Observable getRoomsByStation(Context context, RequestRoomByStation requestRoomByStation) {
+        EstateApi estateApi = ApiClient.createService(EstateApi.class, AppPrefs.getToken(context));
+        return estateApi.listStationRooms(requestRoomByStation);
+    }
+
+    public static rx.Observable getTopList(Context context, RequestMansionListByKey requestMansionListByKey) {
+        EstateApi estateApi = ApiClient.createService(EstateApi.class, AppPrefs.getToken(context));
+        return estateApi.listTopRooms(requestMansionListByKey);
+    }
+
+    public static rx.Observable getSelectedList(Context context, RequestFavList requestFavList) {
+        EstateApi estateApi = ApiClient.createService(EstateApi.class, AppPrefs.getToken(context));
+        return estateApi.listSelectedRooms(requestFavList);
     }
 
 }

@@ -11,7 +11,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.github.mikephil.charting.data.Entry;
+import com.google.gson.Gson;
+import com.jalvedor.app.Sushi.R;
+import com.jalvedor.app.Sushi.data.AppSession;
+import com.jalvedor.app.Sushi.Models.MansionCoordinatesWithWard;
 import com.jalvedor.app.Sushi.Models.AssetItem;
 import com.jalvedor.app.Sushi.Models.ItemType;
 import com.jalvedor.app.Sushi.Models.Mansion;
@@ -19,10 +25,13 @@ import com.jalvedor.app.Sushi.Models.MyGraphEntry;
 import com.jalvedor.app.Sushi.RequestEntity.RequestFav;
 import com.jalvedor.app.Sushi.UI.Activity.EstateDetailActivity;
 import com.jalvedor.app.Sushi.UI.Activity.MainActivity;
+import com.jalvedor.app.Sushi.UI.renting.model.RentHouseListItemData;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -32,6 +41,14 @@ public abstract class AppUtils {
 
 	public static Context appContext;
 	public static MainActivity mainActivity;
+	/**
+	 * The last result of the map search, which the map list shows.
+	 */
+	public static MapData mapData = new MapData();
+
+	public static class MapData {
+		public MansionCoordinatesWithWard searchResult = new MansionCoordinatesWithWard();
+	}
 
 	public static byte[] toPngBytes(Bitmap bitmap, boolean is32bit) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -247,6 +264,171 @@ public abstract class AppUtils {
             Intent intent = new Intent(context, EstateDetailActivity.class);
             intent.putExtra("id", mansion.getRoomId());
             context.startActivity(intent);
+        }
+    }
+
+    /**
+     * The rental form of onMansionAction: "rm" does nothing, "fav" adds or removes the favorite,
+     * and any other action ("ls", "unknown") opens the rental detail, named by class name so that
+     * this helper does not depend on the rental screens.
+     */
+    public static void toggleFavorite(RentHouseListItemData item, String action, Activity activity) {
+        if (action.equals("rm")) {
+            return;
+        }
+        if (action.equals("fav")) {
+            updateFavorite(activity, item.getRoomId(), item.getSource(), !item.isFavor());
+        } else {
+            Intent intent = new Intent().setClassName(activity, "com.jalvedor.app.Sushi.UI.renting.activity.RentHouseDetailActivity");
+            intent.putExtra("roomId", item.getRoomId());
+            intent.putExtra("roomName", item.getMansionName());
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Reads a mark written by markSystemDone.
+     */
+    public static boolean isDone(Context context, String mark) {
+        return "done".equals(context.getSharedPreferences("System", Context.MODE_PRIVATE).getString(mark, null));
+    }
+
+    public static void onActivityResume(Activity activity) {
+        AppConstants.currentActivity = activity;
+    }
+
+    public static String serialize(Object object) {
+        return new Gson().toJson(object);
+    }
+
+    public static void showNetworkError(Context context) {
+        showToast(context, context.getString(R.string.network_error));
+    }
+
+    /**
+     * The lists registered for action re-sort themselves by sortType, a sort menu item id.
+     */
+    public static void sendSortBroadcast(Context context, String action, int sortType) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action).putExtra("extra_sort_type", sortType));
+    }
+
+    /**
+     * Flips the asset's favourite flag and sends the matching add or remove request.
+     */
+    public static void favoriteAsset(AssetItem asset) {
+        RequestFav requestFav = new RequestFav(asset.getRoom_id(), asset.getSource(), asset.getType());
+        rx.Observable observable = asset.getIs_favor()
+                ? ApiRequests.removeFavorite(appContext, requestFav)
+                : ApiRequests.addFavorite(appContext, requestFav);
+        asset.setIs_favor(!asset.getIs_favor());
+        if (observable != null) {
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            Log.e("fav/unfav ERROR", e.getLocalizedMessage());
+                            ErrorHandler.handleError(appContext, e);
+                        }
+
+                        @Override
+                        public void onNext(Object o) {
+                            Log.d("fav/unfav ", "isSuccessful");
+                        }
+                    });
+        }
+    }
+
+    /**
+     * A deleted history row is also dropped from the stored history.
+     */
+    public static void handleAssetAction(AssetItem item) {
+        AppSession.removeHistoryAsset(appContext, item);
+    }
+
+    /**
+     * Sorts in place by a sort menu item id; the default order and unknown ids leave the list as
+     * it is.
+     */
+    public static void sortAssets(List<AssetItem> assets, int sortType) {
+        Comparator<AssetItem> comparator = null;
+        if (sortType == R.id.sortByAgeDesc) {
+            comparator = Comparator.comparing(AssetItem::getAge, Comparator.nullsLast(Comparator.reverseOrder()));
+        } else if (sortType == R.id.sortByAgeAsc) {
+            comparator = Comparator.comparing(AssetItem::getAge, Comparator.nullsLast(Comparator.naturalOrder()));
+        } else if (sortType == R.id.sortBySpaceDesc || sortType == R.id.sortByBuildSpaceDesc) {
+            comparator = Comparator.comparing((AssetItem a) -> toNumber(a.getSpace()), Comparator.reverseOrder());
+        } else if (sortType == R.id.sortBySpaceAsc || sortType == R.id.sortByBuildSpaceAsc) {
+            comparator = Comparator.comparing((AssetItem a) -> toNumber(a.getSpace()));
+        } else if (sortType == R.id.sortByLandSpaceDesc) {
+            comparator = Comparator.comparing((AssetItem a) -> toNumber(a.getLandArea()), Comparator.reverseOrder());
+        } else if (sortType == R.id.sortByLandSpaceAsc) {
+            comparator = Comparator.comparing((AssetItem a) -> toNumber(a.getLandArea()));
+        } else if (sortType == R.id.sortByPriceAsc) {
+            comparator = Comparator.comparing(AssetItem::getPrice, Comparator.nullsLast(Comparator.naturalOrder()));
+        } else if (sortType == R.id.sortByPriceDesc) {
+            comparator = Comparator.comparing(AssetItem::getPrice, Comparator.nullsLast(Comparator.reverseOrder()));
+        } else if (sortType == R.id.sortByReturnRateDesc) {
+            comparator = Comparator.comparing(AssetItem::getReturnRateValue, Comparator.nullsLast(Comparator.reverseOrder()));
+        } else if (sortType == R.id.sortByHistoryDesc) {
+            comparator = Comparator.comparing(AssetItem::getSavedDate, Comparator.nullsLast(Comparator.reverseOrder()));
+        } else if (sortType == R.id.sortByHistoryAsc) {
+            comparator = Comparator.comparing(AssetItem::getSavedDate, Comparator.nullsLast(Comparator.naturalOrder()));
+        }
+        if (assets != null && comparator != null) {
+            Collections.sort(assets, comparator);
+        }
+    }
+
+    /**
+     * Same sort ids as sortAssets, for room lists.
+     */
+    public static void sortMansions(List<Mansion> mansions, int sortType) {
+        Comparator<Mansion> comparator = null;
+        if (sortType == R.id.sortByAgeDesc) {
+            comparator = Comparator.comparing(Mansion::getAge, Comparator.nullsLast(Comparator.reverseOrder()));
+        } else if (sortType == R.id.sortByAgeAsc) {
+            comparator = Comparator.comparing(Mansion::getAge, Comparator.nullsLast(Comparator.naturalOrder()));
+        } else if (sortType == R.id.sortBySpaceDesc || sortType == R.id.sortByBuildSpaceDesc) {
+            comparator = Comparator.comparing((Mansion m) -> toNumber(m.getSpace()), Comparator.reverseOrder());
+        } else if (sortType == R.id.sortBySpaceAsc || sortType == R.id.sortByBuildSpaceAsc) {
+            comparator = Comparator.comparing((Mansion m) -> toNumber(m.getSpace()));
+        } else if (sortType == R.id.sortByLandSpaceDesc) {
+            comparator = Comparator.comparing(Mansion::getLandArea, Comparator.nullsLast(Comparator.reverseOrder()));
+        } else if (sortType == R.id.sortByLandSpaceAsc) {
+            comparator = Comparator.comparing(Mansion::getLandArea, Comparator.nullsLast(Comparator.naturalOrder()));
+        } else if (sortType == R.id.sortByPriceAsc) {
+            comparator = Comparator.comparingLong(Mansion::getPrice);
+        } else if (sortType == R.id.sortByPriceDesc) {
+            comparator = Comparator.comparingLong(Mansion::getPrice).reversed();
+        } else if (sortType == R.id.sortByReturnRateDesc) {
+            comparator = Comparator.comparing(Mansion::getReturn_rate_v, Comparator.nullsLast(Comparator.reverseOrder()));
+        } else if (sortType == R.id.sortByHistoryDesc) {
+            comparator = Comparator.comparing(Mansion::getSavedDate, Comparator.nullsLast(Comparator.reverseOrder()));
+        } else if (sortType == R.id.sortByHistoryAsc) {
+            comparator = Comparator.comparing(Mansion::getSavedDate, Comparator.nullsLast(Comparator.naturalOrder()));
+        }
+        if (mansions != null && comparator != null) {
+            Collections.sort(mansions, comparator);
+        }
+    }
+
+    /**
+     * A numeric text such as "25.3" or "25.3m²"; text without a number counts as 0.
+     */
+    private static double toNumber(String text) {
+        if (text == null) {
+            return 0;
+        }
+        String digits = text.replaceAll("[^0-9.]", "");
+        try {
+            return digits.isEmpty() ? 0 : Double.parseDouble(digits);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }

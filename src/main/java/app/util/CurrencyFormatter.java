@@ -196,4 +196,12 @@ public abstract class CurrencyFormatter {
       return value + getDayUnit();
     }
   }
+
+  /**
+   * The inverse of the display conversion: a yuan amount back to the yen the server filters on,
+   * e.g. 1000000 at rate 0.05912 gives about 16.9 million.
+   */
+  public static int toServerUnit(Context ctx, int value) {
+    return (int) (value / AppUtils.getJpyRate(ctx));
+  }
 }

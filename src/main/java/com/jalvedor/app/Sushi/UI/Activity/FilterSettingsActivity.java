@@ -32,6 +32,7 @@ import app.util.AppUtils;
 import app.util.CurrencyFormatter;
 import app.util.ApiRequests;
 import com.jalvedor.app.Sushi.data.AppSession;
+import prefs.AppPrefs;
 import app.api.ApiService;
 import com.umeng.analytics.MobclickAgent;
 
@@ -269,7 +270,7 @@ public class FilterSettingsActivity extends BaseActivity {
         notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                if (AppSession.isLoggedIn(FilterSettingsActivity.this)) {
+                if (AppPrefs.isLoggedIn(FilterSettingsActivity.this)) {
                     if (isChecked) {
                         MobclickAgent.onEvent(FilterSettingsActivity.this, "Me_page", "Me_page_PushFilter_Open");
                         findViewById(R.id.hideorshow).setVisibility(View.VISIBLE);
@@ -516,7 +517,7 @@ public class FilterSettingsActivity extends BaseActivity {
     private void saveWatchCondition(boolean allowNotification, final boolean finish) {
         findViewById(R.id.loading_bar1).setVisibility(View.VISIBLE);
         final WatchCondition watchCondition = new WatchCondition(allowNotification, buildFilterCondition());
-        ApiService service = (ApiService) ApiClient.createService(ApiService.class, AppSession.getToken(this));
+        ApiService service = (ApiService) ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
         service.setWatchCondition(watchCondition)
                 .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -631,7 +632,7 @@ public class FilterSettingsActivity extends BaseActivity {
 
     private void fetchWatchCondition() {
         findViewById(R.id.loading_bar1).setVisibility(View.VISIBLE);
-        ApiService service = (ApiService) ApiClient.createService(ApiService.class, AppSession.getToken(this));
+        ApiService service = (ApiService) ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
         service.getWatchCondition(new RequestTag("jp"))
                 .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -321,6 +321,8 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
                         if (mansionData == null)
                             mansionData = new MansionCoordinatesWithWard();
                         FindHouseByMapActivity.this.mansionData = mansionData;
+                        // The list menu item shows this result.
+                        AppUtils.mapData.searchResult = mansionData;
                         // Buildings with detail are drawn as individual markers and unlock the
                         // price sheet, ward drawing and list menu. With no detail the result is
                         // shown as ward-level count markers, and those controls are disabled.

@@ -576,6 +576,63 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         hotTab.performClick();
     }
 
+    /**
+     * Opens the estate tab filtered by a home entry code. "Apartment", "Large" and "Villa" map to
+     * the list's estate types; any other code opens the list with no type.
+     */
+    public void openTab(String entryCode) {
+        Bundle args = new Bundle();
+        switch (entryCode) {
+            case "Apartment":
+                args.putString("ESTATE_TYPE", "0");
+                args.putString("ESTATE_TYPE_LABEL", getString(R.string.apartment));
+                break;
+            case "Large":
+                args.putString("ESTATE_TYPE", "2");
+                args.putString("ESTATE_TYPE_LABEL", getString(R.string.apartment_new_building));
+                break;
+            case "Villa":
+                args.putString("ESTATE_TYPE", "3");
+                args.putString("ESTATE_TYPE_LABEL", getString(R.string.new_building));
+                break;
+        }
+        openEstateList(args);
+    }
+
+    public void openCity(String cityId, String cityName) {
+        prefectureCode = cityId;
+        prefectureName = cityName;
+        Bundle args = new Bundle();
+        args.putString("PROVINCE", prefectureCode);
+        args.putString("PROVINCE_NAME", prefectureName);
+        openEstateList(args);
+    }
+
+    /**
+     * The old side drawer's entries now live on the Me tab.
+     */
+    public void openDrawer() {
+        meTab.performClick();
+    }
+
+    /**
+     * The list reads its arguments only when its view is built, so a new list fragment replaces
+     * the old one before the estate tab is shown.
+     */
+    private void openEstateList(Bundle args) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (estateListFragment != null) {
+            if (currentFragment == estateListFragment) {
+                currentFragment = null;
+            }
+            transaction.remove(estateListFragment);
+        }
+        estateListFragment = new EstateListV2Fragment();
+        estateListFragment.setArguments(args);
+        transaction.add(R.id.container, estateListFragment, "estateListFragment").hide(estateListFragment).commit();
+        hotTab.performClick();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

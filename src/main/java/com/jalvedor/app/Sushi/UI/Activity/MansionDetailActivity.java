@@ -313,7 +313,6 @@ public class MansionDetailActivity
 		contentView = LayoutInflater.from(this).inflate(R.layout.parallex_header_mansion_detail, null);
 		setContentView(contentView);
 
-		initViews();
 
 		// This static flag is one-shot: the next created instance uses it and clears it.
 		if (transitionOverride) {

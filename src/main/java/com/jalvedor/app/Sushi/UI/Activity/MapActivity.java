@@ -60,8 +60,8 @@ import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.map.WeightedLatLng;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
-import com.jalvedor.app.Sushi.ARchitect.ArLocationImpl;
-import com.jalvedor.app.Sushi.ARchitect.LocationProvider;
+import com.jalvedor.app.Sushi.ARchitect.ArLocationListener;
+import com.jalvedor.app.Sushi.ARchitect.ArchitectCamHost;
 import com.jalvedor.app.Sushi.Adapters.CitySelectedAdapter;
 import com.jalvedor.app.Sushi.Models.Condition;
 import com.jalvedor.app.Sushi.Models.Detail;
@@ -189,7 +189,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         boolean pointsDirty;
         boolean priceGraphMode;
 
-        protected LocationProvider.LocationSession locationTracker;
+        protected ArchitectCamHost.CameraPlugin locationTracker;
         protected LocationListener locationListener;
         protected Location myLocation;
 
@@ -216,8 +216,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         /**
          * Creates a location session bound to this activity for the given listener.
          */
-        public LocationProvider.LocationSession createLocationTracker(LocationListener listener) {
-            return new ArLocationImpl(this, listener);
+        public ArchitectCamHost.CameraPlugin createLocationTracker(LocationListener listener) {
+            return new ArLocationListener(this, listener);
         }
 
         private String[] priceRanges = new String[]{"不限", "100万以下", "100-200万", "200-300万", "300-400万", "400-500万", "500-600万", "600万以上"};
@@ -446,8 +446,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                         priceText.setText(priceRanges[priceAdapter.selectedPosition]);
                         priceText.setTextColor(getResources().getColor(R.color.btn_city_selected_ensure));
                         // The index matches priceRanges, and a max of -1 means no upper bound.
-                        // Bounds pass through PriceFormatter.convertToBase; index 2, for example,
-                        // sends convertToBase(1000000) to convertToBase(2000000).
+                        // Bounds pass through CurrencyFormatter.toServerUnit; index 2, for example,
+                        // sends toServerUnit(1000000) to toServerUnit(2000000).
                         switch (priceAdapter.selectedPosition) {
                             case 0:
                                 priceRange[0] = 0;
@@ -1370,9 +1370,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                                         }
                                     }, 100);
                                 }
-                                // locationTracker is assigned before start(), so it is set by the
-                                // time updates arrive.
-                                locationTracker.stop();
+                                // locationTracker is assigned before onResume(), so it is set
+                                // by the time updates arrive.
+                                locationTracker.onPause();
                             }
 
                             public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -1388,9 +1388,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                             }
                         };
                         locationTracker = createLocationTracker(locationListener);
-                        locationTracker.start();
+                        locationTracker.onResume();
                     } else {
-                        locationTracker.start();
+                        locationTracker.onResume();
                     }
                 }
             }
@@ -1636,7 +1636,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         Log.d("FromFilter", "onResume");
         // condition is replaced from the session on every resume, null included, which also
         // replaces choices made in the filter popups.
-        condition = AppSession.getMapCondition(this);
+        condition = AppSession.getFilterCondition(this);
         // The reload happens once, only after the filter screen, and only when the session holds a
         // condition.
         if (returningFromFilter && condition != null) {

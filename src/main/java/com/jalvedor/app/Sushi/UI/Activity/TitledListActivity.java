@@ -405,8 +405,8 @@ public class TitledListActivity extends BaseActivity implements
                     priceView.setTextColor(getResources().getColor(R.color.btn_city_selected_ensure));
                     // Case numbers are positions in priceLabels, so adding, removing or reordering
                     // a label needs a matching change here. Each pair is lower and upper bound in
-                    // whatever units PriceFormatter.convertPrice returns. For example, position 3
-                    // ("200-300万") gives convertPrice(2000000) to convertPrice(3000000). Positions
+                    // whatever units CurrencyFormatter.toServerUnit returns. For example, position 3
+                    // ("200-300万") gives toServerUnit(2000000) to toServerUnit(3000000). Positions
                     // 0 and 7 use -1 as the open upper bound.
                     switch (priceAdapter.selectedPosition){
                         case 0:
@@ -415,30 +415,30 @@ public class TitledListActivity extends BaseActivity implements
                             break;
                         case 1:
                             priceRange[0] = 0;
-                            priceRange[1] = CurrencyFormatter.convertPrice(TitledListActivity.this,1000000);
+                            priceRange[1] = CurrencyFormatter.toServerUnit(TitledListActivity.this,1000000);
                             break;
                         case 2:
-                            priceRange[0] = CurrencyFormatter.convertPrice(TitledListActivity.this,1000000);
-                            priceRange[1] = CurrencyFormatter.convertPrice(TitledListActivity.this,2000000);
+                            priceRange[0] = CurrencyFormatter.toServerUnit(TitledListActivity.this,1000000);
+                            priceRange[1] = CurrencyFormatter.toServerUnit(TitledListActivity.this,2000000);
                             break;
                         case 3:
-                            priceRange[0] = CurrencyFormatter.convertPrice(TitledListActivity.this,2000000);
-                            priceRange[1] = CurrencyFormatter.convertPrice(TitledListActivity.this,3000000);
+                            priceRange[0] = CurrencyFormatter.toServerUnit(TitledListActivity.this,2000000);
+                            priceRange[1] = CurrencyFormatter.toServerUnit(TitledListActivity.this,3000000);
                             break;
                         case 4:
-                            priceRange[0] = CurrencyFormatter.convertPrice(TitledListActivity.this,3000000);
-                            priceRange[1] = CurrencyFormatter.convertPrice(TitledListActivity.this,4000000);
+                            priceRange[0] = CurrencyFormatter.toServerUnit(TitledListActivity.this,3000000);
+                            priceRange[1] = CurrencyFormatter.toServerUnit(TitledListActivity.this,4000000);
                             break;
                         case 5:
-                            priceRange[0] = CurrencyFormatter.convertPrice(TitledListActivity.this,4000000);
-                            priceRange[1] = CurrencyFormatter.convertPrice(TitledListActivity.this,5000000);
+                            priceRange[0] = CurrencyFormatter.toServerUnit(TitledListActivity.this,4000000);
+                            priceRange[1] = CurrencyFormatter.toServerUnit(TitledListActivity.this,5000000);
                             break;
                         case 6:
-                            priceRange[0] = CurrencyFormatter.convertPrice(TitledListActivity.this,5000000);
-                            priceRange[1] = CurrencyFormatter.convertPrice(TitledListActivity.this,6000000);
+                            priceRange[0] = CurrencyFormatter.toServerUnit(TitledListActivity.this,5000000);
+                            priceRange[1] = CurrencyFormatter.toServerUnit(TitledListActivity.this,6000000);
                             break;
                         case 7:
-                            priceRange[0] = CurrencyFormatter.convertPrice(TitledListActivity.this,6000000);
+                            priceRange[0] = CurrencyFormatter.toServerUnit(TitledListActivity.this,6000000);
                             priceRange[1] = -1;
                             break;
                         default:

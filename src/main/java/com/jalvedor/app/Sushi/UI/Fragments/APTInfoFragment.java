@@ -170,7 +170,7 @@ public class APTInfoFragment extends BaseFragment {
         // loadDetailInfo.
         RequestRoomDetail request = new RequestRoomDetail(NeoXApplication.getLanguage(), getArguments().getString("room_id"));
 
-        ApiRequests.fetchRoomDetail(getContext(), request)
+        ApiRequests.fetchRoomDetailSummary(getContext(), request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Summary>() {
@@ -432,7 +432,7 @@ public class APTInfoFragment extends BaseFragment {
         // 如果已分离/被销毁，直接忽略
         if (getActivity() == null) return;
 
-        ((BaseActivity) getActivity()).showLoading();
+        ((BaseActivity) getActivity()).hideLoading();
 
         // 1. 重新构建数据列表
         ArrayList<EstateHeaderPagerAdapter.MediaItem2> newItems = new ArrayList<>();

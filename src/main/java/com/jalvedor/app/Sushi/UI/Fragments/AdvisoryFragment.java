@@ -22,7 +22,7 @@ import com.jalvedor.app.Sushi.UI.Activity.MansionDetailActivity;
 import com.jalvedor.app.Sushi.Utils.BaseFragment;
 import app.util.RetryWithDelay;
 import app.util.ApiClient;
-import app.api.RoomApi;
+import app.api.ApiService;
 import com.umeng.analytics.MobclickAgent;
 
 import rx.Subscriber;
@@ -121,7 +121,7 @@ public class AdvisoryFragment extends BaseFragment {
         progressDialog.show();
         MobclickAgent.onEvent(getActivity(), "Details_page", "Details_page_Inquire"+name+"-"+phone);
 
-        RoomApi service = ApiClient.createService(RoomApi.class);
+        ApiService service = ApiClient.createService(ApiService.class);
         // Errors go through RetryPolicy first. onError sees only the failure that the policy lets
         // through.
         service.postInquiry(new RequestInquiry(countryCode, houseId, name, wechat, phone, message, type), "application/json")

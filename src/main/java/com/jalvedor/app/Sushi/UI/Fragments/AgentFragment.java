@@ -66,7 +66,7 @@ public class AgentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
         {
             Log.e(logTag, "init: 此界面为一户建");
 
-             Result roomDetail = ((HouseDetailActivity) getActivity()).roomDetail;
+             Result roomDetail = ((HouseDetailActivity) getActivity()).houseDetail;
             // If the detail or the agent is missing, all views stay at their layout defaults,
             // including the level icon's visibility.
             if(roomDetail == null || roomDetail.getAgent()==null)

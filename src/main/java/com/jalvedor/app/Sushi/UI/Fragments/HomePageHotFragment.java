@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvedor.app.Sushi.Adapters.HomePageHotAdapter;
 import com.jalvedor.app.Sushi.Models.HomePageHouseEntity;
 import com.jalvedor.app.Sushi.R;
+import com.jalvedor.app.Sushi.Utils.BaseFragment;
 import com.jalvedor.app.Sushi.UI.Activity.HouseDetailActivity;
 import com.jalvedor.app.Sushi.UI.Activity.MansionDetailActivity;
 

@@ -18,7 +18,7 @@ import com.jalvedor.app.Sushi.Utils.BaseFragment;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Shows buy-phase costs and hold-phase income. The data comes from HouseDetailActivity.roomDetail
+ * Shows buy-phase costs and hold-phase income. The data comes from HouseDetailActivity.houseDetail
  * or MansionDetailActivity.detailInfo; with any other host the fields keep their layout defaults.
  * Tapping a label shows a tip bubble.
  */
@@ -76,9 +76,9 @@ public class InverstmentAnalysisFragment extends BaseFragment implements View.On
 
         if(getActivity() instanceof HouseDetailActivity){
 
-            if(((HouseDetailActivity) getActivity()).roomDetail != null){
+            if(((HouseDetailActivity) getActivity()).houseDetail != null){
 
-                Result roomDetail = ((HouseDetailActivity) getActivity()).roomDetail;
+                Result roomDetail = ((HouseDetailActivity) getActivity()).houseDetail;
 
                 if(roomDetail.getPhase_buy() != null){
 

@@ -151,9 +151,9 @@ public class MapHouseSliderFragment extends BaseFragment implements BaseSliderVi
             sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
             sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
             sliderLayout.setCustomAnimation(new DescriptionAnimation());
-            // With a single room, dragging is turned off so the only slide cannot be swiped.
+            // With a single room, cycling is stopped so the only slide stays in place.
             if (detail.getBuyRooms().size() == 1){
-                sliderLayout.setDragEnabled(false);
+                sliderLayout.stopAutoCycle();
             }
 
             sliderLayout.addOnPageChangeListener(this);
@@ -170,7 +170,7 @@ public class MapHouseSliderFragment extends BaseFragment implements BaseSliderVi
 
             // The tips overlay appears until its OK button records TUTORIAL_DONE_MAP_NAVI. It is
             // only set up when a Detail with rooms was found.
-            if (!AppUtils.isTutorialDone(getContext(), "TUTORIAL_DONE_MAP_NAVI"))
+            if (!AppUtils.isDone(getContext(), "TUTORIAL_DONE_MAP_NAVI"))
                 rootView.findViewById(R.id.lay_map_navi_gps_tips).setVisibility(View.VISIBLE);
 
         }

@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import rx.android.schedulers.AndroidSchedulers;
 
 import com.jalvedor.app.Sushi.R;
+import com.jalvedor.app.Sushi.Utils.BaseFragment;
 import com.jalvedor.app.Sushi.Adapters.EstateHeaderPagerAdapter;
 import com.jalvedor.app.Sushi.Adapters.NewHouseListAdapter;
 import com.jalvedor.app.Sushi.Models.BannerAllPlaceHolderData;

@@ -53,7 +53,7 @@ import rx.Observer;
 /**
  * This is the summary tab of HouseDetailActivity. It shows the media banner with auto scroll and
  * dots, the price and property facts, agent info and the loan calculator. Data comes from the
- * host's roomDetail, or later through bindHouse.
+ * host's houseDetail, or later through bindHouse.
  */
 public class NewSummaryFragment extends BaseFragment {
 
@@ -296,11 +296,11 @@ public class NewSummaryFragment extends BaseFragment {
 
         if (getActivity() == null) return;
         // The fragment only works inside HouseDetailActivity. It casts the host and takes
-        // roomDetail from it. If the data is not loaded yet, nothing is bound until bindHouse is
+        // houseDetail from it. If the data is not loaded yet, nothing is bound until bindHouse is
         // called again.
-        houseDetail = ((HouseDetailActivity) getActivity()).roomDetail;
+        houseDetail = ((HouseDetailActivity) getActivity()).houseDetail;
         if (houseDetail != null) {
-            bindHouse(((HouseDetailActivity) getActivity()).roomDetail);
+            bindHouse(((HouseDetailActivity) getActivity()).houseDetail);
         } else {
             Log.e(logTag, "init: result == null");
         }

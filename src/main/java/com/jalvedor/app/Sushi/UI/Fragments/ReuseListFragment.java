@@ -637,11 +637,11 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
     }
 
     /**
-     * Watched houses, requested through a service built directly from the session's base URL. The
-     * page number is 0 and the size is 100.
+     * Watched houses, requested through a service built directly on the app's base URL. The page
+     * number is 0 and the size is 100.
      */
     private void loadWatchList() {
-        ApiClient.createService(ApiService.class, AppSession.getBaseUrl(getContext()))
+        ApiClient.createService(ApiService.class)
                 .getFavList(new RequestFavList(Arrays.asList(new Integer[]{ItemType.HOUSE.getType()}), NeoXApplication.language, Integer.valueOf(0), Integer.valueOf(100)))
                 .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribeOn(Schedulers.io())
@@ -821,7 +821,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
      * host activity.
      */
     private void loadFavRooms() {
-        Observable<Object> observable = ApiRequests.getFavRooms(getContext(), new RequestFavList(Arrays.asList(new Integer[]{ItemType.ROOM.getType()}), NeoXApplication.language, Integer.valueOf(0), Integer.valueOf(100)));
+        Observable<Object> observable = ApiRequests.getFavAssets(getContext(), new RequestFavList(Arrays.asList(new Integer[]{ItemType.ROOM.getType()}), NeoXApplication.language, Integer.valueOf(0), Integer.valueOf(100)));
         if (observable != null) {
             observable.retryWhen(new RetryWithDelay(3, 3000))
                     .subscribeOn(Schedulers.io())

@@ -53,7 +53,7 @@ public class SimilarHouseFragment extends BaseFragment {
      * fragment shows them without fetching again.
      */
     private void loadDetail(String id) {
-        ApiRequests.fetchRoomDetailSummary(getContext(), new RequestRoomDetail(NeoXApplication.getLanguage(), id))
+        ApiRequests.fetchSimilarRooms(getContext(), new RequestRoomDetail(NeoXApplication.getLanguage(), id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

@@ -91,7 +91,7 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
 
     private void loadSummary() {
         // Requires a "room_id" argument. The request is sent with the current language.
-        ApiRequests.fetchRoomDetail(getContext(), new RequestRoomDetail(NeoXApplication.getLanguage(), getArguments().getString("room_id")))
+        ApiRequests.fetchRoomDetailSummary(getContext(), new RequestRoomDetail(NeoXApplication.getLanguage(), getArguments().getString("room_id")))
                 .retryWhen(new RetryWithDelay(6, 3000))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -601,10 +601,10 @@ public class SurroundMapFragment extends BaseFragment {
 
         // Starts with no data. loadMapLabels fills it when the response arrives.
         categoryAdapter = new HorizontalRecyclerAdapter(getActivity(), null);
-        categoryAdapter.setOnItemClickListener(new HorizontalRecyclerAdapter.SelectionListener() {
+        categoryAdapter.setOnLabelClickListener(new HorizontalRecyclerAdapter.SelectionListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void onItemClick(String item) {
+            public void onLabelClick(String item) {
                 // 点击了一级分类
                 selectedCategory = item;
                 // A sub-label is offered only for a list that is non-null and non-empty. If
@@ -762,13 +762,13 @@ public class SurroundMapFragment extends BaseFragment {
                     }else{
                         ToastUtil.showToast(getActivity(),getString(2131886771),17);
                     }
-                    categoryAdapter.clearSelection();
-                    categoryAdapter.setEmpty(true);
+                    categoryAdapter.resetSelection();
+                    categoryAdapter.setNoData(true);
                     categoryAdapter.notifyDataSetChanged();
                     return;
                 }
 
-                categoryAdapter.setEmpty(false);
+                categoryAdapter.setNoData(false);
                 categoryAdapter.notifyDataSetChanged();
 
                 // 加载二级分类
@@ -792,7 +792,7 @@ public class SurroundMapFragment extends BaseFragment {
 
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void onItemCollapse(String item, boolean isSelectedNow) {
+            public void onLabelCancel(String item, boolean isSelectedNow) {
                 categoryAdapter.notifyDataSetChanged();
                 // Collapsing a category hides the sub-category grid. selectedCategory and
                 // selectedSubCategory keep their values.
@@ -811,17 +811,17 @@ public class SurroundMapFragment extends BaseFragment {
         subLabelList.setNestedScrollingEnabled(false); // 显式禁用嵌套滚动
 
         subLabelAdapter = new MiddleRecyclerAdapter(getActivity(), null);
-        subLabelAdapter.setOnItemClickListener(new MiddleRecyclerAdapter.SelectionListener() {
+        subLabelAdapter.setOnLabelClickListener(new MiddleRecyclerAdapter.SelectionListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void onItemClick(String item) {
+            public void onLabelClick(String item) {
                 // 点击了二级分类
                 selectedSubCategory = item;
 
                 subLabelAdapter.notifyDataSetChanged();
                 subLabelList.setVisibility(View.GONE); // 点击二级分类 隐藏数据
 
-                categoryAdapter.clearSelection(); //点击二级分类 一级分类取消选中
+                categoryAdapter.resetSelection(); //点击二级分类 一级分类取消选中
                 categoryAdapter.notifyDataSetChanged();
 
                 showLabelMarkers();

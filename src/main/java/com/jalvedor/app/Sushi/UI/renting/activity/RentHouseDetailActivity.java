@@ -157,6 +157,16 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
 
     }
 
+    /**
+     * Shows the action bar with the back arrow; the manifest names the rent list as parent.
+     */
+    private void setupLayout() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().show();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
     private void dialPhone() {
         // This DidCall event is logged as the dialer opens; WillCall is logged on the tap.
         // ACTION_DIAL only pre-fills the number and places no call, so no call permission is

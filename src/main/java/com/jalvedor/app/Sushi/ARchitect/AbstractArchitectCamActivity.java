@@ -1,0 +1,71 @@
+// Base of the AR camera screen: shows the subclass layout with its ArchitectView and runs the location plugin.
+package com.jalvedor.app.Sushi.ARchitect;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.wikitude.architect.ArchitectView;
+import com.wikitude.common.camera.CameraSettings;
+
+public abstract class AbstractArchitectCamActivity extends AppCompatActivity implements ArchitectCamHost {
+    protected ArchitectView architectView;
+    /**
+     * The latest fix from the location plugin; null until one arrives.
+     */
+    protected Location lastLocation;
+    private CameraPlugin cameraPlugin;
+
+    protected abstract boolean isInstantTrackingEnabled();
+
+    protected abstract boolean isImageTrackingEnabled();
+
+    protected abstract boolean isLocationEnabled();
+
+    protected abstract CameraSettings.CameraPosition getCameraPosition();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        architectView = (ArchitectView) findViewById(getArchitectViewId());
+        if (isLocationEnabled()) {
+            cameraPlugin = createPlugin(new LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    lastLocation = location;
+                }
+
+                @Override
+                public void onStatusChanged(String provider, int status, Bundle extras) {
+                }
+
+                @Override
+                public void onProviderEnabled(String provider) {
+                }
+
+                @Override
+                public void onProviderDisabled(String provider) {
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (cameraPlugin != null) {
+            cameraPlugin.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (cameraPlugin != null) {
+            cameraPlugin.onPause();
+        }
+        super.onPause();
+    }
+}
