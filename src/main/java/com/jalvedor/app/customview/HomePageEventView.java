@@ -45,23 +45,24 @@ public class HomePageEventView extends LinearLayout {
         descText.setText(eventData.getDesc());
         dateText.setText(eventData.getDate());
         partakeText.setText(eventData.getPartake());
-        backgroundImage.setOnClickListener(v -> openLink(eventData.getHref()));
+        backgroundImage.setOnClickListener(v -> openLink(getContext(), eventData.getHref()));
         // The "more" link is shown only when the event carries one.
         if (eventData.getMore() != null && !TextUtils.isEmpty(eventData.getMore().getText())) {
             moreText.setVisibility(View.VISIBLE);
             moreText.setText(eventData.getMore().getText());
-            moreText.setOnClickListener(v -> openLink(eventData.getMore().getHref()));
+            moreText.setOnClickListener(v -> openLink(getContext(), eventData.getMore().getHref()));
         } else {
             moreText.setVisibility(View.GONE);
         }
     }
 
-    private void openLink(String url) {
+    /** Opens url in WebViewActivity; an empty url opens nothing. */
+    static void openLink(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Intent intent = new Intent(getContext(), WebViewActivity.class);
+        Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", url);
-        getContext().startActivity(intent);
+        context.startActivity(intent);
     }
 }

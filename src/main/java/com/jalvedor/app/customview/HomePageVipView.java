@@ -2,8 +2,6 @@
 package com.jalvedor.app.customview;
 
 import android.content.Context;
-import android.content.Intent;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +11,6 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.jalvedor.app.Sushi.Models.HomePageVipData;
 import com.jalvedor.app.Sushi.R;
-import com.jalvedor.app.Sushi.UI.Activity.WebViewActivity;
 
 import app.util.LocaleUtil;
 
@@ -44,11 +41,8 @@ public class HomePageVipView extends LinearLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Without a link the image ignores taps.
-        if (vipData == null || TextUtils.isEmpty(vipData.getHref())) {
-            return;
+        if (vipData != null) {
+            HomePageEventView.openLink(getContext(), vipData.getHref());
         }
-        Intent intent = new Intent(getContext(), WebViewActivity.class);
-        intent.putExtra("url", vipData.getHref());
-        getContext().startActivity(intent);
     }
 }

@@ -12,10 +12,6 @@ import com.wikitude.common.camera.CameraSettings;
 
 public abstract class AbstractArchitectCamActivity extends AppCompatActivity implements ArchitectCamHost {
     protected ArchitectView architectView;
-    /**
-     * The latest fix from the location plugin; null until one arrives.
-     */
-    protected Location lastLocation;
     private CameraPlugin cameraPlugin;
 
     protected abstract boolean isInstantTrackingEnabled();
@@ -35,7 +31,6 @@ public abstract class AbstractArchitectCamActivity extends AppCompatActivity imp
             cameraPlugin = createPlugin(new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    lastLocation = location;
                 }
 
                 @Override
