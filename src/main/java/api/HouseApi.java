@@ -15,7 +15,7 @@ import retrofit2.http.Path;
 
 /**
  * Retrofit service for the map search: mansions in an area, area averages, trade/price heat and
- * the labels around a room. Methods declared under two names on one path are the same call.
+ * the labels around a room.
  */
 public interface HouseApi {
     /**
@@ -24,8 +24,6 @@ public interface HouseApi {
     @POST("/m/v1/map/mansions")
     rx.Observable<Object> searchMansions(@Body RequestCoordinates requestBody);
 
-    @POST("/m/v1/map/mansions")
-    rx.Observable<Object> getCoordinates(@Body RequestCoordinates requestBody);
 
     @POST("/m/v1/map/mansions/ward")
     rx.Observable<MansionCoordinatesWithWard> getCoordinatesWithWard(@Body RequestCoordinates requestBody);
@@ -33,22 +31,16 @@ public interface HouseApi {
     @POST("/m/v1/map/matrix")
     rx.Observable<MatrixInfo> matrixInfo(@Body RequestCoordinates requestBody);
 
-    @POST("/m/v1/map/matrix")
-    rx.Observable<MatrixInfo> getAreaAvgInfo(@Body RequestCoordinates requestBody);
 
     // trade-count heat
     @POST("/m/v1/map/heat/trade")
     rx.Observable<HeatTrade> tradeHeat(@Body RequestHeatTrade requestBody);
 
-    @POST("/m/v1/map/heat/trade")
-    rx.Observable<HeatTrade> getTradeHeat(@Body RequestHeatTrade requestBody);
 
     // price heat
     @POST("/m/v1/map/heat/price")
     rx.Observable<HeatTrade> priceHeat(@Body RequestHeatTrade requestBody);
 
-    @POST("/m/v1/map/heat/price")
-    rx.Observable<HeatTrade> getMarketHeat(@Body RequestHeatTrade requestBody);
 
     @GET("/api/v7/room/{id}/labels")
     rx.Observable<BaseXResponse<MapLabelSet>> getMapLabels(@Path("id") String id);

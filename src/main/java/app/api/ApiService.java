@@ -53,7 +53,7 @@ import retrofit2.http.Query;
 
 /**
  * Retrofit service for profile, consult-form options, messages, currency, loan, area and
- * watch-condition APIs. Methods declared under two names on one path are the same call.
+ * watch-condition APIs.
  */
 public interface ApiService {
     // ==== consult form options ====
@@ -69,8 +69,6 @@ public interface ApiService {
     @POST("/api/v7/sale/area")
     rx.Observable<SaleHouseAreaListDataResp> getSaleHouseAreaList(@Body SaleHouseAreaListDataReq requestBody);
 
-    @POST("/api/v7/sale/area")
-    rx.Observable<SaleHouseAreaListDataResp> getSaleAreas(@Body SaleHouseAreaListDataReq requestBody);
 
     @GET("/api/v7/sale/estate_type")
     rx.Observable<SaleHouseEstateTypeListDataResp> getEstateTypes();
@@ -128,8 +126,6 @@ public interface ApiService {
     @POST("/m/v1/currency")
     rx.Observable<Currency> getCurrency(@Body RequestCurrency requestBody);
 
-    @POST("/m/v1/currency")
-    rx.Observable<Currency> currency(@Body RequestCurrency requestBody);
 
     @GET("/m/v1/loan")
     rx.Observable<Loan> calcLoan(
@@ -142,8 +138,6 @@ public interface ApiService {
     @POST("/m/v1/ward/pref")
     rx.Observable<WardPref> getWardPref(@Body RequestPref requestBody);
 
-    @POST("/m/v1/ward/pref")
-    rx.Observable<WardPref> getAreas(@Body RequestPref requestBody);
 
     @POST("/m/v1/railway/line")
     rx.Observable<WardPref> getLines(@Body RequestPref requestBody);

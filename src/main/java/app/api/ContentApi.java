@@ -38,17 +38,11 @@ public interface ContentApi {
     @GET("/api/v7/placeholder")
     rx.Observable<BaseV2Response<BannerPlaceHolderResp>> getBannerPlaceholders();
 
-    @GET("/api/v7/placeholder")
-    rx.Observable<BaseV2Response<BannerPlaceHolderResp>> placeholders();
 
-    @GET("/api/v7/placeholder")
-    rx.Observable<BaseV2Response<BannerPlaceHolderResp>> getBanners();
 
     @GET("/api/v7/city/hot")
     rx.Observable<BaseV2Response<ArrayList<HomeHotCityItemData>>> getHotCities();
 
-    @GET("/api/v7/city/hot")
-    rx.Observable<BaseV2Response<ArrayList<HomeHotCityItemData>>> hotCities();
 
     @GET("/api/v7/room/hot")
     rx.Observable<BaseV2Response<ArrayList<HotHouseItem>>> getHotHouses(
@@ -62,8 +56,6 @@ public interface ContentApi {
     @POST("/api/v7/article")
     rx.Observable<BaseV2Response<HomeNewsArticleDataResp>> getNewsArticles(@Body NewsArticleReq requestBody);
 
-    @POST("/api/v7/article")
-    rx.Observable<BaseV2Response<HomeNewsArticleDataResp>> newsArticles(@Body NewsArticleReq requestBody);
 
     @GET("/api/v7/video")
     rx.Observable<BaseV2Response<VideoData>> getVideos(
@@ -92,8 +84,6 @@ public interface ContentApi {
     @POST("/api/v7/geography/options")
     rx.Observable<BaseV2Response<ArrayList<GeographyOption>>> getGeographyOptions(@Body GeographyOptionReq requestBody);
 
-    @POST("/api/v7/geography/options")
-    rx.Observable<BaseV2Response<ArrayList<GeographyOption>>> getLevelOneOptions(@Body GeographyOptionReq requestBody);
 
     /**
      * Returns the parent area with its children, so the caller reads getChildren of the first
@@ -105,8 +95,6 @@ public interface ContentApi {
     @GET("/api/v7/geography/province")
     rx.Observable<BaseV2Response<EstateProvinceData>> getProvince();
 
-    @GET("/api/v7/geography/province")
-    rx.Observable<BaseV2Response<EstateProvinceData>> getProvinces();
 
     @GET("/api/v7/geography/town")
     rx.Observable<BaseV2Response<ArrayList<EstateCityGroupItemData>>> getTowns(@Query("city") String city);

@@ -234,7 +234,7 @@ public class EstateCityPopup {
         // adapter and view updates below require.
         ApiClient
                 .createService(ContentApi.class)
-                .getProvinces()
+                .getProvince()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

@@ -175,7 +175,7 @@ public class AreaCityPopup {
     private void loadCities() {
         GeographyOptionReq req = new GeographyOptionReq(null, "rent", null);
         ContentApi contentApi = (ContentApi) ApiClient.createService(ContentApi.class);
-        contentApi.getLevelOneOptions(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        contentApi.getGeographyOptions(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void handleLevelOneResponse(BaseV2Response resp) {
                 if (resp == null) {
                     ToastUtil.showToast(context, context.getString(R.string.no_data_available), 17);

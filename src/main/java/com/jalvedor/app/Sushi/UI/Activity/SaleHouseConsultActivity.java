@@ -586,7 +586,7 @@ public class SaleHouseConsultActivity   extends BaseActivity {
         req.setScene("entrust_sale");
 
         ApiService apiService = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
-        Observable<SaleHouseAreaListDataResp> or = apiService.getSaleAreas(req);
+        Observable<SaleHouseAreaListDataResp> or = apiService.getSaleHouseAreaList(req);
         or.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SaleHouseAreaListDataResp>(){
             @Override
             public void onNext(SaleHouseAreaListDataResp result) {

@@ -847,7 +847,7 @@ public class HomeV2Fragment extends BaseFragment {
      */
     private void loadBanners() {
         ContentApi contentApi = ApiClient.createService(ContentApi.class);
-        contentApi.getBanners()
+        contentApi.getBannerPlaceholders()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

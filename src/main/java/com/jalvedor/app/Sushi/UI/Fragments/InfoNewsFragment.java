@@ -521,7 +521,7 @@ public class InfoNewsFragment extends BaseFragment {
 
     private void loadBanners() {
         ContentApi bannerTestServiceV2Api = ApiClient.createService(ContentApi.class);
-        bannerTestServiceV2Api.getBanners()
+        bannerTestServiceV2Api.getBannerPlaceholders()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

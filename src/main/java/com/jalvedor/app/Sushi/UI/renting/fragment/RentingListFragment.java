@@ -294,7 +294,7 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
     private void loadAreas(String prefCode, String pActiveId, String pActiveName) {
         Log.e(logTag, "getAreaList: cityId = " + prefCode);
         ApiClient.createService(ApiService.class)
-                .getAreas(new RequestPref("jp", prefCode))
+                .getWardPref(new RequestPref("jp", prefCode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RentAreaCallback(RentingListFragment.this, pActiveId, pActiveName));
