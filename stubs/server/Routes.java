@@ -36,24 +36,25 @@ import server.BackendStandIn.Req;
 /**
  * The endpoints the app calls on its start path, its four tabs, the login and the profile form.
  * Each answer is computed from the store and the request; model field names follow the app's
- * Gson models (com.jalvedor.app.Sushi.Models).
+ * Gson models (com.jalvedor.app.Sushi.Models). The routes of other areas live in sibling classes
+ * that {@link #register()} starts; they share the store and the helpers below.
  */
 final class Routes {
 
-    private static final Map<String, String> TYPES = labels("5", "新房", "6", "翻新房", "8", "二手房", "9", "土地");
-    private static final Map<String, String> PURPOSES = labels("1", "投资", "2", "自住");
-    private static final Map<String, String> ROOMS = labels("1", "一居室", "2", "两居室", "3", "三居室", "4", "四居室及以上");
-    private static final Map<String, String> BOOKING_STATUS = labels("1", "待确认", "2", "已确认", "3", "已完成", "4", "已取消");
-    private static final Map<String, String> DEVICES = labels("zoom", "Zoom 视频", "wechat", "微信视频", "line", "LINE 视频", "phone", "电话");
-    private static final Map<String, String> SORTS = labels("display_sort", "display_sort", "updated_at", "updated_at", "price", "price_value", "built_ym", "built_ym", "area", "area");
-    private static final Map<String, String> HOT_SORTS = labels("default", "display_sort", "pv", "pv", "collect", "collect", "inquiry", "inquiry");
-    private static final String[] TAG_COLORS = {"#2FA9AF", "#F06206", "#95722A", "#D6000F"};
-    private static final String[] PROFILE_FIELDS = {"nation_code", "name", "wechat", "line", "whatsapp", "inquiry_phone", "budget", "gender", "email", "province", "birth_year"};
+    static final Map<String, String> TYPES = labels("5", "新房", "6", "翻新房", "8", "二手房", "9", "土地");
+    static final Map<String, String> PURPOSES = labels("1", "投资", "2", "自住");
+    static final Map<String, String> ROOMS = labels("1", "一居室", "2", "两居室", "3", "三居室", "4", "四居室及以上");
+    static final Map<String, String> BOOKING_STATUS = labels("1", "待确认", "2", "已确认", "3", "已完成", "4", "已取消");
+    static final Map<String, String> DEVICES = labels("zoom", "Zoom 视频", "wechat", "微信视频", "line", "LINE 视频", "phone", "电话");
+    static final Map<String, String> SORTS = labels("display_sort", "display_sort", "updated_at", "updated_at", "price", "price_value", "built_ym", "built_ym", "area", "area");
+    static final Map<String, String> HOT_SORTS = labels("default", "display_sort", "pv", "pv", "collect", "collect", "inquiry", "inquiry");
+    static final String[] TAG_COLORS = {"#2FA9AF", "#F06206", "#95722A", "#D6000F"};
+    static final String[] PROFILE_FIELDS = {"nation_code", "name", "wechat", "line", "whatsapp", "inquiry_phone", "budget", "gender", "email", "province", "birth_year"};
 
-    private final BackendStandIn s;
-    private final JsonObject db;
-    private final Map<String, String> sentCaptchas = new LinkedHashMap<>();
-    private int seq = 1000;
+    final BackendStandIn s;
+    final JsonObject db;
+    final Map<String, String> sentCaptchas = new LinkedHashMap<>();
+    int seq = 1000;
 
     Routes(BackendStandIn s) {
         this.s = s;
@@ -118,7 +119,7 @@ final class Routes {
 
     // ---------------------------------------------------------------- start path
 
-    private Object checkVersion(Req r) {
+    Object checkVersion(Req r) {
         JsonObject latest = db.getAsJsonObject("app_update");
         String client = r.header("App-Version");
         boolean update = !client.isEmpty() && compareVersions(s(latest, "version"), client) > 0;
@@ -126,7 +127,7 @@ final class Routes {
         return obj("update", update, "force", force, "bundle", update ? pick(latest, "url", "description", "version") : null);
     }
 
-    private Object messageStamps(Req r) {
+    Object messageStamps(Req r) {
         JsonObject stamps = obj("information", 0, "recommend", 0, "activities", 0);
         if (r.user != null) for (JsonObject m : new ListQuery(list(r.user, "messages")).all()) {
             String category = s(m, "category");
@@ -138,7 +139,7 @@ final class Routes {
 
     // ---------------------------------------------------------------- bookings
 
-    private Object latestBooking(Req r) {
+    Object latestBooking(Req r) {
         if (r.user == null) return null;
         List<JsonObject> changed = new ListQuery(list(r.user, "bookings"))
                 .where(b -> (i(b, "status") == 2 || i(b, "status") == 4) && !b(b, "notified")).sort("updated_at", true).all();
@@ -148,26 +149,26 @@ final class Routes {
         return pick(b, "_id", "date", "time", "status");
     }
 
-    private JsonObject tomorrowBooking(JsonObject user) {
+    JsonObject tomorrowBooking(JsonObject user) {
         String tomorrow = today().plusDays(1).toString();
         List<JsonObject> found = new ListQuery(list(user, "bookings")).eq("date", tomorrow).eq("status", 2)
                 .where(b -> !b(b, "banner_closed")).sort("time", false).all();
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private Object closeTomorrowBanner(Req r) {
+    Object closeTomorrowBanner(Req r) {
         JsonObject b = tomorrowBooking(r.user);
         if (b == null) throw new Fail(404, "明天没有预约");
         b.addProperty("banner_closed", true);
         return obj("_id", s(b, "_id"));
     }
 
-    private JsonObject booking(JsonObject user, String id) {
+    JsonObject booking(JsonObject user, String id) {
         for (JsonObject b : new ListQuery(list(user, "bookings")).eq("_id", id).all()) return b;
         throw new Fail(404, "预约不存在: " + id);
     }
 
-    private Object joinBooking(Req r) {
+    Object joinBooking(Req r) {
         JsonObject b = booking(r.user, r.var("id"));
         if (i(b, "status") != 2) throw new Fail(409, "只有已确认的预约可以参加");
         b.addProperty("client_status", 2);
@@ -175,7 +176,7 @@ final class Routes {
         return bookingView(b);
     }
 
-    private Object cancelBooking(Req r) {
+    Object cancelBooking(Req r) {
         JsonObject b = booking(r.user, r.var("id"));
         if (i(b, "status") != 1 && i(b, "status") != 2) throw new Fail(409, "该预约已结束或已取消");
         b.addProperty("status", 4);
@@ -185,21 +186,21 @@ final class Routes {
         return bookingView(b);
     }
 
-    private ListQuery activeBookings(JsonObject user) {
+    ListQuery activeBookings(JsonObject user) {
         String day = today().toString();
         return new ListQuery(list(user, "bookings"))
                 .where(b -> (i(b, "status") == 1 || i(b, "status") == 2) && s(b, "date").compareTo(day) >= 0)
                 .sort("time", false).sort("date", false);
     }
 
-    private Object bookingRecord(Req r) {
+    Object bookingRecord(Req r) {
         List<JsonObject> active = activeBookings(r.user).all();
         return obj("count", active.size(), "show_all", list(r.user, "bookings").size() > 0,
                 "item", active.isEmpty() ? null : bookingView(active.get(0)));
     }
 
     /** select_type 1 lists the coming bookings, 2 the past and cancelled ones, none lists all. */
-    private Object bookings(Req r) {
+    Object bookings(Req r) {
         int type = r.qi("select_type", 0), page = r.qi("page", 1), size = r.qi("size", 10);
         Set<String> active = new HashSet<>();
         for (JsonObject b : activeBookings(r.user).all()) active.add(s(b, "_id"));
@@ -211,7 +212,7 @@ final class Routes {
         return obj("items", items, "meta", obj("page", page, "size", size, "total", q.total()));
     }
 
-    private Object createBooking(Req r) {
+    Object createBooking(Req r) {
         Matcher m = Pattern.compile("(\\d{4}-\\d{2}-\\d{2})[ T](\\d{2}:\\d{2})").matcher(s(r.body, "start_time"));
         LocalDateTime start;
         if (m.find()) start = LocalDateTime.parse(m.group(1) + "T" + m.group(2));
@@ -245,7 +246,7 @@ final class Routes {
                 "status", "1", "meet_url", "", "node_role", "client");
     }
 
-    private JsonObject bookingView(JsonObject b) {
+    JsonObject bookingView(JsonObject b) {
         JsonObject o = pick(b, "_id", "room_id", "date", "time", "device", "status", "node_role", "client_status", "meet_url");
         o.addProperty("device_text", DEVICES.getOrDefault(s(b, "device"), s(b, "device")));
         o.addProperty("status_text", BOOKING_STATUS.get(s(b, "status")));
@@ -259,7 +260,7 @@ final class Routes {
 
     // ---------------------------------------------------------------- home content
 
-    private Object currency(Req r) {
+    Object currency(Req r) {
         JsonObject rates = db.getAsJsonObject("exchange_rates");
         String base = s(r.body, "base");
         if (!rates.has(base)) throw new Fail(400, "不支持的币种: " + base);
@@ -268,7 +269,7 @@ final class Routes {
         return obj("rates", out);
     }
 
-    private Object placeholders() {
+    Object placeholders() {
         String day = today().toString();
         ListQuery live = new ListQuery(list(db, "banners"))
                 .where(b -> !b.has("enabled") || b(b, "enabled"))
@@ -287,7 +288,7 @@ final class Routes {
         return obj("banner", top, "placeholders", places);
     }
 
-    private Object hotCities() {
+    Object hotCities() {
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject c : new ListQuery(list(db, "cities")).where(c -> b(c, "hot")).sort("sort", false).all()) {
             JsonObject o = pick(c, "id", "name", "keyword", "en", "cn", "tw", "background");
@@ -298,7 +299,7 @@ final class Routes {
     }
 
     /** tab is the prefecture code of the tab ("13", "14", "27", "26"), sort one of default, pv, collect, inquiry. */
-    private Object hotHouses(Req r) {
+    Object hotHouses(Req r) {
         String field = HOT_SORTS.get(r.q("sort").isEmpty() ? "default" : r.q("sort"));
         if (field == null) throw new Fail(400, "不支持的排序: " + r.q("sort"));
         List<JsonElement> out = new ArrayList<>();
@@ -307,21 +308,21 @@ final class Routes {
         return out;
     }
 
-    private Object moreServices() {
+    Object moreServices() {
         int newHouses = new ListQuery(list(db, "estates")).eq("own_house", false).eq("type", 5).total();
         int rentals = new ListQuery(list(db, "estates")).eq("own_house", true).total();
         return obj("new_house", newHouses + "套新房在售", "lease", rentals + "套房源出租中");
     }
 
     /** scenes asks for a number of carousel, hot and normal articles; 0 gives an empty list. */
-    private Object articles(Req r) {
+    Object articles(Req r) {
         JsonObject scenes = r.body.has("scenes") && r.body.get("scenes").isJsonObject() ? r.body.getAsJsonObject("scenes") : new JsonObject();
         return obj("carousel", articleViews(new ListQuery(list(db, "news")).where(a -> b(a, "carousel")).sort("date", true), i(scenes, "carousel")),
                 "hot", articleViews(new ListQuery(list(db, "news")).sort("views", true), i(scenes, "hot")),
                 "normal", articleViews(new ListQuery(list(db, "news")).sort("date", true), i(scenes, "normal")));
     }
 
-    private List<JsonElement> articleViews(ListQuery q, int count) {
+    List<JsonElement> articleViews(ListQuery q, int count) {
         List<JsonElement> out = new ArrayList<>();
         if (count <= 0) return out;
         for (JsonObject a : q.page(1, count)) {
@@ -333,7 +334,7 @@ final class Routes {
         return out;
     }
 
-    private Object videos(Req r) {
+    Object videos(Req r) {
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject v : new ListQuery(list(db, "videos")).eq("category", r.q("category")).sort("date", true).page(r.qi("page", 1), r.qi("size", 10))) {
             JsonObject o = pick(v, "title", "date", "category", "country_name", "city_name", "cover", "detail");
@@ -344,7 +345,7 @@ final class Routes {
         return obj("items", out);
     }
 
-    private Object specialIndex() {
+    Object specialIndex() {
         List<JsonElement> album = new ArrayList<>(), special = new ArrayList<>();
         for (JsonObject sp : new ListQuery(list(db, "specials")).sort("publish_at", true).all())
             (b(sp, "album") ? album : special).add(pick(sp, "title", "subtitle", "keyword", "banner", "url"));
@@ -352,14 +353,14 @@ final class Routes {
     }
 
     /** param is the special's category ("region", "house"); empty lists all. */
-    private Object specialList(Req r) {
+    Object specialList(Req r) {
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject sp : new ListQuery(list(db, "specials")).eq("category", r.q("param")).sort("publish_at", true).page(r.qi("page", 1), r.qi("size", 10)))
             out.add(pick(sp, "title", "subtitle", "image", "regional", "publish_at", "url"));
         return obj("items", out);
     }
 
-    private Object sales(Req r) {
+    Object sales(Req r) {
         ListQuery q = new ListQuery(list(db, "sales")).sort("sort", false);
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject p : q.page(r.qi("page", 1), r.qi("size", 10))) out.add(pick(p, "id", "name", "english_name", "avatar", "describe", "url"));
@@ -369,13 +370,13 @@ final class Routes {
     // ---------------------------------------------------------------- saved searches and recommendations
 
     /** The logged-in user, or the in-memory guest whose saved searches live until the server stops. */
-    private JsonObject owner(Req r) {
+    JsonObject owner(Req r) {
         if (r.user != null) return r.user;
         if (!db.has("guest")) db.add("guest", obj("user_requests", new JsonArray(), "recommend_status", new JsonObject()));
         return db.getAsJsonObject("guest");
     }
 
-    private Object userRequests(JsonObject owner) {
+    Object userRequests(JsonObject owner) {
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject n : new ListQuery(list(owner, "user_requests")).sort("date", true).all()) {
             JsonObject o = pick(n, "id", "date");
@@ -391,7 +392,7 @@ final class Routes {
         return out;
     }
 
-    private Object addUserRequest(Req r) {
+    Object addUserRequest(Req r) {
         String province = s(r.body, "province");
         if (!province.isEmpty() && cityName(province) == null) throw new Fail(400, "未知城市: " + province);
         checkLabel(TYPES, r.body, "house_type");
@@ -405,7 +406,7 @@ final class Routes {
     }
 
     /** Up to three newest on-sale estates per saved search, each once, with its contacted status. */
-    private List<JsonElement> recommendations(JsonObject owner, boolean cards) {
+    List<JsonElement> recommendations(JsonObject owner, boolean cards) {
         List<JsonElement> out = new ArrayList<>();
         Set<String> seen = new HashSet<>();
         JsonObject status = owner.has("recommend_status") ? owner.getAsJsonObject("recommend_status") : new JsonObject();
@@ -426,12 +427,12 @@ final class Routes {
         return out;
     }
 
-    private Object cards(Req r) {
+    Object cards(Req r) {
         List<JsonElement> items = r.user == null ? new ArrayList<>() : recommendations(r.user, true);
         return obj("popUp", r.user != null && b(r.user, "card_popup") && !items.isEmpty(), "items", items);
     }
 
-    private Object markRecommendContacted(Req r) {
+    Object markRecommendContacted(Req r) {
         JsonObject e = estate(r.var("id"));
         JsonObject owner = owner(r);
         String requestId = s(r.body, "request_id");
@@ -446,7 +447,7 @@ final class Routes {
     // ---------------------------------------------------------------- estates
 
     /** The estates meeting a criteria object (EstateFilter / NeedsLogReq fields plus province, city, own_house). */
-    private ListQuery match(JsonObject c) {
+    ListQuery match(JsonObject c) {
         ListQuery q = new ListQuery(list(db, "estates"))
                 .eq("province", s(c, "province"))
                 .in("city", strings(c.get("city")))
@@ -466,7 +467,7 @@ final class Routes {
     }
 
     /** EstateCondition: province, city[], own_house (true lists rentals), filter{...}, sort{field,value}, page, size. */
-    private Object searchRooms(Req r) {
+    Object searchRooms(Req r) {
         JsonObject c = r.body.has("filter") && r.body.get("filter").isJsonObject() ? r.body.getAsJsonObject("filter").deepCopy() : new JsonObject();
         for (String k : new String[]{"province", "city"}) if (r.body.has(k)) c.add(k, r.body.get(k));
         c.addProperty("own_house", b(r.body, "own_house"));
@@ -482,7 +483,7 @@ final class Routes {
         return obj("item", items, "last_week_updated", "近7天更新" + fresh + "套房源");
     }
 
-    private Object favorite(Req r, String roomId, boolean add) {
+    Object favorite(Req r, String roomId, boolean add) {
         JsonObject e = estate(roomId);
         JsonArray favorites = list(r.user, "favorites");
         boolean had = favorites.contains(new JsonPrimitive(roomId));
@@ -495,13 +496,13 @@ final class Routes {
         return obj("room_id", roomId, "is_collect", add);
     }
 
-    private JsonObject estate(String id) {
+    JsonObject estate(String id) {
         for (JsonObject e : new ListQuery(list(db, "estates")).eq("room_id", id).all()) return e;
         throw new Fail(404, "房源不存在: " + id);
     }
 
     /** EstateItem / CardEstateData shape. */
-    private JsonObject item(JsonObject e, JsonObject user) {
+    JsonObject item(JsonObject e, JsonObject user) {
         JsonObject o = pick(e, "room_id", "title", "type", "layout", "direction", "floor_at", "is_video", "is_hot_top");
         o.addProperty("usable_area", one(d(e, "area")));
         if (e.has("price")) o.add("price", money(d(e, "price"), false));
@@ -519,7 +520,7 @@ final class Routes {
     }
 
     /** HotHouseItem shape. */
-    private JsonObject hotView(JsonObject e) {
+    JsonObject hotView(JsonObject e) {
         JsonObject o = pick(e, "type", "building_name", "layout", "traffic", "is_video", "built_ym", "address", "direction", "floor");
         o.addProperty("_id", s(e, "room_id"));
         o.addProperty("detail_url", s(db.getAsJsonObject("company"), "site") + "/estate/" + s(e, "room_id"));
@@ -537,20 +538,20 @@ final class Routes {
         return o;
     }
 
-    private JsonObject money(double yen, boolean monthly) {
+    JsonObject money(double yen, boolean monthly) {
         double yuan = yen * d(db.getAsJsonObject("exchange_rates"), "CNY") / d(db.getAsJsonObject("exchange_rates"), "JPY");
         return monthly ? obj("yen", man(yen) + "日元/月", "yuan", "约" + new DecimalFormat("#,##0").format(yuan) + "元/月")
                 : obj("yen", man(yen) + "日元", "yuan", "约" + man(yuan) + "元");
     }
 
-    private static String unitPrice(JsonObject e) {
+    static String unitPrice(JsonObject e) {
         double perSqm = d(e, "price_value") / d(e, "area");
         return e.has("price") ? man(perSqm) + "日元/㎡" : new DecimalFormat("#,##0").format(perSqm) + "日元/㎡";
     }
 
     // ---------------------------------------------------------------- areas
 
-    private Object provinces() {
+    Object provinces() {
         List<JsonElement> all = new ArrayList<>(), hot = new ArrayList<>();
         for (JsonObject c : new ListQuery(list(db, "cities")).sort("sort", false).all()) {
             JsonObject o = obj("name", s(c, "name"), "checked", false, "code", s(c, "id"), "image", s(c, "background"),
@@ -562,7 +563,7 @@ final class Routes {
     }
 
     /** The wards of a city, grouped as the city lists them, each with its number of estates on sale. */
-    private Object towns(Req r) {
+    Object towns(Req r) {
         String city = r.q("city");
         if (city.isEmpty()) throw new Fail(400, "缺少参数 city");
         if (cityName(city) == null) throw new Fail(404, "城市不存在: " + city);
@@ -577,26 +578,26 @@ final class Routes {
         return new ArrayList<>(groups.values());
     }
 
-    private Object intentionCities() {
+    Object intentionCities() {
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject c : new ListQuery(list(db, "cities")).sort("sort", false).all()) out.add(obj("label", s(c, "name"), "value", s(c, "id")));
         return out;
     }
 
-    private String cityName(String id) {
+    String cityName(String id) {
         for (JsonObject c : new ListQuery(list(db, "cities")).eq("id", id).all()) return s(c, "name");
         return null;
     }
 
     // ---------------------------------------------------------------- the user
 
-    private static boolean completed(JsonObject u) {
+    static boolean completed(JsonObject u) {
         return !s(u, "name").isEmpty() && list(u, "province").size() > 0 && i(u, "budget") > 0
                 && !(s(u, "wechat") + s(u, "line") + s(u, "whatsapp") + s(u, "email") + s(u, "inquiry_phone")).isEmpty();
     }
 
     /** Share of the profile fields filled in, in percent. */
-    private static int schedule(JsonObject u) {
+    static int schedule(JsonObject u) {
         int filled = 0;
         for (String f : PROFILE_FIELDS) {
             JsonElement v = u.get(f);
@@ -606,11 +607,11 @@ final class Routes {
     }
 
     /** A profile not updated within profile_valid_days asks to be refreshed, unless the prompt was closed. */
-    private static boolean expired(JsonObject u) {
+    static boolean expired(JsonObject u) {
         return !b(u, "expire_dismissed") && LocalDate.parse(s(u, "profile_updated_at")).plusDays(i(u, "profile_valid_days")).isBefore(today());
     }
 
-    private Object myProfile(JsonObject u) {
+    Object myProfile(JsonObject u) {
         int schedule = schedule(u);
         JsonObject o = pick(u, "status", "login_status", "region_code", "phone", "name", "avatar", "authenticate", "certification");
         o.addProperty("is_completed", completed(u));
@@ -620,7 +621,7 @@ final class Routes {
         return o;
     }
 
-    private Object userProfile(JsonObject u) {
+    Object userProfile(JsonObject u) {
         JsonObject o = pick(u, "avatar", "birth_year", "email", "gender", "id", "inquiry_phone", "line", "name", "nation_code", "phone",
                 "region_code", "status", "udid", "wechat", "whatsapp");
         for (JsonObject b : new ListQuery(list(db.getAsJsonObject("options"), "budget")).eq("value", s(u, "budget")).all())
@@ -633,13 +634,13 @@ final class Routes {
         return o;
     }
 
-    private Object dismissExpiry(Req r) {
+    Object dismissExpiry(Req r) {
         if (!r.var("id").equals(s(r.user, "id"))) throw new Fail(404, "用户资料不存在: " + r.var("id"));
         r.user.addProperty("expire_dismissed", true);
         return obj("id", s(r.user, "id"), "expired", false);
     }
 
-    private Object updateUserProfile(Req r) {
+    Object updateUserProfile(Req r) {
         JsonObject b = r.body;
         if (b.has("name") && s(b, "name").trim().isEmpty()) throw new Fail(422, "请填写姓名");
         if (i(b, "budget") > 0 && new ListQuery(list(db.getAsJsonObject("options"), "budget")).eq("value", s(b, "budget")).total() == 0)
@@ -651,7 +652,7 @@ final class Routes {
         return userProfile(r.user);
     }
 
-    private Object personal(JsonObject u) {
+    Object personal(JsonObject u) {
         String phone = s(u, "phone");
         return obj("certification", b(u, "certification") ? "1" : "0",
                 "collect_total", String.valueOf(list(u, "favorites").size()),
@@ -667,20 +668,20 @@ final class Routes {
 
     // ---------------------------------------------------------------- login
 
-    private JsonObject userByPhone(String region, String phone) {
+    JsonObject userByPhone(String region, String phone) {
         JsonObject u = db.getAsJsonObject("user");
         boolean same = s(u, "phone").equals(phone) && s(u, "region_code").replace("+", "").equals(region.replace("+", ""));
         return same ? u : null;
     }
 
-    private Object sendCaptcha(Req r) {
+    Object sendCaptcha(Req r) {
         JsonObject u = userByPhone(s(r.body, "region_code"), s(r.body, "phone"));
         if (u == null) throw new Fail(404, "该手机号尚未注册");
         sentCaptchas.put(s(u, "region_code") + s(u, "phone"), s(u, "sms_code"));
         return null;
     }
 
-    private Object signInWithCaptcha(Req r) {
+    Object signInWithCaptcha(Req r) {
         JsonObject u = userByPhone(s(r.body, "region_code"), s(r.body, "phone"));
         String sent = u == null ? null : sentCaptchas.get(s(u, "region_code") + s(u, "phone"));
         if (sent == null || !sent.equals(s(r.body, "captcha"))) throw new Fail(422, "验证码错误或已失效");
@@ -688,81 +689,81 @@ final class Routes {
         return token(u);
     }
 
-    private Object signInWithPassword(Req r) {
+    Object signInWithPassword(Req r) {
         JsonObject u = userByPhone(s(r.body, "region_code"), s(r.body, "username"));
         if (u == null || !s(u, "password").equals(s(r.body, "password"))) throw new Fail(422, "手机号或密码错误");
         return token(u);
     }
 
-    private static JsonObject token(JsonObject u) {
+    static JsonObject token(JsonObject u) {
         return obj("exists", true, "access_token", s(u, "token"), "token_type", "Bearer", "expires_in", 30 * 24 * 3600);
     }
 
     // ---------------------------------------------------------------- helpers
 
-    private JsonObject salesPerson(String id) {
+    JsonObject salesPerson(String id) {
         for (JsonObject p : new ListQuery(list(db, "sales")).eq("id", id).all()) return p;
         return null;
     }
 
-    private void checkLabel(Map<String, String> labels, JsonObject body, String field) {
+    void checkLabel(Map<String, String> labels, JsonObject body, String field) {
         if (i(body, field) > 0 && !labels.containsKey(s(body, field))) throw new Fail(400, "未知的 " + field + ": " + s(body, field));
     }
 
-    private static JsonObject obj(Object... kv) {
+    static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int k = 0; k < kv.length; k += 2)
             o.add((String) kv[k], kv[k + 1] == null ? JsonNull.INSTANCE : kv[k + 1] instanceof JsonElement ? (JsonElement) kv[k + 1] : GSON.toJsonTree(kv[k + 1]));
         return o;
     }
 
-    private static JsonObject pick(JsonObject src, String... keys) {
+    static JsonObject pick(JsonObject src, String... keys) {
         JsonObject o = new JsonObject();
         for (String k : keys) if (src.has(k) && !src.get(k).isJsonNull()) o.add(k, src.get(k).deepCopy());
         return o;
     }
 
-    private static JsonArray list(JsonObject o, String k) {
+    static JsonArray list(JsonObject o, String k) {
         if (!o.has(k) || !o.get(k).isJsonArray()) o.add(k, new JsonArray());
         return o.getAsJsonArray(k);
     }
 
-    private static List<String> strings(JsonElement e) {
+    static List<String> strings(JsonElement e) {
         List<String> out = new ArrayList<>();
         if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) if (!x.isJsonNull()) out.add(x.getAsString());
         return out;
     }
 
-    private static String s(JsonObject o, String k) {
+    static String s(JsonObject o, String k) {
         return ListQuery.str(o, k);
     }
 
-    private static double d(JsonObject o, String k) {
+    static double d(JsonObject o, String k) {
         double v = ListQuery.num(o, k);
         return Double.isNaN(v) ? 0 : v;
     }
 
-    private static int i(JsonObject o, String k) {
+    static int i(JsonObject o, String k) {
         return (int) d(o, k);
     }
 
-    private static boolean b(JsonObject o, String k) {
+    static boolean b(JsonObject o, String k) {
         return "true".equals(s(o, k));
     }
 
-    private static String man(double v) {
+    static String man(double v) {
         return new DecimalFormat("#,##0.#").format(v / 10000) + "万";
     }
 
-    private static String one(double v) {
+    static String one(double v) {
         return new DecimalFormat("0.##").format(v);
     }
 
-    private static String now() {
+    static String now() {
         return LocalDateTime.now(ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 
-    private static long epochSeconds(String dateTime) {
+    static long epochSeconds(String dateTime) {
         try {
             return LocalDateTime.parse(dateTime.length() == 10 ? dateTime + " 00:00" : dateTime, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
                     .atZone(ZONE).toEpochSecond();
@@ -771,7 +772,7 @@ final class Routes {
         }
     }
 
-    private static int compareVersions(String a, String b) {
+    static int compareVersions(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int k = 0; k < Math.max(x.length, y.length); k++) {
             int p = k < x.length && x[k].matches("\\d+") ? Integer.parseInt(x[k]) : 0, q = k < y.length && y[k].matches("\\d+") ? Integer.parseInt(y[k]) : 0;
@@ -780,7 +781,7 @@ final class Routes {
         return 0;
     }
 
-    private static Map<String, String> labels(String... kv) {
+    static Map<String, String> labels(String... kv) {
         Map<String, String> m = new LinkedHashMap<>();
         for (int k = 0; k < kv.length; k += 2) m.put(kv[k], kv[k + 1]);
         return m;
