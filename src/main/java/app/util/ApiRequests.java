@@ -135,7 +135,7 @@ public abstract class ApiRequests {
     public static rx.Observable fetchEstateHistory(Context context, EstateHistoryReq requestWrapperEstateHistory) {
         EstateApi eTypeApi = ApiClient.createService(EstateApi.class, AppPrefs.getToken(context));
         if (AppPrefs.isLoggedIn(context)) {
-            return eTypeApi.getRoomHistory(requestWrapperEstateHistory);
+            return eTypeApi.addMyFavorite(requestWrapperEstateHistory);
         }
         redirectToLoginPrompt(context);
         return null;
