@@ -116,6 +116,7 @@ final class Routes {
         s.on("GET", "/api/v7/intention/city", OPEN, 200, r -> intentionCities());
         s.on("POST", "/api/v7/user_profile", MEMBER, 0, this::updateUserProfile);
         new AccountRoutes(this).register();
+        new NewHouseRoutes(this).register();
     }
 
     // ---------------------------------------------------------------- start path
