@@ -117,6 +117,7 @@ final class Routes {
         s.on("POST", "/api/v7/user_profile", MEMBER, 0, this::updateUserProfile);
         new AccountRoutes(this).register();
         new NewHouseRoutes(this).register();
+        new LegacyListRoutes(this).register();
     }
 
     // ---------------------------------------------------------------- start path

@@ -592,7 +592,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 args.putString("ESTATE_TYPE_LABEL", getString(R.string.apartment_new_building));
                 break;
             case "Villa":
-                args.putString("ESTATE_TYPE", "3");
+                args.putString("ESTATE_TYPE", "1");
                 args.putString("ESTATE_TYPE_LABEL", getString(R.string.new_building));
                 break;
         }

@@ -181,7 +181,7 @@ public class ModifyProfileActivity extends BaseActivity {
 
                 ApiService apiService = ApiClient.createService(ApiService.class, AppPrefs.getToken(ModifyProfileActivity.this));
                 apiService.updateCompleteProfile(new UpdateCompleteProfileReq(
-                        name, gender, email, phone, wechat, birthYear
+                        name, gender, wechat, phone, email, birthYear
                 )).subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber() {
