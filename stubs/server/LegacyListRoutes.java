@@ -332,7 +332,8 @@ final class LegacyListRoutes {
             JsonObject agent = r.salesPerson(s(e, "agent_id"));
             out.add(obj("roomId", s(e, "room_id"), "thumbnail", list(e, "images").get(0).getAsString(), "price", (long) d(e, "price"),
                     "fullPrice", (long) d(e, "price"), "layout", s(e, "layout"), "space", one(d(e, "area")), "buildingName", s(e, "building_name"),
-                    "city", s(e, "ward"), "builtYear", s(e, "built_ym").substring(0, 4), "totalFloor", s(e, "floor_at"), "riseAndFall", "",
+                    "city", s(e, "ward"), "builtYear", s(e, "built_ym").substring(0, 4), "totalFloor", s(e, "floor_at"), "riseAndFall", "0",
+                    "returnRate", e.has("rent") ? one(d(e, "rent") * 1200 / d(e, "price")) : "0",
                     "isFavor", q.user != null && list(q.user, "favorites").contains(new JsonPrimitive(s(e, "room_id"))),
                     "agent", agent == null ? null : obj("name", s(agent, "name"), "logo", s(agent, "avatar"), "level", s(agent, "level"))));
         }
@@ -354,7 +355,7 @@ final class LegacyListRoutes {
         JsonArray out = new JsonArray();
         for (JsonObject v : new ListQuery(list(r.db, "videos")).eq("category", s(q.body, "category")).sort("date", true)
                 .page(i(q.body, "page"), i(q.body, "limit"))) {
-            JsonObject o = pick(v, "title", "date", "category", "cover", "detail");
+            JsonObject o = pick(v, "title", "date", "category", "country_name", "city_name", "cover", "detail");
             o.addProperty("amount", man(i(v, "views")) + "次观看");
             out.add(o);
         }

@@ -15,7 +15,6 @@ import com.jalvedor.app.Sushi.Models.MetroRentLevelTwoGeographyData;
 import com.jalvedor.app.Sushi.Models.RecentlyVideoLiveData;
 import com.jalvedor.app.Sushi.Models.TagList;
 import com.jalvedor.app.Sushi.Models.VideoData;
-import com.jalvedor.app.Sushi.Models.VideoItemData;
 import com.jalvedor.app.Sushi.RequestEntity.GeographyOptionReq;
 import com.jalvedor.app.Sushi.RequestEntity.NewsArticleReq;
 import com.jalvedor.app.Sushi.RequestEntity.RequestTag;
@@ -65,7 +64,7 @@ public interface ContentApi {
     );
 
     @POST("/api/v7/video/list")
-    rx.Observable<BaseV2Response<ArrayList<VideoItemData>>> videoList(@Body VideoListReq requestBody);
+    rx.Observable<BaseV2Response<ArrayList<VideoData.Item>>> videoList(@Body VideoListReq requestBody);
 
     @GET("/api/v7/live/recent")
     rx.Observable<BaseV2Response<RecentlyVideoLiveData>> recentLive();

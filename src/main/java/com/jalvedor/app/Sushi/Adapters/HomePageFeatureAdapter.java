@@ -38,8 +38,10 @@ public class HomePageFeatureAdapter extends RecyclerView.Adapter<HomePageFeature
         this.items = items;
     }
 
+    private FeatureClickListener featureClickListener;
+
     public void setFeatureClickListener(FeatureClickListener featureClickListener) {
-        // The listener is not retained.
+        this.featureClickListener = featureClickListener;
     }
 
     @Override
@@ -128,7 +130,7 @@ public class HomePageFeatureAdapter extends RecyclerView.Adapter<HomePageFeature
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks are consumed without further action.
+                featureClickListener.onFeatureClick(position);
             }
         });
 

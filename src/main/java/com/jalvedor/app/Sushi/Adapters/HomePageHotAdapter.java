@@ -41,8 +41,10 @@ public class HomePageHotAdapter extends RecyclerView.Adapter<HomePageHotAdapter.
         this.displayMode = displayMode;
     }
 
+    private HotItemClickListener hotItemClickListener;
+
     public void setHotItemClickListener(HotItemClickListener hotItemClickListener) {
-        // The listener is not retained.
+        this.hotItemClickListener = hotItemClickListener;
     }
 
     @Override
@@ -129,7 +131,7 @@ public class HomePageHotAdapter extends RecyclerView.Adapter<HomePageHotAdapter.
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks are consumed without further action.
+                hotItemClickListener.onHotItemClick(position);
             }
         });
 

@@ -26,7 +26,10 @@ public class TopShortEntryAdapter extends RecyclerView.Adapter<TopShortEntryAdap
     private Context context;
     private ArrayList entries;
 
+    private TopShortEntryAdapter.TopShortEntryListener listener;
+
     public void setListener(TopShortEntryAdapter.TopShortEntryListener listener) {
+        this.listener = listener;
     }
 
     public interface TopShortEntryListener {
@@ -57,6 +60,7 @@ public class TopShortEntryAdapter extends RecyclerView.Adapter<TopShortEntryAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                listener.onEntryClick(te.getCode());
             }
         });
         // The badge follows the position, not the entry, so reordering entries moves the badge.

@@ -12,6 +12,10 @@ public class TopShortEntry {
         this.resourceId = resourceId;
     }
 
+    public String getCode() {
+        return code;
+    }
+
     public String getName() {
         return name;
     }

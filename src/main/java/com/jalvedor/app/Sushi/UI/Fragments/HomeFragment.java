@@ -40,7 +40,7 @@ import com.jalvedor.app.Sushi.Models.HomeNewsArticleDataResp;
 import com.jalvedor.app.Sushi.Models.HomeNewsArticleItemData;
 import com.jalvedor.app.Sushi.Models.RecentlyVideoLiveData;
 import com.jalvedor.app.Sushi.Models.TopShortEntry;
-import com.jalvedor.app.Sushi.Models.VideoItemData;
+import com.jalvedor.app.Sushi.Models.VideoData;
 import com.jalvedor.app.Sushi.RequestEntity.NewsArticleReq;
 import com.jalvedor.app.Sushi.RequestEntity.NewsArticleScene;
 import com.jalvedor.app.Sushi.RequestEntity.RequestCurrency;
@@ -522,9 +522,9 @@ public class HomeFragment extends BaseFragment {
     private void loadVideos() {
         VideoListReq videoReq = new VideoListReq("", 1, 1);
         ContentApi homeService = ApiClient.createService(ContentApi.class);
-        homeService.videoList(videoReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<ArrayList<VideoItemData>>>() {
+        homeService.videoList(videoReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<ArrayList<VideoData.Item>>>() {
             @Override
-            public void onNext(BaseV2Response<ArrayList<VideoItemData>> response) {
+            public void onNext(BaseV2Response<ArrayList<VideoData.Item>> response) {
                 swipeRefresh.setRefreshing(false);
                 if (response.getCode() == 200) {
                     if (response.getData() != null) {

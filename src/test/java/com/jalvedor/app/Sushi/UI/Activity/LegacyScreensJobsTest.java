@@ -1,19 +1,29 @@
 package com.jalvedor.app.Sushi.UI.Activity;
 
+import static com.jalvedor.app.Sushi.AppJobs.clickText;
 import static com.jalvedor.app.Sushi.AppJobs.settle;
+import static com.jalvedor.app.Sushi.AppJobs.started;
+import static com.jalvedor.app.Sushi.AppJobs.texts;
 import static com.jalvedor.app.Sushi.AppJobs.toasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvedor.app.Sushi.AppJobs;
 import com.jalvedor.app.Sushi.Models.CompleteProfile;
 import com.jalvedor.app.Sushi.R;
+import com.jalvedor.app.Sushi.UI.Fragments.EstateListFragment;
+import com.jalvedor.app.Sushi.UI.Fragments.HomeFragment;
 import com.jalvedor.app.Sushi.UI.Fragments.NewMeFragment;
+import com.jalvedor.app.Sushi.UI.Fragments.TopFragment;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
 
 import app.util.PrefsStore;
 import server.BackendStandIn;
@@ -54,6 +67,20 @@ public class LegacyScreensJobsTest {
 
     private static void type(android.app.Activity screen, int id, String value) {
         ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    /** The rows of the first list below the view. */
+    private static int rows(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            return ((RecyclerView) view).getAdapter().getItemCount();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            int found = rows(((ViewGroup) view).getChildAt(i));
+            if (found >= 0) {
+                return found;
+            }
+        }
+        return -1;
     }
 
     @Test
@@ -102,5 +129,36 @@ public class LegacyScreensJobsTest {
         assertEquals("王大明", PrefsStore.getName());
         assertEquals("daming@example.com", PrefsStore.getEmail());
         assertEquals("wx_daming", PrefsStore.getWeChat());
+    }
+
+    @Test
+    public void oldHomePagesLoadAndOpenTheirTabsAndDetails() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        TopFragment top = new TopFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.container, top).commitNow();
+        settle();
+        List<String> shown = texts(top.getView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("东京", "港区公寓", "大阪梅田公寓", "政策解读")));
+        clickText(top.getView().findViewById(R.id.hot_view), "京都中京区公寓");
+        Intent detail = started(HouseDetailActivity.class);
+        assertEquals("r1015", detail.getStringExtra("room_id"));
+        clickText(top.getView().findViewById(R.id.featureView), "千代田区公寓");
+        assertEquals("r1004", started(HouseDetailActivity.class).getStringExtra("room_id"));
+
+        HomeFragment home = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.container, home).commitNow();
+        settle();
+        shown = texts(home.getView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("东京新房线上说明会", "带你走进港区新房样板间")));
+        clickText(home.getView().findViewById(R.id.entry_grid), text(R.string.villa));
+        settle();
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("estateListFragment").getView().findViewById(R.id.recycler_view);
+        assertEquals("the detached houses on sale", 2, list.getAdapter().getItemCount());
+
+        EstateListFragment estates = new EstateListFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.container, estates).commitNow();
+        settle();
+        assertEquals("Tokyo's apartments on sale", 5, rows(estates.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.list)));
     }
 }
