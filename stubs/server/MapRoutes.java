@@ -2,6 +2,7 @@
 package server;
 
 import static server.BackendStandIn.Auth.MEMBER;
+import static server.BackendStandIn.Auth.OPEN;
 import static server.BackendStandIn.Auth.OPTIONAL;
 import static server.BackendStandIn.BARE;
 import static server.Routes.b;
@@ -42,6 +43,8 @@ final class MapRoutes {
         // ==== HouseDetailActivity (ApiRequests.fetchVisitorRoomDetail), RentHouseDetailActivity (util.RentApi, "rental": true) ====
         r.s.on("POST", "/m/v1/estate/detail", OPTIONAL, BARE, this::estateDetail);
         r.s.on("POST", "/m/v1/oauth/estate/detail", MEMBER, BARE, this::estateDetail);
+        r.s.on("GET", "/m/v1/loan", OPEN, BARE, this::loan);
+        r.s.on("POST", "/m/v1/room/inquiry", OPTIONAL, BARE, this::inquiry);
     }
 
     // ---------------------------------------------------------------- house and rental detail
@@ -94,6 +97,34 @@ final class MapRoutes {
                 "floor", s(e, "floor_at"), "houses", "-", "direction", s(e, "direction"), "current_status", "空置",
                 "shock_resistance", Integer.parseInt(s(e, "built_ym").substring(0, 4)) >= 1981 ? "新耐震标准" : "旧耐震标准",
                 "feature", list(e, "tags"), "photo", list(e, "images"), "agent", agency(e));
+    }
+
+    /** Equal monthly payments: loan yen over years at rate percent a year. */
+    Object loan(Req q) {
+        double loan, rate;
+        int months;
+        try {
+            loan = Double.parseDouble(q.q("loan"));
+            rate = Double.parseDouble(q.q("rate")) / 100 / 12;
+            months = Integer.parseInt(q.q("years")) * 12;
+        } catch (NumberFormatException e) {
+            throw new Fail(400, "参数应为数字: years, loan, rate");
+        }
+        if (months <= 0 || loan < 0) throw new Fail(400, "年数与贷款额须为正");
+        double monthly = rate == 0 ? loan / months : loan * rate / (1 - Math.pow(1 + rate, -months));
+        return obj("monthlyPay", Math.round(monthly), "totalPay", Math.round(monthly * months));
+    }
+
+    /** An inquiry about a room, kept with the user's (or the guest's) inquiries. */
+    Object inquiry(Req q) {
+        JsonObject e = r.estate(s(q.body, "room_id"));
+        if (s(q.body, "name").trim().isEmpty() || s(q.body, "phone").trim().isEmpty()) throw new Fail(422, "请填写姓名和手机号");
+        JsonObject o = Routes.pick(q.body, "nation_code", "name", "phone", "wechat", "message", "type");
+        o.addProperty("room_id", s(e, "room_id"));
+        o.addProperty("channel", "form");
+        o.addProperty("date", BackendStandIn.today().toString());
+        list(r.owner(q), "inquiries").add(o);
+        return obj("code", 200, "msg", "success", "result", obj("room_id", s(e, "room_id")));
     }
 
     /** Purchase costs: stamp tax by price band, registration 2% and acquisition tax 3% of the assessed 70%, agent fee (3% + 6万) incl. 10% tax, counsel 1%. */
