@@ -19,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.DecimalFormat;
+import java.util.Comparator;
+import java.util.List;
 
 import server.BackendStandIn.Fail;
 import server.BackendStandIn.Req;
@@ -45,6 +47,136 @@ final class MapRoutes {
         r.s.on("POST", "/m/v1/oauth/estate/detail", MEMBER, BARE, this::estateDetail);
         r.s.on("GET", "/m/v1/loan", OPEN, BARE, this::loan);
         r.s.on("POST", "/m/v1/room/inquiry", OPTIONAL, BARE, this::inquiry);
+        // ==== MansionDetailActivity and its tabs (APTInfo, MarketGraph, TradeRecord, SimilarHouse), ConsultRecommendDialog ====
+        r.s.on("POST", "/m/v1/room/summary", OPTIONAL, BARE, q -> summary(r.estate(s(q.body, "room_id")), q.user));
+        r.s.on("POST", "/m/v1/oauth/room/summary", MEMBER, BARE, q -> summary(r.estate(s(q.body, "room_id")), q.user));
+        r.s.on("POST", "/m/v1/room/detail", OPEN, BARE, q -> roomDetail(r.estate(s(q.body, "room_id"))));
+        r.s.on("POST", "/m/v1/room/market", OPEN, BARE, q -> market(r.estate(s(q.body, "room_id"))));
+        r.s.on("POST", "/m/v1/room/tradehistory", OPEN, BARE, q -> trades(r.estate(s(q.body, "room_id"))));
+        r.s.on("POST", "/m/v1/room/similar", OPTIONAL, BARE, q -> similar(r.estate(s(q.body, "room_id"))));
+        r.s.on("POST", "/m/v1/oauth/room/similar", MEMBER, BARE, q -> similar(r.estate(s(q.body, "room_id"))));
+        r.s.on("POST", "/api/v3/favorite/add", MEMBER, 200, q -> r.favorite(q, s(q.body, "room_id"), true));
+        r.s.on("POST", "/api/v3/favorite/cancel", MEMBER, 200, q -> r.favorite(q, s(q.body, "room_id"), false));
+        r.s.on("POST", "/api/v5/inquiry/recommend", OPTIONAL, BARE, this::recommendInquiry);
+    }
+
+    // ---------------------------------------------------------------- mansion (room) detail
+
+    /** Summary shape: the room's head facts, prices in yen, the agent, the loan defaults. */
+    JsonObject summary(JsonObject e, JsonObject user) {
+        double price = d(e, "price_value"), rent = d(e, "rent");
+        JsonObject p = r.salesPerson(s(e, "agent_id")), a = r.db.getAsJsonObject("agency");
+        JsonObject o = obj("room_id", s(e, "room_id"), "mansion_name", s(e, "building_name"), "room_name", s(e, "title"),
+                "address", s(e, "address"), "area_info", s(e, "ward"), "age", age(e), "built_year", year(e), "layout", s(e, "layout"),
+                "space", one(d(e, "area")), "floor", i(e, "floor"), "total_floor", Integer.parseInt("0" + totalFloors(e).replace("-", "")),
+                "sales_price", (long) price, "sales_price_cny", cny(price), "price_per_area_jp", yen(price / d(e, "area")) + "/㎡",
+                "rental_price", rent, "rental_cny_price", rent > 0 ? cny(rent) + "/月" : "-", "return_rate", rent > 0 ? percent(rent * 12 / price) : "-",
+                "change_rate", "-", "sales_count", new ListQuery(list(r.db, "estates")).eq("building_name", s(e, "building_name")).eq("own_house", false).total(),
+                "latitude", d(details(e), "lat"), "longitude", d(details(e), "lng"), "sold", false, "keyword", list(e, "tags"),
+                "description", s(e, "title") + "，" + s(e, "traffic") + "。", "img", list(e, "images"),
+                "thumbnail", list(e, "images").size() > 0 ? list(e, "images").get(0).getAsString() : "", "land_right", "所有权",
+                "detailUrl", s(r.db.getAsJsonObject("company"), "site") + "/estate/" + s(e, "room_id"),
+                "is_favor", user != null && list(user, "favorites").contains(new JsonPrimitive(s(e, "room_id"))),
+                "inquiry_no", i(e, "inquiry"), "loan_sim", obj("interest", 1.5, "percentage", 70, "year", 35),
+                "agent", obj("name", p == null ? "" : s(p, "name"), "image", p == null ? "" : s(p, "avatar"), "desc", p == null ? "" : s(p, "describe"),
+                        "level", p == null ? 0 : i(p, "level"), "logo", s(a, "logo"), "license", s(a, "license"),
+                        "business_hour", s(a, "business_hour"), "holiday", s(a, "holiday")));
+        if (b(e, "is_video")) o.add("video", video(e));
+        return o;
+    }
+
+    /** DetailInfo shape: the building facts, the fees, and the buying and holding figures. */
+    JsonObject roomDetail(JsonObject e) {
+        JsonObject more = details(e);
+        return obj("current_status", d(e, "rent") > 0 ? "出租中" : "空置", "sales_price", (long) d(e, "price_value"),
+                "price_per_area", Math.round(d(e, "price_value") / d(e, "area")), "layout", s(e, "layout"), "space", one(d(e, "area")),
+                "floor", i(e, "floor"), "max_floor", Integer.parseInt("0" + totalFloors(e).replace("-", "")), "age", age(e),
+                "house_count", new ListQuery(list(r.db, "estates")).eq("building_name", s(e, "building_name")).total(),
+                "management_fee", s(more, "management_fee"), "maintenance_fee", s(more, "repair_fee"), "parking_fee", 0, "parking_space", 0, "other_fee", 0,
+                "structure", "-", "direction", s(e, "direction"), "anti_earthquake", year(e) >= 1981 ? "新耐震标准" : "旧耐震标准",
+                "finished_time", s(e, "built_ym"), "area_info", s(e, "ward"), "address", s(e, "address"), "transportation", s(e, "traffic"),
+                "balcony_space", "-", "updated_at", Routes.epochSeconds(s(e, "updated_at")), "phase_buy", phaseBuy(e), "phase_hold", phaseHold(e));
+    }
+
+    /**
+     * MarketGraph: the average sale price per ㎡ (万日元) of the room, its ward and its prefecture,
+     * from the estates on sale now; the store keeps no history, so each period repeats today's
+     * averages over its months.
+     */
+    JsonObject market(JsonObject e) {
+        double mansion = d(e, "price_value") / d(e, "area") / 10000;
+        int district = average(new ListQuery(list(r.db, "estates")).eq("city", s(e, "city"))), city = average(new ListQuery(list(r.db, "estates")).eq("province", s(e, "province")));
+        JsonObject o = obj("name", obj("mansion", s(e, "building_name"), "district", s(e, "ward"), "city", r.cityName(s(e, "province"))),
+                "period", new String[]{"1", "3", "6"}, "color", new JsonObject());
+        for (int months : new int[]{1, 3, 6}) {
+            JsonArray label = new JsonArray(), d = new JsonArray(), c = new JsonArray(), m = new JsonArray();
+            for (int k = months * 6 - 1; k >= 0; k -= months) {
+                label.add(BackendStandIn.today().minusMonths(k).toString().substring(0, 7));
+                d.add(district);
+                c.add(city);
+                m.add(Math.round(mansion * 10) / 10.0);
+            }
+            o.add(String.valueOf(months), obj("label", label, "district", d, "city", c, "mansion", m));
+        }
+        int top = (int) Math.ceil(Math.max(mansion, Math.max(district, city)) / 50) * 50;
+        o.add("setting", obj("start", 0, "end", top, "steps", 5, "width", top / 5));
+        return o;
+    }
+
+    int average(ListQuery q) {
+        double sum = 0;
+        List<JsonObject> sale = q.where(x -> x.has("price")).all();
+        for (JsonObject x : sale) sum += d(x, "price") / d(x, "area") / 10000;
+        return sale.isEmpty() ? 0 : (int) Math.round(sum / sale.size());
+    }
+
+    /** TradeInfo: the ward's sales and rentals in the store (date listed, area, price in yen). */
+    JsonObject trades(JsonObject e) {
+        JsonArray sold = new JsonArray(), rented = new JsonArray();
+        for (JsonObject x : new ListQuery(list(r.db, "estates")).eq("city", s(e, "city")).sort("updated_at", true).all()) {
+            if (x.has("price")) sold.add(obj("date", s(x, "updated_at"), "area", one(d(x, "area")) + "㎡", "price", (long) d(x, "price")));
+            if (x.has("rent")) rented.add(obj("date", s(x, "updated_at"), "area", one(d(x, "area")) + "㎡", "price", (long) d(x, "rent")));
+        }
+        return obj("tradeHistory", sold, "rentalHistory", rented);
+    }
+
+    /** SimilarLists: other estates on sale in the prefecture, closest first by price, by area and by age. */
+    JsonObject similar(JsonObject e) {
+        JsonObject o = obj("specs", new Object[]{obj("key", "price", "display", "价格相近"), obj("key", "space", "display", "面积相近"), obj("key", "age", "display", "房龄相近")});
+        for (String[] by : new String[][]{{"price", "price"}, {"space", "area"}, {"age", "built_ym"}}) {
+            List<JsonObject> others = new ListQuery(list(r.db, "estates")).eq("province", s(e, "province")).eq("own_house", false)
+                    .where(x -> !s(x, "room_id").equals(s(e, "room_id"))).all();
+            others.sort(Comparator.comparingDouble(x -> by[1].equals("built_ym") ? Math.abs(year(x) - year(e)) : Math.abs(d(x, by[1]) - d(e, by[1]))));
+            JsonArray out = new JsonArray();
+            for (JsonObject x : others.subList(0, Math.min(5, others.size()))) out.add(mansion(x));
+            o.add(by[0], out);
+        }
+        return o;
+    }
+
+    /** Mansion shape (a row of the old lists). */
+    JsonObject mansion(JsonObject x) {
+        double price = d(x, "price_value");
+        return obj("room_id", s(x, "room_id"), "mansion_name", s(x, "title"), "price", (long) price, "available", true, "source", "0003",
+                "age", age(x), "built_year", year(x), "floor", i(x, "floor"), "total_floor", Integer.parseInt("0" + totalFloors(x).replace("-", "")),
+                "address", s(x, "address"), "area_info", s(x, "ward"), "transportation", s(x, "traffic"), "space", one(d(x, "area")),
+                "layout", s(x, "layout"), "return_rate", x.has("rent") ? percent(d(x, "rent") * 12 / price) : "-",
+                "rental_price_digit", (long) d(x, "rent"), "price_per_area_digit", Math.round(price / d(x, "area")),
+                "price_per_area_jp", yen(price / d(x, "area")) + "/㎡", "is_video", b(x, "is_video"),
+                "thumbnail", list(x, "images").size() > 0 ? list(x, "images").get(0).getAsString() : "",
+                "updated_at", Routes.epochSeconds(s(x, "updated_at")), "detailUrl", s(r.db.getAsJsonObject("company"), "site") + "/estate/" + s(x, "room_id"));
+    }
+
+    /** One inquiry for the recommended rooms, made after the inquiry inquiry_id. */
+    Object recommendInquiry(Req q) {
+        if (s(q.body, "inquiry_id").isEmpty()) throw new Fail(400, "缺少 inquiry_id");
+        List<String> ids = Routes.strings(q.body.get("estate_ids"));
+        if (ids.isEmpty()) throw new Fail(422, "请选择房源");
+        for (String id : ids) {
+            r.estate(id);
+            list(r.owner(q), "inquiries").add(obj("room_id", id, "channel", "recommend", "inquiry_id", s(q.body, "inquiry_id"), "date", BackendStandIn.today().toString()));
+        }
+        return obj("code", 200, "message", "success");
     }
 
     // ---------------------------------------------------------------- house and rental detail
@@ -63,7 +195,7 @@ final class MapRoutes {
                 "address", s(e, "address"), "transportation", s(e, "traffic"), "description", s(e, "title") + "，" + s(e, "traffic") + "。",
                 "latitude", d(more, "lat"), "longitude", d(more, "lng"), "layout", s(e, "layout"), "direction", s(e, "direction"),
                 "floor", i(e, "floor") + "层", "total_floor", totalFloors(e), "space", one(area) + "㎡",
-                "built_year", s(e, "built_ym").substring(0, 4), "finished_time", s(e, "built_ym"), "age", age(e) + "年",
+                "built_year", String.valueOf(year(e)), "finished_time", s(e, "built_ym"), "age", age(e) + "年",
                 "current_status", rent > 0 ? "出租中" : "空置", "land_right", "所有权", "structure", "-",
                 "sales_price", yen(price), "sales_price_cny", cny(price), "sales_price_digit", price,
                 "price_per_area", yen(price / area) + "/㎡", "price_per_area_jp", yen(price / area) + "/㎡", "price_per_area_cny", cny(price / area) + "/㎡",
@@ -93,9 +225,9 @@ final class MapRoutes {
                 "rental_price", (int) rent, "manage_fee", i(more, "management_fee"), "key_money", yen(rent), "deposit_money", yen(rent),
                 "guarantor_fee", yen(rent / 2), "renewal_fee", yen(rent), "lease_term", "2年", "insurance", "-", "other_expenses", "-",
                 "available_from", "即时入住", "tenant_condition", "-", "remark", "", "usable_area", d(e, "area"), "balcony_area", 0,
-                "built_ym", Integer.parseInt(s(e, "built_ym").substring(0, 4)), "structure", "-", "layout_count", s(e, "layout"),
+                "built_ym", year(e), "structure", "-", "layout_count", s(e, "layout"),
                 "floor", s(e, "floor_at"), "houses", "-", "direction", s(e, "direction"), "current_status", "空置",
-                "shock_resistance", Integer.parseInt(s(e, "built_ym").substring(0, 4)) >= 1981 ? "新耐震标准" : "旧耐震标准",
+                "shock_resistance", year(e) >= 1981 ? "新耐震标准" : "旧耐震标准",
                 "feature", list(e, "tags"), "photo", list(e, "images"), "agent", agency(e));
     }
 
@@ -172,8 +304,12 @@ final class MapRoutes {
         return all.has(s(e, "room_id")) ? all.getAsJsonObject(s(e, "room_id")) : new JsonObject();
     }
 
+    static int year(JsonObject e) {
+        return Integer.parseInt(s(e, "built_ym").substring(0, 4));
+    }
+
     static int age(JsonObject e) {
-        return Math.max(0, BackendStandIn.today().getYear() - Integer.parseInt(s(e, "built_ym").substring(0, 4)));
+        return Math.max(0, BackendStandIn.today().getYear() - year(e));
     }
 
     static String totalFloors(JsonObject e) {
