@@ -10,6 +10,7 @@ import static com.jalvedor.app.Sushi.AppJobs.started;
 import static com.jalvedor.app.Sushi.AppJobs.toasts;
 import static com.jalvedor.app.Sushi.AppJobs.settle;
 import static com.jalvedor.app.Sushi.AppJobs.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,14 +19,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
 
 import com.google.gson.Gson;
 import com.jalvedor.app.Sushi.Models.ConsultRecommendsData;
 import com.jalvedor.app.Sushi.R;
+import com.jalvedor.app.update.activity.UpdateAppActivity;
+import com.jalvedor.app.update.model.DownloadInfo;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,6 +45,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
 
 import server.BackendStandIn;
 
@@ -121,5 +137,50 @@ public class OtherVersionJobsTest {
         house.findViewById(R.id.btn_submit).performClick();
         settle();
         assertEquals("提交成功，感谢您的支持！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void playVideoPlaysTheUrlItIsGiven() {
+        String url = "https://sushi-estate.example/video/r1001.mp4";
+        PlayVideoActivity video = Robolectric.buildActivity(PlayVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("VIDEO_URL", url)).setup().get();
+        Player player = ((PlayerView) video.findViewById(R.id.play_view)).getPlayer();
+        assertEquals(url, player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue("playing when ready", player.getPlayWhenReady());
+        video.findViewById(R.id.iv_close).performClick();
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void updateDownloadsTheApkWithProgress() throws Exception {
+        byte[] apk = new byte[300_000];
+        new Random(14).nextBytes(apk);
+        HttpServer files = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        files.createContext("/app/sushi-4.3.9.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        files.start();
+        DownloadInfo info = new DownloadInfo().version("4.3.9").force(false)
+                .url("http://localhost:" + files.getAddress().getPort() + "/app/sushi-4.3.9.apk");
+        UpdateAppActivity update = Robolectric.buildActivity(UpdateAppActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateAppActivity.class).putExtra("info", info)).setup().get();
+        assertEquals("v4.3.9", ((TextView) update.findViewById(R.id.versionText)).getText().toString());
+        TextView status = update.findViewById(R.id.statusText);
+        List<String> shown = new ArrayList<>();
+        status.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) { shown.add(s.toString()); }
+        });
+        status.performClick();
+        settle();
+        files.stop(0);
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown.toString(), shown.contains("正在下载100%"));
+        assertEquals("立即更新", status.getText().toString());
+        File saved = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update_4.3.9.apk");
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
     }
 }
