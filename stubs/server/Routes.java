@@ -118,6 +118,7 @@ final class Routes {
         new AccountRoutes(this).register();
         new NewHouseRoutes(this).register();
         new LegacyListRoutes(this).register();
+        new MapRoutes(this).register();
     }
 
     // ---------------------------------------------------------------- start path

@@ -1,0 +1,186 @@
+package com.jalvedor.app.Sushi.UI.Activity;
+
+import static com.jalvedor.app.Sushi.AppJobs.backend;
+import static com.jalvedor.app.Sushi.AppJobs.clickText;
+import static com.jalvedor.app.Sushi.AppJobs.find;
+import static com.jalvedor.app.Sushi.AppJobs.logIn;
+import static com.jalvedor.app.Sushi.AppJobs.pointAppAt;
+import static com.jalvedor.app.Sushi.AppJobs.popup;
+import static com.jalvedor.app.Sushi.AppJobs.started;
+import static com.jalvedor.app.Sushi.AppJobs.toasts;
+import static com.jalvedor.app.Sushi.AppJobs.settle;
+import static com.jalvedor.app.Sushi.AppJobs.texts;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
+
+import com.google.gson.Gson;
+import com.jalvedor.app.Sushi.Models.ConsultRecommendsData;
+import com.jalvedor.app.Sushi.R;
+import com.jalvedor.app.update.activity.UpdateAppActivity;
+import com.jalvedor.app.update.model.DownloadInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import server.BackendStandIn;
+
+/**
+ * The jobs of the screens from other versions (issue 14), each started from the Intent its
+ * callers in the code build, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtherVersionJobsTest {
+    private static BackendStandIn backend;
+
+    @Before
+    public void pointTheAppAtTheStandIn() {
+        if (backend == null) {
+            backend = backend(null);
+        }
+        pointAppAt(backend);
+    }
+
+    @AfterClass
+    public static void stopTheStandIn() {
+        backend.stop();
+    }
+
+    @Test
+    public void mansionDetailShowsItsTabsFavouritesConsultsAndShares() {
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MansionDetailActivity.class).putExtra("room_id", "r1010");
+        MansionDetailActivity mansion = Robolectric.buildActivity(MansionDetailActivity.class, intent).setup().get();
+        settle();
+        View pager = mansion.findViewById(R.id.mansion_viewpager);
+        assertTrue(texts(pager).toString(), texts(pager).contains("心斋桥 收益型公寓 满租"));
+        for (int tab = 1; tab < 6; tab++) {
+            mansion.viewPager.setCurrentItem(tab);
+            settle();
+        }
+        assertEquals(1, mansion.tradeInfo.getTradeHistory().size());
+        assertEquals("r1011", mansion.similarLists.getPrice().get(0).getRoomId());
+        assertEquals(6, mansion.marketGraph.get1().getLabel().size());
+        assertTrue(texts(pager).toString(), texts(pager).contains("王磊"));
+
+        mansion.findViewById(R.id.collection).performClick();
+        settle();
+        MansionDetailActivity again = Robolectric.buildActivity(MansionDetailActivity.class, intent).setup().get();
+        settle();
+        assertTrue("the stand-in keeps the favourite", again.favorited);
+
+        ConsultRecommendsData recommends = new Gson().fromJson("{\"id\":\"q77\",\"recommends\":[{\"id\":\"r1011\",\"title\":\"丰中 大户型 带车位\"}]}", ConsultRecommendsData.class);
+        mansion.findViewById(R.id.contact).performClick();
+        // The contact form answers with the recommendations of the inquiry it sent.
+        shadowOf(mansion).receiveResult(started(BuyHouseContactActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("CONSULT_ROOM_DATA", recommends));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.consult_recommend_dialog_submit).performClick();
+        settle();
+        assertEquals("咨询已提交", toasts().get(toasts().size() - 1));
+
+        mansion.findViewById(R.id.share).performClick();
+        popup().findViewById(R.id.share_popup_more).performClick();
+        Intent chooser = shadowOf(mansion).getNextStartedActivity();
+        assertEquals("心斋桥 收益型公寓 满租(¥183.3万元)|示例房产https://sushi-estate.example/estate/r1010",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void houseDetailShowsItsTabsAndSendsTheQuestion() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class)
+                .putExtra("room_id", "r1003").putExtra("ROOM_TYPE", "8");
+        HouseDetailActivity house = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
+        settle();
+        assertEquals("涩谷 投资型单身公寓 已出租", house.getTitle().toString());
+        View pager = house.findViewById(R.id.house_viewpager);
+        assertTrue(texts(pager).toString(), texts(pager).contains("2,380万日元"));
+
+        house.findViewById(R.id.calculateButton).performClick();
+        settle();
+        assertTrue("loan of 10% over 5 years at 0.5%", texts(pager).contains("241万日元"));
+
+        house.viewPager.setCurrentItem(4);
+        settle();
+        ((EditText) house.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) house.findViewById(R.id.et_phone)).setText("13900001111");
+        house.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals("提交成功，感谢您的支持！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void playVideoPlaysTheUrlItIsGiven() {
+        String url = "https://sushi-estate.example/video/r1001.mp4";
+        PlayVideoActivity video = Robolectric.buildActivity(PlayVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("VIDEO_URL", url)).setup().get();
+        Player player = ((PlayerView) video.findViewById(R.id.play_view)).getPlayer();
+        assertEquals(url, player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue("playing when ready", player.getPlayWhenReady());
+        video.findViewById(R.id.iv_close).performClick();
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void updateDownloadsTheApkWithProgress() throws Exception {
+        byte[] apk = new byte[300_000];
+        new Random(14).nextBytes(apk);
+        HttpServer files = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        files.createContext("/app/sushi-4.3.9.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        files.start();
+        DownloadInfo info = new DownloadInfo().version("4.3.9").force(false)
+                .url("http://localhost:" + files.getAddress().getPort() + "/app/sushi-4.3.9.apk");
+        UpdateAppActivity update = Robolectric.buildActivity(UpdateAppActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateAppActivity.class).putExtra("info", info)).setup().get();
+        assertEquals("v4.3.9", ((TextView) update.findViewById(R.id.versionText)).getText().toString());
+        TextView status = update.findViewById(R.id.statusText);
+        List<String> shown = new ArrayList<>();
+        status.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) { shown.add(s.toString()); }
+        });
+        status.performClick();
+        settle();
+        files.stop(0);
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown.toString(), shown.contains("正在下载100%"));
+        assertEquals("立即更新", status.getText().toString());
+        File saved = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update_4.3.9.apk");
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+}

@@ -1,0 +1,336 @@
+// Backend stand-in for tests: the endpoints of the other-version screens (map search, mansion, house and rental details); started by Routes.register()
+package server;
+
+import static server.BackendStandIn.Auth.MEMBER;
+import static server.BackendStandIn.Auth.OPEN;
+import static server.BackendStandIn.Auth.OPTIONAL;
+import static server.BackendStandIn.BARE;
+import static server.Routes.b;
+import static server.Routes.d;
+import static server.Routes.i;
+import static server.Routes.list;
+import static server.Routes.man;
+import static server.Routes.obj;
+import static server.Routes.one;
+import static server.Routes.s;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.DecimalFormat;
+import java.util.Comparator;
+import java.util.List;
+
+import server.BackendStandIn.Fail;
+import server.BackendStandIn.Req;
+
+/**
+ * The endpoints of the screens from other versions of the app: the map search and its saved
+ * conditions, the mansion (room) detail and its tabs, the house and rental details, the old
+ * favourites and the room labels. Answers are computed from the shared store (estates, plus the
+ * "estate_details" coordinates and fees and the "agency" record); field names follow the app's
+ * Gson models (Models.HouseDetail, UI.renting.model ...). Each /m/v1/oauth/ path answers as its
+ * plain twin, for the logged-in user.
+ */
+final class MapRoutes {
+
+    private final Routes r;
+
+    MapRoutes(Routes r) {
+        this.r = r;
+    }
+
+    void register() {
+        // ==== HouseDetailActivity (ApiRequests.fetchVisitorRoomDetail), RentHouseDetailActivity (util.RentApi, "rental": true) ====
+        r.s.on("POST", "/m/v1/estate/detail", OPTIONAL, BARE, this::estateDetail);
+        r.s.on("POST", "/m/v1/oauth/estate/detail", MEMBER, BARE, this::estateDetail);
+        r.s.on("GET", "/m/v1/loan", OPEN, BARE, this::loan);
+        r.s.on("POST", "/m/v1/room/inquiry", OPTIONAL, BARE, this::inquiry);
+        // ==== MansionDetailActivity and its tabs (APTInfo, MarketGraph, TradeRecord, SimilarHouse), ConsultRecommendDialog ====
+        r.s.on("POST", "/m/v1/room/summary", OPTIONAL, BARE, q -> summary(r.estate(s(q.body, "room_id")), q.user));
+        r.s.on("POST", "/m/v1/oauth/room/summary", MEMBER, BARE, q -> summary(r.estate(s(q.body, "room_id")), q.user));
+        r.s.on("POST", "/m/v1/room/detail", OPEN, BARE, q -> roomDetail(r.estate(s(q.body, "room_id"))));
+        r.s.on("POST", "/m/v1/room/market", OPEN, BARE, q -> market(r.estate(s(q.body, "room_id"))));
+        r.s.on("POST", "/m/v1/room/tradehistory", OPEN, BARE, q -> trades(r.estate(s(q.body, "room_id"))));
+        r.s.on("POST", "/m/v1/room/similar", OPTIONAL, BARE, q -> similar(r.estate(s(q.body, "room_id"))));
+        r.s.on("POST", "/m/v1/oauth/room/similar", MEMBER, BARE, q -> similar(r.estate(s(q.body, "room_id"))));
+        r.s.on("POST", "/api/v3/favorite/add", MEMBER, 200, q -> r.favorite(q, s(q.body, "room_id"), true));
+        r.s.on("POST", "/api/v3/favorite/cancel", MEMBER, 200, q -> r.favorite(q, s(q.body, "room_id"), false));
+        r.s.on("POST", "/api/v5/inquiry/recommend", OPTIONAL, BARE, this::recommendInquiry);
+    }
+
+    // ---------------------------------------------------------------- mansion (room) detail
+
+    /** Summary shape: the room's head facts, prices in yen, the agent, the loan defaults. */
+    JsonObject summary(JsonObject e, JsonObject user) {
+        double price = d(e, "price_value"), rent = d(e, "rent");
+        JsonObject p = r.salesPerson(s(e, "agent_id")), a = r.db.getAsJsonObject("agency");
+        JsonObject o = obj("room_id", s(e, "room_id"), "mansion_name", s(e, "building_name"), "room_name", s(e, "title"),
+                "address", s(e, "address"), "area_info", s(e, "ward"), "age", age(e), "built_year", year(e), "layout", s(e, "layout"),
+                "space", one(d(e, "area")), "floor", i(e, "floor"), "total_floor", Integer.parseInt("0" + totalFloors(e).replace("-", "")),
+                "sales_price", (long) price, "sales_price_cny", cny(price), "price_per_area_jp", yen(price / d(e, "area")) + "/㎡",
+                "rental_price", rent, "rental_cny_price", rent > 0 ? cny(rent) + "/月" : "-", "return_rate", rent > 0 ? percent(rent * 12 / price) : "-",
+                "change_rate", "-", "sales_count", new ListQuery(list(r.db, "estates")).eq("building_name", s(e, "building_name")).eq("own_house", false).total(),
+                "latitude", d(details(e), "lat"), "longitude", d(details(e), "lng"), "sold", false, "keyword", list(e, "tags"),
+                "description", s(e, "title") + "，" + s(e, "traffic") + "。", "img", list(e, "images"),
+                "thumbnail", list(e, "images").size() > 0 ? list(e, "images").get(0).getAsString() : "", "land_right", "所有权",
+                "detailUrl", s(r.db.getAsJsonObject("company"), "site") + "/estate/" + s(e, "room_id"),
+                "is_favor", user != null && list(user, "favorites").contains(new JsonPrimitive(s(e, "room_id"))),
+                "inquiry_no", i(e, "inquiry"), "loan_sim", obj("interest", 1.5, "percentage", 70, "year", 35),
+                "agent", obj("name", p == null ? "" : s(p, "name"), "image", p == null ? "" : s(p, "avatar"), "desc", p == null ? "" : s(p, "describe"),
+                        "level", p == null ? 0 : i(p, "level"), "logo", s(a, "logo"), "license", s(a, "license"),
+                        "business_hour", s(a, "business_hour"), "holiday", s(a, "holiday")));
+        if (b(e, "is_video")) o.add("video", video(e));
+        return o;
+    }
+
+    /** DetailInfo shape: the building facts, the fees, and the buying and holding figures. */
+    JsonObject roomDetail(JsonObject e) {
+        JsonObject more = details(e);
+        return obj("current_status", d(e, "rent") > 0 ? "出租中" : "空置", "sales_price", (long) d(e, "price_value"),
+                "price_per_area", Math.round(d(e, "price_value") / d(e, "area")), "layout", s(e, "layout"), "space", one(d(e, "area")),
+                "floor", i(e, "floor"), "max_floor", Integer.parseInt("0" + totalFloors(e).replace("-", "")), "age", age(e),
+                "house_count", new ListQuery(list(r.db, "estates")).eq("building_name", s(e, "building_name")).total(),
+                "management_fee", s(more, "management_fee"), "maintenance_fee", s(more, "repair_fee"), "parking_fee", 0, "parking_space", 0, "other_fee", 0,
+                "structure", "-", "direction", s(e, "direction"), "anti_earthquake", year(e) >= 1981 ? "新耐震标准" : "旧耐震标准",
+                "finished_time", s(e, "built_ym"), "area_info", s(e, "ward"), "address", s(e, "address"), "transportation", s(e, "traffic"),
+                "balcony_space", "-", "updated_at", Routes.epochSeconds(s(e, "updated_at")), "phase_buy", phaseBuy(e), "phase_hold", phaseHold(e));
+    }
+
+    /**
+     * MarketGraph: the average sale price per ㎡ (万日元) of the room, its ward and its prefecture,
+     * from the estates on sale now; the store keeps no history, so each period repeats today's
+     * averages over its months.
+     */
+    JsonObject market(JsonObject e) {
+        double mansion = d(e, "price_value") / d(e, "area") / 10000;
+        int district = average(new ListQuery(list(r.db, "estates")).eq("city", s(e, "city"))), city = average(new ListQuery(list(r.db, "estates")).eq("province", s(e, "province")));
+        JsonObject o = obj("name", obj("mansion", s(e, "building_name"), "district", s(e, "ward"), "city", r.cityName(s(e, "province"))),
+                "period", new String[]{"1", "3", "6"}, "color", new JsonObject());
+        for (int months : new int[]{1, 3, 6}) {
+            JsonArray label = new JsonArray(), d = new JsonArray(), c = new JsonArray(), m = new JsonArray();
+            for (int k = months * 6 - 1; k >= 0; k -= months) {
+                label.add(BackendStandIn.today().minusMonths(k).toString().substring(0, 7));
+                d.add(district);
+                c.add(city);
+                m.add(Math.round(mansion * 10) / 10.0);
+            }
+            o.add(String.valueOf(months), obj("label", label, "district", d, "city", c, "mansion", m));
+        }
+        int top = (int) Math.ceil(Math.max(mansion, Math.max(district, city)) / 50) * 50;
+        o.add("setting", obj("start", 0, "end", top, "steps", 5, "width", top / 5));
+        return o;
+    }
+
+    int average(ListQuery q) {
+        double sum = 0;
+        List<JsonObject> sale = q.where(x -> x.has("price")).all();
+        for (JsonObject x : sale) sum += d(x, "price") / d(x, "area") / 10000;
+        return sale.isEmpty() ? 0 : (int) Math.round(sum / sale.size());
+    }
+
+    /** TradeInfo: the ward's sales and rentals in the store (date listed, area, price in yen). */
+    JsonObject trades(JsonObject e) {
+        JsonArray sold = new JsonArray(), rented = new JsonArray();
+        for (JsonObject x : new ListQuery(list(r.db, "estates")).eq("city", s(e, "city")).sort("updated_at", true).all()) {
+            if (x.has("price")) sold.add(obj("date", s(x, "updated_at"), "area", one(d(x, "area")) + "㎡", "price", (long) d(x, "price")));
+            if (x.has("rent")) rented.add(obj("date", s(x, "updated_at"), "area", one(d(x, "area")) + "㎡", "price", (long) d(x, "rent")));
+        }
+        return obj("tradeHistory", sold, "rentalHistory", rented);
+    }
+
+    /** SimilarLists: other estates on sale in the prefecture, closest first by price, by area and by age. */
+    JsonObject similar(JsonObject e) {
+        JsonObject o = obj("specs", new Object[]{obj("key", "price", "display", "价格相近"), obj("key", "space", "display", "面积相近"), obj("key", "age", "display", "房龄相近")});
+        for (String[] by : new String[][]{{"price", "price"}, {"space", "area"}, {"age", "built_ym"}}) {
+            List<JsonObject> others = new ListQuery(list(r.db, "estates")).eq("province", s(e, "province")).eq("own_house", false)
+                    .where(x -> !s(x, "room_id").equals(s(e, "room_id"))).all();
+            others.sort(Comparator.comparingDouble(x -> by[1].equals("built_ym") ? Math.abs(year(x) - year(e)) : Math.abs(d(x, by[1]) - d(e, by[1]))));
+            JsonArray out = new JsonArray();
+            for (JsonObject x : others.subList(0, Math.min(5, others.size()))) out.add(mansion(x));
+            o.add(by[0], out);
+        }
+        return o;
+    }
+
+    /** Mansion shape (a row of the old lists). */
+    JsonObject mansion(JsonObject x) {
+        double price = d(x, "price_value");
+        return obj("room_id", s(x, "room_id"), "mansion_name", s(x, "title"), "price", (long) price, "available", true, "source", "0003",
+                "age", age(x), "built_year", year(x), "floor", i(x, "floor"), "total_floor", Integer.parseInt("0" + totalFloors(x).replace("-", "")),
+                "address", s(x, "address"), "area_info", s(x, "ward"), "transportation", s(x, "traffic"), "space", one(d(x, "area")),
+                "layout", s(x, "layout"), "return_rate", x.has("rent") ? percent(d(x, "rent") * 12 / price) : "-",
+                "rental_price_digit", (long) d(x, "rent"), "price_per_area_digit", Math.round(price / d(x, "area")),
+                "price_per_area_jp", yen(price / d(x, "area")) + "/㎡", "is_video", b(x, "is_video"),
+                "thumbnail", list(x, "images").size() > 0 ? list(x, "images").get(0).getAsString() : "",
+                "updated_at", Routes.epochSeconds(s(x, "updated_at")), "detailUrl", s(r.db.getAsJsonObject("company"), "site") + "/estate/" + s(x, "room_id"));
+    }
+
+    /** One inquiry for the recommended rooms, made after the inquiry inquiry_id. */
+    Object recommendInquiry(Req q) {
+        if (s(q.body, "inquiry_id").isEmpty()) throw new Fail(400, "缺少 inquiry_id");
+        List<String> ids = Routes.strings(q.body.get("estate_ids"));
+        if (ids.isEmpty()) throw new Fail(422, "请选择房源");
+        for (String id : ids) {
+            r.estate(id);
+            list(r.owner(q), "inquiries").add(obj("room_id", id, "channel", "recommend", "inquiry_id", s(q.body, "inquiry_id"), "date", BackendStandIn.today().toString()));
+        }
+        return obj("code", 200, "message", "success");
+    }
+
+    // ---------------------------------------------------------------- house and rental detail
+
+    /** A bare BaseModel / RentBaseModel: the house Result, or with "rental": true the RentHouseDetailResult. */
+    Object estateDetail(Req q) {
+        JsonObject e = r.estate(s(q.body, "estate_id"));
+        if (b(q.body, "rental") && !e.has("rent")) throw new Fail(404, "该房源不出租: " + s(e, "room_id"));
+        return obj("code", 200, "msg", "success", "result", b(q.body, "rental") ? rentalDetail(e) : houseDetail(e, q.user));
+    }
+
+    JsonObject houseDetail(JsonObject e, JsonObject user) {
+        double price = d(e, "price"), area = d(e, "area"), rent = d(e, "rent");
+        JsonObject more = details(e);
+        JsonObject o = obj("room_name", s(e, "title"), "type", i(e, "type"), "type_name", Routes.TYPES.get(s(e, "type")),
+                "address", s(e, "address"), "transportation", s(e, "traffic"), "description", s(e, "title") + "，" + s(e, "traffic") + "。",
+                "latitude", d(more, "lat"), "longitude", d(more, "lng"), "layout", s(e, "layout"), "direction", s(e, "direction"),
+                "floor", i(e, "floor") + "层", "total_floor", totalFloors(e), "space", one(area) + "㎡",
+                "built_year", String.valueOf(year(e)), "finished_time", s(e, "built_ym"), "age", age(e) + "年",
+                "current_status", rent > 0 ? "出租中" : "空置", "land_right", "所有权", "structure", "-",
+                "sales_price", yen(price), "sales_price_cny", cny(price), "sales_price_digit", price,
+                "price_per_area", yen(price / area) + "/㎡", "price_per_area_jp", yen(price / area) + "/㎡", "price_per_area_cny", cny(price / area) + "/㎡",
+                "rental_price", rent > 0 ? yen(rent) + "/月" : "-", "return_rate", rent > 0 ? percent(rent * 12 / price) : "-",
+                "management_fee", i(more, "management_fee"), "management_fee_cny", cny(d(more, "management_fee")) + "/月",
+                "maintenance_fee", s(more, "repair_fee"), "sold", false, "keyword", list(e, "tags"), "img", list(e, "images"),
+                "thumbnail", list(e, "images").size() > 0 ? list(e, "images").get(0).getAsString() : "",
+                "updated_at", Routes.epochSeconds(s(e, "updated_at")), "shared_url", s(r.db.getAsJsonObject("company"), "site") + "/estate/" + s(e, "room_id"),
+                "is_favor", user != null && list(user, "favorites").contains(new JsonPrimitive(s(e, "room_id"))),
+                "phase_buy", phaseBuy(e), "phase_hold", phaseHold(e), "agent", agency(e),
+                "land", obj("area", i(e, "type") == 9 ? one(area) + "㎡" : "-", "right", "所有权", "current_status", rent > 0 ? "出租中" : "空置",
+                        "building_coverage_rate", "-", "floor_area_rate", "-", "optimal_use", "-", "terrain", "-", "urban_planning", "-", "zoning", "-"),
+                "building_info", obj("houses", "-", "layout_type", s(e, "layout"), "space", one(area) + "㎡", "direction", s(e, "direction"),
+                        "floor", s(e, "floor_at"), "finished_time", s(e, "built_ym"), "structure", "-", "land_right", "所有权", "current_status", rent > 0 ? "出租中" : "空置"));
+        if (b(e, "is_video")) o.add("video", video(e));
+        return o;
+    }
+
+    JsonObject rentalDetail(JsonObject e) {
+        double rent = d(e, "rent");
+        JsonObject more = details(e);
+        JsonArray location = new JsonArray();
+        location.add(d(more, "lng"));
+        location.add(d(more, "lat"));
+        return obj("_id", s(e, "room_id"), "building_name", s(e, "building_name"), "translated_building_name", s(e, "title"),
+                "address", s(e, "address"), "traffic", s(e, "traffic"), "location", location, "description", s(e, "title") + "，" + s(e, "traffic") + "。",
+                "rental_price", (int) rent, "manage_fee", i(more, "management_fee"), "key_money", yen(rent), "deposit_money", yen(rent),
+                "guarantor_fee", yen(rent / 2), "renewal_fee", yen(rent), "lease_term", "2年", "insurance", "-", "other_expenses", "-",
+                "available_from", "即时入住", "tenant_condition", "-", "remark", "", "usable_area", d(e, "area"), "balcony_area", 0,
+                "built_ym", year(e), "structure", "-", "layout_count", s(e, "layout"),
+                "floor", s(e, "floor_at"), "houses", "-", "direction", s(e, "direction"), "current_status", "空置",
+                "shock_resistance", year(e) >= 1981 ? "新耐震标准" : "旧耐震标准",
+                "feature", list(e, "tags"), "photo", list(e, "images"), "agent", agency(e));
+    }
+
+    /** Equal monthly payments: loan yen over years at rate percent a year. */
+    Object loan(Req q) {
+        double loan, rate;
+        int months;
+        try {
+            loan = Double.parseDouble(q.q("loan"));
+            rate = Double.parseDouble(q.q("rate")) / 100 / 12;
+            months = Integer.parseInt(q.q("years")) * 12;
+        } catch (NumberFormatException e) {
+            throw new Fail(400, "参数应为数字: years, loan, rate");
+        }
+        if (months <= 0 || loan < 0) throw new Fail(400, "年数与贷款额须为正");
+        double monthly = rate == 0 ? loan / months : loan * rate / (1 - Math.pow(1 + rate, -months));
+        return obj("monthlyPay", Math.round(monthly), "totalPay", Math.round(monthly * months));
+    }
+
+    /** An inquiry about a room, kept with the user's (or the guest's) inquiries. */
+    Object inquiry(Req q) {
+        JsonObject e = r.estate(s(q.body, "room_id"));
+        if (s(q.body, "name").trim().isEmpty() || s(q.body, "phone").trim().isEmpty()) throw new Fail(422, "请填写姓名和手机号");
+        JsonObject o = Routes.pick(q.body, "nation_code", "name", "phone", "wechat", "message", "type");
+        o.addProperty("room_id", s(e, "room_id"));
+        o.addProperty("channel", "form");
+        o.addProperty("date", BackendStandIn.today().toString());
+        list(r.owner(q), "inquiries").add(o);
+        return obj("code", 200, "msg", "success", "result", obj("room_id", s(e, "room_id")));
+    }
+
+    /** Purchase costs: stamp tax by price band, registration 2% and acquisition tax 3% of the assessed 70%, agent fee (3% + 6万) incl. 10% tax, counsel 1%. */
+    JsonObject phaseBuy(JsonObject e) {
+        double price = d(e, "price");
+        double stamp = price <= 50000000 ? 10000 : price <= 100000000 ? 30000 : 60000;
+        double registration = price * 0.7 * 0.02, occupational = price * 0.7 * 0.03, agent = (price * 0.03 + 60000) * 1.1, counsel = price * 0.01;
+        double total = stamp + registration + occupational + agent + counsel;
+        return obj("price_digit", yen(price), "price_cny_digit", cny(price), "stamp_tax", yen(stamp), "stamp_cny_tax", cny(stamp),
+                "registration_tax", yen(registration), "registration_cny_tax", cny(registration),
+                "occupational_tax", yen(occupational), "occupational_cny_tax", cny(occupational),
+                "agent_fee", yen(agent), "agent_cny_fee", cny(agent), "counsel_fee", yen(counsel), "counsel_cny_fee", cny(counsel),
+                "total_expense", yen(total), "total_cny_expense", cny(total));
+    }
+
+    /** Yearly holding figures: fixed-asset 1.4% and city-planning 0.3% of the assessed 70%, a 5% trustee fee on the rent, the fees. */
+    JsonObject phaseHold(JsonObject e) {
+        double price = d(e, "price"), rent = d(e, "rent");
+        JsonObject more = details(e);
+        double fixed = price * 0.7 * 0.014, urban = price * 0.7 * 0.003, trustee = rent * 0.05;
+        double real = (rent - trustee - d(more, "management_fee") - d(more, "repair_fee")) * 12 - fixed - urban;
+        return obj("rental_price_digit", rent, "rental_price", rent > 0 ? yen(rent) + "/月" : "-", "rental_cny_price", rent > 0 ? cny(rent) + "/月" : "-",
+                "trustee_fee", rent > 0 ? yen(trustee) + "/月" : "-", "trustee_cny_fee", rent > 0 ? cny(trustee) + "/月" : "-",
+                "fixed_asset_tax", yen(fixed) + "/年", "fixed_asset_cny_tax", cny(fixed) + "/年",
+                "urban_planning_tax", yen(urban) + "/年", "urban_planning_cny_tax", cny(urban) + "/年",
+                "real_income", rent > 0 ? yen(real) + "/年" : "-", "real_cny_income", rent > 0 ? cny(real) + "/年" : "-",
+                "year_income_rate", rent > 0 ? percent(real / price) : "-");
+    }
+
+    /** Agent / RentHouseAgent shape: the company, with the estate's sales person as its face. */
+    JsonObject agency(JsonObject e) {
+        JsonObject a = r.db.getAsJsonObject("agency"), c = r.db.getAsJsonObject("company"), p = r.salesPerson(s(e, "agent_id"));
+        return obj("title", s(c, "name"), "link", s(c, "site"), "logo", s(a, "logo"), "license", s(a, "license"),
+                "business_hour", s(a, "business_hour"), "holiday", s(a, "holiday"),
+                "img_url", p == null ? "" : s(p, "avatar"), "desc", p == null ? "" : s(p, "describe"), "level", p == null ? 0 : i(p, "level"));
+    }
+
+    JsonObject video(JsonObject e) {
+        String site = s(r.db.getAsJsonObject("company"), "site");
+        return obj("key", site + "/video/" + s(e, "room_id") + ".mp4", "cover", list(e, "images").size() > 0 ? list(e, "images").get(0).getAsString() : "");
+    }
+
+    JsonObject details(JsonObject e) {
+        JsonObject all = r.db.getAsJsonObject("estate_details");
+        return all.has(s(e, "room_id")) ? all.getAsJsonObject(s(e, "room_id")) : new JsonObject();
+    }
+
+    static int year(JsonObject e) {
+        return Integer.parseInt(s(e, "built_ym").substring(0, 4));
+    }
+
+    static int age(JsonObject e) {
+        return Math.max(0, BackendStandIn.today().getYear() - year(e));
+    }
+
+    static String totalFloors(JsonObject e) {
+        String at = s(e, "floor_at");
+        return at.contains("/") ? at.substring(at.indexOf('/') + 1) : "-";
+    }
+
+    static String yen(double v) {
+        return amount(v) + "日元";
+    }
+
+    String cny(double v) {
+        JsonObject rates = r.db.getAsJsonObject("exchange_rates");
+        return "约" + amount(v * d(rates, "CNY") / d(rates, "JPY")) + "元";
+    }
+
+    static String amount(double v) {
+        return Math.abs(v) >= 100000 ? man(v) : new DecimalFormat("#,##0").format(v);
+    }
+
+    static String percent(double v) {
+        return new DecimalFormat("0.00").format(v * 100) + "%";
+    }
+}
