@@ -115,6 +115,7 @@ final class Routes {
         s.on("GET", "/api/v7/budget", OPEN, 200, r -> list(db.getAsJsonObject("options"), "budget"));
         s.on("GET", "/api/v7/intention/city", OPEN, 200, r -> intentionCities());
         s.on("POST", "/api/v7/user_profile", MEMBER, 0, this::updateUserProfile);
+        new InquiryRoutes(this).register();
     }
 
     // ---------------------------------------------------------------- start path
@@ -646,6 +647,7 @@ final class Routes {
         if (i(b, "budget") > 0 && new ListQuery(list(db.getAsJsonObject("options"), "budget")).eq("value", s(b, "budget")).total() == 0)
             throw new Fail(422, "未知预算: " + s(b, "budget"));
         for (String p : strings(b.get("province"))) if (cityName(p) == null) throw new Fail(422, "未知城市: " + p);
+        if (b.has("inquiry_phone")) InquiryRoutes.checkCode(this, s(b, "nation_code"), s(b, "inquiry_phone"), s(b, "captcha"));
         for (String f : PROFILE_FIELDS) if (b.has(f) && !b.get(f).isJsonNull()) r.user.add(f, b.get(f).deepCopy());
         r.user.addProperty("profile_updated_at", today().toString());
         r.user.addProperty("expire_dismissed", false);
@@ -675,10 +677,8 @@ final class Routes {
     }
 
     Object sendCaptcha(Req r) {
-        JsonObject u = userByPhone(s(r.body, "region_code"), s(r.body, "phone"));
-        if (u == null) throw new Fail(404, "该手机号尚未注册");
-        sentCaptchas.put(s(u, "region_code") + s(u, "phone"), s(u, "sms_code"));
-        return null;
+        if (userByPhone(s(r.body, "region_code"), s(r.body, "phone")) == null && !"inquiry".equals(s(r.body, "scene"))) throw new Fail(404, "该手机号尚未注册");
+        return InquiryRoutes.sendCode(this, s(r.body, "region_code"), s(r.body, "phone"));
     }
 
     Object signInWithCaptcha(Req r) {

@@ -1,0 +1,72 @@
+// Backend stand-in for tests: the enquiry forms, the SMS codes they carry, needs, the message centre and push tokens.
+package server;
+
+import static server.BackendStandIn.Auth.OPEN;
+import static server.BackendStandIn.Auth.OPTIONAL;
+import static server.Routes.list;
+import static server.Routes.obj;
+import static server.Routes.pick;
+import static server.Routes.s;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import server.BackendStandIn.Fail;
+import server.BackendStandIn.Req;
+
+/**
+ * The enquiry forms (HouseInquiryReq, ContactUsCommonReq, DepositSaleConsultReq bodies), the SMS
+ * codes they carry, and the v7 SMS code. No SMS is really sent: a registered phone gets the user's
+ * sms_code, any other the store's sms_code. A phone that once gave the right code stays verified,
+ * so its later forms need none.
+ */
+final class InquiryRoutes {
+    private final Routes r;
+
+    InquiryRoutes(Routes r) {
+        this.r = r;
+    }
+
+    void register() {
+        r.s.on("POST", "/api/v4/inquiry/store", OPTIONAL, 200, this::storeInquiry);
+        r.s.on("POST", "/api/v5/inquiry/store", OPTIONAL, 200, this::storeInquiry);
+        r.s.on("POST", "/api/v7/captcha/send", OPEN, 0, q -> sendCode(r, s(q.body, "regionCode"), s(q.body, "phone")));
+    }
+
+    static String phoneKey(String region, String phone) {
+        return "+" + region.replace("+", "") + phone;
+    }
+
+    /** Remembers the code "sent" to the phone. */
+    static Object sendCode(Routes r, String region, String phone) {
+        if (!phone.matches("\\d{6,15}")) throw new Fail(422, "手机号格式不正确");
+        JsonObject u = r.userByPhone(region, phone);
+        r.sentCaptchas.put(phoneKey(region, phone), s(u == null ? r.db : u, "sms_code"));
+        return null;
+    }
+
+    /** A carried code must be the one sent to the phone, unless the phone was verified before. */
+    static void checkCode(Routes r, String region, String phone, String code) {
+        String key = phoneKey(region, phone);
+        if (code.isEmpty() || list(r.db, "verified_phones").contains(new JsonPrimitive(key))) return;
+        if (!code.equals(r.sentCaptchas.get(key))) throw new Fail(422, "验证码错误或已失效");
+        r.sentCaptchas.remove(key);
+        list(r.db, "verified_phones").add(key);
+    }
+
+    Object storeInquiry(Req q) {
+        JsonObject b = q.body;
+        if (s(b, "phone").trim().isEmpty()) throw new Fail(422, "请填写手机号");
+        if (!s(b, "estate_id").isEmpty()) r.estate(s(b, "estate_id"));
+        checkCode(r, s(b, "nation_code"), s(b, "phone"), s(b, "code"));
+        JsonObject o = pick(b, "name", "phone", "nation_code", "form", "intention", "reason", "message", "budget", "line", "wechat",
+                "whatsapp", "email", "scene", "estate_id", "sale_id", "agent_id", "arrival_at", "qualification", "is_in_japan",
+                "country", "inquiry_card");
+        o.addProperty("id", "q" + (++r.seq));
+        o.addProperty("room_id", s(b, "estate_id"));
+        o.addProperty("channel", "form");
+        o.addProperty("date", Routes.now());
+        list(r.owner(q), "inquiries").add(o);
+        return obj("id", s(o, "id"));
+    }
+}
