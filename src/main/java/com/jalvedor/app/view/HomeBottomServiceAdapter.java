@@ -87,10 +87,13 @@ public class HomeBottomServiceAdapter extends RecyclerView.Adapter<HomeBottomSer
         this.firstInfo = firstInfo;
     }
 
+    public void setSecondInfo(String secondInfo) {
+        this.secondInfo = secondInfo;
+    }
+
     @Override
     public int getItemCount() {
-        // Exactly one tile, position 0, is bound.
-        return 1;
+        return 2;
     }
 
     public class HomeBottomServiceViewHolder extends RecyclerView.ViewHolder{

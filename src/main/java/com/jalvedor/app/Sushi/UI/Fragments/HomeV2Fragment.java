@@ -1114,6 +1114,7 @@ public class HomeV2Fragment extends BaseFragment {
                         if (response.getCode() == 200 && response.getData() != null) {
                             HomeMoreServiceData moreServiceData = (HomeMoreServiceData) response.getData();
                             bottomServiceAdapter.setFirstInfo(moreServiceData.getNew_house());
+                            bottomServiceAdapter.setSecondInfo(moreServiceData.getLease());
                             bottomServiceAdapter.notifyDataSetChanged();
                             // Scrolls back to the first card, so new data is not shown from an old
                             // scroll offset.
