@@ -52,9 +52,14 @@ public class ServiceTilesJobsTest {
         if (backend == null) {
             backend = AppJobs.backend(db -> {
                 JsonArray estates = db.getAsJsonArray("estates");
-                JsonObject sample = estates.get(16).getAsJsonObject();
+                JsonObject hakata = null;
+                for (int i = 0; i < estates.size(); i++) {
+                    if ("r1017".equals(estates.get(i).getAsJsonObject().get("room_id").getAsString())) {
+                        hakata = estates.get(i).getAsJsonObject();
+                    }
+                }
                 for (int i = 1; i <= 8; i++) {
-                    JsonObject copy = sample.deepCopy();
+                    JsonObject copy = hakata.deepCopy();
                     copy.addProperty("room_id", "r20" + i);
                     copy.addProperty("building_name", "博多新城 " + i + " 号楼");
                     copy.addProperty("display_sort", i);
@@ -78,6 +83,7 @@ public class ServiceTilesJobsTest {
         assertTrue(texts(tiles).contains("12套新房在售"));
         tiles.getChildAt(0).performClick();
         Activity list = open(started(NewHouseListActivity.class));
+        assertTrue(texts(list.findViewById(R.id.id_app_bar_layout)).contains(list.getString(R.string.new_house_list_header)));
         RecyclerView rows = list.findViewById(R.id.new_house_list);
         assertEquals(10, rows.getAdapter().getItemCount());
         assertTrue(texts(rows).contains("总价：¥611.8万元"));
