@@ -1,4 +1,4 @@
-// Backend stand-in for tests; start (from the project root): java -cp target/classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar server.BackendStandIn [port] [data.json]
+// Backend stand-in for tests: new houses, metro rentals, the area options and the line and station pickers with their counts.
 package server;
 
 import static server.BackendStandIn.Auth.OPEN;
