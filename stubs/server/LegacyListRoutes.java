@@ -120,30 +120,25 @@ final class LegacyListRoutes {
         return out;
     }
 
-    /** WardPref of the prefecture's railway lines (detail) and its busiest stations (popular). */
+    /** WardPref of the prefecture's railway lines (detail) and its busiest stations (popular), from the store's lines and stations. */
     Object lines(String prefId) {
         JsonArray detail = new JsonArray(), all = new JsonArray();
-        for (JsonObject line : new ListQuery(list(r.db, "railways")).eq("province", prefId.replaceFirst("^0+", "")).all()) {
+        for (JsonObject line : new ListQuery(list(r.db, "lines")).eq("pref", prefId.replaceFirst("^0+", "")).all()) {
             List<JsonObject> rooms = new ArrayList<>();
-            for (JsonElement st : list(line, "stations")) {
-                JsonObject station = stationDetail(st.getAsJsonObject());
-                all.add(station);
-                rooms.addAll(stationEstates(s(st.getAsJsonObject(), "name")));
+            for (JsonObject st : new ListQuery(list(r.db, "stations")).eq("line", s(line, "code")).all()) {
+                all.add(prefDetail(s(st, "code"), s(st, "name"), stationEstates(s(st, "name"))));
+                for (JsonObject e : stationEstates(s(st, "name"))) if (!rooms.contains(e)) rooms.add(e);
             }
-            detail.add(prefDetail(s(line, "id"), s(line, "name"), new ArrayList<>(new java.util.LinkedHashSet<>(rooms))));
+            detail.add(prefDetail(s(line, "code"), s(line, "name"), rooms));
         }
         return obj("count", detail.size(), "popular", popular(all), "detail", detail);
     }
 
     Object stations(String lineId) {
         JsonArray detail = new JsonArray();
-        for (JsonObject line : new ListQuery(list(r.db, "railways")).eq("id", lineId).all())
-            for (JsonElement st : list(line, "stations")) detail.add(stationDetail(st.getAsJsonObject()));
+        for (JsonObject st : new ListQuery(list(r.db, "stations")).eq("line", lineId).all())
+            detail.add(prefDetail(s(st, "code"), s(st, "name"), stationEstates(s(st, "name"))));
         return obj("count", detail.size(), "popular", popular(detail), "detail", detail);
-    }
-
-    JsonObject stationDetail(JsonObject station) {
-        return prefDetail(s(station, "id"), s(station, "name"), stationEstates(s(station, "name")));
     }
 
     /** The rooms on sale near the station: those whose traffic names it ("…新宿站 步行…"). */
@@ -231,11 +226,9 @@ final class LegacyListRoutes {
     }
 
     Object stationRooms(Req q) {
-        List<String> names = new ArrayList<>();
-        for (JsonObject line : new ListQuery(list(r.db, "railways")).all())
-            for (JsonObject st : new ListQuery(list(line, "stations")).in("id", strings(q.body.get("station_id"))).all()) names.add(s(st, "name"));
         List<JsonObject> near = new ArrayList<>();
-        for (String name : names) for (JsonObject e : stationEstates(name)) if (!near.contains(e)) near.add(e);
+        for (JsonObject st : new ListQuery(list(r.db, "stations")).in("code", strings(q.body.get("station_id"))).all())
+            for (JsonObject e : stationEstates(s(st, "name"))) if (!near.contains(e)) near.add(e);
         JsonArray found = new JsonArray();
         near.forEach(found::add);
         return page(q, new ListQuery(found));
