@@ -160,11 +160,14 @@ final class LegacyListRoutes {
         o.addProperty("price_per_area_jp", Routes.unitPrice(e));
         o.addProperty("return_rate", !rental && e.has("rent") ? one(d(e, "rent") * 1200 / d(e, "price")) + "%" : "-");
         o.addProperty("space", one(d(e, "area")));
-        o.addProperty("usable_area", one(d(e, "area")) + "㎡");
+        o.addProperty("usable_area", one(d(e, "area")));
+        o.addProperty("layout_count", s(e, "layout"));
+        o.addProperty("translated_building_name", s(e, "title"));
         String[] floors = s(e, "floor_at").split("/");
         o.addProperty("total_floor", floors.length > 1 ? Integer.parseInt(floors[1]) : 0);
         int built = Integer.parseInt(s(e, "built_ym").substring(0, 4));
         o.addProperty("built_year", built);
+        o.addProperty("built_ym", built);
         o.addProperty("age", today().getYear() - built);
         o.addProperty("area_info", r.cityName(s(e, "province")) + " " + s(e, "ward"));
         o.addProperty("transportation", s(e, "traffic"));

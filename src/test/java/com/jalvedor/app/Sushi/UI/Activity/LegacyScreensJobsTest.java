@@ -1,6 +1,7 @@
 package com.jalvedor.app.Sushi.UI.Activity;
 
 import static com.jalvedor.app.Sushi.AppJobs.clickText;
+import static com.jalvedor.app.Sushi.AppJobs.popup;
 import static com.jalvedor.app.Sushi.AppJobs.settle;
 import static com.jalvedor.app.Sushi.AppJobs.started;
 import static com.jalvedor.app.Sushi.AppJobs.texts;
@@ -20,10 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvedor.app.Sushi.AppJobs;
 import com.jalvedor.app.Sushi.Models.CompleteProfile;
 import com.jalvedor.app.Sushi.R;
+import com.jalvedor.app.Sushi.RequestEntity.RequestFavList;
 import com.jalvedor.app.Sushi.UI.Fragments.EstateListFragment;
 import com.jalvedor.app.Sushi.UI.Fragments.HomeFragment;
 import com.jalvedor.app.Sushi.UI.Fragments.NewMeFragment;
 import com.jalvedor.app.Sushi.UI.Fragments.TopFragment;
+import com.jalvedor.app.Sushi.UI.renting.activity.RentHouseDetailActivity;
+import com.jalvedor.app.Sushi.UI.renting.activity.RentHouseListActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,7 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
+import app.api.ApiService;
+import app.util.ApiClient;
 import app.util.PrefsStore;
+import prefs.AppPrefs;
 import server.BackendStandIn;
 
 /**
@@ -67,6 +74,13 @@ public class LegacyScreensJobsTest {
 
     private static void type(android.app.Activity screen, int id, String value) {
         ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    /** The list's first row, laid out as a screen shows it. */
+    private static View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
     }
 
     /** The rows of the first list below the view. */
@@ -160,5 +174,52 @@ public class LegacyScreensJobsTest {
         main.getSupportFragmentManager().beginTransaction().add(R.id.container, estates).commitNow();
         settle();
         assertEquals("Tokyo's apartments on sale", 5, rows(estates.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.list)));
+    }
+
+    @Test
+    public void rentalsFilterByWardFavouriteOpenAndTakeAnEnquiry() {
+        AppJobs.logIn();
+        RentHouseListActivity rentals = Robolectric.buildActivity(RentHouseListActivity.class).setup().get();
+        settle();
+        RecyclerView list = rentals.findViewById(R.id.grid_view);
+        assertEquals("the rentals of all Japan", 4, list.getAdapter().getItemCount());
+        rentals.findViewById(R.id.btn_region).performClick();
+        settle();
+        clickText(popup(), "东京都");
+        settle();
+        clickText(popup(), "八王子市");
+        popup().findViewById(R.id.txt_confirm).performClick();
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        firstRow(list).findViewById(R.id.btnLike).performClick();
+        settle();
+        String favourites = ApiClient.createService(ApiService.class, AppPrefs.getToken(rentals))
+                .getFavList(new RequestFavList(Arrays.asList(0, 1, 2, 3), "zh", 1, 100)).toBlocking().first().toString();
+        assertTrue(favourites, favourites.contains("r1007"));
+
+        firstRow(list).findViewById(R.id.itemView).performClick();
+        RentHouseDetailActivity detail = Robolectric.buildActivity(RentHouseDetailActivity.class, started(RentHouseDetailActivity.class)).setup().get();
+        settle();
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("八王子公寓"));
+        detail.findViewById(R.id.consult_layout).performClick();
+
+        PrefsStore.setAccessToken("");
+        ConsultV2Activity consult = Robolectric.buildActivity(ConsultV2Activity.class, started(ConsultV2Activity.class)).setup().get();
+        type(consult, R.id.et_name, "李雷");
+        type(consult, R.id.et_phone, "13800138000");
+        consult.findViewById(R.id.btn_send_code).performClick();
+        settle();
+        type(consult, R.id.et_code, "000000");
+        consult.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertTrue(toasts().toString(), toasts().contains("验证码错误"));
+        assertFalse(consult.isFinishing());
+        type(consult, R.id.et_code, AppJobs.data().getAsJsonObject("user").get("sms_code").getAsString());
+        consult.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertTrue(toasts().contains(text(R.string.rent_inqury_success)));
+        assertTrue(consult.isFinishing());
     }
 }
