@@ -367,9 +367,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
 
                     @Override
                     public void onNext(Object o) {
-                        // The emitted object must already be a MansionList. Unlike the JSON
-                        // round-trip loaders, it is cast directly.
-                        showList((MansionList) o);
+                        showList(JSON.parseObject(JSON.toJSONString(o), MansionList.class));
                     }
 
                     public void showList(MansionList result) {
@@ -617,7 +615,6 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
 
                     @Override
                     public void onNext(Object o) {
-
                         // This parses o.toString(), so the emitted object's string form must be
                         // JSON text.
                         MansionList mansionList = JSON.parseObject(o.toString(), MansionList.class);
@@ -893,9 +890,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
                     @Override
                     public void onNext(Object o) {
                         Log.e(TAG, "getARRoomList: " + o.toString());
-                        // This parses o.toString(), so the emitted object's string form must be
-                        // JSON text.
-                        MansionList result = JSON.parseObject(o.toString(), MansionList.class);
+                        MansionList result = JSON.parseObject(JSON.toJSONString(o), MansionList.class);
 
 
                         if (listView instanceof RecyclerView) {
@@ -955,9 +950,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
 
                     @Override
                     public void onNext(Object o) {
-                        // This parses o.toString(), so the emitted object's string form must be
-                        // JSON text.
-                        MansionPagerList mansionList = JSON.parseObject(o.toString(), MansionPagerList.class);
+                        MansionPagerList mansionList = JSON.parseObject(JSON.toJSONString(o), MansionPagerList.class);
                         mansions.clear();
                         mansions.addAll(mansionList.getDetail());
                         if (listView instanceof RecyclerView) {

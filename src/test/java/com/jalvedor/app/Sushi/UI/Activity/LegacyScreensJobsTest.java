@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +82,12 @@ public class LegacyScreensJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getChildAt(0);
+    }
+
+    /** The logged-in user's favourites as the app's own request lists them. */
+    private static String favourites() {
+        return ApiClient.createService(ApiService.class, AppPrefs.getToken(RuntimeEnvironment.getApplication()))
+                .getFavList(new RequestFavList(Arrays.asList(0, 1, 2, 3), "zh", 1, 100)).toBlocking().first().toString();
     }
 
     /** The rows of the first list below the view. */
@@ -194,8 +201,7 @@ public class LegacyScreensJobsTest {
 
         firstRow(list).findViewById(R.id.btnLike).performClick();
         settle();
-        String favourites = ApiClient.createService(ApiService.class, AppPrefs.getToken(rentals))
-                .getFavList(new RequestFavList(Arrays.asList(0, 1, 2, 3), "zh", 1, 100)).toBlocking().first().toString();
+        String favourites = favourites();
         assertTrue(favourites, favourites.contains("r1007"));
 
         firstRow(list).findViewById(R.id.itemView).performClick();
@@ -221,5 +227,35 @@ public class LegacyScreensJobsTest {
         settle();
         assertTrue(toasts().contains(text(R.string.rent_inqury_success)));
         assertTrue(consult.isFinishing());
+    }
+
+    private static RecyclerView titledList(Intent intent) {
+        TitledListActivity titled = Robolectric.buildActivity(TitledListActivity.class, intent).setup().get();
+        settle();
+        return titled.findViewById(R.id.list);
+    }
+
+    @Test
+    public void titledListsByWardStationKeywordTopAndSelectedAndFavouriteARow() {
+        AppJobs.logIn();
+        AreaActivity areas = Robolectric.buildActivity(AreaActivity.class).setup().get();
+        settle();
+        ExpandableListView wards = areas.findViewById(R.id.expandableListViewArea);
+        wards.performItemClick(null, 2, 0);
+        Intent byWard = started(TitledListActivity.class);
+        assertEquals("港区", byWard.getStringExtra("word"));
+        RecyclerView list = titledList(byWard);
+        assertEquals(1, list.getAdapter().getItemCount());
+        firstRow(list).findViewById(R.id.btn_like).performClick();
+        settle();
+        String favourites = favourites();
+        assertTrue(favourites, favourites.contains("r1002"));
+
+        Intent titled = new Intent(areas, TitledListActivity.class);
+        assertEquals("rooms near 涩谷", 1, titledList(new Intent(titled).putExtra("selectedStationIds", new String[]{"102"})
+                .putExtra("word", text(R.string.find_by_subway_result))).getAdapter().getItemCount());
+        assertEquals(3, titledList(new Intent(titled).putExtra("key", "大阪").putExtra("word", "大阪")).getAdapter().getItemCount());
+        assertEquals(2, titledList(new Intent(titled).putExtra("key", "JR山手线")).getAdapter().getItemCount());
+        assertEquals(9, titledList(new Intent(titled).putExtra("key", "selected")).getAdapter().getItemCount());
     }
 }
