@@ -26,6 +26,7 @@ import com.jalvedor.app.Sushi.RequestEntity.RequestFavList;
 import com.jalvedor.app.Sushi.UI.Fragments.EstateListFragment;
 import com.jalvedor.app.Sushi.UI.Fragments.HomeFragment;
 import com.jalvedor.app.Sushi.UI.Fragments.NewMeFragment;
+import com.jalvedor.app.Sushi.UI.Fragments.RecommentFragment;
 import com.jalvedor.app.Sushi.UI.Fragments.TopFragment;
 import com.jalvedor.app.Sushi.UI.renting.activity.RentHouseDetailActivity;
 import com.jalvedor.app.Sushi.UI.renting.activity.RentHouseListActivity;
@@ -257,5 +258,33 @@ public class LegacyScreensJobsTest {
         assertEquals(3, titledList(new Intent(titled).putExtra("key", "大阪").putExtra("word", "大阪")).getAdapter().getItemCount());
         assertEquals(2, titledList(new Intent(titled).putExtra("key", "JR山手线")).getAdapter().getItemCount());
         assertEquals(9, titledList(new Intent(titled).putExtra("key", "selected")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void conditionListsFilterCommunityAndTagListsShowTheirRooms() {
+        ListAcitivity apartments = Robolectric.buildActivity(ListAcitivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ListAcitivity.class).putExtra("mansionrecommend", "EXTRA_TYPE_APT")).setup().get();
+        settle();
+        RecyclerView list = apartments.findViewById(R.id.list);
+        assertEquals("Tokyo's apartments on sale", 5, list.getAdapter().getItemCount());
+        assertTrue(rows(apartments.findViewById(R.id.banner_pager)) > 0);
+        apartments.findViewById(R.id.type_filter_view).performClick();
+        settle();
+        clickText(popup(), text(R.string.villa));
+        settle();
+        assertEquals("Tokyo's houses on sale", 1, list.getAdapter().getItemCount());
+
+        CommunityListActivity community = Robolectric.buildActivity(CommunityListActivity.class,
+                new Intent(apartments, CommunityListActivity.class).putExtra("EXTRA_COMMUNITY_IDS", "港区公寓")).setup().get();
+        settle();
+        assertEquals(1, rows(community.findViewById(R.id.list)));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        RecommentFragment recommend = new RecommentFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.container, recommend).commitNow();
+        settle();
+        assertTrue(texts(recommend.getView()).containsAll(Arrays.asList("近车站", "民宿可")));
+        assertEquals("the rooms on sale near a station", 6, rows(recommend.getView().findViewById(R.id.viewpager).findViewById(R.id.list)));
     }
 }
