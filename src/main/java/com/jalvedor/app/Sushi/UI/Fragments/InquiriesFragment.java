@@ -1,5 +1,6 @@
 package com.jalvedor.app.Sushi.UI.Fragments;
 
+import config.DimenUtil;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
@@ -55,7 +56,7 @@ public class InquiriesFragment extends BaseFragment {
                 Log.e(tag, "Error: " + description);
             }
         });
-        webView.loadUrl("https://www.property.example/m/contactus");
+        webView.loadUrl(DimenUtil.getBaseUrl() + "/m/contactus");
         return view;
     }
 

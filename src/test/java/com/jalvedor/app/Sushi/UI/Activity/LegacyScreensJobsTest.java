@@ -9,10 +9,12 @@ import static com.jalvedor.app.Sushi.AppJobs.toasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.RequestEntity.RequestFavList;
 import com.jalvedor.app.Sushi.UI.Fragments.EstateListFragment;
 import com.jalvedor.app.Sushi.UI.Fragments.HomeFragment;
+import com.jalvedor.app.Sushi.UI.Fragments.InquiriesFragment;
 import com.jalvedor.app.Sushi.UI.Fragments.NewMeFragment;
 import com.jalvedor.app.Sushi.UI.Fragments.RecommentFragment;
 import com.jalvedor.app.Sushi.UI.Fragments.TopFragment;
@@ -286,5 +289,24 @@ public class LegacyScreensJobsTest {
         settle();
         assertTrue(texts(recommend.getView()).containsAll(Arrays.asList("近车站", "民宿可")));
         assertEquals("the rooms on sale near a station", 6, rows(recommend.getView().findViewById(R.id.viewpager).findViewById(R.id.list)));
+    }
+
+    @Test
+    public void oldFavouritesListTheUsersFavouritesAndInquiriesOpenTheContactPage() {
+        AppJobs.logIn();
+        FavListAvtivity favourites = Robolectric.buildActivity(FavListAvtivity.class).setup().get();
+        settle();
+        assertEquals("the favourite apartment", 1, rows(favourites.findViewById(R.id.viewpager).findViewById(R.id.list)));
+
+        MyFavoriteActivityNew mine = Robolectric.buildActivity(MyFavoriteActivityNew.class).setup().get();
+        settle();
+        assertEquals(1, rows(mine.findViewById(R.id.favorite_viewpager).findViewById(R.id.list)));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        InquiriesFragment inquiries = new InquiriesFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.container, inquiries).commitNow();
+        assertEquals(backend.baseUrl() + "/m/contactus",
+                shadowOf((WebView) inquiries.getView().findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
