@@ -2,6 +2,7 @@
 package server;
 
 import static server.BackendStandIn.Auth.MEMBER;
+import static server.BackendStandIn.Auth.OPEN;
 import static server.BackendStandIn.BARE;
 import static server.Routes.b;
 import static server.Routes.d;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.BackendStandIn.Fail;
 import server.BackendStandIn.Req;
 
 /**
@@ -46,6 +48,119 @@ final class AccountRoutes {
         r.s.on("POST", "/api/v7/my/favorite", MEMBER, 200, q -> allTypeList(q, list(q.user, "favorites"), null));
         r.s.on("POST", "/api/v7/room/history", MEMBER, 200, q -> allTypeList(q, list(q.user, "history"), null));
         r.s.on("POST", "/api/v7/my/inquiry", MEMBER, 200, this::inquiries);
+        // ==== WXEntryActivity, WeChatBindPhoneActivity, CancellationSureActivity ====
+        r.s.on("POST", "/api/v3/auth/signin/wechat", OPEN, 200, this::signInWithWeChat);
+        r.s.on("POST", "/api/v4/auth/binding", OPEN, 200, this::bindWeChat);
+        r.s.on("POST", "/api/v4/account/unregister", MEMBER, 200, this::unregister);
+        // ==== PersonalInfoActivity, PersonalCertActivity ====
+        r.s.on("GET", "/api/v7/options", OPEN, 200, q -> options(q.q("key")));
+        r.s.on("GET", "/api/v7/user/image", MEMBER, 200, q -> userImage(q.user));
+        r.s.on("POST", "/api/v7/user/image", MEMBER, 0, this::saveUserImage);
+        r.s.on("POST", "/api/v7/upload", MEMBER, 200, this::upload);
+        // ==== SaleHouseConsultActivity, SaleHouseAreaSelectPopup, DepositActivity ====
+        r.s.on("GET", "/api/v7/sale/estate_type", OPEN, 200, q -> choices(Routes.TYPES));
+        r.s.on("POST", "/api/v7/sale/area", OPEN, 200, q -> areas(s(q.body, "parent"), false));
+        r.s.on("POST", "/api/v7/deposit/area", OPEN, 200, q -> areas(s(q.body, "parent"), true));
+    }
+
+    // ---------------------------------------------------------------- WeChat and the account
+
+    /** The code WeChat hands the app names the WeChat account here (no WeChat server to exchange it with). */
+    Object signInWithWeChat(Req q) {
+        String code = s(q.body, "code");
+        if (code.isEmpty()) throw new Fail(400, "缺少参数 code");
+        if (list(r.db.getAsJsonObject("user"), "wechat_ids").contains(new JsonPrimitive(code))) return Routes.token(r.db.getAsJsonObject("user"));
+        if (!list(r.db, "wechat_pending").contains(new JsonPrimitive(code))) list(r.db, "wechat_pending").add(code);
+        return obj("exists", false);
+    }
+
+    /** Binds a WeChat account that signed in unknown to the account of the phone, with the SMS code sent to it. */
+    Object bindWeChat(Req q) {
+        JsonPrimitive code = new JsonPrimitive(s(q.body, "code"));
+        if (!list(r.db, "wechat_pending").contains(code)) throw new Fail(422, "微信授权已失效，请重新登录");
+        String key = InquiryRoutes.phoneKey(s(q.body, "region_code"), s(q.body, "phone"));
+        if (s(q.body, "captcha").isEmpty() || !s(q.body, "captcha").equals(r.sentCaptchas.get(key))) throw new Fail(422, "验证码错误或已失效");
+        JsonObject u = r.userByPhone(s(q.body, "region_code"), s(q.body, "phone"));
+        if (u == null) throw new Fail(404, "该手机号尚未注册");
+        r.sentCaptchas.remove(key);
+        list(r.db, "wechat_pending").remove(code);
+        list(u, "wechat_ids").add(code);
+        return Routes.token(u);
+    }
+
+    /** Deletes the account of the logged-in phone, with the SMS code sent to it: its token and phone stop working. */
+    Object unregister(Req q) {
+        String key = InquiryRoutes.phoneKey(s(q.body, "region_code"), s(q.body, "phone"));
+        if (r.userByPhone(s(q.body, "region_code"), s(q.body, "phone")) != q.user) throw new Fail(403, "只能注销当前登录的账号");
+        if (s(q.body, "captcha").isEmpty() || !s(q.body, "captcha").equals(r.sentCaptchas.get(key))) throw new Fail(422, "验证码错误或已失效");
+        r.sentCaptchas.remove(key);
+        for (String f : new String[]{"token", "phone", "password"}) q.user.addProperty(f, "");
+        return null;
+    }
+
+    // ---------------------------------------------------------------- personal info and certificates
+
+    /** "income", "job" and "nation_code" answer {key: list}; "personal.CNY" and the like the ranges of that currency. */
+    Object options(String key) {
+        JsonObject options = r.db.getAsJsonObject("options");
+        String[] scoped = key.split("\\.");
+        if (scoped.length == 2 && Arrays.asList("personal", "family", "invest").contains(scoped[0])) {
+            JsonArray bounds = list(options.getAsJsonObject("money"), scoped[1]);
+            if (bounds.size() == 0) throw new Fail(404, "不支持的币种: " + scoped[1]);
+            List<JsonElement> out = new ArrayList<>();
+            for (int k = 0; k <= bounds.size(); k++) {
+                String label = k == 0 ? Routes.man(bounds.get(0).getAsDouble()) + "以下" : k == bounds.size()
+                        ? Routes.man(bounds.get(k - 1).getAsDouble()) + "以上" : Routes.man(bounds.get(k - 1).getAsDouble()) + "-" + Routes.man(bounds.get(k).getAsDouble());
+                out.add(obj("key", k + 1, "label", label));
+            }
+            return out;
+        }
+        if (!Arrays.asList("income", "job", "nation_code").contains(key)) throw new Fail(404, "没有这个选项: " + key);
+        return obj(key, list(options, key));
+    }
+
+    JsonObject userImage(JsonObject u) {
+        return obj("domain", s(r.db, "upload_domain"), "income", s(u, "cert_income"), "real_name", s(u, "cert_real_name"));
+    }
+
+    /** Keeps the uploaded images named; an image not uploaded by the user is refused, a missing one clears it. */
+    Object saveUserImage(Req q) {
+        for (String f : new String[]{"income", "real_name"}) {
+            String uri = s(q.body, f);
+            if (!uri.isEmpty() && !list(q.user, "uploads").contains(new JsonPrimitive(uri))) throw new Fail(422, "图片未上传: " + uri);
+            q.user.addProperty("cert_" + f, uri);
+        }
+        return userImage(q.user);
+    }
+
+    Object upload(Req q) {
+        JsonElement file = q.body.get("file");
+        if (file == null || !file.isJsonObject() || i(file.getAsJsonObject(), "size") == 0) throw new Fail(422, "请选择文件");
+        String uri = s(q.body, "group").replace('.', '/') + "/" + s(q.user, "id") + "-" + (++r.seq) + "-" + s(file.getAsJsonObject(), "filename");
+        list(q.user, "uploads").add(uri);
+        return obj("uri", uri);
+    }
+
+    // ---------------------------------------------------------------- sell and deposit forms
+
+    static List<JsonElement> choices(java.util.Map<String, String> labels) {
+        List<JsonElement> out = new ArrayList<>();
+        labels.forEach((value, label) -> out.add(obj("label", label, "value", value)));
+        return out;
+    }
+
+    /** Parent "-1" or empty: the cities (with their wards as children for the deposit form); a city code: its wards. */
+    Object areas(String parent, boolean tree) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject c : new ListQuery(list(r.db, "cities")).sort("sort", false).all()) {
+            JsonArray wards = new JsonArray();
+            for (JsonElement w : list(c, "wards")) wards.add(obj("label", s(w.getAsJsonObject(), "name"), "value", s(w.getAsJsonObject(), "code")));
+            if (parent.equals(s(c, "id"))) return wards;
+            JsonObject city = obj("label", s(c, "name"), "value", s(c, "id"));
+            if (tree) city.add("children", wards);
+            out.add(city);
+        }
+        return parent.isEmpty() || parent.equals("-1") ? out : new ArrayList<>();
     }
 
     /** RequestFavList (type: ItemTypes, page from 0 or 1, per_page) to a MansionPagerList / AssetPagerList. */

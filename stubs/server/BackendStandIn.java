@@ -175,8 +175,10 @@ public class BackendStandIn {
                 int eq = pair.indexOf('=');
                 if (!pair.isEmpty()) r.query.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
             }
-            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-            if (!text.isEmpty()) {
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String text = new String(raw, StandardCharsets.UTF_8).trim(), type = r.header("Content-Type");
+            if (type.startsWith("multipart/form-data")) r.body = multipart(new String(raw, StandardCharsets.ISO_8859_1), type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
+            else if (!text.isEmpty()) {
                 try {
                     JsonElement body = JsonParser.parseString(text);
                     if (!body.isJsonObject()) throw new Fail(400, "请求体应为 JSON 对象");
@@ -209,6 +211,25 @@ public class BackendStandIn {
         o.addProperty("code", code);
         o.addProperty("message", message);
         o.add("data", data == null ? JsonNull.INSTANCE : data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        return o;
+    }
+
+    /** The parts of a multipart/form-data body: a text part by its name, a file part as {filename, size}. */
+    private static JsonObject multipart(String raw, String boundary) {
+        JsonObject o = new JsonObject();
+        for (String part : raw.split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            if (!name.find()) continue;
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            if (file.find()) {
+                JsonObject f = new JsonObject();
+                f.addProperty("filename", file.group(1));
+                f.addProperty("size", value.length());
+                o.add(name.group(1), f);
+            } else o.addProperty(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
         return o;
     }
 
