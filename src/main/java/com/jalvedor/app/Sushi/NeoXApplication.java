@@ -11,6 +11,7 @@ import androidx.multidex.MultiDex;
 
 import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 
@@ -105,6 +106,10 @@ public class NeoXApplication extends Application implements Application.Activity
 
         // preInit runs on every launch, even when initPush skips the full init.
         UmengPushHelper.preInit(this);
+
+        // WeChat login (LoginActivity, WXEntryActivity), under the app id WechatShareManager registers.
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         //初始化推送
         initPush();
