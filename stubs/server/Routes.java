@@ -105,7 +105,7 @@ final class Routes {
         s.on("GET", "/api/v7/system/personal", OPTIONAL, 200, r -> r.user == null ? null : personal(r.user));
         s.on("GET", "/api/v7/booking/record", MEMBER, 200, this::bookingRecord);
         s.on("GET", "/api/v7/booking", MEMBER, 200, this::bookings);
-        s.on("POST", "/api/v7/booking", MEMBER, 200, this::createBooking);
+        s.on("POST", "/api/v7/booking", MEMBER, 0, this::createBooking);
         // ==== LoginActivity ====
         s.on("GET", "/api/v5/timestamp", OPEN, 200, r -> obj("timestamp", Instant.now().getEpochSecond()));
         s.on("POST", "/api/v5/auth/captcha", OPEN, 200, this::sendCaptcha);
@@ -115,6 +115,7 @@ final class Routes {
         s.on("GET", "/api/v7/budget", OPEN, 200, r -> list(db.getAsJsonObject("options"), "budget"));
         s.on("GET", "/api/v7/intention/city", OPEN, 200, r -> intentionCities());
         s.on("POST", "/api/v7/user_profile", MEMBER, 0, this::updateUserProfile);
+        new BookingRoutes(this).register();
     }
 
     // ---------------------------------------------------------------- start path
