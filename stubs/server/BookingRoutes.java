@@ -112,10 +112,13 @@ final class BookingRoutes {
         return out;
     }
 
-    /** An edit moves a coming booking to a free slot (of the tracker of the slot chosen); it waits for confirmation again. */
+    /**
+     * An edit moves a coming booking, or books a cancelled one again, to a free slot (of the tracker of
+     * the slot chosen); it then waits for confirmation again.
+     */
     Object moveBooking(Req q) {
         JsonObject b = r.booking(q.user, q.var("id"));
-        if (i(b, "status") != 1 && i(b, "status") != 2) throw new Fail(409, "该预约已结束或已取消");
+        if (i(b, "status") == 3) throw new Fail(409, "该预约已结束");
         LocalDateTime start;
         try {
             start = LocalDateTime.parse(s(q.body, "start_time").replace(' ', 'T'));
@@ -131,6 +134,7 @@ final class BookingRoutes {
         b.addProperty("time", time);
         b.addProperty("tracker_id", tracker);
         b.addProperty("status", 1);
+        b.addProperty("client_status", 0);
         b.addProperty("updated_at", Routes.now());
         if (!s(q.body, "email").isEmpty()) b.add("email", q.body.get("email"));
         return obj("_id", s(b, "_id"), "year", String.valueOf(start.getYear()), "date", s(b, "date"), "time", time,

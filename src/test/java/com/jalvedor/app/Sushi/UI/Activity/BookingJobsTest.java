@@ -7,13 +7,20 @@ import static com.jalvedor.app.Sushi.AppJobs.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -33,6 +43,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.List;
 import java.util.function.Consumer;
 
 import server.BackendStandIn;
@@ -42,6 +53,7 @@ import server.BackendStandIn;
  * MainActivity. Each test gets a fresh stand-in on the one port that ApiClient keeps.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class BookingJobsTest {
     private static BackendStandIn backend;
     private static int port;
@@ -155,5 +167,120 @@ public class BookingJobsTest {
         settle();
         assertEquals(dates.getString(R.string.please_select_email), ShadowToast.getTextOfLatestToast());
         assertFalse(dates.isFinishing());
+    }
+
+    /** The booking list's page (0 coming, 1 past and cancelled), its rows laid out. */
+    private static RecyclerView page(BookingListActivity list, int index) {
+        ((TabLayout) list.findViewById(R.id.tab_layout)).getTabAt(index).select();
+        settle();
+        return list.getSupportFragmentManager().findFragmentByTag("f" + index).requireView().findViewById(R.id.rclview);
+    }
+
+    /** Taps the row's detail link, then the entry of the menu it opens. */
+    private static void rowMenu(RecyclerView rows, int position, int entry) {
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.icon_detaile).performClick();
+        AppJobs.popup().findViewById(entry).performClick();
+    }
+
+    @Test
+    public void myBookingsByStatusAndCancellingOneWithAReason() throws Exception {
+        meTab().findViewById(R.id.tv_goto_bookings).performClick();
+        BookingListActivity list = open(BookingListActivity.class, started(BookingListActivity.class));
+        RecyclerView coming = page(list, 0);
+        assertTrue(texts(coming).toString(), texts(coming).containsAll(List.of("已确认", day(1) + " 14:00", "待确认", day(4) + " 10:30")));
+        assertTrue(texts(page(list, 1)).containsAll(List.of(day(-7) + " 16:00", day(-3) + " 11:00")));
+
+        coming = page(list, 0);
+        rowMenu(coming, 1, R.id.tv_cancel);
+        CancelMakeActivity cancel = open(CancelMakeActivity.class, started(CancelMakeActivity.class));
+        ((TextView) cancel.findViewById(R.id.et_cancel_remark)).setText("改期出差");
+        cancel.findViewById(R.id.btn_cancel_submit).performClick();
+        settle();
+        assertEquals(cancel.getString(R.string.txt_cancel_onsuccess), ShadowToast.getTextOfLatestToast());
+        assertTrue(cancel.isFinishing());
+        assertEquals(1, coming.getAdapter().getItemCount());
+        assertTrue(texts(page(list, 1)).contains(day(4) + " 10:30"));
+    }
+
+    @Test
+    public void changeABookingsDateFromItsRow() throws Exception {
+        meTab().findViewById(R.id.tv_goto_bookings).performClick();
+        BookingListActivity list = open(BookingListActivity.class, started(BookingListActivity.class));
+        RecyclerView coming = page(list, 0);
+        rowMenu(coming, 1, R.id.tv_change_time);
+        SelectDateActivity dates = open(SelectDateActivity.class, started(SelectDateActivity.class));
+        assertEquals("the booking's tracker", "王磊", ((TextView) dates.findViewById(R.id.trackerNameText)).getText().toString());
+        choose(dates, 2, "15:00");
+        ((TextView) dates.findViewById(R.id.contactInput)).setText("xiaoming@example.com");
+        dates.findViewById(R.id.submitButton).performClick();
+        settle();
+        BookingResultActivity result = open(BookingResultActivity.class, started(BookingResultActivity.class));
+        assertTrue(texts(result.findViewById(R.id.content_layout)).contains(day(3) + " 15:00"));
+        assertTrue(texts(coming).contains(day(3) + " 15:00"));
+        assertFalse(texts(coming).contains(day(4) + " 10:30"));
+    }
+
+    @Test
+    public void bookingResultButtons() throws Exception {
+        restart(db -> {
+            for (com.google.gson.JsonElement b : db.getAsJsonObject("user").getAsJsonArray("bookings")) {
+                b.getAsJsonObject().addProperty("node_role", "shanghai");
+            }
+        });
+        Context app = RuntimeEnvironment.getApplication();
+        BookingResultActivity pending = open(BookingResultActivity.class, new Intent(app, BookingResultActivity.class).putExtra("id", "b902"));
+        assertEquals(app.getString(R.string.btn_contact_tracker), ((TextView) pending.findViewById(R.id.action_button_text)).getText().toString());
+        pending.findViewById(R.id.action_button).performClick();
+        assertEquals("weixin://biz/ww/profile/https://sushi-estate.example/wechat/s05", shadowOf(pending).getNextStartedActivity().getDataString());
+
+        BookingResultActivity confirmed = open(BookingResultActivity.class, new Intent(app, BookingResultActivity.class).putExtra("id", "b901"));
+        confirmed.findViewById(R.id.copy_meet_url).performClick();
+        assertEquals("https://meet.sushi-estate.example/b901",
+                ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(app.getString(R.string.meet_url_copy_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.btn_cancel), ((TextView) confirmed.findViewById(R.id.action_button_text)).getText().toString());
+        confirmed.findViewById(R.id.action_button).performClick();
+        settle();
+        assertEquals(app.getString(R.string.book_date_sucess), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void meTabCardTomorrowBannerAndLatestBookingAlert() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(shadowOf(alert).getMessage().toString(), shadowOf(alert).getMessage().toString().contains(day(1)));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        started(BookingListActivity.class);
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bookingBanner).getVisibility());
+        main.findViewById(R.id.btnCloseBanner).performClick();
+        settle();
+        assertEquals(View.GONE, main.findViewById(R.id.bookingBanner).getVisibility());
+
+        main.findViewById(R.id.tab_layout_4).performClick();
+        settle();
+        View card = main.findViewById(R.id.layout_booking_entity_temp);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertTrue(texts(card).contains(day(1) + " 14:00"));
+        assertEquals(main.getString(R.string.btn_join_meet), ((TextView) card.findViewById(R.id.tv_reschedule)).getText().toString());
+        card.findViewById(R.id.btn_reschedule).performClick();
+        settle();
+        assertEquals("joined", main.getString(R.string.btn_reschedule), ((TextView) card.findViewById(R.id.tv_reschedule)).getText().toString());
+    }
+
+    @Test
+    public void bookingNotificationSwitchInSettings() throws Exception {
+        meTab().findViewById(R.id.btn_settings).performClick();
+        Intent toSettings = started(SettingsListActivity.class);
+        SettingsListActivity settings = open(SettingsListActivity.class, toSettings);
+        SwitchCompat bookingSwitch = settings.findViewById(2131363343);
+        assertTrue(bookingSwitch.isChecked());
+        bookingSwitch.performClick();
+        settle();
+        assertFalse(bookingSwitch.isChecked());
+        assertTrue(bookingSwitch.isEnabled());
+        assertFalse("kept by the server", ((SwitchCompat) open(SettingsListActivity.class, toSettings).findViewById(2131363343)).isChecked());
     }
 }
