@@ -3,6 +3,7 @@ package server;
 
 import static server.BackendStandIn.Auth.MEMBER;
 import static server.BackendStandIn.Auth.OPEN;
+import static server.BackendStandIn.Auth.OPTIONAL;
 import static server.BackendStandIn.ZONE;
 import static server.BackendStandIn.today;
 import static server.Routes.b;
@@ -51,7 +52,7 @@ final class BookingRoutes {
         r.s.on("PUT", "/api/v7/booking/{id}", MEMBER, 0, this::moveBooking);
         r.s.on("GET", "/api/v7/user/info", MEMBER, 0, q -> userInfo(q.user));
         r.s.on("POST", "/api/v7/user/info", MEMBER, 0, this::saveUserInfo);
-        r.s.on("GET", "/api/v7/system/switch", MEMBER, 200, q -> obj("enabled", b(switches(q.user, q.q("key")), q.q("key"))));
+        r.s.on("GET", "/api/v7/system/switch", OPTIONAL, 200, q -> q.user == null ? null : obj("enabled", b(switches(q.user, q.q("key")), q.q("key"))));
         r.s.on("POST", "/api/v7/system/switch", MEMBER, 200, this::updateSwitch);
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalvedor.app.Sushi.AppJobs;
 import com.jalvedor.app.Sushi.R;
@@ -99,7 +101,7 @@ public class BookingJobsTest {
         return main;
     }
 
-    private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
@@ -117,7 +119,7 @@ public class BookingJobsTest {
     public void bookAViewingFromTheMeTabAndTheSameSlotIsRefusedASecondTime() throws Exception {
         restart(db -> {
             JsonArray past = new JsonArray();
-            for (com.google.gson.JsonElement b : db.getAsJsonObject("user").getAsJsonArray("bookings")) {
+            for (JsonElement b : db.getAsJsonObject("user").getAsJsonArray("bookings")) {
                 if (b.getAsJsonObject().get("date").getAsString().startsWith("@today-")) {
                     past.add(b);
                 }
@@ -223,7 +225,7 @@ public class BookingJobsTest {
     @Test
     public void bookingResultButtons() throws Exception {
         restart(db -> {
-            for (com.google.gson.JsonElement b : db.getAsJsonObject("user").getAsJsonArray("bookings")) {
+            for (JsonElement b : db.getAsJsonObject("user").getAsJsonArray("bookings")) {
                 b.getAsJsonObject().addProperty("node_role", "shanghai");
             }
         });
@@ -246,6 +248,13 @@ public class BookingJobsTest {
 
     @Test
     public void meTabCardTomorrowBannerAndLatestBookingAlert() throws Exception {
+        restart(db -> {
+            JsonObject later = db.getAsJsonObject("user").getAsJsonArray("bookings").get(0).getAsJsonObject().deepCopy();
+            later.addProperty("_id", "b905");
+            later.addProperty("time", "16:00");
+            later.addProperty("notified", true);
+            db.getAsJsonObject("user").getAsJsonArray("bookings").add(later);
+        });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -268,6 +277,13 @@ public class BookingJobsTest {
         card.findViewById(R.id.btn_reschedule).performClick();
         settle();
         assertEquals("joined", main.getString(R.string.btn_reschedule), ((TextView) card.findViewById(R.id.tv_reschedule)).getText().toString());
+
+        main.findViewById(R.id.tab_layout_1).performClick();
+        settle();
+        assertEquals("the next one of tomorrow", View.VISIBLE, main.findViewById(R.id.bookingBanner).getVisibility());
+        main.findViewById(R.id.btnJoinClosed).performClick();
+        settle();
+        assertEquals(View.GONE, main.findViewById(R.id.bookingBanner).getVisibility());
     }
 
     @Test
