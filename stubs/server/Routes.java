@@ -87,8 +87,8 @@ final class Routes {
         s.on("POST", "/api/v7/article", OPEN, 200, this::articles);
         s.on("GET", "/api/v7/video", OPEN, 0, this::videos);
         s.on("GET", "/api/v7/index/special", OPEN, 200, r -> specialIndex());
-        s.on("GET", "/api/web/special/list", OPEN, 200, this::specialList);
-        s.on("GET", "/api/v7/sales", OPEN, 200, this::sales);
+        s.on("GET", "/api/web/special/list", OPEN, 0, this::specialList);
+        s.on("GET", "/api/v7/sales", OPEN, 0, this::sales);
         s.on("GET", "/api/v7/user_request", OPTIONAL, 200, r -> userRequests(owner(r)));
         s.on("POST", "/api/v7/user_request", OPTIONAL, 200, this::addUserRequest);
         s.on("GET", "/api/v7/recommend/index", OPTIONAL, 200, r -> recommendations(owner(r), false));
@@ -338,8 +338,7 @@ final class Routes {
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject v : new ListQuery(list(db, "videos")).eq("category", r.q("category")).sort("date", true).page(r.qi("page", 1), r.qi("size", 10))) {
             JsonObject o = pick(v, "title", "date", "category", "country_name", "city_name", "cover", "detail");
-            int views = i(v, "views");
-            o.addProperty("amount", (views >= 10000 ? man(views) : String.valueOf(views)) + "次观看");
+            o.addProperty("amount", new DecimalFormat("#,##0").format(d(v, "price") / 10000));
             out.add(o);
         }
         return obj("items", out);

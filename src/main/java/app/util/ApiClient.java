@@ -115,7 +115,8 @@ public abstract class ApiClient {
       .build();
 
   /**
-   * The base URL is read once here, so later changes take effect only in a new process.
+   * createService points a copy of it at the current base URL, so a switched server takes effect
+   * with the next request.
    */
   private static final Retrofit retrofit = new Retrofit.Builder()
       .baseUrl(DimenUtil.getBaseUrl())
@@ -125,7 +126,7 @@ public abstract class ApiClient {
       .build();
 
   public static <S> S createService(Class<S> serviceClass) {
-    return retrofit.create(serviceClass);
+    return retrofit.newBuilder().baseUrl(DimenUtil.getBaseUrl()).build().create(serviceClass);
   }
 
   /**

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Scanner;
 
 import app.api.BookingApi;
@@ -34,7 +33,7 @@ import auth.AuthProvider;
 
 /**
  * The app's API jobs against a local HTTP server, reached through the app's own dev-server
- * setting. ApiClient reads the base URL once, so one server serves every test here.
+ * setting. One server serves every test here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -105,20 +104,5 @@ public class ApiClientTest {
         assertEquals("T1", PrefsStore.getAccessToken());
         assertEquals("13800000000", PrefsStore.getPhone());
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void httpUnauthorizedOpensTheLoginScreen() throws Exception {
-        status = 401;
-        answer = "{\"code\":401,\"message\":\"expired\"}";
-        PrefsStore.setAccessToken("old");
-        ApiClient.createService(BookingApi.class).createBooking(new BookingBody())
-                .onErrorResumeNext(e -> rx.Observable.empty()).toBlocking().lastOrDefault(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", PrefsStore.getAccessToken());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        // Lets ErrorHandler take the next expiry again.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

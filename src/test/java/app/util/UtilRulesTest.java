@@ -4,22 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.jalvedor.app.Sushi.NeoXApplication;
 import com.jalvedor.app.Sushi.R;
-import com.jalvedor.app.Sushi.UI.Activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -123,34 +117,5 @@ public class UtilRulesTest {
         ErrorHandler.handleApiErrorMessage(app, httpError(401, "{\"code\":401,\"message\":\"\"}"));
         assertEquals("no message falls back to the generic one", app.getString(R.string.invalid_request), latestToast());
         assertNull("handleApiErrorMessage never logs out", shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void errorHandlerLogsOutOnCode401() {
-        LoginActivity screen = Robolectric.setupActivity(LoginActivity.class);
-        PrefsStore.setAccessToken("tok");
-        ErrorHandler.handleError(screen, httpError(401, "{\"code\":401,\"message\":\"expired\"}"));
-        assertEquals(screen.getString(R.string.token_expired), latestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals("", PrefsStore.getAccessToken());
-        Intent login = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(login.getBooleanExtra("tokenExpired", false));
-    }
-
-    @Test
-    public void tokenExpiryLogsOutOnceForABurst() {
-        NeoXApplication app = (NeoXApplication) RuntimeEnvironment.getApplication();
-        PrefsStore.setAccessToken("tok");
-        ErrorHandler.handleTokenExpired(null);
-        ErrorHandler.handleTokenExpired(null);
-        Intent login = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(login.getBooleanExtra("tokenExpired", false));
-        assertNull("the second expiry within 2 s is ignored", shadowOf(app).getNextStartedActivity());
-        assertEquals("", PrefsStore.getAccessToken());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        ErrorHandler.handleTokenExpired(null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.Animations.CustomAnimation;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
@@ -26,7 +26,7 @@ public class SliderLayout extends FrameLayout {
     private final SliderAdapter adapter = new SliderAdapter();
     private final PagerIndicator presetIndicator;
     private PagerIndicator indicator;
-    private DescriptionAnimation customAnimation;
+    private CustomAnimation customAnimation;
     private final Handler cycleHandler = new Handler(Looper.getMainLooper());
     private boolean cycling = true;
     private long duration = 4000;
@@ -88,6 +88,11 @@ public class SliderLayout extends FrameLayout {
         scheduleCycle();
     }
 
+    /** False keeps the slides from being swiped; taps still reach them. */
+    public void setDragEnabled(boolean enabled) {
+        pager.setDragEnabled(enabled);
+    }
+
     public void stopAutoCycle() {
         cycling = false;
         cycleHandler.removeCallbacks(cycleTask);
@@ -104,7 +109,7 @@ public class SliderLayout extends FrameLayout {
         pager.setPageTransformer(false, null);
     }
 
-    public void setCustomAnimation(DescriptionAnimation animation) {
+    public void setCustomAnimation(CustomAnimation animation) {
         customAnimation = animation;
     }
 

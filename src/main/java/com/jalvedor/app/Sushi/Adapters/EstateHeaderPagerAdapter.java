@@ -158,7 +158,7 @@ public class EstateHeaderPagerAdapter extends RecyclerView.Adapter<EstateHeaderP
         // With no listener, taps are ignored.
         if (listener == null) return;
         if (item.type == MediaItem2.MediaType.VIDEO) {
-            listener.onVideoClick(item.url, position);
+            listener.onVideoClick(item.coverUrl, position);
         } else {
             listener.onImageClick(position);
         }

@@ -496,7 +496,7 @@ public class BookingResultActivity extends BaseActivity {
 
 
     private void cancelBooking(BookingDetail bookingItem) {
-        submitBookingAction(bookingItem.id, true);
+        submitBookingAction(bookingItem.id, false);
     }
 
     /**

@@ -476,7 +476,7 @@ public class ConsultActionActivity extends BaseActivity {
         if (id == android.R.id.home) {
             finish();
             // The transition must be set right after finish() so it applies to this exit.
-            overridePendingTransition(2130772011, 2130772012);
+            overridePendingTransition(R.anim.exit_left_in, R.anim.exit_right_out);
             return true;
         }
 

@@ -9,8 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.google.gson.Gson;
 import com.jalvedor.app.Sushi.Models.CommonV3Resp;
 import com.jalvedor.app.Sushi.Models.UserTokenResp;
@@ -35,7 +33,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /** Login screen: phone number with an SMS code or a password, or WeChat (finished in WXEntryActivity). */
-public class LoginActivity extends AppCompatActivity {
+public class LoginActivity extends BaseActivity {
     /** Set by WXEntryActivity / WeChatBindPhoneActivity once a WeChat login stored its token. */
     public static boolean returnToMain = false;
     /** Must equal the state WXEntryActivity.onResp checks. */

@@ -316,11 +316,11 @@ public class MansionDetailActivity
 
 		// This static flag is one-shot: the next created instance uses it and clears it.
 		if (transitionOverride) {
-			overridePendingTransition(R.anim.slide_in_right, 2130772047);
+			overridePendingTransition(R.anim.slide_in_right, R.anim.stay);
 			transitionOverride = false;
 		}
 		else {
-			overridePendingTransition(2130772009, 2130772008);
+			overridePendingTransition(R.anim.enter_right_in, R.anim.enter_left_out);
 		}
 
 		if (getSupportActionBar() != null) {

@@ -19,6 +19,7 @@ import app.api.BookingApi;
 
 import com.jalvedor.app.Sushi.Models.SwitchResp;
 import com.jalvedor.app.Sushi.response.BaseV2Response;
+import com.jalvedor.app.Sushi.R;
 
 import auth.AuthProvider;
 import auth.SignCallback;
@@ -120,14 +121,14 @@ public class SettingsListActivity extends BaseActivity {
 
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130772011, 2130772012);
+        overridePendingTransition(R.anim.exit_left_in, R.anim.exit_right_out);
     }
 
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558488);
-        overridePendingTransition(2130772009, 2130772008);
+        overridePendingTransition(R.anim.enter_right_in, R.anim.enter_left_out);
         setTitle(2131952688);
         bookingSwitch = (SwitchCompat) findViewById(2131363343);
         profileText = (TextView) findViewById(2131363444);
@@ -247,7 +248,7 @@ public class SettingsListActivity extends BaseActivity {
             return super.onOptionsItemSelected(item);
         }
         finish();
-        overridePendingTransition(2130772011, 2130772012);
+        overridePendingTransition(R.anim.exit_left_in, R.anim.exit_right_out);
         return true;
     }
 

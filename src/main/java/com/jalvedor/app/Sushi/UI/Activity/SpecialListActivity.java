@@ -77,7 +77,7 @@ public class SpecialListActivity extends BaseActivity {
             return super.onOptionsItemSelected(item);
         }
         finish();
-        overridePendingTransition(2130772011, 2130772012);
+        overridePendingTransition(com.jalvedor.app.Sushi.R.anim.exit_left_in, com.jalvedor.app.Sushi.R.anim.exit_right_out);
         return true;
     }
 }

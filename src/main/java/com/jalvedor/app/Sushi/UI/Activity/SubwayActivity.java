@@ -19,6 +19,7 @@ import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.RequestEntity.RequestPref;
 import com.jalvedor.app.Sushi.RequestEntity.RequestRailwayStation;
 import app.api.ApiService;
+import config.DimenUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -237,7 +238,7 @@ public class SubwayActivity extends BaseActivity {
      */
     private void loadStations(final int groupIndex, PrefDetail detail) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.property.example")
+                .baseUrl(DimenUtil.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -282,7 +283,7 @@ public class SubwayActivity extends BaseActivity {
      */
     private void loadLine(String lineId) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.property.example")
+                .baseUrl(DimenUtil.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

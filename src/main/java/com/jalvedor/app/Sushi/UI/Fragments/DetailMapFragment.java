@@ -32,6 +32,7 @@ import com.baidu.mapapi.map.WeightedLatLng;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.jalvedor.app.Sushi.Models.HeatTrade;
+import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.Models.HouseDetail.Result;
 import com.jalvedor.app.Sushi.Models.MapLabelData;
 import com.jalvedor.app.Sushi.Models.MapLabelName;
@@ -147,7 +148,7 @@ public class DetailMapFragment extends BaseFragment {
                 // isAdded guards getString, which needs the fragment to be attached to its
                 // activity.
                 if (DetailMapFragment.this.isAdded()) {
-                    AppUtils.showToast(DetailMapFragment.this.getContext(), DetailMapFragment.this.getString(2131886731));
+                    AppUtils.showToast(DetailMapFragment.this.getContext(), DetailMapFragment.this.getString(R.string.map_surround_load_failed));
                 }
             }
 
@@ -160,16 +161,16 @@ public class DetailMapFragment extends BaseFragment {
                 if (baseXResponse.getData() != null) {
                     MapLabelName mapLabelName = new MapLabelName();
                     mapLabelName.setNameLabel("traffic");
-                    mapLabelName.setNameShow(DetailMapFragment.this.getString(2131886657));
+                    mapLabelName.setNameShow(DetailMapFragment.this.getString(R.string.label_transportation));
                     MapLabelName mapLabelName2 = new MapLabelName();
                     mapLabelName2.setNameLabel("shopping");
-                    mapLabelName2.setNameShow(DetailMapFragment.this.getString(2131886656));
+                    mapLabelName2.setNameShow(DetailMapFragment.this.getString(R.string.map_label_shopping));
                     MapLabelName mapLabelName3 = new MapLabelName();
                     mapLabelName3.setNameLabel("public");
-                    mapLabelName3.setNameShow(DetailMapFragment.this.getString(2131886655));
+                    mapLabelName3.setNameShow(DetailMapFragment.this.getString(R.string.label_public_facilities));
                     MapLabelName mapLabelName4 = new MapLabelName();
                     mapLabelName4.setNameLabel("education");
-                    mapLabelName4.setNameShow(DetailMapFragment.this.getString(2131886653));
+                    mapLabelName4.setNameShow(DetailMapFragment.this.getString(R.string.map_label_education));
                     arrayList.add(mapLabelName);
                     arrayList.add(mapLabelName2);
                     arrayList.add(mapLabelName3);
@@ -644,9 +645,9 @@ public class DetailMapFragment extends BaseFragment {
                 sb.append(mapLabelData.getType());
                 sb.append(" | ");
                 sb.append(mapLabelData.getDistance());
-                sb.append(getString(2131886658));
+                sb.append(getString(R.string.map_distance_meters_walk));
                 sb.append(mapLabelData.getWalk());
-                sb.append(getString(2131886659));
+                sb.append(getString(R.string.map_walk_minutes));
                 textView2.setText(sb.toString());
             }
         }
@@ -769,7 +770,7 @@ public class DetailMapFragment extends BaseFragment {
             @Override
             public void onError(Throwable th) {
                 if (DetailMapFragment.this.isAdded()) {
-                    AppUtils.showToast(DetailMapFragment.this.getContext(), DetailMapFragment.this.getString(2131886731));
+                    AppUtils.showToast(DetailMapFragment.this.getContext(), DetailMapFragment.this.getString(R.string.map_surround_load_failed));
                 }
             }
 
@@ -811,7 +812,7 @@ public class DetailMapFragment extends BaseFragment {
                 // z asks for the no-data toast, the same one shown when a category has no
                 // sub-labels.
                 if (z) {
-                    ToastUtil.showToast(DetailMapFragment.this.getActivity(), DetailMapFragment.this.getString(2131886771), 17);
+                    ToastUtil.showToast(DetailMapFragment.this.getActivity(), DetailMapFragment.this.getString(R.string.map_no_facility_nearby), 17);
                 }
             }
 
@@ -966,7 +967,7 @@ public class DetailMapFragment extends BaseFragment {
                 // If the category has no sub-labels, the chip is deselected and flagged as having
                 // no data instead of opening an empty grid.
                 if (arrayList.size() <= 0) {
-                    ToastUtil.showToast(DetailMapFragment.this.getActivity(), DetailMapFragment.this.getString(2131886771), 17);
+                    ToastUtil.showToast(DetailMapFragment.this.getActivity(), DetailMapFragment.this.getString(R.string.map_no_facility_nearby), 17);
                     DetailMapFragment.this.categoryAdapter.resetSelection();
                     DetailMapFragment.this.categoryAdapter.setNoData(true);
                     DetailMapFragment.this.categoryAdapter.notifyDataSetChanged();

@@ -541,12 +541,12 @@ public class EstateListV2Fragment extends BaseFragment {
             break;
           case "4":
             estateSort.setField("built_ym");
-            estateSort.setValue("asc");
+            estateSort.setValue("desc");
             condition.setSort(estateSort);
             break;
           case "5":
             estateSort.setField("built_ym");
-            estateSort.setValue("desc");
+            estateSort.setValue("asc");
             condition.setSort(estateSort);
             break;
           case "6":

@@ -14,7 +14,7 @@ import android.widget.Button;
 
 import androidx.core.content.ContextCompat;
 
-import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.Animations.CustomAnimation;
 
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
@@ -150,10 +150,10 @@ public class MapHouseSliderFragment extends BaseFragment implements BaseSliderVi
 
             sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
             sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
-            sliderLayout.setCustomAnimation(new DescriptionAnimation());
-            // With a single room, cycling is stopped so the only slide stays in place.
+            sliderLayout.setCustomAnimation(new CustomAnimation());
+            // With a single room, dragging is turned off so the only slide cannot be swiped.
             if (detail.getBuyRooms().size() == 1){
-                sliderLayout.stopAutoCycle();
+                sliderLayout.setDragEnabled(false);
             }
 
             sliderLayout.addOnPageChangeListener(this);

@@ -119,7 +119,7 @@ public class SurroundMapFragment extends BaseFragment {
                         // getString needs the fragment attached, so an error that arrives after
                         // detach is dropped without a toast.
                         if (isAdded()) {
-                            AppUtils.showToast(getContext(), getString(2131886731));
+                            AppUtils.showToast(getContext(), getString(R.string.map_surround_load_failed));
                         }
                     }
 
@@ -132,16 +132,16 @@ public class SurroundMapFragment extends BaseFragment {
                         if(response.getData() != null){
                             MapLabelName nameTraffic = new MapLabelName();
                             nameTraffic.setNameLabel("traffic");
-                            nameTraffic.setNameShow(getString(2131886657));
+                            nameTraffic.setNameShow(getString(R.string.label_transportation));
                             MapLabelName nameShopping = new MapLabelName();
                             nameShopping.setNameLabel("shopping");
-                            nameShopping.setNameShow(getString(2131886656));
+                            nameShopping.setNameShow(getString(R.string.map_label_shopping));
                             MapLabelName namePublic = new MapLabelName();
                             namePublic.setNameLabel("public");
-                            namePublic.setNameShow(getString(2131886655));
+                            namePublic.setNameShow(getString(R.string.label_public_facilities));
                             MapLabelName nameEducation = new MapLabelName();
                             nameEducation.setNameLabel("education");
-                            nameEducation.setNameShow(getString(2131886653));
+                            nameEducation.setNameShow(getString(R.string.map_label_education));
                             categories.add(nameTraffic);
                             categories.add(nameShopping);
                             categories.add(namePublic);
@@ -544,7 +544,7 @@ public class SurroundMapFragment extends BaseFragment {
                 // Joins type, distance and walk with two string resources. For example, type
                 // "station", distance "500" and walk "6" give "station | 500" + first resource +
                 // "6" + second resource.
-                String km = myData.getType() + " | "+myData.getDistance() + getString(2131886658)+ myData.getWalk() + getString(2131886659);
+                String km = myData.getType() + " | "+myData.getDistance() + getString(R.string.map_distance_meters_walk)+ myData.getWalk() + getString(R.string.map_walk_minutes);
                 tvDistance.setText(km);
             }
         }
@@ -760,7 +760,7 @@ public class SurroundMapFragment extends BaseFragment {
                     if(firstLoad) {
                         firstLoad = false;
                     }else{
-                        ToastUtil.showToast(getActivity(),getString(2131886771),17);
+                        ToastUtil.showToast(getActivity(),getString(R.string.map_no_facility_nearby),17);
                     }
                     categoryAdapter.resetSelection();
                     categoryAdapter.setNoData(true);
@@ -798,7 +798,7 @@ public class SurroundMapFragment extends BaseFragment {
                 // selectedSubCategory keep their values.
                 subLabelList.setVisibility(View.GONE);
                 if(isSelectedNow){
-                    ToastUtil.showToast(getActivity(),getString(2131886771),17);
+                    ToastUtil.showToast(getActivity(),getString(R.string.map_no_facility_nearby),17);
                 }
             }
         });

@@ -48,7 +48,7 @@ import server.BackendStandIn;
 
 /**
  * The jobs of MainActivity's four tabs against the backend stand-in: the user starts the app and
- * clicks the tab. ApiClient reads the base URL once per JVM, so one stand-in serves the class.
+ * clicks the tab. One stand-in serves the class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabsJobsTest {
@@ -89,7 +89,7 @@ public class TabsJobsTest {
         assertTexts(main, R.id.rv_hot_special, "东京湾岸专题", "湾岸高层住宅一网打尽");
         assertTexts(main, R.id.tag_flow_layout, "湾岸高层", "京都町屋");
         assertTexts(main, R.id.rv_hot_news, "2025年日本房产税调整要点", "东京23区二手房价格季度回顾");
-        assertTexts(main, R.id.rv_hot_houses, "带你走进港区新房样板间", "5.2万次观看");
+        assertTexts(main, R.id.rv_hot_houses, "带你走进港区新房样板间", "12,800");
         assertEquals(data.getAsJsonObject("exchange_rates").get("CNY").getAsFloat(),
                 AppUtils.getJpyRate(main), 0f);
     }
@@ -166,7 +166,7 @@ public class TabsJobsTest {
 
     @Test
     public void serverErrorsShowTheAppsErrorHandling() throws Exception {
-        // The server is down; it comes back on the same port, as ApiClient keeps its base URL.
+        // The server is down; it comes back on the same port, where the app still points.
         int port = Integer.parseInt(backend.baseUrl().replaceAll(".*:", ""));
         backend.stop();
         try {

@@ -190,7 +190,7 @@ public class RentingHouseListAdapter extends RecyclerView.Adapter<RentingHouseLi
             tv_month_money.setText(CurrencyFormatter.formatIntegerCompact(item.getRental_price()) + "/月");
             // The same rental price is shown a second time, formatted for the context's currency
             // and placed in parentheses after a localized label.
-            tv_cn_month_money.setText("(" + context.getString(2131886727) + CurrencyFormatter.formatCurrencyInteger(context, item.getRental_price()) + "/月" + ")");
+            tv_cn_month_money.setText("(" + context.getString(R.string.rent_list_price_about) + CurrencyFormatter.formatCurrencyInteger(context, item.getRental_price()) + "/月" + ")");
             houseTitle.setText(item.getTranslated_building_name());
             // TextUtils.isEmpty treats null and "" alike, so a missing key money or deposit is
             // shown as "无".
@@ -200,7 +200,7 @@ public class RentingHouseListAdapter extends RecyclerView.Adapter<RentingHouseLi
             // For example, layout 2, area 25.5, floor 3 and built 2010 give "2 | 25.5㎡ | 3 |
             // 2010年".
             tv_room_info.setText(item.getLayout_count() + " | " + item.getUsable_area() + "㎡" + " | " + item.getFloor() + " | " + item.getBuilt_ym() + "年");
-            tv_update_date.setText(context.getString(2131887134) + DateFormatter.formatDate(item.getUpdated_at()));
+            tv_update_date.setText(context.getString(R.string.rent_list_updated) + DateFormatter.formatDate(item.getUpdated_at()));
             Glide.with(context).
                     load(item.getThumbnail())
                     .placeholder(ThemeHelper.getPlaceHolder())

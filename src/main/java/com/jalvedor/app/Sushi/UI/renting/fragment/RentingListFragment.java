@@ -53,7 +53,6 @@ import rx.Observer;
 
 import app.util.ApiClient;
 import app.util.AppUtils;
-import app.util.ErrorHandler;
 import util.RentApi;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -240,7 +239,7 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
                         // has no context to show the error with.
                         if (isAdded()) {
                             refreshLayout.setRefreshing(false);
-                            ErrorHandler.handleError(getContext(), e);
+                            AppUtils.showNetworkError(getContext());
                         }
                     }
 

@@ -1,9 +1,9 @@
-// Stand-in for the daimajia slider's DescriptionAnimation (library not usable here): slides the description bar of the newly shown slide up into view.
+// Stand-in for the daimajia slider's DescriptionAnimation, under the name the app gives it (library not usable here): slides the description bar of the newly shown slide up into view.
 package com.daimajia.slider.library.Animations;
 
 import android.view.View;
 
-public class DescriptionAnimation {
+public class CustomAnimation {
 
     /** Called by SliderLayout with the page that has just been selected. */
     public void animate(View page) {
