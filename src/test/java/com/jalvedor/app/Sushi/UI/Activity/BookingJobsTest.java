@@ -243,7 +243,7 @@ public class BookingJobsTest {
         assertEquals(app.getString(R.string.btn_cancel), ((TextView) confirmed.findViewById(R.id.action_button_text)).getText().toString());
         confirmed.findViewById(R.id.action_button).performClick();
         settle();
-        assertEquals(app.getString(R.string.book_date_sucess), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.booking_has_cencel), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
