@@ -1,15 +1,22 @@
-// Backend stand-in for tests: the enquiry forms, the SMS codes they carry, needs, the message centre and push tokens.
+// Backend stand-in for tests: the enquiry forms and their SMS codes, needs' delete, the message centre and push tokens.
 package server;
 
+import static server.BackendStandIn.Auth.MEMBER;
 import static server.BackendStandIn.Auth.OPEN;
 import static server.BackendStandIn.Auth.OPTIONAL;
+import static server.BackendStandIn.BARE;
+import static server.Routes.i;
 import static server.Routes.list;
 import static server.Routes.obj;
 import static server.Routes.pick;
 import static server.Routes.s;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import java.util.List;
 
 import server.BackendStandIn.Fail;
 import server.BackendStandIn.Req;
@@ -18,7 +25,8 @@ import server.BackendStandIn.Req;
  * The enquiry forms (HouseInquiryReq, ContactUsCommonReq, DepositSaleConsultReq bodies), the SMS
  * codes they carry, and the v7 SMS code. No SMS is really sent: a registered phone gets the user's
  * sms_code, any other the store's sms_code. A phone that once gave the right code stays verified,
- * so its later forms need none.
+ * so its later forms need none. Also the needs' delete, the message centre's lists and the push
+ * SDK's device tokens.
  */
 final class InquiryRoutes {
     private final Routes r;
@@ -31,6 +39,9 @@ final class InquiryRoutes {
         r.s.on("POST", "/api/v4/inquiry/store", OPTIONAL, 200, this::storeInquiry);
         r.s.on("POST", "/api/v5/inquiry/store", OPTIONAL, 200, this::storeInquiry);
         r.s.on("POST", "/api/v7/captcha/send", OPEN, 0, q -> sendCode(r, s(q.body, "regionCode"), s(q.body, "phone")));
+        r.s.on("DELETE", "/api/v7/user_request/{id}", OPTIONAL, 0, this::deleteNeed);
+        r.s.on("POST", "/m/v1/oauth/push/messages", MEMBER, BARE, this::messages);
+        r.s.on("POST", "/m/v1/push/token", OPTIONAL, 200, this::pushToken);
     }
 
     static String phoneKey(String region, String phone) {
@@ -68,5 +79,41 @@ final class InquiryRoutes {
         o.addProperty("date", Routes.now());
         list(r.owner(q), "inquiries").add(o);
         return obj("id", s(o, "id"));
+    }
+
+    Object deleteNeed(Req q) {
+        JsonArray needs = list(r.owner(q), "user_requests");
+        for (JsonElement n : needs) if (s(n.getAsJsonObject(), "id").equals(q.var("id"))) {
+            needs.remove(n);
+            return obj("id", q.var("id"));
+        }
+        throw new Fail(404, "找房需求不存在: " + q.var("id"));
+    }
+
+    /** type 0 lists the information messages, 1 the recommendations, 2 the activities; newest first, paged, and marked read. */
+    Object messages(Req q) {
+        String[] categories = {"information", "recommend", "activities"};
+        int type = i(q.body, "type"), page = Math.max(1, i(q.body, "page")), size = i(q.body, "per_page") > 0 ? i(q.body, "per_page") : 10;
+        if (type < 0 || type > 2) throw new Fail(400, "未知的消息类型: " + type);
+        ListQuery found = new ListQuery(list(q.user, "messages")).eq("category", categories[type]).sort("date", true);
+        JsonArray items = new JsonArray();
+        List<JsonObject> shown = found.page(page, size);
+        for (JsonObject m : shown) {
+            JsonObject o = pick(m, "title", "content", "thumbnail");
+            o.addProperty("url", m.has("url") ? s(m, "url") : s(r.db.getAsJsonObject("company"), "site") + "/message/" + s(m, "id"));
+            o.addProperty("send_time", s(m, "date"));
+            items.add(o);
+            m.addProperty("read", true);
+        }
+        return obj("code", 200, "msg", "success", "result", obj("count", found.total(), "current_page", page, "list", items));
+    }
+
+    /** The device token the push SDK gave, kept for the logged-in user (or the device). */
+    Object pushToken(Req q) {
+        if (s(q.body, "push_token").isEmpty()) throw new Fail(422, "缺少 push_token");
+        JsonObject o = pick(q.body, "push_token", "lang_code", "source");
+        o.addProperty("user_id", q.user == null ? "" : s(q.user, "id"));
+        list(r.db, "push_tokens").add(o);
+        return obj("push_token", s(o, "push_token"));
     }
 }

@@ -3,14 +3,21 @@ package app.push;
 import android.content.Context;
 import android.util.Log;
 
+import com.jalvedor.app.Sushi.RequestEntity.RequestPushToken;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.utils.UMUtils;
 import com.umeng.message.PushAgent;
 import com.umeng.message.IUmengRegisterCallback;
 
+import app.util.ApiRequests;
+import app.util.PrefsStore;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+
 /**
  * Umeng push: pre-init on every start, the full init once the privacy policy is accepted. The app
- * key, message secret and channel come from the manifest's UMENG_* meta-data.
+ * key, message secret and channel come from the manifest's UMENG_* meta-data. The device token
+ * that registration gives is sent to the backend (ApiRequests.registerPushToken).
  */
 public class UmengPushHelper {
 
@@ -18,13 +25,28 @@ public class UmengPushHelper {
         UMConfigure.preInit(context, UMUtils.getAppkeyByXML(context), getChannel(context));
     }
 
-    public static void init(Context context) {
+    public static void init(final Context context) {
         UMConfigure.init(context, UMUtils.getAppkeyByXML(context), getChannel(context),
                 UMConfigure.DEVICE_TYPE_PHONE, null);
         PushAgent.getInstance(context).register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
                 Log.i("UmengPushHelper", "device token " + deviceToken);
+                ApiRequests.registerPushToken(context, new RequestPushToken(PrefsStore.getAccessToken(), deviceToken,
+                        PrefsStore.getLanguage(), "umeng")).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
+                    @Override
+                    public void onNext(Object o) {
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("UmengPushHelper", "push token not registered", e);
+                    }
+                });
             }
 
             @Override

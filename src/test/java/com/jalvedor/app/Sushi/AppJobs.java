@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
+import app.util.AppUtils;
 import app.util.PrefsStore;
 import server.BackendStandIn;
 
@@ -67,8 +68,12 @@ public final class AppJobs {
         }
     }
 
-    /** Points the app at the stand-in and lets the Application set itself up again. */
+    /**
+     * Points the app at the stand-in and lets the Application set itself up again, on a device
+     * where the first-run tutorial was already seen.
+     */
     public static void pointAppAt(BackendStandIn backend) {
+        AppUtils.markSystemDone(RuntimeEnvironment.getApplication(), "TUTORIAL_DONE_SLIDER");
         PrefsStore.setTestBaseAppUrl(backend.baseUrl());
         ((NeoXApplication) RuntimeEnvironment.getApplication()).onCreate();
     }

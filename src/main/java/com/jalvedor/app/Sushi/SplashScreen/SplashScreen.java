@@ -12,11 +12,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.jalvedor.app.Sushi.Models.SplashBean;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Activity.MainActivity;
+import com.jalvedor.app.Sushi.UI.Activity.TutorialActivity;
 import com.jalvedor.app.Sushi.UI.Activity.WebViewActivity;
 import com.jalvedor.app.view.PolicyPopup;
 
@@ -25,6 +27,7 @@ import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 
 import app.util.AppConstants;
+import app.util.AppUtils;
 import app.util.PrefsStore;
 import butterknife.ButterKnife;
 
@@ -54,6 +57,8 @@ public class SplashScreen extends AppCompatActivity {
             getSupportActionBar().hide();
         }
 
+        Intent download = new Intent(this, SplashDownLoadService.class).putExtra("extra_download", "download_splash");
+        ContextCompat.startForegroundService(this, download);
         splash = readSplash();
         if (splash != null && !TextUtils.isEmpty(splash.getDisplayUrl())) {
             Glide.with(this).load(splash.getDisplayUrl()).into(mSpBgImage);
@@ -139,7 +144,7 @@ public class SplashScreen extends AppCompatActivity {
         }
         leaving = true;
         handler.removeCallbacks(openMainTask);
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, AppUtils.isDone(this, "TUTORIAL_DONE_SLIDER") ? MainActivity.class : TutorialActivity.class);
         // A notification click starts the launcher; its extras are passed on for MainActivity.
         if (getIntent().getExtras() != null) {
             intent.putExtras(getIntent().getExtras());

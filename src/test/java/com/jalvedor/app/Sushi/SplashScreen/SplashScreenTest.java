@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Activity.MainActivity;
+import com.jalvedor.app.Sushi.UI.Activity.TutorialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.util.AppUtils;
 import app.util.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +38,7 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void firstStartAcceptingThePolicyOpensMain() {
+    public void firstStartAcceptingThePolicyOpensTheTutorial() {
         SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
         PopupWindow popup = policyPopup(splash);
         assertTrue(popup.isShowing());
@@ -44,7 +46,7 @@ public class SplashScreenTest {
         assertTrue(PrefsStore.isPolicy());
         assertNull("the splash waits before going on", shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(MainActivity.class.getName(), started(splash));
+        assertEquals(TutorialActivity.class.getName(), started(splash));
     }
 
     @Test
@@ -64,6 +66,7 @@ public class SplashScreenTest {
     @Test
     public void laterStartShowsNoPolicyAndSkipOpensMainAtOnce() {
         PrefsStore.setPolicy(true);
+        AppUtils.markSystemDone(RuntimeEnvironment.getApplication(), "TUTORIAL_DONE_SLIDER");
         SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
         assertNull(policyPopup(splash));
         splash.findViewById(R.id.sp_jump_btn).performClick();

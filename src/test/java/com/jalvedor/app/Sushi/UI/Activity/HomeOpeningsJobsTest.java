@@ -1,0 +1,153 @@
+package com.jalvedor.app.Sushi.UI.Activity;
+
+import static com.jalvedor.app.Sushi.AppJobs.backend;
+import static com.jalvedor.app.Sushi.AppJobs.clickText;
+import static com.jalvedor.app.Sushi.AppJobs.logIn;
+import static com.jalvedor.app.Sushi.AppJobs.pointAppAt;
+import static com.jalvedor.app.Sushi.AppJobs.settle;
+import static com.jalvedor.app.Sushi.AppJobs.started;
+import static com.jalvedor.app.Sushi.AppJobs.texts;
+import static com.jalvedor.app.Sushi.AppJobs.toasts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jalvedor.app.Sushi.R;
+import com.jalvedor.app.Sushi.SplashScreen.SplashDownLoadService;
+import com.jalvedor.app.Sushi.SplashScreen.SplashScreen;
+import com.umeng.message.PushAgent;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import app.util.PrefsStore;
+import server.BackendStandIn;
+
+/**
+ * Issue 12's jobs against the backend stand-in: what the home tab, the Me tab and a push open
+ * (card enquiry, needs, consult forms, lists, message centre, push clicks, tutorial, sharing),
+ * each from the program's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeOpeningsJobsTest {
+    private static BackendStandIn backend;
+
+    @Before
+    public void pointTheAppAtTheStandIn() {
+        if (backend == null) {
+            backend = backend(db -> {
+                JsonArray messages = db.getAsJsonObject("user").getAsJsonArray("messages");
+                for (int i = 1; i <= 11; i++) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("id", "mi" + i);
+                    m.addProperty("category", "information");
+                    m.addProperty("title", "通知" + i);
+                    m.addProperty("content", "第" + i + "条");
+                    m.addProperty("date", "@today-" + (10 + i) + " 08:00");
+                    messages.add(m);
+                }
+            });
+        }
+        PrefsStore.setPolicy(true);
+        pointAppAt(backend);
+    }
+
+    @AfterClass
+    public static void stopTheStandIn() {
+        backend.stop();
+    }
+
+    /** The launcher, skipped through to the screen it opens next. */
+    private static Intent launch(Intent intent) {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, intent).setup().get();
+        splash.findViewById(R.id.sp_jump_btn).performClick();
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    private static MainActivity main(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch(intent)).setup().get();
+        settle();
+        return main;
+    }
+
+    @Test
+    public void firstRunShowsTheTutorialOnceAndItsButtonsOpenMainOrLogin() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("System", 0).edit().clear().commit();
+        SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+        Intent download = shadowOf(splash).getNextStartedService();
+        assertEquals(SplashDownLoadService.class.getName(), download.getComponent().getClassName());
+        assertEquals("download_splash", download.getStringExtra("extra_download"));
+        splash.findViewById(R.id.sp_jump_btn).performClick();
+        Intent tutorial = shadowOf(splash).getNextStartedActivity();
+        assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
+
+        TutorialActivity first = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
+        first.findViewById(R.id.jumpTutorial2).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        TutorialActivity again = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
+        again.findViewById(R.id.register).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals("the next start skips it", MainActivity.class.getName(), launch(new Intent()).getComponent().getClassName());
+    }
+
+    @Test
+    public void pushClicksOpenTheAppAndAMessageBodyOpensTheMessage() throws Exception {
+        logIn();
+        PushAgent push = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100 && push.getRegisterCallback() == null; i++) {
+            Thread.sleep(50);
+        }
+        push.getRegisterCallback().onSuccess("device-token-12");
+        settle();
+        assertEquals("device-token-12", backendTokens().get(0).getAsJsonObject().get("push_token").getAsString());
+
+        MipushActivity vendor = Robolectric.buildActivity(MipushActivity.class).setup().get();
+        vendor.onMessage(new Intent());
+        assertEquals(MainActivity.class.getName(), shadowOf(vendor).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(vendor.isFinishing());
+
+        JsonObject custom = new JsonObject();
+        custom.addProperty("type", 0);
+        custom.addProperty("url", "https://sushi-estate.example/message/m4");
+        JsonObject content = new JsonObject();
+        content.addProperty("title", "降价提醒");
+        content.addProperty("text", "您收藏的房源价格有调整。");
+        content.addProperty("after_open", "go_custom");
+        content.addProperty("custom", custom.toString());
+        JsonObject message = new JsonObject();
+        message.addProperty("msg_id", "uu-12");
+        message.addProperty("display_type", "notification");
+        message.add("body", content);
+        String body = message.toString();
+        MainActivity main = main(new Intent().putExtra("body", body));
+        Intent notify = started(NotifyActivity.class);
+        assertEquals("informationcenter", notify.getStringExtra("notifytype"));
+        Robolectric.buildActivity(NotifyActivity.class, notify).setup();
+        assertEquals("https://sushi-estate.example/message/m4", started(WebViewActivity.class).getStringExtra("url"));
+        assertFalse(main.isFinishing());
+    }
+
+    /** The device tokens the stand-in was sent (its store, as the backend would keep them). */
+    private static JsonArray backendTokens() throws ReflectiveOperationException {
+        Field db = BackendStandIn.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return ((JsonObject) db.get(backend)).getAsJsonArray("push_tokens");
+    }
+}
