@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.jalvedor.app.Sushi.Models.CardEstateData;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.SplashScreen.SplashDownLoadService;
 import com.jalvedor.app.Sushi.SplashScreen.SplashScreen;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import app.util.PrefsStore;
 import server.BackendStandIn;
@@ -52,6 +54,12 @@ public class HomeOpeningsJobsTest {
     public void pointTheAppAtTheStandIn() {
         if (backend == null) {
             backend = backend(db -> {
+                db.getAsJsonObject("user").addProperty("card_popup", true);
+                JsonObject tokyo = new JsonObject();
+                tokyo.addProperty("id", "n120");
+                tokyo.addProperty("province", "13");
+                tokyo.addProperty("date", "@today");
+                db.getAsJsonObject("user").getAsJsonArray("user_requests").add(tokyo);
                 JsonArray messages = db.getAsJsonObject("user").getAsJsonArray("messages");
                 for (int i = 1; i <= 11; i++) {
                     JsonObject m = new JsonObject();
@@ -84,6 +92,38 @@ public class HomeOpeningsJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch(intent)).setup().get();
         settle();
         return main;
+    }
+
+    @Test
+    public void recommendedCardsSwipeAndAnEnquiryWithAWrongSmsCodeIsRefusedThenSent() {
+        logIn();
+        main(new Intent());
+        Intent cards = started(CardStackActivity.class);
+        ArrayList<CardEstateData> estates = cards.getParcelableArrayListExtra("cardEstateList");
+        CardStackActivity stack = Robolectric.buildActivity(CardStackActivity.class, cards).setup().get();
+        stack.findViewById(R.id.card_next_button).performClick();
+        settle();
+        assertEquals(String.valueOf(estates.size() - 2), text(stack, R.id.card_remaining_text));
+        stack.findViewById(R.id.card_consult_button).performClick();
+        Intent ask = started(CardConsultActivity.class);
+        assertEquals(estates.get(1).getRoom_id(), ask.getStringExtra("roomId"));
+
+        CardConsultActivity form = Robolectric.buildActivity(CardConsultActivity.class, ask).setup().get();
+        ((EditText) form.findViewById(R.id.item_input_name)).setText("李华");
+        ((EditText) form.findViewById(R.id.item_input_mobile)).setText("13912345678");
+        ((EditText) form.findViewById(R.id.item_input_email)).setText("lihua@mail.example");
+        form.findViewById(R.id.tv_send_code).performClick();
+        settle();
+        ((EditText) form.findViewById(R.id.item_input_verify_code)).setText("000000");
+        form.findViewById(R.id.button_commit).performClick();
+        settle();
+        assertTrue(toasts().toString(), toasts().contains("验证码错误或已失效"));
+        assertFalse(form.isFinishing());
+        ((EditText) form.findViewById(R.id.item_input_verify_code)).setText("135790");
+        form.findViewById(R.id.button_commit).performClick();
+        settle();
+        assertTrue(toasts().contains(form.getString(R.string.submit_success)));
+        assertTrue(form.isFinishing());
     }
 
     @Test
@@ -142,6 +182,10 @@ public class HomeOpeningsJobsTest {
         Robolectric.buildActivity(NotifyActivity.class, notify).setup();
         assertEquals("https://sushi-estate.example/message/m4", started(WebViewActivity.class).getStringExtra("url"));
         assertFalse(main.isFinishing());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The device tokens the stand-in was sent (its store, as the backend would keep them). */
