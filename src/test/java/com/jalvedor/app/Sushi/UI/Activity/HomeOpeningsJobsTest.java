@@ -4,6 +4,7 @@ import static com.jalvedor.app.Sushi.AppJobs.backend;
 import static com.jalvedor.app.Sushi.AppJobs.clickText;
 import static com.jalvedor.app.Sushi.AppJobs.logIn;
 import static com.jalvedor.app.Sushi.AppJobs.pointAppAt;
+import static com.jalvedor.app.Sushi.AppJobs.popup;
 import static com.jalvedor.app.Sushi.AppJobs.settle;
 import static com.jalvedor.app.Sushi.AppJobs.started;
 import static com.jalvedor.app.Sushi.AppJobs.texts;
@@ -16,8 +17,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -124,6 +129,57 @@ public class HomeOpeningsJobsTest {
         settle();
         assertTrue(toasts().contains(form.getString(R.string.submit_success)));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void campaignEnquiryWithItsPolicyAndTheContactFormSendAndAnEmptyPhoneIsRefused() {
+        MainActivity main = main(new Intent());
+        ViewPager2 banners = main.findViewById(R.id.vp_banner);
+        int campaign = banners.getCurrentItem() - banners.getCurrentItem() % 3 + 2;
+        banners.setCurrentItem(campaign, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) banners.getChildAt(0)).findViewHolderForAdapterPosition(campaign).itemView.performClick();
+        ConsultActionActivity consult = Robolectric.buildActivity(ConsultActionActivity.class,
+                started(ConsultActionActivity.class)).setup().get();
+        consult.findViewById(R.id.tv_policy).performClick();
+        AmazonPolicyActivity policy = Robolectric.buildActivity(AmazonPolicyActivity.class,
+                started(AmazonPolicyActivity.class)).setup().get();
+        assertFalse(text(policy, R.id.textview_policy).isEmpty());
+        consult.findViewById(R.id.btn_submit).performClick();
+        assertTrue(toasts().contains(consult.getString(R.string.phone_required_hint)));
+        ((EditText) consult.findViewById(R.id.et_name)).setText("张伟");
+        ((EditText) consult.findViewById(R.id.et_phone)).setText("13911112222");
+        consult.findViewById(R.id.tv_sendcode).performClick();
+        settle();
+        ((EditText) consult.findViewById(R.id.code_edit)).setText("135790");
+        consult.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertTrue(toasts().contains(consult.getString(R.string.consult_submit_succeeded)));
+        assertTrue(consult.isFinishing());
+
+        main.findViewById(R.id.promoText).performClick();
+        ContactV4Activity contact = Robolectric.buildActivity(ContactV4Activity.class,
+                started(ContactV4Activity.class)).setup().get();
+        settle();
+        ((EditText) contact.findViewById(R.id.et_name)).setText("王芳");
+        ((EditText) contact.findViewById(R.id.et_phone)).setText("13933334444");
+        contact.findViewById(R.id.tv_send_code).performClick();
+        settle();
+        ((EditText) contact.findViewById(R.id.et_verify_code)).setText("135790");
+        contact.findViewById(R.id.tv_intention).performClick();
+        settle();
+        contact.findViewById(R.id.tv_intention).performClick();
+        clickText(popup(), "东京");
+        popup().findViewById(R.id.btnSelect).performClick();
+        contact.findViewById(R.id.tv_budget).performClick();
+        settle();
+        contact.findViewById(R.id.tv_budget).performClick();
+        clickText(popup(), "3,000〜5,000万日元");
+        ((EditText) contact.findViewById(R.id.et_email)).setText("wangfang@mail.example");
+        contact.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertTrue(toasts().toString(), toasts().contains(contact.getString(R.string.msg_send_success)));
+        assertTrue(contact.isFinishing());
     }
 
     @Test
