@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -180,6 +182,48 @@ public class HomeOpeningsJobsTest {
         settle();
         assertTrue(toasts().toString(), toasts().contains(contact.getString(R.string.msg_send_success)));
         assertTrue(contact.isFinishing());
+    }
+
+    @Test
+    public void messageCentreShowsBothListsPagedWithUnreadDotsAndOpensAMessage() {
+        logIn();
+        MainActivity main = main(new Intent());
+        main.findViewById(R.id.tab_layout_4).performClick();
+        settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.message_num_indicator).getVisibility());
+        main.findViewById(R.id.btn_msg_center).performClick();
+        ActivityController<MsgCenterActivity> centre = Robolectric.buildActivity(MsgCenterActivity.class,
+                started(MsgCenterActivity.class)).setup();
+        settle();
+        MsgCenterActivity screen = centre.get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.info_dot).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_dot).getVisibility());
+        assertEquals("您的预约已确认", text(screen, R.id.recommend_title));
+        assertEquals("线上购房说明会", text(screen, R.id.activity_title));
+
+        screen.findViewById(R.id.info_layout).performClick();
+        NotifyActivity information = Robolectric.buildActivity(NotifyActivity.class, started(NotifyActivity.class)).setup().get();
+        settle();
+        RecyclerView list = information.findViewById(R.id.recyclerView);
+        assertEquals(10, list.getAdapter().getItemCount());
+        for (int i = 0; i < 20 && list.getAdapter().getItemCount() == 10; i++) {
+            list.scrollBy(0, 2000);
+            settle();
+        }
+        assertEquals("13 messages and the end row", 14, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        settle();
+        clickText(list, "您的预约已确认");
+        assertEquals("https://sushi-estate.example/message/m2", started(WebViewActivity.class).getStringExtra("url"));
+
+        screen.findViewById(R.id.activity_layout).performClick();
+        NotifyActivity activities = Robolectric.buildActivity(NotifyActivity.class, started(NotifyActivity.class)).setup().get();
+        settle();
+        assertEquals("2 activities and the end row", 3, ((RecyclerView) activities.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        centre.pause().resume();
+        settle();
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.info_dot).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.activity_dot).getVisibility());
     }
 
     @Test
