@@ -22,6 +22,7 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import server.BackendStandIn.Fail;
 import server.BackendStandIn.Req;
@@ -143,7 +144,7 @@ final class AccountRoutes {
 
     // ---------------------------------------------------------------- sell and deposit forms
 
-    static List<JsonElement> choices(java.util.Map<String, String> labels) {
+    static List<JsonElement> choices(Map<String, String> labels) {
         List<JsonElement> out = new ArrayList<>();
         labels.forEach((value, label) -> out.add(obj("label", label, "value", value)));
         return out;
