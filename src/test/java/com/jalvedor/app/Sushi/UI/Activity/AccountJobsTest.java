@@ -47,7 +47,8 @@ import server.BackendStandIn;
 
 /**
  * The account jobs of the Me tab against the backend stand-in: the user starts the app, opens the
- * Me tab and taps through its screens. One stand-in serves the class (ApiClient keeps its base URL).
+ * Me tab and taps through its screens. WeChat is not rebuilt: a test hands WXEntryActivity the
+ * response intent WeChat would send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -92,7 +93,7 @@ public class AccountJobsTest {
         login.pause().resume();
         assertTrue("back to the app", login.get().isFinishing());
 
-        PrefsStore.setAccessToken("");
+        PrefsStore.setAccessToken("");  // logged out; a WeChat account no phone is bound to yet
         weChatAnswers("wx-auth-new");
         assertEquals("", PrefsStore.getAccessToken());
         WeChatBindPhoneActivity bind = open(WeChatBindPhoneActivity.class).get();
