@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -58,6 +59,56 @@ final class MapRoutes {
         r.s.on("POST", "/api/v3/favorite/add", MEMBER, 200, q -> r.favorite(q, s(q.body, "room_id"), true));
         r.s.on("POST", "/api/v3/favorite/cancel", MEMBER, 200, q -> r.favorite(q, s(q.body, "room_id"), false));
         r.s.on("POST", "/api/v5/inquiry/recommend", OPTIONAL, BARE, this::recommendInquiry);
+        // ==== FilterSettingsActivity: the saved (push) condition and the count of matching rooms ====
+        r.s.on("POST", "/m/v1/oauth/watch/condition", MEMBER, BARE, q -> watched(q.user));
+        r.s.on("POST", "/m/v1/oauth/watch/condition/save", MEMBER, 200, this::saveWatched);
+        r.s.on("POST", "/m/v1/room/list/count", OPEN, BARE, q -> obj("count", matching(q.body.has("filter") && q.body.get("filter").isJsonObject()
+                ? q.body.getAsJsonObject("filter") : new JsonObject(), s(q.body, "ward_id")).total()));
+    }
+
+    // ---------------------------------------------------------------- saved conditions
+
+    /** WatchCondition: the user's saved condition; allow_notification stays null when none was saved. */
+    JsonObject watched(JsonObject user) {
+        JsonObject all = r.db.getAsJsonObject("watch_conditions");
+        return all != null && all.has(s(user, "id")) ? all.getAsJsonObject(s(user, "id")) : new JsonObject();
+    }
+
+    Object saveWatched(Req q) {
+        if (!q.body.has("allow_notification")) throw new Fail(400, "缺少 allow_notification");
+        JsonObject c = q.body.has("condition") && q.body.get("condition").isJsonObject() ? q.body.getAsJsonObject("condition") : new JsonObject();
+        for (String ward : Routes.strings(c.get("wards"))) if (wardCode(ward) == null) throw new Fail(422, "未知区域: " + ward);
+        if (!r.db.has("watch_conditions")) r.db.add("watch_conditions", new JsonObject());
+        r.db.getAsJsonObject("watch_conditions").add(s(q.user, "id"), obj("allow_notification", b(q.body, "allow_notification"), "condition", c));
+        return obj("count", matching(c, "").total());
+    }
+
+    /** The store's ward code for an old ward id ("0001" ...) or for a ward code itself. */
+    String wardCode(String id) {
+        JsonObject old = r.db.getAsJsonObject("old_ward_ids");
+        if (old.has(id)) return s(old, id);
+        return new ListQuery(list(r.db, "estates")).eq("city", id).total() > 0 ? id : null;
+    }
+
+    /**
+     * Estates on sale meeting a Condition: price and space between min and max (-1: no upper
+     * limit), rooms (5 = five or more), age in years, a gross yield of at least return_rate %,
+     * and in one of the wards.
+     */
+    ListQuery matching(JsonObject c, String wardId) {
+        List<Integer> rooms = new ArrayList<>();
+        for (String n : Routes.strings(c.get("room_count"))) rooms.add(Integer.parseInt(n));
+        List<String> wards = new ArrayList<>();
+        for (String w : Routes.strings(c.get("wards"))) wards.add(wardCode(w));
+        if (!wardId.isEmpty()) wards = java.util.Collections.singletonList(wardCode(wardId));
+        List<String> in = wards;
+        return new ListQuery(list(r.db, "estates")).where(e -> e.has("price"))
+                .where(e -> d(e, "price") >= d(c, "min_price") && (d(c, "max_price") <= 0 || d(e, "price") <= d(c, "max_price")))
+                .where(e -> d(e, "area") >= d(c, "min_space") && (d(c, "max_space") <= 0 || d(e, "area") <= d(c, "max_space")))
+                .where(e -> age(e) >= d(c, "min_age") && (!c.has("max_age") || d(c, "max_age") < 0 || age(e) <= d(c, "max_age")))
+                .where(e -> rooms.isEmpty() || rooms.contains(Math.min(5, i(e, "room_count"))))
+                .where(e -> d(c, "return_rate") <= 0 || d(e, "rent") * 12 / d(e, "price") * 100 >= d(c, "return_rate"))
+                .where(e -> in.isEmpty() || in.contains(s(e, "city")));
     }
 
     // ---------------------------------------------------------------- mansion (room) detail

@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.Switch;
 import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
@@ -50,9 +51,11 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
+import me.gujun.android.taggroup.TagGroup;
 import server.BackendStandIn;
 
 /**
@@ -114,6 +117,35 @@ public class OtherVersionJobsTest {
         Intent chooser = shadowOf(mansion).getNextStartedActivity();
         assertEquals("心斋桥 收益型公寓 满租(¥183.3万元)|示例房产https://sushi-estate.example/estate/r1010",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void filterSettingsLoadChangeSaveAndCount() {
+        logIn();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), FilterSettingsActivity.class).putExtra("EXTRA_FILTER_TYPE", "push");
+        FilterSettingsActivity saved = Robolectric.buildActivity(FilterSettingsActivity.class, push).setup().get();
+        settle();
+        assertTrue(((Switch) saved.findViewById(R.id.switchNotification)).isChecked());
+        assertEquals(Arrays.asList("新宿区", "涩谷区"), Arrays.asList(((TagGroup) saved.findViewById(R.id.selected_area)).getTags()));
+        assertEquals(Arrays.asList("1室", "2室"), Arrays.asList(((TagGroup) saved.findViewById(R.id.madoriTagSelected)).getTags()));
+        clickText(saved.findViewById(R.id.selected_area), "新宿区");
+        clickText(saved.findViewById(R.id.madoriTag), "3室");
+        saved.findViewById(R.id.btnSaveSettings).performClick();
+        settle();
+        assertTrue("closes once saved", saved.isFinishing());
+        FilterSettingsActivity again = Robolectric.buildActivity(FilterSettingsActivity.class, push).setup().get();
+        settle();
+        assertEquals(Arrays.asList("涩谷区"), Arrays.asList(((TagGroup) again.findViewById(R.id.selected_area)).getTags()));
+        assertEquals(Arrays.asList("1室", "2室", "3室"), Arrays.asList(((TagGroup) again.findViewById(R.id.madoriTagSelected)).getTags()));
+
+        Intent area = new Intent(RuntimeEnvironment.getApplication(), FilterSettingsActivity.class)
+                .putExtra("EXTRA_FILTER_TYPE", "area").putExtra("EXTRA_FILTER_AREA_ID", "0004");
+        FilterSettingsActivity count = Robolectric.buildActivity(FilterSettingsActivity.class, area).setup().get();
+        settle();
+        assertEquals("新宿区: r1001 on sale", "1套房源符合条件", count.getTitle().toString());
+        clickText(count.findViewById(R.id.madoriTag), "3室");
+        settle();
+        assertEquals("0套房源符合条件", count.getTitle().toString());
     }
 
     @Test
