@@ -12,10 +12,11 @@ import static com.jalvedor.app.Sushi.AppJobs.settle;
 import static com.jalvedor.app.Sushi.AppJobs.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,12 +33,15 @@ import androidx.media3.ui.PlayerView;
 
 import com.google.gson.Gson;
 import com.jalvedor.app.Sushi.Models.ConsultRecommendsData;
+import com.jalvedor.app.Sushi.ARchitect.ARCamActivity;
+import com.jalvedor.app.Sushi.ARchitect.AREntryActivity;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Fragments.DetailInfoFragment;
 import com.jalvedor.app.update.activity.UpdateAppActivity;
 import com.jalvedor.app.update.model.DownloadInfo;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -153,6 +157,34 @@ public class OtherVersionJobsTest {
         clickText(count.findViewById(R.id.madoriTag), "3室");
         settle();
         assertEquals("0套房源符合条件", count.getTitle().toString());
+    }
+
+    @Test
+    public void arCameraShowsTheCommunitiesTheArWorldSends() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(AREntryActivity.class).setup();
+        ARCamActivity cam = Robolectric.buildActivity(ARCamActivity.class, started(ARCamActivity.class)).setup().get();
+        String communities = "[{\"mansion_id\":\"m201\",\"name\":\"新宿御苑前公寓\",\"address\":\"东京都新宿区\",\"distance\":\"320\","
+                + "\"room_count\":2,\"min_price\":52000000,\"max_price\":68000000,\"price_avg\":1200000,\"min_space\":40,\"max_space\":56},"
+                + "{\"mansion_id\":\"m202\",\"name\":\"新宿公寓\",\"address\":\"东京都新宿区\",\"distance\":\"150\",\"room_count\":0}]";
+        // What the AR page sends when the user taps the communities in view.
+        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "present_xiaoqu_popup").put("all_xiaoqus", communities));
+        settle();
+        View widget = cam.findViewById(R.id.architectWidget);
+        assertTrue(texts(widget).toString(), texts(widget).containsAll(Arrays.asList("扫到2栋公寓：", "新宿公寓", "150m")));
+        clickText(widget, "查看0套房源");
+        assertEquals("nearest first, no rooms", "该公寓暂无房源", ShadowToast.getTextOfLatestToast());
+        for (int card = 0; card < 2; card++) {
+            cam.findViewById(R.id.btn_next).performClick();
+            settle();
+        }
+        clickText(widget, "查看扫到的2房源");
+        assertEquals("m201", started(CommunityListActivity.class).getStringExtra("EXTRA_COMMUNITY_IDS"));
+        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "dismiss_xiaoqu_popup"));
+        settle();
+        assertNull(find(widget, "扫到2栋公寓："));
+        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "close_ar"));
+        assertTrue(cam.isFinishing());
     }
 
     @Test
