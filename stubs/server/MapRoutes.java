@@ -21,7 +21,9 @@ import com.google.gson.JsonPrimitive;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.BackendStandIn.Fail;
 import server.BackendStandIn.Req;
@@ -43,6 +45,12 @@ final class MapRoutes {
     }
 
     void register() {
+        // ==== MapActivity, FindHouseByMapActivity ====
+        r.s.on("POST", "/m/v1/map/mansions", OPTIONAL, BARE, q -> mansions(q, false));
+        r.s.on("POST", "/m/v1/map/mansions/ward", OPTIONAL, BARE, q -> mansions(q, true));
+        r.s.on("POST", "/m/v1/map/matrix", OPEN, BARE, this::matrix);
+        r.s.on("POST", "/m/v1/map/heat/trade", OPEN, BARE, q -> heat(q, false));
+        r.s.on("POST", "/m/v1/map/heat/price", OPEN, BARE, q -> heat(q, true));
         // ==== HouseDetailActivity (ApiRequests.fetchVisitorRoomDetail), RentHouseDetailActivity (util.RentApi, "rental": true) ====
         r.s.on("POST", "/m/v1/estate/detail", OPTIONAL, BARE, this::estateDetail);
         r.s.on("POST", "/m/v1/oauth/estate/detail", MEMBER, BARE, this::estateDetail);
@@ -228,6 +236,153 @@ final class MapRoutes {
             list(r.owner(q), "inquiries").add(obj("room_id", id, "channel", "recommend", "inquiry_id", s(q.body, "inquiry_id"), "date", BackendStandIn.today().toString()));
         }
         return obj("code", 200, "message", "success");
+    }
+
+    // ---------------------------------------------------------------- map
+
+    /**
+     * The estates on sale in the request's area ("box": [ne, sw]; "polygon": its corners, each
+     * [lng, lat]), in its ward if wardId is given, meeting its filter (a Condition).
+     */
+    List<JsonObject> inArea(Req q) {
+        List<double[]> points = new ArrayList<>();
+        if (q.body.has("points") && q.body.get("points").isJsonArray()) for (com.google.gson.JsonElement p : q.body.getAsJsonArray("points"))
+            points.add(new double[]{p.getAsJsonArray().get(0).getAsDouble(), p.getAsJsonArray().get(1).getAsDouble()});
+        if (points.size() < 2) throw new Fail(400, "points 至少需要两个点 [lng, lat]");
+        boolean polygon = "polygon".equals(s(q.body, "type"));
+        JsonObject filter = q.body.has("filter") && q.body.get("filter").isJsonObject() ? q.body.getAsJsonObject("filter") : new JsonObject();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : matching(filter, s(q.body, "wardId")).all()) {
+            double lng = d(details(e), "lng"), lat = d(details(e), "lat");
+            if (polygon ? inside(points, lng, lat) : lng <= Math.max(points.get(0)[0], points.get(1)[0]) && lng >= Math.min(points.get(0)[0], points.get(1)[0])
+                    && lat <= Math.max(points.get(0)[1], points.get(1)[1]) && lat >= Math.min(points.get(0)[1], points.get(1)[1])) out.add(e);
+        }
+        return out;
+    }
+
+    static boolean inside(List<double[]> polygon, double x, double y) {
+        boolean in = false;
+        for (int i = 0, j = polygon.size() - 1; i < polygon.size(); j = i++) {
+            double[] a = polygon.get(i), b = polygon.get(j);
+            if ((a[1] > y) != (b[1] > y) && x < (b[0] - a[0]) * (y - a[1]) / (b[1] - a[1]) + a[0]) in = !in;
+        }
+        return in;
+    }
+
+    /**
+     * MansionCoordinates(WithWard): the buildings in the area with their rooms on sale ("detail"),
+     * or, from /ward or past point_limit buildings, the wards with their room counts ("ward").
+     */
+    Object mansions(Req q, boolean byWard) {
+        List<JsonObject> found = inArea(q);
+        Map<String, List<JsonObject>> buildings = new LinkedHashMap<>();
+        for (JsonObject e : found) buildings.computeIfAbsent(s(e, "building_name"), k -> new ArrayList<>()).add(e);
+        boolean wards = byWard || (i(q.body, "point_limit") > 0 && buildings.size() > i(q.body, "point_limit"));
+        JsonArray detail = new JsonArray();
+        if (!wards) for (List<JsonObject> rooms : buildings.values()) {
+            JsonObject first = rooms.get(0);
+            JsonArray buy = new JsonArray();
+            for (JsonObject e : rooms) {
+                JsonObject m = mansion(e);
+                m.addProperty("room_name", s(e, "title"));
+                m.addProperty("sales_price_cny", cny(d(e, "price")));
+                // The map screens read this answer with fastjson, which matches the Java field name isFav.
+                m.addProperty("isFav", q.user != null && list(q.user, "favorites").contains(new JsonPrimitive(s(e, "room_id"))));
+                buy.add(m);
+            }
+            detail.add(obj("cid", cid(first), "title", s(first, "building_name"), "address", s(first, "address"), "age", age(first),
+                    "lat", d(details(first), "lat"), "lng", d(details(first), "lng"), "traffic", new String[]{s(first, "traffic")},
+                    "thumbnail", list(first, "images").size() > 0 ? list(first, "images").get(0).getAsString() : "", "buyRooms", buy));
+        }
+        JsonObject o = obj("count", found.size(), "detail", detail, "stats", stats(found, false));
+        if (wards) o.add("ward", obj("wardList", wardList(found)));
+        return o;
+    }
+
+    /** A building's id on the map: its first room's id with a "c" in front. */
+    static String cid(JsonObject e) {
+        return "c" + s(e, "room_id");
+    }
+
+    JsonArray wardList(List<JsonObject> found) {
+        Map<String, List<JsonObject>> byWard = new LinkedHashMap<>();
+        for (JsonObject e : found) byWard.computeIfAbsent(s(e, "city"), k -> new ArrayList<>()).add(e);
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, List<JsonObject>> w : byWard.entrySet()) {
+            double n = -90, s = 90, east = -180, west = 180, lat = 0, lng = 0;
+            for (JsonObject e : w.getValue()) {
+                JsonObject g = details(e);
+                n = Math.max(n, d(g, "lat")); s = Math.min(s, d(g, "lat")); east = Math.max(east, d(g, "lng")); west = Math.min(west, d(g, "lng"));
+                lat += d(g, "lat") / w.getValue().size();
+                lng += d(g, "lng") / w.getValue().size();
+            }
+            String name = s(w.getValue().get(0), "ward");
+            out.add(obj("wardId", w.getKey(), "name", name, "singleName", name, "buyRoom", w.getValue().size(), "level", 2,
+                    "center", new double[]{lng, lat}, "mansion_box", new double[][]{{east + 0.005, n + 0.005}, {west - 0.005, s - 0.005}}));
+        }
+        return out;
+    }
+
+    /** Stats / Total shape: average price and rent (yen) and the average gross yield, in % (Stats) or as text (Total). */
+    JsonObject stats(List<JsonObject> rooms, boolean text) {
+        double price = 0, rent = 0, rented = 0, yield = 0;
+        for (JsonObject e : rooms) {
+            price += d(e, "price") / rooms.size();
+            if (e.has("rent")) { rent += d(e, "rent"); yield += d(e, "rent") * 12 / d(e, "price"); rented++; }
+        }
+        return obj("count", rooms.size(), "avgPrice", Math.round(price), "avgRentPrice", rented > 0 ? Math.round(rent / rented) : 0,
+                "interest", text ? (rented > 0 ? percent(yield / rented) : "-") : Math.round(yield / Math.max(1, rented) * 10000) / 100.0);
+    }
+
+    /** MatrixInfo: the area's totals, and the same per cell of a 3 x 3 grid over its bounding box (north row first). */
+    Object matrix(Req q) {
+        List<JsonObject> found = inArea(q);
+        JsonObject total = stats(found, true);
+        total.remove("count");
+        double n = -90, s = 90, east = -180, west = 180;
+        for (com.google.gson.JsonElement p : q.body.getAsJsonArray("points")) {
+            double lng = p.getAsJsonArray().get(0).getAsDouble(), lat = p.getAsJsonArray().get(1).getAsDouble();
+            n = Math.max(n, lat); s = Math.min(s, lat); east = Math.max(east, lng); west = Math.min(west, lng);
+        }
+        JsonArray rows = new JsonArray();
+        for (int row = 0; row < 3; row++) {
+            JsonArray cells = new JsonArray();
+            for (int col = 0; col < 3; col++) {
+                double top = n - (n - s) * row / 3, bottom = n - (n - s) * (row + 1) / 3, left = west + (east - west) * col / 3, right = west + (east - west) * (col + 1) / 3;
+                List<JsonObject> in = new ArrayList<>();
+                for (JsonObject e : found) {
+                    double lat = d(details(e), "lat"), lng = d(details(e), "lng");
+                    if (lat <= top && lat >= bottom && lng >= left && lng <= right) in.add(e);
+                }
+                cells.add(stats(in, true));
+            }
+            rows.add(cells);
+        }
+        return obj("total", total, "matrix", rows);
+    }
+
+    /** HeatTrade: per building in the box ("lng,lat" corners), its number of rooms on sale (trade) or its average yen per ㎡ (price). */
+    Object heat(Req q, boolean price) {
+        String[] sw = s(q.body, "sw").split(","), ne = s(q.body, "ne").split(",");
+        if (sw.length != 2 || ne.length != 2) throw new Fail(400, "sw 与 ne 应为 \"lng,lat\"");
+        JsonObject box = obj("points", new double[][]{{Double.parseDouble(ne[0]), Double.parseDouble(ne[1])}, {Double.parseDouble(sw[0]), Double.parseDouble(sw[1])}}, "type", "box");
+        Req area = new Req(q.method, q.path, q.headers);
+        area.body = box;
+        Map<String, List<JsonObject>> buildings = new LinkedHashMap<>();
+        for (JsonObject e : inArea(area)) buildings.computeIfAbsent(s(e, "building_name"), k -> new ArrayList<>()).add(e);
+        JsonArray data = new JsonArray();
+        int min = Integer.MAX_VALUE, max = 0;
+        long sum = 0;
+        for (List<JsonObject> rooms : buildings.values()) {
+            double perSqm = 0;
+            for (JsonObject e : rooms) perSqm += d(e, "price") / d(e, "area") / rooms.size();
+            int value = price ? (int) Math.round(perSqm) : rooms.size();
+            data.add(obj("v", new double[]{d(details(rooms.get(0)), "lng"), d(details(rooms.get(0)), "lat"), value}).get("v"));
+            min = Math.min(min, value);
+            max = Math.max(max, value);
+            sum += value;
+        }
+        return obj("data", data, "min", data.size() == 0 ? 0 : min, "max", max, "avg", data.size() == 0 ? 0 : (int) (sum / data.size()));
     }
 
     // ---------------------------------------------------------------- house and rental detail

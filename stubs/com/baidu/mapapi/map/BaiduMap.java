@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK (not served here): the map controller; keeps the overlays added and the map status set.
+// Stand-in for the Baidu map SDK (not served here): the map controller; keeps the overlays added and the map status set, and tells the app's listeners what a map does: a status change when the app moves or zooms it, a tap on a marker or on the map.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduMap {
+    private static final int TAP_SLOP = 24;
     private final MapView mapView;
     private final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
@@ -75,8 +76,20 @@ public class BaiduMap {
         }
     }
 
+    /** Moves the map, then (as the map's move ends) tells the status listener, start to finish. */
     public void setMapStatus(MapStatusUpdate update) {
         mapStatus = update.applyTo(mapStatus, mapView.getWidth(), mapView.getHeight());
+        final MapStatus moved = mapStatus;
+        mapView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mapStatusChangeListener != null) {
+                    mapStatusChangeListener.onMapStatusChangeStart(moved);
+                    mapStatusChangeListener.onMapStatusChange(moved);
+                    mapStatusChangeListener.onMapStatusChangeFinish(moved);
+                }
+            }
+        });
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
@@ -138,6 +151,23 @@ public class BaiduMap {
         }
         if (callback != null) {
             callback.onSnapshotReady(bitmap);
+        }
+    }
+
+    /** A tap at a view point: the topmost marker within TAP_SLOP pixels of it, else the map at that point. */
+    void tap(float x, float y) {
+        Projection projection = getProjection();
+        for (int i = overlays.size() - 1; i >= 0; i--) {
+            if (overlays.get(i) instanceof Marker) {
+                android.graphics.Point at = projection.toScreenLocation(((Marker) overlays.get(i)).position);
+                if (Math.hypot(at.x - x, at.y - y) <= TAP_SLOP && markerClickListener != null) {
+                    markerClickListener.onMarkerClick((Marker) overlays.get(i));
+                    return;
+                }
+            }
+        }
+        if (mapClickListener != null) {
+            mapClickListener.onMapClick(projection.fromScreenLocation(new android.graphics.Point((int) x, (int) y)));
         }
     }
 

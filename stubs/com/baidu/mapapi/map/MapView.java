@@ -1,10 +1,11 @@
-// Stand-in for the Baidu map SDK (not served here): the map view; holds its BaiduMap, draws no tiles.
+// Stand-in for the Baidu map SDK (not served here): the map view; holds its BaiduMap, draws no tiles, hands a tap to the map.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
@@ -12,6 +13,14 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            map.tap(event.getX(), event.getY());
+        }
+        return true;
     }
 
     public BaiduMap getMap() {

@@ -16,6 +16,12 @@ public final class Projection {
         this.height = height;
     }
 
+    Point toScreenLocation(LatLng latLng) {
+        double degreesPerPixel = MapStatus.degreesPerPixel(status.zoom);
+        return new Point((int) Math.round(width / 2d + (latLng.longitude - status.target.longitude) / degreesPerPixel),
+                (int) Math.round(height / 2d - (latLng.latitude - status.target.latitude) / degreesPerPixel));
+    }
+
     public LatLng fromScreenLocation(Point point) {
         double degreesPerPixel = MapStatus.degreesPerPixel(status.zoom);
         return new LatLng(status.target.latitude - (point.y - height / 2d) * degreesPerPixel,

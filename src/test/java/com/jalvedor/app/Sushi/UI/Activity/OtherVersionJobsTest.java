@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.MotionEvent;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.view.View;
@@ -31,7 +32,10 @@ import android.widget.EditText;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapView;
 import com.google.gson.Gson;
+import com.jalvedor.app.Sushi.Models.CityV2Model;
 import com.jalvedor.app.Sushi.Models.ConsultRecommendsData;
 import com.jalvedor.app.Sushi.ARchitect.ARCamActivity;
 import com.jalvedor.app.Sushi.ARchitect.AREntryActivity;
@@ -59,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 
 import me.gujun.android.taggroup.TagGroup;
 import server.BackendStandIn;
@@ -128,6 +133,60 @@ public class OtherVersionJobsTest {
         Intent chooser = shadowOf(mansion).getNextStartedActivity();
         assertEquals("心斋桥 收益型公寓 满租(¥183.3万元)|示例房产https://sushi-estate.example/estate/r1010",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void mapSearchShowsTheMansionsInViewHeatMatrixSliderAndList() {
+        CityV2Model tokyo = new Gson().fromJson("{\"area_id\":\"13\",\"name_cn\":\"东京\",\"box\":[[139.80,35.72],[139.68,35.62]]}", CityV2Model.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindHouseByMapActivity.class)
+                .putExtra("area", 0).putExtra("areaName", "东京")
+                .putStringArrayListExtra("areaList", new ArrayList<>(Arrays.asList("13,东京")))
+                .putParcelableArrayListExtra("cityV2Models", new ArrayList<>(Arrays.asList(tokyo)));
+        FindHouseByMapActivity map = Robolectric.buildActivity(FindHouseByMapActivity.class, intent).setup().get();
+        View tips = map.findViewById(R.id.tutorial_layout);
+        assertEquals("first use shows the tips", View.VISIBLE, tips.getVisibility());
+        for (int step = 0; step < 4; step++) {
+            map.findViewById(R.id.tutorial_button).performClick();
+        }
+        assertEquals(View.GONE, tips.getVisibility());
+        settle();
+        settleUntil(() -> map.mansionData != null);
+        assertEquals("5 on sale in the box " + toasts() + ShadowToast.getTextOfLatestToast(), "共有 5 套", map.getTitle().toString());
+
+        map.findViewById(R.id.trade_heat_check_box).performClick();
+        settle();
+        assertEquals("1套", ((TextView) map.findViewById(R.id.legend_max)).getText().toString());
+        map.findViewById(R.id.price_sheet_check_box).performClick();
+        settle();
+        assertTrue(texts(popup()).toString(), texts(popup()).contains("平均回报率：4.79%"));
+
+        tap(map.findViewById(R.id.map_view), 35.658, 139.7016);
+        settle();
+        clickText(map.findViewById(R.id.fragment_slider_container), "涩谷 投资型单身公寓 已出租");
+        assertEquals("r1003", started(MansionDetailActivity.class).getStringExtra("room_id"));
+
+        map.findViewById(R.id.menu_sushi_list_item).performClick();
+        MapListActivity list = Robolectric.buildActivity(MapListActivity.class, started(MapListActivity.class)).setup().get();
+        settle();
+        assertTrue(texts(list.findViewById(R.id.map_list_container)).toString(),
+                texts(list.findViewById(R.id.map_list_container)).contains("港区 高层新房 东京塔景观"));
+    }
+
+    /** Settles until the condition holds (the first answers of a JVM come slowly on a busy machine), at most 5 times. */
+    private static void settleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 5 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
+    /** A tap on the map view where the map shows the point (Baidu's projection at the map's zoom). */
+    private static void tap(MapView view, double lat, double lng) {
+        MapStatus status = view.getMap().getMapStatus();
+        double degreesPerPixel = 360d / (256d * Math.pow(2, status.zoom));
+        float x = (float) (view.getWidth() / 2d + (lng - status.target.longitude) / degreesPerPixel);
+        float y = (float) (view.getHeight() / 2d - (lat - status.target.latitude) / degreesPerPixel);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
