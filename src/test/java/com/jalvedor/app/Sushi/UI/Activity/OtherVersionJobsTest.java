@@ -12,16 +12,19 @@ import static com.jalvedor.app.Sushi.AppJobs.settle;
 import static com.jalvedor.app.Sushi.AppJobs.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.widget.Switch;
 import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,13 +32,20 @@ import android.widget.EditText;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapView;
 import com.google.gson.Gson;
+import com.jalvedor.app.Sushi.Models.CityV2Model;
 import com.jalvedor.app.Sushi.Models.ConsultRecommendsData;
+import com.jalvedor.app.Sushi.ARchitect.ARCamActivity;
+import com.jalvedor.app.Sushi.ARchitect.AREntryActivity;
 import com.jalvedor.app.Sushi.R;
+import com.jalvedor.app.Sushi.UI.Fragments.DetailInfoFragment;
 import com.jalvedor.app.update.activity.UpdateAppActivity;
 import com.jalvedor.app.update.model.DownloadInfo;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +60,12 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 
+import me.gujun.android.taggroup.TagGroup;
 import server.BackendStandIn;
 
 /**
@@ -92,6 +105,12 @@ public class OtherVersionJobsTest {
         assertEquals("r1011", mansion.similarLists.getPrice().get(0).getRoomId());
         assertEquals(6, mansion.marketGraph.get1().getLabel().size());
         assertTrue(texts(pager).toString(), texts(pager).contains("王磊"));
+        // DetailInfoFragment, a page of DetailPagerAdapter (which nothing hosts), in the activity it casts its host to.
+        DetailInfoFragment info = new DetailInfoFragment();
+        info.setArguments(intent.getExtras());
+        mansion.getSupportFragmentManager().beginTransaction().add(info, "detail").commitNow();
+        settle();
+        assertTrue(texts(info.getView()).toString(), texts(info.getView()).contains("新耐震标准"));
 
         mansion.findViewById(R.id.collection).performClick();
         settle();
@@ -114,6 +133,117 @@ public class OtherVersionJobsTest {
         Intent chooser = shadowOf(mansion).getNextStartedActivity();
         assertEquals("心斋桥 收益型公寓 满租(¥183.3万元)|示例房产https://sushi-estate.example/estate/r1010",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void mapSearchShowsTheMansionsInViewHeatMatrixSliderAndList() {
+        CityV2Model tokyo = new Gson().fromJson("{\"area_id\":\"13\",\"name_cn\":\"东京\",\"box\":[[139.80,35.72],[139.68,35.62]]}", CityV2Model.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindHouseByMapActivity.class)
+                .putExtra("area", 0).putExtra("areaName", "东京")
+                .putStringArrayListExtra("areaList", new ArrayList<>(Arrays.asList("13,东京")))
+                .putParcelableArrayListExtra("cityV2Models", new ArrayList<>(Arrays.asList(tokyo)));
+        FindHouseByMapActivity map = Robolectric.buildActivity(FindHouseByMapActivity.class, intent).setup().get();
+        View tips = map.findViewById(R.id.tutorial_layout);
+        assertEquals("first use shows the tips", View.VISIBLE, tips.getVisibility());
+        for (int step = 0; step < 4; step++) {
+            map.findViewById(R.id.tutorial_button).performClick();
+        }
+        assertEquals(View.GONE, tips.getVisibility());
+        settle();
+        settleUntil(() -> map.mansionData != null);
+        assertEquals("5 on sale in the box " + toasts() + ShadowToast.getTextOfLatestToast(), "共有 5 套", map.getTitle().toString());
+
+        map.findViewById(R.id.trade_heat_check_box).performClick();
+        settle();
+        assertEquals("1套", ((TextView) map.findViewById(R.id.legend_max)).getText().toString());
+        map.findViewById(R.id.price_sheet_check_box).performClick();
+        settle();
+        assertTrue(texts(popup()).toString(), texts(popup()).contains("平均回报率：4.79%"));
+
+        tap(map.findViewById(R.id.map_view), 35.658, 139.7016);
+        settle();
+        clickText(map.findViewById(R.id.fragment_slider_container), "涩谷 投资型单身公寓 已出租");
+        assertEquals("r1003", started(MansionDetailActivity.class).getStringExtra("room_id"));
+
+        map.findViewById(R.id.menu_sushi_list_item).performClick();
+        MapListActivity list = Robolectric.buildActivity(MapListActivity.class, started(MapListActivity.class)).setup().get();
+        settle();
+        assertTrue(texts(list.findViewById(R.id.map_list_container)).toString(),
+                texts(list.findViewById(R.id.map_list_container)).contains("港区 高层新房 东京塔景观"));
+    }
+
+    /** Settles until the condition holds (the first answers of a JVM come slowly on a busy machine), at most 5 times. */
+    private static void settleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 5 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
+    /** A tap on the map view where the map shows the point (Baidu's projection at the map's zoom). */
+    private static void tap(MapView view, double lat, double lng) {
+        MapStatus status = view.getMap().getMapStatus();
+        double degreesPerPixel = 360d / (256d * Math.pow(2, status.zoom));
+        float x = (float) (view.getWidth() / 2d + (lng - status.target.longitude) / degreesPerPixel);
+        float y = (float) (view.getHeight() / 2d - (lat - status.target.latitude) / degreesPerPixel);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void filterSettingsLoadChangeSaveAndCount() {
+        logIn();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), FilterSettingsActivity.class).putExtra("EXTRA_FILTER_TYPE", "push");
+        FilterSettingsActivity saved = Robolectric.buildActivity(FilterSettingsActivity.class, push).setup().get();
+        settle();
+        assertTrue(((Switch) saved.findViewById(R.id.switchNotification)).isChecked());
+        assertEquals(Arrays.asList("新宿区", "涩谷区"), Arrays.asList(((TagGroup) saved.findViewById(R.id.selected_area)).getTags()));
+        assertEquals(Arrays.asList("1室", "2室"), Arrays.asList(((TagGroup) saved.findViewById(R.id.madoriTagSelected)).getTags()));
+        clickText(saved.findViewById(R.id.selected_area), "新宿区");
+        clickText(saved.findViewById(R.id.madoriTag), "3室");
+        saved.findViewById(R.id.btnSaveSettings).performClick();
+        settle();
+        assertTrue("closes once saved", saved.isFinishing());
+        FilterSettingsActivity again = Robolectric.buildActivity(FilterSettingsActivity.class, push).setup().get();
+        settle();
+        assertEquals(Arrays.asList("涩谷区"), Arrays.asList(((TagGroup) again.findViewById(R.id.selected_area)).getTags()));
+        assertEquals(Arrays.asList("1室", "2室", "3室"), Arrays.asList(((TagGroup) again.findViewById(R.id.madoriTagSelected)).getTags()));
+
+        Intent area = new Intent(RuntimeEnvironment.getApplication(), FilterSettingsActivity.class)
+                .putExtra("EXTRA_FILTER_TYPE", "area").putExtra("EXTRA_FILTER_AREA_ID", "0004");
+        FilterSettingsActivity count = Robolectric.buildActivity(FilterSettingsActivity.class, area).setup().get();
+        settle();
+        assertEquals("新宿区: r1001 on sale", "1套房源符合条件", count.getTitle().toString());
+        clickText(count.findViewById(R.id.madoriTag), "3室");
+        settle();
+        assertEquals("0套房源符合条件", count.getTitle().toString());
+    }
+
+    @Test
+    public void arCameraShowsTheCommunitiesTheArWorldSends() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(AREntryActivity.class).setup();
+        ARCamActivity cam = Robolectric.buildActivity(ARCamActivity.class, started(ARCamActivity.class)).setup().get();
+        String communities = "[{\"mansion_id\":\"m201\",\"name\":\"新宿御苑前公寓\",\"address\":\"东京都新宿区\",\"distance\":\"320\","
+                + "\"room_count\":2,\"min_price\":52000000,\"max_price\":68000000,\"price_avg\":1200000,\"min_space\":40,\"max_space\":56},"
+                + "{\"mansion_id\":\"m202\",\"name\":\"新宿公寓\",\"address\":\"东京都新宿区\",\"distance\":\"150\",\"room_count\":0}]";
+        // What the AR page sends when the user taps the communities in view.
+        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "present_xiaoqu_popup").put("all_xiaoqus", communities));
+        settle();
+        View widget = cam.findViewById(R.id.architectWidget);
+        assertTrue(texts(widget).toString(), texts(widget).containsAll(Arrays.asList("扫到2栋公寓：", "新宿公寓", "150m")));
+        clickText(widget, "查看0套房源");
+        assertEquals("nearest first, no rooms", "该公寓暂无房源", ShadowToast.getTextOfLatestToast());
+        for (int card = 0; card < 2; card++) {
+            cam.findViewById(R.id.btn_next).performClick();
+            settle();
+        }
+        clickText(widget, "查看扫到的2房源");
+        assertEquals("m201", started(CommunityListActivity.class).getStringExtra("EXTRA_COMMUNITY_IDS"));
+        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "dismiss_xiaoqu_popup"));
+        settle();
+        assertNull(find(widget, "扫到2栋公寓："));
+        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "close_ar"));
+        assertTrue(cam.isFinishing());
     }
 
     @Test
