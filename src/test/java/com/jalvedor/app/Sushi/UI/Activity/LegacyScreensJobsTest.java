@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvedor.app.Sushi.AppJobs;
@@ -184,7 +185,10 @@ public class LegacyScreensJobsTest {
         EstateListFragment estates = new EstateListFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.container, estates).commitNow();
         settle();
-        assertEquals("Tokyo's apartments on sale", 5, rows(estates.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.list)));
+        List<Fragment> tabs = estates.getChildFragmentManager().getFragments();
+        assertEquals("Tokyo's apartments on sale", 5, rows(tabs.get(0).getView().findViewById(R.id.list)));
+        assertTrue("new houses", rows(tabs.get(1).getView().findViewById(R.id.new_house_list_recycler)) > 0);
+        assertTrue("rentals", rows(tabs.get(2).getView()) > 0);
     }
 
     @Test
@@ -245,15 +249,15 @@ public class LegacyScreensJobsTest {
         AreaActivity areas = Robolectric.buildActivity(AreaActivity.class).setup().get();
         settle();
         ExpandableListView wards = areas.findViewById(R.id.expandableListViewArea);
-        wards.performItemClick(null, 2, 0);
+        wards.performItemClick(null, 1, 0);
         Intent byWard = started(TitledListActivity.class);
-        assertEquals("港区", byWard.getStringExtra("word"));
+        assertEquals("千代田区", byWard.getStringExtra("word"));
         RecyclerView list = titledList(byWard);
         assertEquals(1, list.getAdapter().getItemCount());
         firstRow(list).findViewById(R.id.btn_like).performClick();
         settle();
         String favourites = favourites();
-        assertTrue(favourites, favourites.contains("r1002"));
+        assertTrue(favourites, favourites.contains("r1004"));
 
         Intent titled = new Intent(areas, TitledListActivity.class);
         assertEquals("rooms near 涩谷", 1, titledList(new Intent(titled).putExtra("selectedStationIds", new String[]{"102"})
