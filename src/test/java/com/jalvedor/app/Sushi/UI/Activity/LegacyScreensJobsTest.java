@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalvedor.app.Sushi.AppJobs;
 import com.jalvedor.app.Sushi.Models.CompleteProfile;
@@ -217,6 +218,9 @@ public class LegacyScreensJobsTest {
         settle();
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("八王子公寓"));
+        ((ViewPager) detail.findViewById(R.id.viewpager_mansion_detail)).setCurrentItem(2);
+        settle();
+        assertTrue(texts(detail.getWindow().getDecorView()).contains(AppJobs.data().getAsJsonObject("agency").get("license").getAsString()));
         detail.findViewById(R.id.consult_layout).performClick();
 
         PrefsStore.setAccessToken("");
