@@ -33,7 +33,6 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.function.Predicate;
 
-import server.BackendStandIn.Fail;
 import server.BackendStandIn.Req;
 
 /**
@@ -279,8 +278,8 @@ final class LegacyListRoutes {
         if (!kind.equals("home")) r.estate(s(q.body, "room_id"));
         if (!r.db.has("consults")) r.db.add("consults", new JsonArray());
         JsonArray consults = list(r.db, "consults");
-        for (JsonObject c : new ListQuery(consults).eq("kind", "rental").eq("phone", phone).eq("room_id", s(q.body, "room_id")).all())
-            if (kind.equals("rental")) return envelope(403, "已咨询过该房源", null);
+        if (kind.equals("rental") && new ListQuery(consults).eq("kind", kind).eq("phone", phone).eq("room_id", s(q.body, "room_id")).total() > 0)
+            return envelope(403, "已咨询过该房源", null);
         JsonObject c = q.body.deepCopy();
         c.addProperty("kind", kind);
         c.addProperty("id", "q" + (++r.seq));

@@ -34,7 +34,10 @@ public class HomeHotCityListAdapter extends RecyclerView.Adapter<HomeHotCityList
         this.cities = cities;
     }
 
+    private CityPickListener listener;
+
     public void setListener(CityPickListener listener) {
+        this.listener = listener;
     }
 
     @NonNull
@@ -56,7 +59,7 @@ public class HomeHotCityListAdapter extends RecyclerView.Adapter<HomeHotCityList
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                
+                listener.onCityClick(city);
             }
         });
     }

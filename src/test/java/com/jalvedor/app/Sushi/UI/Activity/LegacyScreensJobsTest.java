@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -182,6 +183,12 @@ public class LegacyScreensJobsTest {
         settle();
         RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("estateListFragment").getView().findViewById(R.id.recycler_view);
         assertEquals("the detached houses on sale", 2, list.getAdapter().getItemCount());
+        firstRow(home.getView().findViewById(R.id.hot_city_list)).performClick();
+        settle();
+        list = main.getSupportFragmentManager().findFragmentByTag("estateListFragment").getView().findViewById(R.id.recycler_view);
+        assertEquals("Tokyo's rooms on sale", 6, list.getAdapter().getItemCount());
+        home.getView().findViewById(R.id.nav_button).performClick();
+        assertTrue(((CompoundButton) main.findViewById(R.id.tab_check_4)).isChecked());
 
         EstateListFragment estates = new EstateListFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.container, estates).commitNow();
