@@ -6,6 +6,7 @@ import static com.jalvedor.app.Sushi.AppJobs.settle;
 import static com.jalvedor.app.Sushi.AppJobs.started;
 import static com.jalvedor.app.Sushi.AppJobs.texts;
 import static com.jalvedor.app.Sushi.AppJobs.toasts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -270,9 +271,20 @@ public class LegacyScreensJobsTest {
         String favourites = favourites();
         assertTrue(favourites, favourites.contains("r1004"));
 
+        SubwayActivity subway = Robolectric.buildActivity(SubwayActivity.class).setup().get();
+        settle();
+        ExpandableListView lines = subway.findViewById(R.id.expandableListView1);
+        int hot = lines.getExpandableListAdapter().getChildrenCount(0);
+        lines.performItemClick(null, hot + 1, 0);
+        settle();
+        assertEquals("JR山手线's stations", 3, lines.getExpandableListAdapter().getChildrenCount(1));
+        lines.performItemClick(null, 1, 0);
+        shadowOf(subway).clickMenuItem(R.id.btnFind);
+        Intent byStation = started(TitledListActivity.class);
+        assertArrayEquals(new String[]{"102"}, byStation.getStringArrayExtra("selectedStationIds"));
+        assertEquals("rooms near 涩谷", 1, titledList(byStation).getAdapter().getItemCount());
+
         Intent titled = new Intent(areas, TitledListActivity.class);
-        assertEquals("rooms near 涩谷", 1, titledList(new Intent(titled).putExtra("selectedStationIds", new String[]{"102"})
-                .putExtra("word", text(R.string.find_by_subway_result))).getAdapter().getItemCount());
         assertEquals(3, titledList(new Intent(titled).putExtra("key", "大阪").putExtra("word", "大阪")).getAdapter().getItemCount());
         assertEquals(2, titledList(new Intent(titled).putExtra("key", "JR山手线")).getAdapter().getItemCount());
         assertEquals(9, titledList(new Intent(titled).putExtra("key", "selected")).getAdapter().getItemCount());
