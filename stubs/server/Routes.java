@@ -115,6 +115,7 @@ final class Routes {
         s.on("GET", "/api/v7/budget", OPEN, 200, r -> list(db.getAsJsonObject("options"), "budget"));
         s.on("GET", "/api/v7/intention/city", OPEN, 200, r -> intentionCities());
         s.on("POST", "/api/v7/user_profile", MEMBER, 0, this::updateUserProfile);
+        new EstateRoutes(this).register();
     }
 
     // ---------------------------------------------------------------- start path

@@ -1,41 +1,56 @@
 package com.jalvedor.app.Sushi.UI.Activity;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvedor.app.Sushi.Adapters.EstateDetailAdapter;
+import com.jalvedor.app.Sushi.Models.BookingCalendar;
+import com.jalvedor.app.Sushi.Models.BookingCalendar.CalendarDate;
 import com.jalvedor.app.Sushi.Models.EstateDetailResp;
 import com.jalvedor.app.Sushi.Models.EstateExtendResp;
-import com.jalvedor.app.Sushi.Models.TypeValueItemData;
+import com.jalvedor.app.Sushi.Models.Section;
 import com.jalvedor.app.Sushi.R;
+import com.jalvedor.app.Sushi.UI.Fragments.EstateInvestmentAnalysisFragment;
+import com.jalvedor.app.Sushi.UI.Fragments.EstateMarketGraphFragment;
+import com.jalvedor.app.Sushi.UI.Fragments.EstateTradeRecordFragment;
 import com.jalvedor.app.Sushi.response.BaseV2Response;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import app.api.BookingApi;
 import app.api.EstateApi;
 import app.util.ApiClient;
-import app.util.CurrencyFormatter;
 import app.util.ErrorHandler;
-import app.util.LocaleUtil;
 import collect.CollectHelper;
 import collect.CollectListener;
+import loan.LoanCalculator;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-// Estate detail screen: loads the room given by extra "id" (and its agent), shows photos, price and address, and toggles the favourite.
-public class EstateDetailActivity extends BaseActivity {
+/**
+ * The estate in extra "id": its sections in an EstateDetailAdapter (detail, extension, booking
+ * dates and loan figures), the price chart, trade records and investment analysis of the same id,
+ * the favourite toggle and the inquiry form.
+ */
+public class EstateDetailActivity extends BaseActivity implements EstateDetailAdapter.EstateActionListener {
 
     private String id;
     private EstateDetailResp detail;
-    private LinearLayout imageLayout;
-    private TextView titleText, priceYenText, priceYuanText, addressText, infoText, descriptionText, agentText, collectText;
+    private EstateDetailAdapter adapter;
+    private RecyclerView recyclerView;
+    private TextView collectText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,29 +61,27 @@ public class EstateDetailActivity extends BaseActivity {
             getSupportActionBar().setTitle(R.string.estate_detail_title);
         }
         id = getIntent().getStringExtra("id");
-
-        imageLayout = findViewById(R.id.estate_detail_images);
-        titleText = findViewById(R.id.estate_detail_title);
-        priceYenText = findViewById(R.id.estate_detail_price_yen);
-        priceYuanText = findViewById(R.id.estate_detail_price_yuan);
-        addressText = findViewById(R.id.estate_detail_address);
-        infoText = findViewById(R.id.estate_detail_info);
-        descriptionText = findViewById(R.id.estate_detail_description);
-        agentText = findViewById(R.id.estate_detail_agent);
-        collectText = findViewById(R.id.estate_detail_collect);
-        collectText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                toggleCollect();
-            }
-        });
-
         if (TextUtils.isEmpty(id)) {
             finish();
             return;
         }
+        recyclerView = findViewById(R.id.recyclerEstateDetail);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        collectText = findViewById(R.id.estate_detail_collect);
+        collectText.setOnClickListener(v -> toggleCollect());
+        findViewById(R.id.tvConsult).setOnClickListener(v -> startActivity(new Intent(this, ContactV4Activity.class)));
+
+        addFragment(R.id.priceGraph, new EstateMarketGraphFragment());
+        addFragment(R.id.history_container, new EstateTradeRecordFragment());
+        addFragment(R.id.layInvestmentAnalysis, new EstateInvestmentAnalysisFragment());
         loadDetail();
-        loadExtend();
+    }
+
+    private void addFragment(int containerId, Fragment fragment) {
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
     }
 
     private void loadDetail() {
@@ -100,6 +113,30 @@ public class EstateDetailActivity extends BaseActivity {
                 });
     }
 
+    /** The sections in Section's order; the broker row only with a broker, as the adapter requires. */
+    private void showDetail() {
+        adapter = new EstateDetailAdapter(this, detail);
+        List<Section> sections = new ArrayList<>();
+        for (Section section : Section.values()) {
+            if (section != Section.BROKER || adapter.getFixedItemCount() > 5) {
+                sections.add(section);
+            }
+        }
+        adapter.setSections(sections);
+        adapter.setListener(this);
+        String downPayment = getResources().getStringArray(R.array.loan_ratios)[2];
+        String loanYears = getResources().getStringArray(R.array.loan_years)[5];
+        String loanRate = getResources().getStringArray(R.array.loan_rates)[2];
+        adapter.setDownPayment(downPayment);
+        adapter.setLoanAmount(loanYears);
+        adapter.setLoanRate(loanRate);
+        LoanCalculator.calculate(downPayment, loanYears, loanRate, detail.getRoom_price(), adapter::setLoan);
+        recyclerView.setAdapter(adapter);
+        updateCollect();
+        loadExtend();
+        loadBookingDates();
+    }
+
     private void loadExtend() {
         ApiClient.createService(EstateApi.class).getRoomExtend(id)
                 .subscribeOn(Schedulers.io())
@@ -115,49 +152,32 @@ public class EstateDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseV2Response<EstateExtendResp> response) {
-                        if (response != null && response.getData() != null && response.getData().getAgent() != null
-                                && !TextUtils.isEmpty(response.getData().getAgent().getName())) {
-                            agentText.setVisibility(View.VISIBLE);
-                            agentText.setText(getString(R.string.estate_detail_agent, response.getData().getAgent().getName()));
+                        if (response != null && response.getData() != null) {
+                            adapter.setExtendInfo(response.getData());
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
     }
 
-    private void showDetail() {
-        titleText.setText(detail.getTitle());
-        priceYenText.setText(detail.getPrice() != null && !TextUtils.isEmpty(detail.getPrice().getYen()) ? detail.getPrice().getYen() : "-");
-        priceYuanText.setText(CurrencyFormatter.formatCurrencyDouble(this, detail.getRoom_price()));
-        addressText.setText(TextUtils.isEmpty(detail.getAddress()) ? "-" : detail.getAddress());
-        infoText.setText((TextUtils.isEmpty(detail.getLayout()) ? "-" : detail.getLayout()) + " | " +
-                (TextUtils.isEmpty(detail.getUsable_area()) ? "-" : detail.getUsable_area()) + "㎡ | " +
-                (TextUtils.isEmpty(detail.getHouse_age()) ? "-" : detail.getHouse_age()));
-        descriptionText.setText(detail.getDescription());
-        updateCollect();
+    private void loadBookingDates() {
+        ApiClient.createService(BookingApi.class, null).getCalendar()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseV2Response<BookingCalendar>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
 
-        ArrayList<String> images = new ArrayList<>();
-        if (detail.getPhoto() != null) {
-            images.addAll(detail.getPhoto());
-        }
-        if (images.isEmpty() && detail.getImage_list() != null) {
-            for (TypeValueItemData item : detail.getImage_list()) {
-                if (item.getValue() != null) {
-                    images.addAll(item.getValue());
-                }
-            }
-        }
-        imageLayout.removeAllViews();
-        if (images.isEmpty()) {
-            images.add("");
-        }
-        for (String url : images) {
-            ImageView imageView = (ImageView) LayoutInflater.from(this).inflate(R.layout.item_estate_detail_image, imageLayout, false);
-            Glide.with(this).load(url)
-                    .placeholder(LocaleUtil.getLogoResource())
-                    .error(LocaleUtil.getLogoResource())
-                    .into(imageView);
-            imageLayout.addView(imageView);
-        }
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(BaseV2Response<BookingCalendar> response) {
+                        adapter.setBookingDates(response == null ? null : response.getData());
+                    }
+                });
     }
 
     private void updateCollect() {
@@ -188,6 +208,48 @@ public class EstateDetailActivity extends BaseActivity {
                 showToast(getString(R.string.server_error_try_again_later));
             }
         });
+    }
+
+    /** "1" shows the sale price of the overview row, "2" its rent. */
+    @Override
+    public void onTypeTabClick(String type) {
+        RecyclerView.ViewHolder overview = recyclerView.findViewHolderForAdapterPosition(adapter.getSectionPosition(Section.OVERVIEW));
+        if (overview != null) {
+            overview.itemView.findViewById(R.id.sale_price_container).setVisibility("1".equals(type) ? View.VISIBLE : View.GONE);
+            overview.itemView.findViewById(R.id.rent_price_container).setVisibility("2".equals(type) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void onIntroClick() {
+        new AlertDialog.Builder(this).setTitle(R.string.label_intro).setMessage(detail.getDescription())
+                .setPositiveButton(R.string.confirm, null).show();
+    }
+
+    @Override
+    public void onLoanDetailClick() {
+        new AlertDialog.Builder(this).setTitle(R.string.label_loan_calc).setMessage(R.string.mortgage_info)
+                .setPositiveButton(R.string.confirm, null).show();
+    }
+
+    @Override
+    public void onLineClick(String lineUrl) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(lineUrl)));
+    }
+
+    @Override
+    public void onWechatClick(String wechatUrl) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(wechatUrl)));
+    }
+
+    @Override
+    public void onCalendarMoreClick() {
+        startActivity(new Intent(this, SelectDateActivity.class).putExtra("from", 1).putExtra("room_id", id));
+    }
+
+    @Override
+    public void onCalendarDateClick(CalendarDate date) {
+        startActivity(new Intent(this, SelectDateActivity.class).putExtra("from", 1).putExtra("room_id", id).putExtra("date", date));
     }
 
     @Override
