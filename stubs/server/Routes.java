@@ -117,7 +117,9 @@ final class Routes {
         s.on("POST", "/api/v7/user_profile", MEMBER, 0, this::updateUserProfile);
         new EstateRoutes(this).register();
         new BookingRoutes(this).register();
+        new AccountRoutes(this).register();
         new InquiryRoutes(this).register();
+        new NewHouseRoutes(this).register();
     }
 
     // ---------------------------------------------------------------- start path
