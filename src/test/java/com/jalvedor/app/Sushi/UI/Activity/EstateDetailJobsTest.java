@@ -141,7 +141,27 @@ public class EstateDetailJobsTest {
         collect.performClick();
         settle();
         assertEquals("已收藏", collect.getText().toString());
-        // TODO the Me tab's favourites
+        assertEquals("the new-house favourites: r1009 and now r1002", 2, favouritesShown());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.tab_layout_2).performClick();
+        settle();
+        ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.btn_favorite).performClick();
+        settle();
+        assertEquals(1, favouritesShown());
+    }
+
+    /** The rows of the Me tab's favourites (its first tab, new houses). */
+    private static int favouritesShown() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.tab_layout_4).performClick();
+        settle();
+        main.findViewById(R.id.btn_collection_page).performClick();
+        MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class, started(MyFavoriteActivity.class)).setup().get();
+        settle();
+        return ((RecyclerView) favourites.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
     }
 
     @Test
