@@ -115,11 +115,11 @@ final class Routes {
         s.on("GET", "/api/v7/budget", OPEN, 200, r -> list(db.getAsJsonObject("options"), "budget"));
         s.on("GET", "/api/v7/intention/city", OPEN, 200, r -> intentionCities());
         s.on("POST", "/api/v7/user_profile", MEMBER, 0, this::updateUserProfile);
-        new EstateRoutes(this).register();
-        new BookingRoutes(this).register();
         new AccountRoutes(this).register();
         new InquiryRoutes(this).register();
         new NewHouseRoutes(this).register();
+        new BookingRoutes(this).register();
+        new EstateRoutes(this).register();
     }
 
     // ---------------------------------------------------------------- start path
