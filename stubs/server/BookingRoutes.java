@@ -3,6 +3,7 @@ package server;
 
 import static server.BackendStandIn.Auth.MEMBER;
 import static server.BackendStandIn.Auth.OPEN;
+import static server.BackendStandIn.Auth.OPTIONAL;
 import static server.BackendStandIn.ZONE;
 import static server.BackendStandIn.today;
 import static server.Routes.b;
@@ -51,7 +52,7 @@ final class BookingRoutes {
         r.s.on("PUT", "/api/v7/booking/{id}", MEMBER, 0, this::moveBooking);
         r.s.on("GET", "/api/v7/user/info", MEMBER, 0, q -> userInfo(q.user));
         r.s.on("POST", "/api/v7/user/info", MEMBER, 0, this::saveUserInfo);
-        r.s.on("GET", "/api/v7/system/switch", MEMBER, 200, q -> obj("enabled", b(switches(q.user, q.q("key")), q.q("key"))));
+        r.s.on("GET", "/api/v7/system/switch", OPTIONAL, 200, q -> q.user == null ? null : obj("enabled", b(switches(q.user, q.q("key")), q.q("key"))));
         r.s.on("POST", "/api/v7/system/switch", MEMBER, 200, this::updateSwitch);
     }
 
@@ -112,10 +113,13 @@ final class BookingRoutes {
         return out;
     }
 
-    /** An edit moves a coming booking to a free slot (of the tracker of the slot chosen); it waits for confirmation again. */
+    /**
+     * An edit moves a coming booking, or books a cancelled one again, to a free slot (of the tracker of
+     * the slot chosen); it then waits for confirmation again.
+     */
     Object moveBooking(Req q) {
         JsonObject b = r.booking(q.user, q.var("id"));
-        if (i(b, "status") != 1 && i(b, "status") != 2) throw new Fail(409, "该预约已结束或已取消");
+        if (i(b, "status") == 3) throw new Fail(409, "该预约已结束");
         LocalDateTime start;
         try {
             start = LocalDateTime.parse(s(q.body, "start_time").replace(' ', 'T'));
@@ -131,6 +135,7 @@ final class BookingRoutes {
         b.addProperty("time", time);
         b.addProperty("tracker_id", tracker);
         b.addProperty("status", 1);
+        b.addProperty("client_status", 0);
         b.addProperty("updated_at", Routes.now());
         if (!s(q.body, "email").isEmpty()) b.add("email", q.body.get("email"));
         return obj("_id", s(b, "_id"), "year", String.valueOf(start.getYear()), "date", s(b, "date"), "time", time,
