@@ -51,8 +51,8 @@ import server.BackendStandIn;
 
 /**
  * MainActivity's jobs against the backend stand-in. One stand-in serves the whole class; its
- * data is data.json with a newer app version on offer, the
- * user's profile lacking every contact, and the recommended cards set to pop up.
+ * data is data.json with a newer app version on offer, the user's profile lacking every contact,
+ * and the recommended cards set to pop up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJobsTest {
