@@ -118,6 +118,7 @@ final class Routes {
         new InquiryRoutes(this).register();
         new NewHouseRoutes(this).register();
         new AccountRoutes(this).register();
+        new LegacyListRoutes(this).register();
         new BookingRoutes(this).register();
         new EstateRoutes(this).register();
         new LegacyListRoutes(this).register();
