@@ -121,7 +121,6 @@ final class Routes {
         new LegacyListRoutes(this).register();
         new BookingRoutes(this).register();
         new EstateRoutes(this).register();
-        new LegacyListRoutes(this).register();
     }
 
     // ---------------------------------------------------------------- start path
