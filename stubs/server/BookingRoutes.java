@@ -153,7 +153,9 @@ final class BookingRoutes {
             String currency = s(u, scope);
             o.addProperty(scope, label("income", currency).isEmpty() ? currency : label("income", currency));
             o.addProperty(scope + "_key", currency);
-            o.addProperty(scope + "_money", label(scope + "." + currency, s(u, scope + "_money")));
+            boolean ranged = r.db.getAsJsonObject("options").getAsJsonObject("money").has(currency);
+            o.addProperty(scope + "_money", ranged ? label(BackendStandIn.GSON.toJsonTree(new AccountRoutes(r).options(scope + "." + currency)).getAsJsonArray(),
+                    s(u, scope + "_money")) : "");
             if (u.has(scope + "_money")) o.add(scope + "_money_key", u.get(scope + "_money"));
         }
         JsonObject t = r.salesPerson(s(u, "tracker_id"));
@@ -163,7 +165,12 @@ final class BookingRoutes {
 
     /** The label of an option list's entry in the store's options (key or value), or "" when none. */
     String label(String options, String key) {
-        for (JsonElement e : list(r.db.getAsJsonObject("options"), options)) {
+        return label(list(r.db.getAsJsonObject("options"), options), key);
+    }
+
+    /** The label of the entry of the list given by its key or value, or "" when none. */
+    static String label(JsonArray entries, String key) {
+        for (JsonElement e : entries) {
             JsonObject o = e.getAsJsonObject();
             if (!key.isEmpty() && (key.equals(s(o, "key")) || key.equals(s(o, "value")))) return s(o, "label");
         }

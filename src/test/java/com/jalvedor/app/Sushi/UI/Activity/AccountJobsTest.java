@@ -150,7 +150,7 @@ public class AccountJobsTest {
         assertTrue(info.isFinishing());
 
         main.findViewById(R.id.layout_i_personal_info).performClick();
-        assertShown(open(PersonalInfoActivity.class).get().findViewById(android.R.id.content), "王大明", "日元", "公司职员", "日本");
+        assertShown(open(PersonalInfoActivity.class).get().findViewById(android.R.id.content), "王大明", "日元", "300万-1,000万", "公司职员", "日本");
     }
 
     @Test
