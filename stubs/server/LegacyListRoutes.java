@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
 import java.util.function.Predicate;
 
+import server.BackendStandIn.Fail;
 import server.BackendStandIn.Req;
 
 /**
@@ -44,7 +44,6 @@ import server.BackendStandIn.Req;
 final class LegacyListRoutes {
 
     private final Routes r;
-    private final Random random = new Random();
 
     LegacyListRoutes(Routes r) {
         this.r = r;
@@ -256,25 +255,28 @@ final class LegacyListRoutes {
 
     // ---------------------------------------------------------------- enquiries
 
-    /** ConsultSmsCodeReq: the code goes to the phone; the store's user gets their own code, anyone else a fresh one. */
+    /** ConsultSmsCodeReq: the code goes to the phone as InquiryRoutes sends it. */
     Object sendSms(Req q) {
-        String nation = s(q.body, "nation_code"), phone = s(q.body, "phone");
-        if (phone.isEmpty()) return envelope(422, "请填写手机号", null);
-        JsonObject u = r.userByPhone(nation, phone);
-        r.sentCaptchas.put("consult" + nation + phone, u != null ? s(u, "sms_code") : String.format("%06d", random.nextInt(1000000)));
+        InquiryRoutes.sendCode(r, s(q.body, "nation_code"), s(q.body, "phone"));
         return envelope(200, "验证码已发送", null);
     }
 
     /**
-     * The three enquiry forms: the code sent to the phone is checked unless the phone is the
-     * logged-in user's own; a rental enquired about from the same phone twice answers 403.
+     * The three enquiry forms: the code sent to the phone is checked (InquiryRoutes.checkCode)
+     * unless the phone is the logged-in user's own; a rental enquired about from the same phone
+     * twice answers 403. Refusals come in the body's code, as the forms read them.
      */
     Object inquire(Req q, String kind) {
         String nation = s(q.body, "nation_code"), phone = s(q.body, "phone");
         if (phone.isEmpty()) return envelope(422, "请填写手机号", null);
-        boolean own = q.user != null && r.userByPhone(nation, phone) == q.user;
-        String sent = r.sentCaptchas.get("consult" + nation + phone);
-        if (!own && (sent == null || !sent.equals(s(q.body, "code")))) return envelope(422, "验证码错误", null);
+        if (q.user == null || r.userByPhone(nation, phone) != q.user) {
+            try {
+                if (s(q.body, "code").isEmpty()) throw new Fail(422, "请填写验证码");
+                InquiryRoutes.checkCode(r, nation, phone, s(q.body, "code"));
+            } catch (Fail f) {
+                return envelope(422, f.getMessage(), null);
+            }
+        }
         if (!kind.equals("home")) r.estate(s(q.body, "room_id"));
         if (!r.db.has("consults")) r.db.add("consults", new JsonArray());
         JsonArray consults = list(r.db, "consults");

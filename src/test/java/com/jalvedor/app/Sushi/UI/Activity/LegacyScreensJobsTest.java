@@ -234,15 +234,15 @@ public class LegacyScreensJobsTest {
         PrefsStore.setAccessToken("");
         ConsultV2Activity consult = Robolectric.buildActivity(ConsultV2Activity.class, started(ConsultV2Activity.class)).setup().get();
         type(consult, R.id.et_name, "李雷");
-        type(consult, R.id.et_phone, "13800138000");
+        type(consult, R.id.et_phone, "13900139000");
         consult.findViewById(R.id.btn_send_code).performClick();
         settle();
         type(consult, R.id.et_code, "000000");
         consult.findViewById(R.id.btn_submit).performClick();
         settle();
-        assertTrue(toasts().toString(), toasts().contains("验证码错误"));
+        assertTrue(toasts().toString(), toasts().contains("验证码错误或已失效"));
         assertFalse(consult.isFinishing());
-        type(consult, R.id.et_code, AppJobs.data().getAsJsonObject("user").get("sms_code").getAsString());
+        type(consult, R.id.et_code, AppJobs.data().get("sms_code").getAsString());
         consult.findViewById(R.id.btn_submit).performClick();
         settle();
         assertTrue(toasts().contains(text(R.string.rent_inqury_success)));
