@@ -271,13 +271,19 @@ final class MapRoutes {
 
     /**
      * MansionCoordinates(WithWard): the buildings in the area with their rooms on sale ("detail"),
-     * or, from /ward or past point_limit buildings, the wards with their room counts ("ward").
+     * or, from /ward, past point_limit buildings or for a box wider than circle_limit km, the
+     * wards with their room counts ("ward").
      */
     Object mansions(Req q, boolean byWard) {
         List<JsonObject> found = inArea(q);
         Map<String, List<JsonObject>> buildings = new LinkedHashMap<>();
         for (JsonObject e : found) buildings.computeIfAbsent(s(e, "building_name"), k -> new ArrayList<>()).add(e);
-        boolean wards = byWard || (i(q.body, "point_limit") > 0 && buildings.size() > i(q.body, "point_limit"));
+        JsonArray corners = q.body.getAsJsonArray("points");
+        double midLat = (corners.get(0).getAsJsonArray().get(1).getAsDouble() + corners.get(1).getAsJsonArray().get(1).getAsDouble()) / 2;
+        double widthKm = Math.abs(corners.get(0).getAsJsonArray().get(0).getAsDouble() - corners.get(1).getAsJsonArray().get(0).getAsDouble())
+                * 111.32 * Math.cos(Math.toRadians(midLat));
+        boolean wards = byWard || (i(q.body, "point_limit") > 0 && buildings.size() > i(q.body, "point_limit"))
+                || ("box".equals(s(q.body, "type")) && i(q.body, "circle_limit") > 0 && widthKm > i(q.body, "circle_limit"));
         JsonArray detail = new JsonArray();
         if (!wards) for (List<JsonObject> rooms : buildings.values()) {
             JsonObject first = rooms.get(0);

@@ -16,6 +16,8 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private MapStatus mapStatus;
+    /** Set once the view runs posted work; moves made before (while the map loads) send no status change. */
+    private boolean loaded;
     private InfoWindow infoWindow;
     private HeatMap heatMap;
     private boolean myLocationEnabled;
@@ -27,6 +29,12 @@ public class BaiduMap {
     BaiduMap(MapView mapView) {
         this.mapView = mapView;
         mapStatus = MapStatusUpdateFactory.zoomTo(12f).applyTo(new MapStatus(new LatLng(0, 0), 12f, null), 0, 0);
+        mapView.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+            }
+        });
     }
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -76,11 +84,11 @@ public class BaiduMap {
         }
     }
 
-    /** Moves the map, then (as the map's move ends) tells the status listener, start to finish. */
+    /** Moves the map, then (as the map's move ends) tells the status listener, start to finish, once the map has loaded. */
     public void setMapStatus(MapStatusUpdate update) {
         mapStatus = update.applyTo(mapStatus, mapView.getWidth(), mapView.getHeight());
         final MapStatus moved = mapStatus;
-        mapView.post(new Runnable() {
+        if (loaded) mapView.post(new Runnable() {
             @Override
             public void run() {
                 if (mapStatusChangeListener != null) {

@@ -36,6 +36,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.google.gson.Gson;
 import com.jalvedor.app.Sushi.Models.CityV2Model;
+import com.jalvedor.app.Sushi.Models.WardList;
 import com.jalvedor.app.Sushi.Models.ConsultRecommendsData;
 import com.jalvedor.app.Sushi.ARchitect.ARCamActivity;
 import com.jalvedor.app.Sushi.ARchitect.AREntryActivity;
@@ -170,6 +171,29 @@ public class OtherVersionJobsTest {
         settle();
         assertTrue(texts(list.findViewById(R.id.map_list_container)).toString(),
                 texts(list.findViewById(R.id.map_list_container)).contains("港区 高层新房 东京塔景观"));
+    }
+
+    @Test
+    public void mapShowsTheCityByWardThenAWardsMansionsHeatAndMatrix() {
+        MapActivity map = Robolectric.buildActivity(MapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).putExtra("area", 0)).setup().get();
+        settleUntil(() -> map.mansionCoordinatesWithWard != null);
+        List<String> wards = new ArrayList<>();
+        for (WardList ward : map.mansionCoordinatesWithWard.getWard().getWardList()) {
+            wards.add(ward.getSingleName() + ward.getBuyRoom());
+        }
+        assertTrue("Tokyo seen whole: by ward " + wards, wards.containsAll(Arrays.asList("新宿区1", "涩谷区1", "港区1")));
+
+        tap(map.findViewById(R.id.bmapView), 35.6885, 139.7107);
+        settleUntil(() -> map.mansionCoordinates != null && !map.mansionCoordinates.getDetail().isEmpty());
+        assertEquals("新宿区's building", "新宿御苑前公寓", map.mansionCoordinates.getDetail().get(0).getTitle());
+
+        map.findViewById(R.id.marketHotGraph).performClick();
+        settle();
+        assertEquals(View.VISIBLE, map.findViewById(R.id.heatinfobar).getVisibility());
+        map.findViewById(R.id.priceGraph).performClick();
+        settleUntil(() -> map.matrixInfo != null);
+        assertEquals(68000000, map.matrixInfo.getTotal().getAvgPrice(), 0);
     }
 
     /** Settles until the condition holds (the first answers of a JVM come slowly on a busy machine), at most 5 times. */
