@@ -25,16 +25,19 @@ import com.jalvedor.app.Sushi.Models.BuyRoom;
 import com.jalvedor.app.Sushi.Models.Detail;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Activity.FindHouseByMapActivity;
+import com.jalvedor.app.Sushi.UI.Activity.MapActivity;
 import com.jalvedor.app.Sushi.UI.Activity.MansionDetailActivity;
 import com.jalvedor.app.Sushi.Utils.BaseFragment;
 
 import com.daimajia.slider.library.SliderTypes.TextSliderView;
 
+import java.util.List;
+
 import app.util.AppUtils;
 
 /**
  * Shows the rooms of one map marker as slides. The "cid" argument selects the Detail from the
- * host's mansionData, so the host must be FindHouseByMapActivity.
+ * host's last search: FindHouseByMapActivity's mansionData or MapActivity's mansionCoordinates.
  */
 public class MapHouseSliderFragment extends BaseFragment implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
     private SliderLayout sliderLayout;
@@ -64,7 +67,9 @@ public class MapHouseSliderFragment extends BaseFragment implements BaseSliderVi
         rootView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (getActivity()!=null){
+                if (getActivity() instanceof MapActivity) {
+                    ((MapActivity) getActivity()).clearHouseSlider();
+                } else if (getActivity()!=null){
                     ((FindHouseByMapActivity)getActivity()).hideSlider();
                 }
                 return true;
@@ -100,10 +105,12 @@ public class MapHouseSliderFragment extends BaseFragment implements BaseSliderVi
 
         // If the arguments, the host or mansionData are missing, detail stays null and no slides
         // are added. The first Detail whose cid matches wins.
-        if (getArguments()!=null&&getActivity()!=null&& ((FindHouseByMapActivity)getActivity()).mansionData!=null){
+        // Both map screens host the slider; each keeps the buildings of its last search.
+        List<Detail> details = getActivity() instanceof MapActivity ? ((MapActivity) getActivity()).mansionCoordinates.getDetail()
+                : getActivity() != null && ((FindHouseByMapActivity) getActivity()).mansionData != null ? ((FindHouseByMapActivity) getActivity()).mansionData.getDetail() : null;
+        if (getArguments()!=null&&details!=null){
             String cid=getArguments().getString("cid");
-            FindHouseByMapActivity a= ((FindHouseByMapActivity)getActivity());
-            for (Detail detail :a.mansionData.getDetail()){
+            for (Detail detail :details){
                 if (detail.getCid().equals(cid)){
                     this.detail=detail;
                     break;

@@ -187,6 +187,10 @@ public class OtherVersionJobsTest {
         tap(map.findViewById(R.id.bmapView), 35.6885, 139.7107);
         settleUntil(() -> map.mansionCoordinates != null && !map.mansionCoordinates.getDetail().isEmpty());
         assertEquals("新宿区's building", "新宿御苑前公寓", map.mansionCoordinates.getDetail().get(0).getTitle());
+        tap(map.findViewById(R.id.bmapView), 35.6885, 139.7107);
+        settle();
+        clickText(map.findViewById(R.id.housesSliderViewContainer), "新宿御苑前 南向精装两居室");
+        assertEquals("r1001", started(MansionDetailActivity.class).getStringExtra("room_id"));
 
         map.findViewById(R.id.marketHotGraph).performClick();
         settle();
