@@ -45,7 +45,8 @@ public class EstateHeaderPagerAdapter extends RecyclerView.Adapter<EstateHeaderP
             return new MediaItem2(MediaType.IMAGE, url, null);
         }
 
-        public static MediaItem2 createVideo(String url, String coverUrl) {
+        /** Callers pass the cover first, then the video's URL. */
+        public static MediaItem2 createVideo(String coverUrl, String url) {
             return new MediaItem2(MediaType.VIDEO, url, coverUrl);
         }
     }
@@ -134,7 +135,7 @@ public class EstateHeaderPagerAdapter extends RecyclerView.Adapter<EstateHeaderP
     public void onBindViewHolder(@NonNull PagerViewHolder holder, int position) {
         MediaItem2 item = getItem(position);
         if (item == null) return;
-        RequestBuilder<Drawable> r = Glide.with(context).load(item.url).diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f).dontAnimate();
+        RequestBuilder<Drawable> r = Glide.with(context).load(item.coverUrl != null ? item.coverUrl : item.url).diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f).dontAnimate();
         r.error(LocaleUtil.getLogoResource()).into(holder.imageView);
         holder.videoIcon.setVisibility(item.type == MediaItem2.MediaType.VIDEO ? View.VISIBLE : View.GONE);
         // The real index is captured at bind time, so listeners get an index into items and not

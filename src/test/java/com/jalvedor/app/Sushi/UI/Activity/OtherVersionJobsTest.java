@@ -31,6 +31,8 @@ import android.widget.EditText;
 
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
@@ -277,16 +279,19 @@ public class OtherVersionJobsTest {
     @Test
     public void houseDetailShowsItsTabsAndSendsTheQuestion() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class)
-                .putExtra("room_id", "r1003").putExtra("ROOM_TYPE", "8");
+                .putExtra("room_id", "r1001").putExtra("ROOM_TYPE", "8");
         HouseDetailActivity house = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
         settle();
-        assertEquals("涩谷 投资型单身公寓 已出租", house.getTitle().toString());
+        assertEquals("新宿御苑前 南向精装两居室", house.getTitle().toString());
         View pager = house.findViewById(R.id.house_viewpager);
-        assertTrue(texts(pager).toString(), texts(pager).contains("2,380万日元"));
+        assertTrue(texts(pager).toString(), texts(pager).contains("6,800万日元"));
 
         house.findViewById(R.id.calculateButton).performClick();
         settle();
-        assertTrue("loan of 10% over 5 years at 0.5%", texts(pager).contains("241万日元"));
+        assertTrue("loan of 10% over 5 years at 0.5%", texts(pager).contains("689万日元"));
+        ViewPager2 media = house.findViewById(R.id.estateBannerViewPager);
+        ((RecyclerView) media.getChildAt(0)).findViewHolderForAdapterPosition(media.getCurrentItem()).itemView.performClick();
+        assertEquals("the video first", "https://sushi-estate.example/video/r1001.mp4", started(PlayVideoActivity.class).getStringExtra("VIDEO_URL"));
 
         house.viewPager.setCurrentItem(4);
         settle();
