@@ -51,6 +51,7 @@ final class MapRoutes {
         r.s.on("POST", "/m/v1/map/matrix", OPEN, BARE, this::matrix);
         r.s.on("POST", "/m/v1/map/heat/trade", OPEN, BARE, q -> heat(q, false));
         r.s.on("POST", "/m/v1/map/heat/price", OPEN, BARE, q -> heat(q, true));
+        r.s.on("GET", "/api/v7/room/{id}/labels", OPEN, 200, q -> labels(r.estate(q.var("id"))));
         // ==== HouseDetailActivity (ApiRequests.fetchVisitorRoomDetail), RentHouseDetailActivity (util.RentApi, "rental": true) ====
         r.s.on("POST", "/m/v1/estate/detail", OPTIONAL, BARE, this::estateDetail);
         r.s.on("POST", "/m/v1/oauth/estate/detail", MEMBER, BARE, this::estateDetail);
@@ -389,6 +390,30 @@ final class MapRoutes {
             sum += value;
         }
         return obj("data", data, "min", data.size() == 0 ? 0 : min, "max", max, "avg", data.size() == 0 ? 0 : (int) (sum / data.size()));
+    }
+
+    static final String[][] LABEL_KINDS = {{"traffic", "station"}, {"shopping", "convenient", "super", "department", "electric", "store"},
+            {"education", "kinder", "primary", "middle", "high", "university"}, {"public", "bank", "police", "library", "hospital", "hall"}};
+
+    /** MapLabelSet: the store's places within 1 km of the room, nearest first, by category and kind (walk at 80 m a minute). */
+    JsonObject labels(JsonObject e) {
+        double lat = d(details(e), "lat"), lng = d(details(e), "lng");
+        JsonObject out = new JsonObject();
+        for (String[] kinds : LABEL_KINDS) {
+            JsonObject category = new JsonObject();
+            for (int k = 1; k < kinds.length; k++) {
+                List<JsonObject> near = new ArrayList<>();
+                for (JsonObject p : new ListQuery(list(r.db, "places")).eq("category", kinds[0]).eq("kind", kinds[k]).all()) {
+                    long metres = Math.round(Math.hypot((d(p, "lat") - lat) * 111320, (d(p, "lng") - lng) * 111320 * Math.cos(Math.toRadians(lat))));
+                    if (metres <= 1000) near.add(obj("itemId", s(p, "id"), "name", s(p, "name"), "info", s(p, "info"), "type", s(p, "type"),
+                            "lat", d(p, "lat"), "lng", d(p, "lng"), "distance", String.valueOf(metres), "walk", String.valueOf(Math.max(1, Math.round(metres / 80.0)))));
+                }
+                near.sort(Comparator.comparingInt(p -> Integer.parseInt(s(p, "distance"))));
+                category.add(kinds[k], BackendStandIn.GSON.toJsonTree(near));
+            }
+            out.add(kinds[0], category);
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- house and rental detail
