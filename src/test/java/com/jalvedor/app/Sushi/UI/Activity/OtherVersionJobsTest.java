@@ -6,10 +6,10 @@ import static com.jalvedor.app.Sushi.AppJobs.find;
 import static com.jalvedor.app.Sushi.AppJobs.logIn;
 import static com.jalvedor.app.Sushi.AppJobs.pointAppAt;
 import static com.jalvedor.app.Sushi.AppJobs.popup;
-import static com.jalvedor.app.Sushi.AppJobs.started;
-import static com.jalvedor.app.Sushi.AppJobs.toasts;
 import static com.jalvedor.app.Sushi.AppJobs.settle;
+import static com.jalvedor.app.Sushi.AppJobs.started;
 import static com.jalvedor.app.Sushi.AppJobs.texts;
+import static com.jalvedor.app.Sushi.AppJobs.toasts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,10 +24,10 @@ import android.os.Environment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
-import android.widget.Switch;
-import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
@@ -37,11 +37,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.google.gson.Gson;
-import com.jalvedor.app.Sushi.Models.CityV2Model;
-import com.jalvedor.app.Sushi.Models.WardList;
-import com.jalvedor.app.Sushi.Models.ConsultRecommendsData;
 import com.jalvedor.app.Sushi.ARchitect.ARCamActivity;
 import com.jalvedor.app.Sushi.ARchitect.AREntryActivity;
+import com.jalvedor.app.Sushi.Models.CityV2Model;
+import com.jalvedor.app.Sushi.Models.ConsultRecommendsData;
+import com.jalvedor.app.Sushi.Models.WardList;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Fragments.DetailInfoFragment;
 import com.jalvedor.app.update.activity.UpdateAppActivity;
@@ -93,52 +93,6 @@ public class OtherVersionJobsTest {
     }
 
     @Test
-    public void mansionDetailShowsItsTabsFavouritesConsultsAndShares() {
-        logIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MansionDetailActivity.class).putExtra("room_id", "r1010");
-        MansionDetailActivity mansion = Robolectric.buildActivity(MansionDetailActivity.class, intent).setup().get();
-        settle();
-        View pager = mansion.findViewById(R.id.mansion_viewpager);
-        assertTrue(texts(pager).toString(), texts(pager).contains("心斋桥 收益型公寓 满租"));
-        for (int tab = 1; tab < 6; tab++) {
-            mansion.viewPager.setCurrentItem(tab);
-            settle();
-        }
-        assertEquals(1, mansion.tradeInfo.getTradeHistory().size());
-        assertEquals("r1011", mansion.similarLists.getPrice().get(0).getRoomId());
-        assertEquals(6, mansion.marketGraph.get1().getLabel().size());
-        assertTrue(texts(pager).toString(), texts(pager).contains("王磊"));
-        // DetailInfoFragment, a page of DetailPagerAdapter (which nothing hosts), in the activity it casts its host to.
-        DetailInfoFragment info = new DetailInfoFragment();
-        info.setArguments(intent.getExtras());
-        mansion.getSupportFragmentManager().beginTransaction().add(info, "detail").commitNow();
-        settle();
-        assertTrue(texts(info.getView()).toString(), texts(info.getView()).contains("新耐震标准"));
-
-        mansion.findViewById(R.id.collection).performClick();
-        settle();
-        MansionDetailActivity again = Robolectric.buildActivity(MansionDetailActivity.class, intent).setup().get();
-        settle();
-        assertTrue("the stand-in keeps the favourite", again.favorited);
-
-        ConsultRecommendsData recommends = new Gson().fromJson("{\"id\":\"q77\",\"recommends\":[{\"id\":\"r1011\",\"title\":\"丰中 大户型 带车位\"}]}", ConsultRecommendsData.class);
-        mansion.findViewById(R.id.contact).performClick();
-        // The contact form answers with the recommendations of the inquiry it sent.
-        shadowOf(mansion).receiveResult(started(BuyHouseContactActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("CONSULT_ROOM_DATA", recommends));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.consult_recommend_dialog_submit).performClick();
-        settle();
-        assertEquals("咨询已提交", toasts().get(toasts().size() - 1));
-
-        mansion.findViewById(R.id.share).performClick();
-        popup().findViewById(R.id.share_popup_more).performClick();
-        Intent chooser = shadowOf(mansion).getNextStartedActivity();
-        assertEquals("心斋桥 收益型公寓 满租(¥183.3万元)|示例房产https://sushi-estate.example/estate/r1010",
-                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
     public void mapSearchShowsTheMansionsInViewHeatMatrixSliderAndList() {
         CityV2Model tokyo = new Gson().fromJson("{\"area_id\":\"13\",\"name_cn\":\"东京\",\"box\":[[139.80,35.72],[139.68,35.62]]}", CityV2Model.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindHouseByMapActivity.class)
@@ -152,9 +106,8 @@ public class OtherVersionJobsTest {
             map.findViewById(R.id.tutorial_button).performClick();
         }
         assertEquals(View.GONE, tips.getVisibility());
-        settle();
         settleUntil(() -> map.mansionData != null);
-        assertEquals("5 on sale in the box " + toasts() + ShadowToast.getTextOfLatestToast(), "共有 5 套", map.getTitle().toString());
+        assertEquals("the 5 estates on sale in the box", "共有 5 套", map.getTitle().toString());
 
         map.findViewById(R.id.trade_heat_check_box).performClick();
         settle();
@@ -202,23 +155,6 @@ public class OtherVersionJobsTest {
         assertEquals(68000000, map.matrixInfo.getTotal().getAvgPrice(), 0);
     }
 
-    /** Settles until the condition holds (the first answers of a JVM come slowly on a busy machine), at most 5 times. */
-    private static void settleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 5 && !condition.getAsBoolean(); i++) {
-            settle();
-        }
-    }
-
-    /** A tap on the map view where the map shows the point (Baidu's projection at the map's zoom). */
-    private static void tap(MapView view, double lat, double lng) {
-        MapStatus status = view.getMap().getMapStatus();
-        double degreesPerPixel = 360d / (256d * Math.pow(2, status.zoom));
-        float x = (float) (view.getWidth() / 2d + (lng - status.target.longitude) / degreesPerPixel);
-        float y = (float) (view.getHeight() / 2d - (lat - status.target.latitude) / degreesPerPixel);
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void filterSettingsLoadChangeSaveAndCount() {
         logIn();
@@ -249,31 +185,49 @@ public class OtherVersionJobsTest {
     }
 
     @Test
-    public void arCameraShowsTheCommunitiesTheArWorldSends() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
-        Robolectric.buildActivity(AREntryActivity.class).setup();
-        ARCamActivity cam = Robolectric.buildActivity(ARCamActivity.class, started(ARCamActivity.class)).setup().get();
-        String communities = "[{\"mansion_id\":\"m201\",\"name\":\"新宿御苑前公寓\",\"address\":\"东京都新宿区\",\"distance\":\"320\","
-                + "\"room_count\":2,\"min_price\":52000000,\"max_price\":68000000,\"price_avg\":1200000,\"min_space\":40,\"max_space\":56},"
-                + "{\"mansion_id\":\"m202\",\"name\":\"新宿公寓\",\"address\":\"东京都新宿区\",\"distance\":\"150\",\"room_count\":0}]";
-        // What the AR page sends when the user taps the communities in view.
-        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "present_xiaoqu_popup").put("all_xiaoqus", communities));
+    public void mansionDetailShowsItsTabsFavouritesConsultsAndShares() {
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MansionDetailActivity.class).putExtra("room_id", "r1010");
+        MansionDetailActivity mansion = Robolectric.buildActivity(MansionDetailActivity.class, intent).setup().get();
         settle();
-        View widget = cam.findViewById(R.id.architectWidget);
-        assertTrue(texts(widget).toString(), texts(widget).containsAll(Arrays.asList("扫到2栋公寓：", "新宿公寓", "150m")));
-        clickText(widget, "查看0套房源");
-        assertEquals("nearest first, no rooms", "该公寓暂无房源", ShadowToast.getTextOfLatestToast());
-        for (int card = 0; card < 2; card++) {
-            cam.findViewById(R.id.btn_next).performClick();
+        View pager = mansion.findViewById(R.id.mansion_viewpager);
+        assertTrue(texts(pager).toString(), texts(pager).contains("心斋桥 收益型公寓 满租"));
+        for (int tab = 1; tab < 6; tab++) {
+            mansion.viewPager.setCurrentItem(tab);
             settle();
         }
-        clickText(widget, "查看扫到的2房源");
-        assertEquals("m201", started(CommunityListActivity.class).getStringExtra("EXTRA_COMMUNITY_IDS"));
-        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "dismiss_xiaoqu_popup"));
+        assertEquals(1, mansion.tradeInfo.getTradeHistory().size());
+        assertEquals("r1011", mansion.similarLists.getPrice().get(0).getRoomId());
+        assertEquals(6, mansion.marketGraph.get1().getLabel().size());
+        assertTrue(texts(pager).toString(), texts(pager).contains("王磊"));
+        // DetailInfoFragment, a page of DetailPagerAdapter (which nothing hosts), in the activity it casts its host to.
+        DetailInfoFragment info = new DetailInfoFragment();
+        info.setArguments(intent.getExtras());
+        mansion.getSupportFragmentManager().beginTransaction().add(info, "detail").commitNow();
         settle();
-        assertNull(find(widget, "扫到2栋公寓："));
-        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "close_ar"));
-        assertTrue(cam.isFinishing());
+        assertTrue(texts(info.getView()).toString(), texts(info.getView()).contains("新耐震标准"));
+
+        mansion.findViewById(R.id.collection).performClick();
+        settle();
+        MansionDetailActivity again = Robolectric.buildActivity(MansionDetailActivity.class, intent).setup().get();
+        settle();
+        assertTrue("the stand-in keeps the favourite", again.favorited);
+
+        ConsultRecommendsData recommends = new Gson().fromJson("{\"id\":\"q77\",\"recommends\":[{\"id\":\"r1011\",\"title\":\"丰中 大户型 带车位\"}]}", ConsultRecommendsData.class);
+        mansion.findViewById(R.id.contact).performClick();
+        // The contact form answers with the recommendations of the inquiry it sent.
+        shadowOf(mansion).receiveResult(started(BuyHouseContactActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("CONSULT_ROOM_DATA", recommends));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.consult_recommend_dialog_submit).performClick();
+        settle();
+        assertEquals("咨询已提交", toasts().get(toasts().size() - 1));
+
+        mansion.findViewById(R.id.share).performClick();
+        popup().findViewById(R.id.share_popup_more).performClick();
+        Intent chooser = shadowOf(mansion).getNextStartedActivity();
+        assertEquals("心斋桥 收益型公寓 满租(¥183.3万元)|示例房产https://sushi-estate.example/estate/r1010",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -300,6 +254,34 @@ public class OtherVersionJobsTest {
         house.findViewById(R.id.btn_submit).performClick();
         settle();
         assertEquals("提交成功，感谢您的支持！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void arCameraShowsTheCommunitiesTheArWorldSends() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(AREntryActivity.class).setup();
+        ARCamActivity cam = Robolectric.buildActivity(ARCamActivity.class, started(ARCamActivity.class)).setup().get();
+        String communities = "[{\"mansion_id\":\"m201\",\"name\":\"新宿御苑前公寓\",\"address\":\"东京都新宿区\",\"distance\":\"320\","
+                + "\"room_count\":2,\"min_price\":52000000,\"max_price\":68000000,\"price_avg\":1200000,\"min_space\":40,\"max_space\":56},"
+                + "{\"mansion_id\":\"m202\",\"name\":\"新宿公寓\",\"address\":\"东京都新宿区\",\"distance\":\"150\",\"room_count\":0}]";
+        // What the AR page sends when the user taps the communities in view.
+        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "present_xiaoqu_popup").put("all_xiaoqus", communities));
+        settle();
+        View widget = cam.findViewById(R.id.architectWidget);
+        assertTrue(texts(widget).toString(), texts(widget).containsAll(Arrays.asList("扫到2栋公寓：", "新宿公寓", "150m")));
+        clickText(widget, "查看0套房源");
+        assertEquals("nearest first, no rooms", "该公寓暂无房源", ShadowToast.getTextOfLatestToast());
+        for (int card = 0; card < 2; card++) {
+            cam.findViewById(R.id.btn_next).performClick();
+            settle();
+        }
+        clickText(widget, "查看扫到的2房源");
+        assertEquals("m201", started(CommunityListActivity.class).getStringExtra("EXTRA_COMMUNITY_IDS"));
+        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "dismiss_xiaoqu_popup"));
+        settle();
+        assertNull(find(widget, "扫到2栋公寓："));
+        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "close_ar"));
+        assertTrue(cam.isFinishing());
     }
 
     @Test
@@ -345,5 +327,22 @@ public class OtherVersionJobsTest {
         assertEquals("立即更新", status.getText().toString());
         File saved = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update_4.3.9.apk");
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** Settles until the condition holds (the first answers of a JVM come slowly on a busy machine), at most 5 times. */
+    private static void settleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 5 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
+    /** A tap on the map view where the map shows the point (Baidu's projection at the map's zoom). */
+    private static void tap(MapView view, double lat, double lng) {
+        MapStatus status = view.getMap().getMapStatus();
+        double degreesPerPixel = 360d / (256d * Math.pow(2, status.zoom));
+        float x = (float) (view.getWidth() / 2d + (lng - status.target.longitude) / degreesPerPixel);
+        float y = (float) (view.getHeight() / 2d - (lat - status.target.latitude) / degreesPerPixel);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
