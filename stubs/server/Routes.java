@@ -119,9 +119,9 @@ final class Routes {
         new NewHouseRoutes(this).register();
         new AccountRoutes(this).register();
         new LegacyListRoutes(this).register();
-        new MapRoutes(this).register();
         new BookingRoutes(this).register();
         new EstateRoutes(this).register();
+        new MapRoutes(this).register();
     }
 
     // ---------------------------------------------------------------- start path

@@ -6,10 +6,10 @@ import static com.jalvedor.app.Sushi.AppJobs.find;
 import static com.jalvedor.app.Sushi.AppJobs.logIn;
 import static com.jalvedor.app.Sushi.AppJobs.pointAppAt;
 import static com.jalvedor.app.Sushi.AppJobs.popup;
-import static com.jalvedor.app.Sushi.AppJobs.started;
-import static com.jalvedor.app.Sushi.AppJobs.toasts;
 import static com.jalvedor.app.Sushi.AppJobs.settle;
+import static com.jalvedor.app.Sushi.AppJobs.started;
 import static com.jalvedor.app.Sushi.AppJobs.texts;
+import static com.jalvedor.app.Sushi.AppJobs.toasts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,21 +24,24 @@ import android.os.Environment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
-import android.widget.Switch;
-import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.google.gson.Gson;
-import com.jalvedor.app.Sushi.Models.CityV2Model;
-import com.jalvedor.app.Sushi.Models.ConsultRecommendsData;
 import com.jalvedor.app.Sushi.ARchitect.ARCamActivity;
 import com.jalvedor.app.Sushi.ARchitect.AREntryActivity;
+import com.jalvedor.app.Sushi.Models.CityV2Model;
+import com.jalvedor.app.Sushi.Models.ConsultRecommendsData;
+import com.jalvedor.app.Sushi.Models.WardList;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Fragments.DetailInfoFragment;
 import com.jalvedor.app.update.activity.UpdateAppActivity;
@@ -90,6 +93,98 @@ public class OtherVersionJobsTest {
     }
 
     @Test
+    public void mapSearchShowsTheMansionsInViewHeatMatrixSliderAndList() {
+        CityV2Model tokyo = new Gson().fromJson("{\"area_id\":\"13\",\"name_cn\":\"东京\",\"box\":[[139.80,35.72],[139.68,35.62]]}", CityV2Model.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindHouseByMapActivity.class)
+                .putExtra("area", 0).putExtra("areaName", "东京")
+                .putStringArrayListExtra("areaList", new ArrayList<>(Arrays.asList("13,东京")))
+                .putParcelableArrayListExtra("cityV2Models", new ArrayList<>(Arrays.asList(tokyo)));
+        FindHouseByMapActivity map = Robolectric.buildActivity(FindHouseByMapActivity.class, intent).setup().get();
+        View tips = map.findViewById(R.id.tutorial_layout);
+        assertEquals("first use shows the tips", View.VISIBLE, tips.getVisibility());
+        for (int step = 0; step < 4; step++) {
+            map.findViewById(R.id.tutorial_button).performClick();
+        }
+        assertEquals(View.GONE, tips.getVisibility());
+        settleUntil(() -> map.mansionData != null);
+        assertEquals("the 5 estates on sale in the box", "共有 5 套", map.getTitle().toString());
+
+        map.findViewById(R.id.trade_heat_check_box).performClick();
+        settle();
+        assertEquals("1套", ((TextView) map.findViewById(R.id.legend_max)).getText().toString());
+        map.findViewById(R.id.price_sheet_check_box).performClick();
+        settle();
+        assertTrue(texts(popup()).toString(), texts(popup()).contains("平均回报率：4.79%"));
+
+        tap(map.findViewById(R.id.map_view), 35.658, 139.7016);
+        settle();
+        clickText(map.findViewById(R.id.fragment_slider_container), "涩谷 投资型单身公寓 已出租");
+        assertEquals("r1003", started(MansionDetailActivity.class).getStringExtra("room_id"));
+
+        map.findViewById(R.id.menu_sushi_list_item).performClick();
+        MapListActivity list = Robolectric.buildActivity(MapListActivity.class, started(MapListActivity.class)).setup().get();
+        settle();
+        assertTrue(texts(list.findViewById(R.id.map_list_container)).toString(),
+                texts(list.findViewById(R.id.map_list_container)).contains("港区 高层新房 东京塔景观"));
+    }
+
+    @Test
+    public void mapShowsTheCityByWardThenAWardsMansionsHeatAndMatrix() {
+        MapActivity map = Robolectric.buildActivity(MapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).putExtra("area", 0)).setup().get();
+        settleUntil(() -> map.mansionCoordinatesWithWard != null);
+        List<String> wards = new ArrayList<>();
+        for (WardList ward : map.mansionCoordinatesWithWard.getWard().getWardList()) {
+            wards.add(ward.getSingleName() + ward.getBuyRoom());
+        }
+        assertTrue("Tokyo seen whole: by ward " + wards, wards.containsAll(Arrays.asList("新宿区1", "涩谷区1", "港区1")));
+
+        tap(map.findViewById(R.id.bmapView), 35.6885, 139.7107);
+        settleUntil(() -> map.mansionCoordinates != null && !map.mansionCoordinates.getDetail().isEmpty());
+        assertEquals("新宿区's building", "新宿御苑前公寓", map.mansionCoordinates.getDetail().get(0).getTitle());
+        tap(map.findViewById(R.id.bmapView), 35.6885, 139.7107);
+        settle();
+        clickText(map.findViewById(R.id.housesSliderViewContainer), "新宿御苑前 南向精装两居室");
+        assertEquals("r1001", started(MansionDetailActivity.class).getStringExtra("room_id"));
+
+        map.findViewById(R.id.marketHotGraph).performClick();
+        settle();
+        assertEquals(View.VISIBLE, map.findViewById(R.id.heatinfobar).getVisibility());
+        map.findViewById(R.id.priceGraph).performClick();
+        settleUntil(() -> map.matrixInfo != null);
+        assertEquals(68000000, map.matrixInfo.getTotal().getAvgPrice(), 0);
+    }
+
+    @Test
+    public void filterSettingsLoadChangeSaveAndCount() {
+        logIn();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), FilterSettingsActivity.class).putExtra("EXTRA_FILTER_TYPE", "push");
+        FilterSettingsActivity saved = Robolectric.buildActivity(FilterSettingsActivity.class, push).setup().get();
+        settle();
+        assertTrue(((Switch) saved.findViewById(R.id.switchNotification)).isChecked());
+        assertEquals(Arrays.asList("新宿区", "涩谷区"), Arrays.asList(((TagGroup) saved.findViewById(R.id.selected_area)).getTags()));
+        assertEquals(Arrays.asList("1室", "2室"), Arrays.asList(((TagGroup) saved.findViewById(R.id.madoriTagSelected)).getTags()));
+        clickText(saved.findViewById(R.id.selected_area), "新宿区");
+        clickText(saved.findViewById(R.id.madoriTag), "3室");
+        saved.findViewById(R.id.btnSaveSettings).performClick();
+        settle();
+        assertTrue("closes once saved", saved.isFinishing());
+        FilterSettingsActivity again = Robolectric.buildActivity(FilterSettingsActivity.class, push).setup().get();
+        settle();
+        assertEquals(Arrays.asList("涩谷区"), Arrays.asList(((TagGroup) again.findViewById(R.id.selected_area)).getTags()));
+        assertEquals(Arrays.asList("1室", "2室", "3室"), Arrays.asList(((TagGroup) again.findViewById(R.id.madoriTagSelected)).getTags()));
+
+        Intent area = new Intent(RuntimeEnvironment.getApplication(), FilterSettingsActivity.class)
+                .putExtra("EXTRA_FILTER_TYPE", "area").putExtra("EXTRA_FILTER_AREA_ID", "0004");
+        FilterSettingsActivity count = Robolectric.buildActivity(FilterSettingsActivity.class, area).setup().get();
+        settle();
+        assertEquals("新宿区: r1001 on sale", "1套房源符合条件", count.getTitle().toString());
+        clickText(count.findViewById(R.id.madoriTag), "3室");
+        settle();
+        assertEquals("0套房源符合条件", count.getTitle().toString());
+    }
+
+    @Test
     public void mansionDetailShowsItsTabsFavouritesConsultsAndShares() {
         logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MansionDetailActivity.class).putExtra("room_id", "r1010");
@@ -136,86 +231,29 @@ public class OtherVersionJobsTest {
     }
 
     @Test
-    public void mapSearchShowsTheMansionsInViewHeatMatrixSliderAndList() {
-        CityV2Model tokyo = new Gson().fromJson("{\"area_id\":\"13\",\"name_cn\":\"东京\",\"box\":[[139.80,35.72],[139.68,35.62]]}", CityV2Model.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindHouseByMapActivity.class)
-                .putExtra("area", 0).putExtra("areaName", "东京")
-                .putStringArrayListExtra("areaList", new ArrayList<>(Arrays.asList("13,东京")))
-                .putParcelableArrayListExtra("cityV2Models", new ArrayList<>(Arrays.asList(tokyo)));
-        FindHouseByMapActivity map = Robolectric.buildActivity(FindHouseByMapActivity.class, intent).setup().get();
-        View tips = map.findViewById(R.id.tutorial_layout);
-        assertEquals("first use shows the tips", View.VISIBLE, tips.getVisibility());
-        for (int step = 0; step < 4; step++) {
-            map.findViewById(R.id.tutorial_button).performClick();
-        }
-        assertEquals(View.GONE, tips.getVisibility());
+    public void houseDetailShowsItsTabsAndSendsTheQuestion() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class)
+                .putExtra("room_id", "r1001").putExtra("ROOM_TYPE", "8");
+        HouseDetailActivity house = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
         settle();
-        settleUntil(() -> map.mansionData != null);
-        assertEquals("5 on sale in the box " + toasts() + ShadowToast.getTextOfLatestToast(), "共有 5 套", map.getTitle().toString());
+        assertEquals("新宿御苑前 南向精装两居室", house.getTitle().toString());
+        View pager = house.findViewById(R.id.house_viewpager);
+        assertTrue(texts(pager).toString(), texts(pager).contains("6,800万日元"));
 
-        map.findViewById(R.id.trade_heat_check_box).performClick();
+        house.findViewById(R.id.calculateButton).performClick();
         settle();
-        assertEquals("1套", ((TextView) map.findViewById(R.id.legend_max)).getText().toString());
-        map.findViewById(R.id.price_sheet_check_box).performClick();
-        settle();
-        assertTrue(texts(popup()).toString(), texts(popup()).contains("平均回报率：4.79%"));
+        assertTrue("loan of 10% over 5 years at 0.5%", texts(pager).contains("689万日元"));
+        ViewPager2 media = house.findViewById(R.id.estateBannerViewPager);
+        ((RecyclerView) media.getChildAt(0)).findViewHolderForAdapterPosition(media.getCurrentItem()).itemView.performClick();
+        assertEquals("the video first", "https://sushi-estate.example/video/r1001.mp4", started(PlayVideoActivity.class).getStringExtra("VIDEO_URL"));
 
-        tap(map.findViewById(R.id.map_view), 35.658, 139.7016);
+        house.viewPager.setCurrentItem(4);
         settle();
-        clickText(map.findViewById(R.id.fragment_slider_container), "涩谷 投资型单身公寓 已出租");
-        assertEquals("r1003", started(MansionDetailActivity.class).getStringExtra("room_id"));
-
-        map.findViewById(R.id.menu_sushi_list_item).performClick();
-        MapListActivity list = Robolectric.buildActivity(MapListActivity.class, started(MapListActivity.class)).setup().get();
+        ((EditText) house.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) house.findViewById(R.id.et_phone)).setText("13900001111");
+        house.findViewById(R.id.btn_submit).performClick();
         settle();
-        assertTrue(texts(list.findViewById(R.id.map_list_container)).toString(),
-                texts(list.findViewById(R.id.map_list_container)).contains("港区 高层新房 东京塔景观"));
-    }
-
-    /** Settles until the condition holds (the first answers of a JVM come slowly on a busy machine), at most 5 times. */
-    private static void settleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 5 && !condition.getAsBoolean(); i++) {
-            settle();
-        }
-    }
-
-    /** A tap on the map view where the map shows the point (Baidu's projection at the map's zoom). */
-    private static void tap(MapView view, double lat, double lng) {
-        MapStatus status = view.getMap().getMapStatus();
-        double degreesPerPixel = 360d / (256d * Math.pow(2, status.zoom));
-        float x = (float) (view.getWidth() / 2d + (lng - status.target.longitude) / degreesPerPixel);
-        float y = (float) (view.getHeight() / 2d - (lat - status.target.latitude) / degreesPerPixel);
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    @Test
-    public void filterSettingsLoadChangeSaveAndCount() {
-        logIn();
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), FilterSettingsActivity.class).putExtra("EXTRA_FILTER_TYPE", "push");
-        FilterSettingsActivity saved = Robolectric.buildActivity(FilterSettingsActivity.class, push).setup().get();
-        settle();
-        assertTrue(((Switch) saved.findViewById(R.id.switchNotification)).isChecked());
-        assertEquals(Arrays.asList("新宿区", "涩谷区"), Arrays.asList(((TagGroup) saved.findViewById(R.id.selected_area)).getTags()));
-        assertEquals(Arrays.asList("1室", "2室"), Arrays.asList(((TagGroup) saved.findViewById(R.id.madoriTagSelected)).getTags()));
-        clickText(saved.findViewById(R.id.selected_area), "新宿区");
-        clickText(saved.findViewById(R.id.madoriTag), "3室");
-        saved.findViewById(R.id.btnSaveSettings).performClick();
-        settle();
-        assertTrue("closes once saved", saved.isFinishing());
-        FilterSettingsActivity again = Robolectric.buildActivity(FilterSettingsActivity.class, push).setup().get();
-        settle();
-        assertEquals(Arrays.asList("涩谷区"), Arrays.asList(((TagGroup) again.findViewById(R.id.selected_area)).getTags()));
-        assertEquals(Arrays.asList("1室", "2室", "3室"), Arrays.asList(((TagGroup) again.findViewById(R.id.madoriTagSelected)).getTags()));
-
-        Intent area = new Intent(RuntimeEnvironment.getApplication(), FilterSettingsActivity.class)
-                .putExtra("EXTRA_FILTER_TYPE", "area").putExtra("EXTRA_FILTER_AREA_ID", "0004");
-        FilterSettingsActivity count = Robolectric.buildActivity(FilterSettingsActivity.class, area).setup().get();
-        settle();
-        assertEquals("新宿区: r1001 on sale", "1套房源符合条件", count.getTitle().toString());
-        clickText(count.findViewById(R.id.madoriTag), "3室");
-        settle();
-        assertEquals("0套房源符合条件", count.getTitle().toString());
+        assertEquals("提交成功，感谢您的支持！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -244,29 +282,6 @@ public class OtherVersionJobsTest {
         assertNull(find(widget, "扫到2栋公寓："));
         cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "close_ar"));
         assertTrue(cam.isFinishing());
-    }
-
-    @Test
-    public void houseDetailShowsItsTabsAndSendsTheQuestion() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class)
-                .putExtra("room_id", "r1003").putExtra("ROOM_TYPE", "8");
-        HouseDetailActivity house = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
-        settle();
-        assertEquals("涩谷 投资型单身公寓 已出租", house.getTitle().toString());
-        View pager = house.findViewById(R.id.house_viewpager);
-        assertTrue(texts(pager).toString(), texts(pager).contains("2,380万日元"));
-
-        house.findViewById(R.id.calculateButton).performClick();
-        settle();
-        assertTrue("loan of 10% over 5 years at 0.5%", texts(pager).contains("241万日元"));
-
-        house.viewPager.setCurrentItem(4);
-        settle();
-        ((EditText) house.findViewById(R.id.et_name)).setText("李四");
-        ((EditText) house.findViewById(R.id.et_phone)).setText("13900001111");
-        house.findViewById(R.id.btn_submit).performClick();
-        settle();
-        assertEquals("提交成功，感谢您的支持！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -312,5 +327,22 @@ public class OtherVersionJobsTest {
         assertEquals("立即更新", status.getText().toString());
         File saved = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update_4.3.9.apk");
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** Settles until the condition holds (the first answers of a JVM come slowly on a busy machine), at most 5 times. */
+    private static void settleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 5 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
+    /** A tap on the map view where the map shows the point (Baidu's projection at the map's zoom). */
+    private static void tap(MapView view, double lat, double lng) {
+        MapStatus status = view.getMap().getMapStatus();
+        double degreesPerPixel = 360d / (256d * Math.pow(2, status.zoom));
+        float x = (float) (view.getWidth() / 2d + (lng - status.target.longitude) / degreesPerPixel);
+        float y = (float) (view.getHeight() / 2d - (lat - status.target.latitude) / degreesPerPixel);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
