@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class HomeOpeningsJobsTest {
                 JsonObject tokyo = new JsonObject();
                 tokyo.addProperty("id", "n120");
                 tokyo.addProperty("province", "13");
-                tokyo.addProperty("date", "@today");
+                tokyo.addProperty("date", "@today-1");
                 db.getAsJsonObject("user").getAsJsonArray("user_requests").add(tokyo);
                 JsonArray messages = db.getAsJsonObject("user").getAsJsonArray("messages");
                 for (int i = 1; i <= 11; i++) {
@@ -131,6 +133,65 @@ public class HomeOpeningsJobsTest {
         settle();
         assertTrue(toasts().contains(form.getString(R.string.submit_success)));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void needsSurveyIsListedOpensItsListingsAndIsDeleted() throws InterruptedException {
+        logIn();
+        MainActivity main = main(new Intent());
+        main.findViewById(R.id.speed_consult).performClick();
+        SpeedConsultActivity survey = Robolectric.buildActivity(SpeedConsultActivity.class,
+                started(SpeedConsultActivity.class)).setup().get();
+        settle();
+        ((EditText) survey.findViewById(R.id.edName)).setText("王小明");
+        ((EditText) survey.findViewById(R.id.edPhone)).setText("13955556666");
+        ((EditText) survey.findViewById(R.id.edEmail)).setText("wxm@mail.example");
+        survey.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(toasts().contains(survey.getString(R.string.sms_code_required_hint)));
+        survey.findViewById(R.id.getCode).performClick();
+        settle();
+        ((EditText) survey.findViewById(R.id.edCode)).setText("135790");
+        survey.findViewById(R.id.btnSubmit).performClick();
+        settle();
+        assertTrue(toasts().toString(), toasts().contains(survey.getString(R.string.profile_save_succeeded)));
+
+        main.findViewById(R.id.needsEditLayout).performClick();
+        ActivityController<NeedsLogActivity> needsLog = Robolectric.buildActivity(NeedsLogActivity.class, started(NeedsLogActivity.class)).setup();
+        NeedsLogActivity log = needsLog.get();
+        log.findViewById(R.id.start_text).performClick();
+        log.findViewById(R.id.option_live).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tokyo = ((RecyclerView) log.findViewById(R.id.circle_list)).findViewHolderForAdapterPosition(0).itemView;
+        clickText(tokyo, texts(tokyo).get(0));
+        for (int skipped = 0; skipped < 3; skipped++) {
+            log.findViewById(R.id.skip_button).performClick();
+        }
+        log.findViewById(R.id.submit_button).performClick();
+        // The survey's pages keep animating, so only what is due runs until it moves on.
+        for (int i = 0; i < 400 && !log.isFinishing(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        needsLog.pause().stop().destroy();
+        NeedsListActivity needs = Robolectric.buildActivity(NeedsListActivity.class, started(NeedsListActivity.class)).setup().get();
+        settle();
+        RecyclerView rows = needs.findViewById(R.id.recycler_view);
+        int count = rows.getAdapter().getItemCount();
+        assertEquals(needs.getString(R.string.needs) + "（" + count + "/10）", text(needs, R.id.needs_count_text));
+        View newest = rows.findViewHolderForAdapterPosition(0).itemView;
+        newest.findViewById(R.id.layout_container).performClick();
+        Intent listings = started(EstateListActivity.class);
+        assertEquals("13", listings.getStringExtra("PROVINCE"));
+        Robolectric.buildActivity(EstateListActivity.class, listings).setup();
+        settle();
+
+        newest.findViewById(R.id.image_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(toasts().contains(needs.getString(R.string.delete_success)));
+        NeedsListActivity again = Robolectric.buildActivity(NeedsListActivity.class).setup().get();
+        settle();
+        assertEquals("gone from the next list", count - 1, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
