@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,6 +95,8 @@ public class HomeOpeningsJobsTest {
     private static Intent launch(Intent intent) {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, intent).setup().get();
         splash.findViewById(R.id.sp_jump_btn).performClick();
+        // Lets ButterKnife's click debouncing take clicks again (a static flag, reset by a post).
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(splash).getNextStartedActivity();
     }
 
@@ -288,6 +291,40 @@ public class HomeOpeningsJobsTest {
     }
 
     @Test
+    public void videoListFromTheHomeTabPagesToTheEnd() {
+        main(new Intent()).findViewById(R.id.video_more).performClick();
+        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, started(VideoListActivity.class)).setup().get();
+        settle();
+        RecyclerView latest = videos.findViewById(R.id.videoListRecyclerView);
+        assertEquals("a page of 5", 5, latest.getAdapter().getItemCount());
+        for (int i = 0; i < 10 && latest.getAdapter().getItemCount() == 5; i++) {
+            latest.scrollBy(0, 3000);
+            settle();
+        }
+        assertEquals("all 8 videos", 8, latest.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void inviteFriendsSharesToWeChatAndToTheSystemShareSheet() {
+        MainActivity main = main(new Intent());
+        main.findViewById(R.id.tab_layout_4).performClick();
+        settle();
+        main.findViewById(R.id.layout_i_invitation).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.share_popup_wechat).performClick();
+        assertFalse("sent to WeChat's SDK and closed", share.isShowing());
+        assertFalse(toasts().contains(main.getString(R.string.msg_not_install_wx)));
+
+        main.findViewById(R.id.layout_i_invitation).performClick();
+        share.getContentView().findViewById(R.id.share_popup_more).performClick();
+        Intent sheet = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+        Intent text = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, text.getAction());
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith(main.getString(R.string.share_msg_app)));
+    }
+
+    @Test
     public void firstRunShowsTheTutorialOnceAndItsButtonsOpenMainOrLogin() {
         RuntimeEnvironment.getApplication().getSharedPreferences("System", 0).edit().clear().commit();
         SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
@@ -295,6 +332,7 @@ public class HomeOpeningsJobsTest {
         assertEquals(SplashDownLoadService.class.getName(), download.getComponent().getClassName());
         assertEquals("download_splash", download.getStringExtra("extra_download"));
         splash.findViewById(R.id.sp_jump_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent tutorial = shadowOf(splash).getNextStartedActivity();
         assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
 
