@@ -18,8 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -65,7 +68,7 @@ public class HomeOpeningsJobsTest {
                 JsonObject tokyo = new JsonObject();
                 tokyo.addProperty("id", "n120");
                 tokyo.addProperty("province", "13");
-                tokyo.addProperty("date", "@today");
+                tokyo.addProperty("date", "@today-1");
                 db.getAsJsonObject("user").getAsJsonArray("user_requests").add(tokyo);
                 JsonArray messages = db.getAsJsonObject("user").getAsJsonArray("messages");
                 for (int i = 1; i <= 11; i++) {
@@ -92,6 +95,8 @@ public class HomeOpeningsJobsTest {
     private static Intent launch(Intent intent) {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, intent).setup().get();
         splash.findViewById(R.id.sp_jump_btn).performClick();
+        // Lets ButterKnife's click debouncing take clicks again (a static flag, reset by a post).
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(splash).getNextStartedActivity();
     }
 
@@ -131,6 +136,65 @@ public class HomeOpeningsJobsTest {
         settle();
         assertTrue(toasts().contains(form.getString(R.string.submit_success)));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void needsSurveyIsListedOpensItsListingsAndIsDeleted() throws InterruptedException {
+        logIn();
+        MainActivity main = main(new Intent());
+        main.findViewById(R.id.speed_consult).performClick();
+        SpeedConsultActivity survey = Robolectric.buildActivity(SpeedConsultActivity.class,
+                started(SpeedConsultActivity.class)).setup().get();
+        settle();
+        ((EditText) survey.findViewById(R.id.edName)).setText("王小明");
+        ((EditText) survey.findViewById(R.id.edPhone)).setText("13955556666");
+        ((EditText) survey.findViewById(R.id.edEmail)).setText("wxm@mail.example");
+        survey.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(toasts().contains(survey.getString(R.string.sms_code_required_hint)));
+        survey.findViewById(R.id.getCode).performClick();
+        settle();
+        ((EditText) survey.findViewById(R.id.edCode)).setText("135790");
+        survey.findViewById(R.id.btnSubmit).performClick();
+        settle();
+        assertTrue(toasts().toString(), toasts().contains(survey.getString(R.string.profile_save_succeeded)));
+
+        main.findViewById(R.id.needsEditLayout).performClick();
+        ActivityController<NeedsLogActivity> needsLog = Robolectric.buildActivity(NeedsLogActivity.class, started(NeedsLogActivity.class)).setup();
+        NeedsLogActivity log = needsLog.get();
+        log.findViewById(R.id.start_text).performClick();
+        log.findViewById(R.id.option_live).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tokyo = ((RecyclerView) log.findViewById(R.id.circle_list)).findViewHolderForAdapterPosition(0).itemView;
+        clickText(tokyo, texts(tokyo).get(0));
+        for (int skipped = 0; skipped < 3; skipped++) {
+            log.findViewById(R.id.skip_button).performClick();
+        }
+        log.findViewById(R.id.submit_button).performClick();
+        // The survey's pages keep animating, so only what is due runs until it moves on.
+        for (int i = 0; i < 400 && !log.isFinishing(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        needsLog.pause().stop().destroy();
+        NeedsListActivity needs = Robolectric.buildActivity(NeedsListActivity.class, started(NeedsListActivity.class)).setup().get();
+        settle();
+        RecyclerView rows = needs.findViewById(R.id.recycler_view);
+        int count = rows.getAdapter().getItemCount();
+        assertEquals(needs.getString(R.string.needs) + "（" + count + "/10）", text(needs, R.id.needs_count_text));
+        View newest = rows.findViewHolderForAdapterPosition(0).itemView;
+        newest.findViewById(R.id.layout_container).performClick();
+        Intent listings = started(EstateListActivity.class);
+        assertEquals("13", listings.getStringExtra("PROVINCE"));
+        Robolectric.buildActivity(EstateListActivity.class, listings).setup();
+        settle();
+
+        newest.findViewById(R.id.image_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(toasts().contains(needs.getString(R.string.delete_success)));
+        NeedsListActivity again = Robolectric.buildActivity(NeedsListActivity.class).setup().get();
+        settle();
+        assertEquals("gone from the next list", count - 1, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
@@ -227,6 +291,40 @@ public class HomeOpeningsJobsTest {
     }
 
     @Test
+    public void videoListFromTheHomeTabPagesToTheEnd() {
+        main(new Intent()).findViewById(R.id.video_more).performClick();
+        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, started(VideoListActivity.class)).setup().get();
+        settle();
+        RecyclerView latest = videos.findViewById(R.id.videoListRecyclerView);
+        assertEquals("a page of 5", 5, latest.getAdapter().getItemCount());
+        for (int i = 0; i < 10 && latest.getAdapter().getItemCount() == 5; i++) {
+            latest.scrollBy(0, 3000);
+            settle();
+        }
+        assertEquals("all 8 videos", 8, latest.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void inviteFriendsSharesToWeChatAndToTheSystemShareSheet() {
+        MainActivity main = main(new Intent());
+        main.findViewById(R.id.tab_layout_4).performClick();
+        settle();
+        main.findViewById(R.id.layout_i_invitation).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.share_popup_wechat).performClick();
+        assertFalse("sent to WeChat's SDK and closed", share.isShowing());
+        assertFalse(toasts().contains(main.getString(R.string.msg_not_install_wx)));
+
+        main.findViewById(R.id.layout_i_invitation).performClick();
+        share.getContentView().findViewById(R.id.share_popup_more).performClick();
+        Intent sheet = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+        Intent text = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, text.getAction());
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith(main.getString(R.string.share_msg_app)));
+    }
+
+    @Test
     public void firstRunShowsTheTutorialOnceAndItsButtonsOpenMainOrLogin() {
         RuntimeEnvironment.getApplication().getSharedPreferences("System", 0).edit().clear().commit();
         SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
@@ -234,6 +332,7 @@ public class HomeOpeningsJobsTest {
         assertEquals(SplashDownLoadService.class.getName(), download.getComponent().getClassName());
         assertEquals("download_splash", download.getStringExtra("extra_download"));
         splash.findViewById(R.id.sp_jump_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent tutorial = shadowOf(splash).getNextStartedActivity();
         assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
 
