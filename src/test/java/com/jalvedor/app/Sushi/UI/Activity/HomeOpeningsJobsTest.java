@@ -11,7 +11,6 @@ import static com.jalvedor.app.Sushi.AppJobs.texts;
 import static com.jalvedor.app.Sushi.AppJobs.toasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
