@@ -44,7 +44,7 @@ final class InquiryRoutes {
         r.s.on("POST", "/m/v1/push/token", OPTIONAL, 200, this::pushToken);
     }
 
-    private static String phoneKey(String region, String phone) {
+    static String phoneKey(String region, String phone) {
         return "+" + region.replace("+", "") + phone;
     }
 

@@ -46,7 +46,7 @@ import server.BackendStandIn;
 
 /**
  * The jobs of the mends of issues 8 and 16, each through the app's screens against the backend
- * stand-in, with a banner over the sale lists and a page more of specials and sales than data.json.
+ * stand-in, with a page more of specials and sales than data.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MendsJobsTest {
@@ -56,8 +56,6 @@ public class MendsJobsTest {
     public void pointTheAppAtTheStandIn() {
         if (backend == null) {
             backend = AppJobs.backend(db -> {
-                db.getAsJsonArray("banners").add(JsonParser.parseString("{\"id\":\"bn20\",\"position\":\"sale_estate_top\","
-                        + "\"img\":\"https://img.sushi-estate.example/banner/sale1.jpg\",\"url\":\"https://sushi-estate.example/sale/spring\",\"sort\":1}"));
                 for (int i = 9; i <= 10; i++) {
                     db.getAsJsonArray("specials").add(JsonParser.parseString("{\"id\":\"sp" + i + "\",\"title\":\"专题" + i
                             + "\",\"category\":\"region\",\"publish_at\":\"@today-" + (20 + i) + "\",\"url\":\"https://sushi-estate.example/special/sp" + i + "\"}"));
@@ -80,7 +78,7 @@ public class MendsJobsTest {
         settle();
         ViewPager2 banners = list.findViewById(R.id.banner_pager);
         ((RecyclerView) banners.getChildAt(0)).findViewHolderForAdapterPosition(banners.getCurrentItem()).itemView.performClick();
-        assertEquals("https://sushi-estate.example/sale/spring", started(WebViewActivity.class).getStringExtra("url"));
+        assertEquals("https://sushi-estate.example/activity/resale", started(WebViewActivity.class).getStringExtra("url"));
     }
 
     @Test

@@ -29,9 +29,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalvedor.app.Sushi.Models.CardEstateData;
+import com.jalvedor.app.Sushi.NeoXApplication;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.SplashScreen.SplashDownLoadService;
 import com.jalvedor.app.Sushi.SplashScreen.SplashScreen;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.umeng.message.PushAgent;
 
 import org.junit.AfterClass;
@@ -45,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 import app.util.PrefsStore;
@@ -311,8 +314,14 @@ public class HomeOpeningsJobsTest {
         main.findViewById(R.id.layout_i_invitation).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         share.getContentView().findViewById(R.id.share_popup_wechat).performClick();
+        assertTrue("no WeChat on the device", toasts().contains(main.getString(R.string.msg_not_install_wx)));
+        assertTrue(share.isShowing());
+
+        // WeChat itself is not rebuilt: the registered API answers as it does with WeChat installed.
+        NeoXApplication.wxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? method.getName().equals("isWXAppInstalled") : null);
+        share.getContentView().findViewById(R.id.share_popup_wechat).performClick();
         assertFalse("sent to WeChat's SDK and closed", share.isShowing());
-        assertFalse(toasts().contains(main.getString(R.string.msg_not_install_wx)));
 
         main.findViewById(R.id.layout_i_invitation).performClick();
         share.getContentView().findViewById(R.id.share_popup_more).performClick();
