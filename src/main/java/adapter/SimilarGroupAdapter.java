@@ -1,7 +1,5 @@
 package adapter;
 
-// Expandable list of similar rooms: one group per title, each holding a list of Mansion rows.
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +17,9 @@ import java.util.List;
 import app.util.CurrencyFormatter;
 import listener.MansionActionListener;
 
+/**
+ * Expandable list of similar rooms: one group per title, each holding a list of Mansion rows.
+ */
 public class SimilarGroupAdapter extends BaseExpandableListAdapter {
 
     // ExpandableDetailAdapter reuses the group/child lists and draws its own rows.

@@ -1,6 +1,7 @@
 package callback;
 
-// Type of the renting list host; no caller uses a member of it.
-
+/**
+ * Type of the renting list host; no caller uses a member of it.
+ */
 public interface RentingFilterListener {
 }

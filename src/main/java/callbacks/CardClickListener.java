@@ -1,9 +1,10 @@
 package callbacks;
 
-// Tap on a community card.
-
 import com.jalvedor.app.Sushi.Models.Community;
 
+/**
+ * Tap on a community card.
+ */
 public interface CardClickListener {
 
     void onCardClick(Community card);

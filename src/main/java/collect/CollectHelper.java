@@ -1,7 +1,5 @@
 package collect;
 
-// Adds or removes a favourite room through EstateApi (/api/v7/room) and reports to a CollectListener.
-
 import android.text.TextUtils;
 
 import com.jalvedor.app.Sushi.Models.EstateFavReq;
@@ -14,6 +12,10 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+/**
+ * Adds or removes a favourite room through EstateApi (/api/v7/room) and reports to a
+ * CollectListener.
+ */
 public class CollectHelper {
 
     /**

@@ -1,7 +1,8 @@
 package collect;
 
-// Progress of a favourite (collect) toggle made through CollectHelper.
-
+/**
+ * Progress of a favourite (collect) toggle made through CollectHelper.
+ */
 public interface CollectListener {
 
     void onStart();

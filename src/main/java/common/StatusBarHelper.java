@@ -1,13 +1,14 @@
 package common;
 
-// Colours the status bar and picks dark or light status bar icons.
-
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+/**
+ * Colours the status bar and picks dark or light status bar icons.
+ */
 public class StatusBarHelper {
 
     /**

@@ -1,13 +1,14 @@
 package dialog;
 
-// Asks the user to confirm a deletion and reports the answer.
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.jalvedor.app.Sushi.R;
 
+/**
+ * Asks the user to confirm a deletion and reports the answer.
+ */
 public class ConfirmDialog {
 
     /**

@@ -1,13 +1,14 @@
 package dialog;
 
-// Lets the user pick where a photo comes from: the camera or the gallery.
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.jalvedor.app.Sushi.R;
 
+/**
+ * Lets the user pick where a photo comes from: the camera or the gallery.
+ */
 public class ImageSourceDialog {
 
     /**

@@ -1,7 +1,5 @@
 package download;
 
-// Downloads the update APK on a background thread and reports progress on the main thread.
-
 import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
@@ -24,6 +22,9 @@ import okhttp3.ResponseBody;
 import update.DownloadListener;
 import update.UpdateHelper;
 
+/**
+ * Downloads the update APK on a background thread and reports progress on the main thread.
+ */
 public class DownloadTaskManager {
 
     private static DownloadTaskManager instance;

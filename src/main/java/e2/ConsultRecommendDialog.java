@@ -1,7 +1,5 @@
 package e2;
 
-// After an inquiry, lists recommended rooms and sends one inquiry for all of them (RoomApi.recommendInquiry).
-
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -26,6 +24,10 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+/**
+ * After an inquiry, lists recommended rooms and sends one inquiry for all of them
+ * (RoomApi.recommendInquiry).
+ */
 public class ConsultRecommendDialog extends Dialog {
 
     private final ConsultRecommendRoomV6Adapter adapter;

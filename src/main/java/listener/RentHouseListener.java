@@ -1,10 +1,11 @@
 package listener;
 
-// Row actions of the rent house list; onItemClick gets "ls" or "unknown" as the action.
-
 import com.jalvedor.app.Sushi.Models.AssetItem;
 import com.jalvedor.app.Sushi.UI.renting.model.RentHouseListItemData;
 
+/**
+ * Row actions of the rent house list; onItemClick gets "ls" or "unknown" as the action.
+ */
 public interface RentHouseListener {
 
     void onItemClick(RentHouseListItemData item, String action);

@@ -1,9 +1,10 @@
 package listeners;
 
-// Row actions of an AssetItem list.
-
 import com.jalvedor.app.Sushi.Models.AssetItem;
 
+/**
+ * Row actions of an AssetItem list.
+ */
 public interface AssetItemListener {
 
     void onItemClick(AssetItem asset);

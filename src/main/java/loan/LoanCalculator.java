@@ -1,7 +1,5 @@
 package loan;
 
-// Equal-instalment loan on the room price: down payment ratio (%), term (years), yearly rate (%).
-
 import com.jalvedor.app.Sushi.Models.LoanV2;
 import com.jalvedor.app.Sushi.NeoXApplication;
 
@@ -9,6 +7,9 @@ import java.text.DecimalFormat;
 
 import app.util.CurrencyFormatter;
 
+/**
+ * Equal-instalment loan on the room price: down payment ratio (%), term (years), yearly rate (%).
+ */
 public class LoanCalculator {
 
     /**

@@ -1,7 +1,5 @@
 package markers;
 
-// Draws a marker view (with padding around it) into a bitmap for a map marker icon.
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,6 +7,9 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 
+/**
+ * Draws a marker view (with padding around it) into a bitmap for a map marker icon.
+ */
 public class MarkerIconBuilder {
 
     private final FrameLayout container;

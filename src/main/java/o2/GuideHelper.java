@@ -1,9 +1,10 @@
 package o2;
 
-// Remembers whether the rent detail guide overlay should still be shown.
-
 import android.content.Context;
 
+/**
+ * Remembers whether the rent detail guide overlay should still be shown.
+ */
 public class GuideHelper {
 
     private static final String PREFS = "System";

@@ -1,7 +1,5 @@
 package popup;
 
-// Bottom popup listing the share targets: 0 WeChat chat, 1 WeChat Moments, 2 system share.
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -12,6 +10,9 @@ import android.widget.PopupWindow;
 
 import com.jalvedor.app.Sushi.R;
 
+/**
+ * Bottom popup listing the share targets: 0 WeChat chat, 1 WeChat Moments, 2 system share.
+ */
 public class SharePopup {
 
     private final PopupWindow popupWindow;

@@ -1,7 +1,5 @@
 package popups;
 
-// Bottom popup with the price sheet of a map area: totals, then one cell per matrix entry.
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -23,6 +21,9 @@ import java.util.List;
 
 import app.util.CurrencyFormatter;
 
+/**
+ * Bottom popup with the price sheet of a map area: totals, then one cell per matrix entry.
+ */
 public class MatrixInfoPopup extends PopupWindow {
 
     private final Context context;

@@ -1,7 +1,5 @@
 package s2;
 
-// Bottom list popup for one rent filter type; reports the chosen option's code and label.
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -21,6 +19,9 @@ import com.jalvedor.app.Sushi.R;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * Bottom list popup for one rent filter type; reports the chosen option's code and label.
+ */
 public class FilterTypeSelector {
 
     private final Context context;

@@ -1,10 +1,11 @@
 package storage;
 
-// Tells whether shared external storage can be written without a runtime permission request.
-
 import android.os.Build;
 import android.os.Environment;
 
+/**
+ * Tells whether shared external storage can be written without a runtime permission request.
+ */
 public class StorageAccessPolicy {
 
     /**

@@ -1,7 +1,8 @@
 package update;
 
-// Progress of the update download run by DownloadTaskManager.
-
+/**
+ * Progress of the update download run by DownloadTaskManager.
+ */
 public interface DownloadListener {
 
     void onStart();

@@ -1,9 +1,10 @@
 package update;
 
-// Takes over the downloaded update file from DownloadTaskManager.
-
 import java.io.File;
 
+/**
+ * Takes over the downloaded update file from DownloadTaskManager.
+ */
 public interface UpdateHelper {
 
     void onDownloaded(File apk);

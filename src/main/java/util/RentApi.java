@@ -1,4 +1,3 @@
-// Rental detail and list requests, each through a fresh ApiService with the stored token.
 package util;
 
 import android.content.Context;
@@ -12,6 +11,9 @@ import app.util.ApiClient;
 import prefs.AppPrefs;
 import rx.Observable;
 
+/**
+ * Rental detail and list requests, each through a fresh ApiService with the stored token.
+ */
 public abstract class RentApi {
 
     public static Observable<RentBaseModel> requestRoomDetail(Context context, RentHouseRequestRoomDetail requestRoomDetail) {

@@ -16,8 +16,9 @@ import rx.schedulers.Schedulers;
 
 /**
  * Umeng push: pre-init on every start, the full init once the privacy policy is accepted. The app
- * key, message secret and channel come from the manifest's UMENG_* meta-data. The device token
- * that registration gives is sent to the backend (ApiRequests.registerPushToken).
+ * key and channel come from the manifest's UMENG_APPKEY and UMENG_CHANNEL meta-data; the manifest
+ * sets only the channel, so the SDK gets no key. The device token that registration gives is sent
+ * to the backend (ApiRequests.registerPushToken).
  */
 public class UmengPushHelper {
 

@@ -1,4 +1,3 @@
-// Lays the top visibleCount cards on each other; the top one is dragged or swiped away.
 package com.jalvedor.app.cardstackview;
 
 import android.animation.Animator;
@@ -16,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 import java.util.List;
 
+/**
+ * Lays the top visibleCount cards on each other; the top one is dragged or swiped away.
+ */
 public class CardStackLayoutManager extends RecyclerView.LayoutManager {
 
     private final Context context;

@@ -1,6 +1,8 @@
-// Lengths (ms) of the swipe animation.
 package com.jalvedor.app.cardstackview;
 
+/**
+ * Lengths (ms) of the swipe animation.
+ */
 public enum Duration {
     Fast(100), Normal(200), Slow(500);
 

@@ -1,6 +1,8 @@
-// Side on which the cards under the top one peek out.
 package com.jalvedor.app.cardstackview;
 
+/**
+ * Side on which the cards under the top one peek out.
+ */
 public enum StackFrom {
     None, Top, Bottom
 }

@@ -1,9 +1,11 @@
-// Direction, duration and curve of a swipe started by code.
 package com.jalvedor.app.cardstackview;
 
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 
+/**
+ * Direction, duration and curve of a swipe started by code.
+ */
 public class SwipeAnimationSetting {
 
     final Direction direction;

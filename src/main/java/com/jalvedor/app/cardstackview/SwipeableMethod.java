@@ -1,6 +1,8 @@
-// Whether cards may be swiped by code (Automatic), by finger (Manual), both or neither.
 package com.jalvedor.app.cardstackview;
 
+/**
+ * Whether cards may be swiped by code (Automatic), by finger (Manual), both or neither.
+ */
 public enum SwipeableMethod {
     AutomaticAndManual, Automatic, Manual, None;
 

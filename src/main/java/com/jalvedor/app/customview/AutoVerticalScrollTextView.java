@@ -1,4 +1,3 @@
-// News ticker: shows one HTML line at a time and scrolls the next one in from below.
 package com.jalvedor.app.customview;
 
 import android.content.Context;
@@ -15,6 +14,9 @@ import android.widget.ViewSwitcher;
 
 import java.util.ArrayList;
 
+/**
+ * News ticker: shows one HTML line at a time and scrolls the next one in from below.
+ */
 public class AutoVerticalScrollTextView extends TextSwitcher implements ViewSwitcher.ViewFactory {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ArrayList<String> list = new ArrayList<>();

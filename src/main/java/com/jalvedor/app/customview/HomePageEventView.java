@@ -1,4 +1,3 @@
-// Home page event card: title, description, date and attendance, each part opening its link.
 package com.jalvedor.app.customview;
 
 import android.content.Context;
@@ -16,6 +15,9 @@ import com.jalvedor.app.Sushi.Models.HomePageEventData;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Activity.WebViewActivity;
 
+/**
+ * Home page event card: title, description, date and attendance, each part opening its link.
+ */
 public class HomePageEventView extends LinearLayout {
     private ImageView backgroundImage;
     private TextView titleText;

@@ -1,4 +1,3 @@
-// Home page VIP banner: one image that opens its link in WebViewActivity.
 package com.jalvedor.app.customview;
 
 import android.content.Context;
@@ -14,6 +13,9 @@ import com.jalvedor.app.Sushi.R;
 
 import app.util.LocaleUtil;
 
+/**
+ * Home page VIP banner: one image that opens its link in WebViewActivity.
+ */
 public class HomePageVipView extends LinearLayout implements View.OnClickListener {
     private ImageView vipImage;
     private HomePageVipData vipData;

@@ -6,7 +6,9 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-// RecyclerViewWithEmpty that asks for the next page a few items before the end is reached.
+/**
+ * RecyclerViewWithEmpty that asks for the next page a few items before the end is reached.
+ */
 public class RecyclerScrollPreLoadViewWithEmpty extends RecyclerViewWithEmpty {
 
     public RecyclerScrollPreLoadViewWithEmpty(@NonNull Context context, @Nullable AttributeSet attrs) {

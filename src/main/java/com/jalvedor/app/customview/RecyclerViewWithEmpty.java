@@ -9,7 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-// RecyclerView that shows an empty view while its adapter has no items and reports a scroll to the last item.
+/**
+ * RecyclerView that shows an empty view while its adapter has no items and reports a scroll to the
+ * last item.
+ */
 public class RecyclerViewWithEmpty extends RecyclerView {
 
     public interface OnScrollToBottomListener {

@@ -6,7 +6,10 @@ import android.util.Log;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-// LinearLayoutManager that logs, instead of crashing on, the inconsistency error a list changed in place can raise during layout.
+/**
+ * LinearLayoutManager that logs, instead of crashing on, the inconsistency error a list changed in
+ * place can raise during layout.
+ */
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
     public WrapContentLinearLayoutManager(Context context) {

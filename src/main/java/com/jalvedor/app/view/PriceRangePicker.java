@@ -1,7 +1,5 @@
 package com.jalvedor.app.view;
 
-// Bottom popup for the rent price range: a lowest and a highest monthly rent, reported as code/label pairs.
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -16,6 +14,10 @@ import android.widget.PopupWindow;
 
 import com.jalvedor.app.Sushi.R;
 
+/**
+ * Bottom popup for the rent price range: a lowest and a highest monthly rent, reported as
+ * code/label pairs.
+ */
 public class PriceRangePicker {
 
     /**

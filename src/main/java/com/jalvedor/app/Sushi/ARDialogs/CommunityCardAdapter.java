@@ -1,4 +1,3 @@
-// Cards of the scanned communities for the panel's swipe deck; tapping a card's room link reports it to the panel.
 package com.jalvedor.app.Sushi.ARDialogs;
 
 import android.content.Context;
@@ -14,6 +13,10 @@ import java.util.List;
 import app.util.CurrencyFormatter;
 import callbacks.CardClickListener;
 
+/**
+ * Cards of the scanned communities for the panel's swipe deck; tapping a card's room link reports
+ * it to the panel.
+ */
 public class CommunityCardAdapter extends BaseAdapter {
     private final List<Community> communities;
     private final Context context;

@@ -1,4 +1,3 @@
-// Entry to the AR camera: asks for the camera and location permissions, then opens ARCamActivity.
 package com.jalvedor.app.Sushi.ARchitect;
 
 import android.Manifest;
@@ -12,6 +11,9 @@ import androidx.core.content.ContextCompat;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Activity.BaseActivity;
 
+/**
+ * Entry to the AR camera: asks for the camera and location permissions, then opens ARCamActivity.
+ */
 public class AREntryActivity extends BaseActivity {
     private static final String[] AR_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION};
 

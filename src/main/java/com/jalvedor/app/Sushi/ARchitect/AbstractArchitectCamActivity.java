@@ -1,4 +1,3 @@
-// Base of the AR camera screen: shows the subclass layout with its ArchitectView and runs the location plugin.
 package com.jalvedor.app.Sushi.ARchitect;
 
 import android.location.Location;
@@ -10,6 +9,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.wikitude.architect.ArchitectView;
 import com.wikitude.common.camera.CameraSettings;
 
+/**
+ * Base of the AR camera screen: shows the subclass layout with its ArchitectView and runs the
+ * location plugin.
+ */
 public abstract class AbstractArchitectCamActivity extends AppCompatActivity implements ArchitectCamHost {
     protected ArchitectView architectView;
     private CameraPlugin cameraPlugin;

@@ -1,4 +1,3 @@
-// Location plugin of the AR camera: sends GPS and network fixes to the listener while the screen is in front.
 package com.jalvedor.app.Sushi.ARchitect;
 
 import android.Manifest;
@@ -9,6 +8,10 @@ import android.location.LocationManager;
 
 import androidx.core.content.ContextCompat;
 
+/**
+ * Location plugin of the AR camera: sends GPS and network fixes to the listener while the screen
+ * is in front.
+ */
 public class ArLocationListener implements ArchitectCamHost.CameraPlugin {
     private final Context context;
     private final LocationListener locationListener;

@@ -1,4 +1,3 @@
-// What an AR camera screen supplies to its base: layout, AR page, licence and listeners, plus the location plugin it runs.
 package com.jalvedor.app.Sushi.ARchitect;
 
 import android.location.LocationListener;
@@ -6,6 +5,10 @@ import android.location.LocationListener;
 import com.wikitude.architect.ArchitectJavaScriptInterfaceListener;
 import com.wikitude.architect.ArchitectView;
 
+/**
+ * What an AR camera screen supplies to its base: layout, AR page, licence and listeners, plus the
+ * location plugin it runs.
+ */
 public interface ArchitectCamHost {
     int getLayoutId();
 

@@ -1,7 +1,5 @@
 package com.jalvedor.app.Sushi.Adapters;
 
-// Expandable list of area groups (hot areas, all areas) and their areas; an area shows its name and its room count.
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +13,10 @@ import java.util.List;
 
 import adapter.SimilarGroupAdapter;
 
+/**
+ * Expandable list of area groups (hot areas, all areas) and their areas; an area shows its name
+ * and its room count.
+ */
 public class AreaAdapter extends SimilarGroupAdapter {
 
     /**

@@ -1,7 +1,5 @@
 package com.jalvedor.app.Sushi.Adapters;
 
-// Expandable list of railway lines (groups) and their stations (children); a station shows its name, its room count and whether it is selected.
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +15,10 @@ import java.util.List;
 
 import adapter.SimilarGroupAdapter;
 
+/**
+ * Expandable list of railway lines (groups) and their stations (children); a station shows its
+ * name, its room count and whether it is selected.
+ */
 public class ExpandableDetailAdapter extends SimilarGroupAdapter {
 
     /**

@@ -1,4 +1,3 @@
-// Grid of facility icons: each code selects drawable "icon_<code>_facility_v7".
 package com.jalvedor.app.Sushi.Adapters;
 
 import android.content.Context;
@@ -12,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvedor.app.Sushi.R;
 
+/**
+ * Grid of facility icons: each code selects drawable "icon_<code>_facility_v7".
+ */
 public class FacilityAdapter extends RecyclerView.Adapter<FacilityAdapter.FacilityViewHolder> {
     private int[] facilities;
 

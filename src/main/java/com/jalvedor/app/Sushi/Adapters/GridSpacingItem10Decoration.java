@@ -1,13 +1,14 @@
 package com.jalvedor.app.Sushi.Adapters;
 
-// Equal gaps between the cells of a grid; with includeEdge the outer edges get the same gap too.
-
 import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+/**
+ * Equal gaps between the cells of a grid; with includeEdge the outer edges get the same gap too.
+ */
 public class GridSpacingItem10Decoration extends RecyclerView.ItemDecoration {
     private final int spanCount;
     private final int spacing;

@@ -12,7 +12,9 @@ import com.jalvedor.app.Sushi.R;
 
 import java.util.List;
 
-// Rows of a trade or rental history: date, area and price of each History entry.
+/**
+ * Rows of a trade or rental history: date, area and price of each History entry.
+ */
 public class HistoryRecordAdapter extends RecyclerView.Adapter<HistoryRecordAdapter.ViewHolder> {
     // HistoryRecordV2Adapter fills it with HistoryV2 entries.
     protected List<?> histories;

@@ -4,7 +4,10 @@ import com.jalvedor.app.Sushi.Models.HistoryV2;
 
 import java.util.List;
 
-// Rows of a trade or rental history from the v7 room API: date, area and price of each HistoryV2 entry.
+/**
+ * Rows of a trade or rental history from the v7 room API: date, area and price of each HistoryV2
+ * entry.
+ */
 public class HistoryRecordV2Adapter extends HistoryRecordAdapter {
 
     public HistoryRecordV2Adapter(List<HistoryV2> histories) {

@@ -12,7 +12,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-// Transparent layer over the map on which the user circles an area with one finger; the stroke's screen points go to the listener.
+/**
+ * Transparent layer over the map on which the user circles an area with one finger; the stroke's
+ * screen points go to the listener.
+ */
 public class CircleAreaView extends View {
 
     /**

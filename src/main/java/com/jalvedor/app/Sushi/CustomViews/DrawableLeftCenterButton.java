@@ -1,4 +1,3 @@
-// Button whose left drawable and text are drawn together in the middle of the button.
 package com.jalvedor.app.Sushi.CustomViews;
 
 import android.content.Context;
@@ -8,6 +7,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+/**
+ * Button whose left drawable and text are drawn together in the middle of the button.
+ */
 public class DrawableLeftCenterButton extends AppCompatButton {
 
     public DrawableLeftCenterButton(Context context, AttributeSet attrs) {

@@ -6,7 +6,9 @@ import android.view.View;
 
 import com.jalvedor.app.customview.RecyclerViewWithEmpty;
 
-// RecyclerView that shows its empty view while the adapter has no rows.
+/**
+ * RecyclerView that shows its empty view while the adapter has no rows.
+ */
 public class RecyclerViewEmptySupport extends RecyclerViewWithEmpty {
 
     public RecyclerViewEmptySupport(Context context, AttributeSet attrs) {

@@ -1,7 +1,5 @@
 package com.jalvedor.app.Sushi.SplashScreen;
 
-// Launcher: shows the splash (and the consent popup on first start), then opens MainActivity.
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,6 +29,9 @@ import app.util.AppUtils;
 import app.util.PrefsStore;
 import butterknife.ButterKnife;
 
+/**
+ * Launcher: shows the splash (and the consent popup on first start), then opens MainActivity.
+ */
 public class SplashScreen extends AppCompatActivity {
 
     ImageView mSpBgBaseImage;

@@ -1,7 +1,5 @@
 package com.jalvedor.app.Sushi.data;
 
-// Session data kept on the device: the saved list filter and the viewing history, plus per-screen start hooks.
-
 import android.app.Activity;
 import android.content.Context;
 
@@ -19,6 +17,10 @@ import java.util.List;
 import app.util.AppUtils;
 import app.util.PrefsStore;
 
+/**
+ * Session data kept on the device: the saved list filter and the viewing history, plus per-screen
+ * start hooks.
+ */
 public class AppSession {
 
     private static final String SPU_SESSION = "SP_SESSION";

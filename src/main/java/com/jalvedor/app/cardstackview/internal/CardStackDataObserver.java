@@ -1,10 +1,12 @@
-// Keeps the card on top of the stack in place when the adapter's items change.
 package com.jalvedor.app.cardstackview.internal;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvedor.app.cardstackview.CardStackLayoutManager;
 
+/**
+ * Keeps the card on top of the stack in place when the adapter's items change.
+ */
 public class CardStackDataObserver extends RecyclerView.AdapterDataObserver {
 
     private final RecyclerView recyclerView;

@@ -1,4 +1,3 @@
-// Ends a fling on the stack as a release of the dragged card (no scrolling, no snapping).
 package com.jalvedor.app.cardstackview.internal;
 
 import android.view.View;
@@ -7,6 +6,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
+/**
+ * Ends a fling on the stack as a release of the dragged card (no scrolling, no snapping).
+ */
 public class CardStackSnapHelper extends SnapHelper {
 
     private RecyclerView recyclerView;

@@ -1,7 +1,5 @@
 package com.jalvedor.app.update.service;
 
-// Takes the update broadcasts UpdateService registers: start or repeat the download, or cancel it.
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +8,9 @@ import com.jalvedor.app.update.model.DownloadInfo;
 
 import download.DownloadTaskManager;
 
+/**
+ * Takes the update broadcasts UpdateService registers: start or repeat the download, or cancel it.
+ */
 public class UpdateReceiver extends BroadcastReceiver {
 
     @Override

@@ -1,7 +1,5 @@
 package com.jalvedor.app.Sushi.UI.Activity;
 
-// Purchase inquiry form for one house: name, region code, phone, email and a message, sent as a sale inquiry for the "roomId" extra.
-
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -24,6 +22,10 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+/**
+ * Purchase inquiry form for one house: name, region code, phone, email and a message, sent as a
+ * sale inquiry for the "roomId" extra.
+ */
 public class BuyHouseContactActivity extends BaseActivity {
     private String[] nationCodes = {"+86", "+852", "+853", "+886", "+81", "+82", "+60", "+65", "+66", "+61", "+1", "+44", "+49", "+33", "+34", "+39"};
     private Spinner nationSpinner;

@@ -29,7 +29,10 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-// Cancels one viewing booking (the "extra_booking_detail" extra) with a reason picked from a list plus an optional note.
+/**
+ * Cancels one viewing booking (the "extra_booking_detail" extra) with a reason picked from a list
+ * plus an optional note.
+ */
 public class CancelMakeActivity extends BaseActivity {
 
     private BookingDetail booking;

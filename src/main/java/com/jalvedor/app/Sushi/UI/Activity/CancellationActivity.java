@@ -11,7 +11,10 @@ import com.jalvedor.app.Sushi.R;
 
 import app.util.PrefsStore;
 
-// Account cancellation entry: shows the account and the notice, and goes on to CancellationSureActivity once agreed.
+/**
+ * Account cancellation entry: shows the account and the notice, and goes on to
+ * CancellationSureActivity once agreed.
+ */
 public class CancellationActivity extends BaseActivity {
 
     private TextView accountView;

@@ -5,7 +5,10 @@ import android.os.Bundle;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Fragments.HistoryTabFragment;
 
-// Viewing-history screen: hosts HistoryTabFragment, which sets up the action bar, the sort menu and the tabs.
+/**
+ * Viewing-history screen: hosts HistoryTabFragment, which sets up the action bar, the sort menu
+ * and the tabs.
+ */
 public class HistoryTabActivity extends BaseActivity {
 
     @Override

@@ -1,4 +1,3 @@
-// House detail screen: loads the estate detail for "room_id", then shows its tabs.
 package com.jalvedor.app.Sushi.UI.Activity;
 
 import android.os.Bundle;
@@ -25,6 +24,9 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+/**
+ * House detail screen: loads the estate detail for "room_id", then shows its tabs.
+ */
 public class HouseDetailActivity extends BaseActivity {
 
     public ViewPager viewPager;

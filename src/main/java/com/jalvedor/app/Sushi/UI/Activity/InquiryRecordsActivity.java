@@ -5,7 +5,10 @@ import android.os.Bundle;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Fragments.InquiryRecordsFragment;
 
-// Inquiry-records screen: hosts InquiryRecordsFragment, which sets up the action bar, the sort menu and the tabs.
+/**
+ * Inquiry-records screen: hosts InquiryRecordsFragment, which sets up the action bar, the sort
+ * menu and the tabs.
+ */
 public class InquiryRecordsActivity extends BaseActivity {
 
     @Override

@@ -7,7 +7,9 @@ import android.view.MenuItem;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Fragments.ListFragment;
 
-// Estate list of one type in one area: hosts ListFragment in its area-and-condition mode.
+/**
+ * Estate list of one type in one area: hosts ListFragment in its area-and-condition mode.
+ */
 public class ListAcitivity extends BaseActivity {
 
     /**

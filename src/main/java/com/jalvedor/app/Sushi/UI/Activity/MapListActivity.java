@@ -9,7 +9,10 @@ import com.jalvedor.app.Sushi.UI.Fragments.ReuseListFragment;
 
 import app.util.AppUtils;
 
-// List of the rooms found by the last map search (AppUtils.mapData), opened from the map's list item.
+/**
+ * List of the rooms found by the last map search (AppUtils.mapData), opened from the map's list
+ * item.
+ */
 public class MapListActivity extends BaseActivity implements ReuseListFragment.OnMansionSelectedListener {
 
     @Override

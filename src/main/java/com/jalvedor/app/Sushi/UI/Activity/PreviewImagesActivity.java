@@ -1,7 +1,5 @@
 package com.jalvedor.app.Sushi.UI.Activity;
 
-// Full-screen photo viewer: pages through the "IMG_URLS" list starting at "START_INDEX"; a tap on a photo closes it.
-
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +15,10 @@ import com.jalvedor.app.Sushi.R;
 
 import java.util.ArrayList;
 
+/**
+ * Full-screen photo viewer: pages through the "IMG_URLS" list starting at "START_INDEX"; a tap on
+ * a photo closes it.
+ */
 public class PreviewImagesActivity extends BaseActivity {
     private ViewPager imagePager;
     private TextView indexText;

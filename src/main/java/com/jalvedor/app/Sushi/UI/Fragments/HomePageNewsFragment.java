@@ -1,4 +1,3 @@
-// One news tab of the home page: the article list, newest first.
 package com.jalvedor.app.Sushi.UI.Fragments;
 
 import android.os.Bundle;
@@ -24,6 +23,9 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+/**
+ * One news tab of the home page: the article list, newest first.
+ */
 public class HomePageNewsFragment extends BaseFragment {
     private RecyclerView newsList;
 
