@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalvedor.app.Sushi.SplashScreen.SplashScreen;
 import com.jalvedor.app.Sushi.UI.Activity.MainActivity;
+import com.jalvedor.app.Sushi.UI.Activity.TutorialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +27,8 @@ import server.BackendStandIn;
 
 /**
  * The README's start command: the backend stand-in, then SplashScreen under Robolectric (the
- * Android host) with the dev-server setting pointing at it; accepts the privacy policy and prints
- * what MainActivity shows on each tab.
+ * Android host) with the dev-server setting pointing at it; accepts the privacy policy, skips the
+ * first run's tutorial and prints what MainActivity shows on each tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -46,6 +47,12 @@ public class StartApp {
         System.out.println("privacy policy accepted");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
+        if (TutorialActivity.class.getName().equals(next.getComponent().getClassName())) {
+            TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, next).setup().get();
+            tutorial.findViewById(R.id.jumpTutorial2).performClick();
+            System.out.println("first run: tutorial skipped");
+            next = shadowOf(tutorial).getNextStartedActivity();
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         int[] tabs = {R.id.tab_layout_1, R.id.tab_layout_2, R.id.tab_layout_3, R.id.tab_layout_4};
         int[] titles = {R.id.tab_title_1, R.id.tab_title_2, R.id.tab_title_3, R.id.tab_title_4};
