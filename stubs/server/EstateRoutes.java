@@ -30,8 +30,8 @@ import server.BackendStandIn.Req;
 
 /**
  * GET /api/v7/room/{id} and its extend, market, trade and invest parts, computed from the store's
- * estates, sales people and the "estate_detail" key (company, facilities, per-room texts, trades,
- * investment rates). An unknown id answers 404 with a message, which the app shows.
+ * estates, sales people, the company, the rooms' fees ("estate_details") and the "estate_detail"
+ * key (facilities, per-room texts, trades, investment rates). An unknown id answers 404 with a message, which the app shows.
  */
 final class EstateRoutes {
 
@@ -58,9 +58,13 @@ final class EstateRoutes {
     /** EstateDetailResp shape: the estate's own fields, what follows from them, and its room texts. */
     Object detail(JsonObject e, JsonObject user) {
         JsonObject room = section("rooms").has(s(e, "room_id")) ? section("rooms").getAsJsonObject(s(e, "room_id")) : new JsonObject();
-        JsonObject o = pick(room, "description", "business_area", "structure", "current_status", "manage_fee", "repair_fund",
+        JsonObject o = pick(room, "description", "business_area", "structure", "current_status",
                 "transaction_form", "land_right", "available_from", "other_expenses");
         o.add("id", e.get("room_id"));
+        JsonObject fees = r.db.has("estate_details") && r.db.getAsJsonObject("estate_details").has(s(e, "room_id"))
+                ? r.db.getAsJsonObject("estate_details").getAsJsonObject(s(e, "room_id")) : new JsonObject();
+        if (fees.has("management_fee")) o.addProperty("manage_fee", new DecimalFormat("#,##0").format(d(fees, "management_fee")) + "日元/月");
+        if (fees.has("repair_fee")) o.addProperty("repair_fund", new DecimalFormat("#,##0").format(d(fees, "repair_fee")) + "日元/月");
         for (String k : new String[]{"title", "type", "layout", "direction", "address", "traffic", "room_count"}) o.addProperty(k, s(e, k));
         String[] floor = s(e, "floor_at").split("/");
         o.addProperty("floor_at", floor[0]);
@@ -92,10 +96,10 @@ final class EstateRoutes {
     /** The agent company, and up to four other listings of the prefecture on the same market, nearest in price first. */
     Object extend(JsonObject e) {
         JsonObject person = r.salesPerson(s(e, "agent_id"));
-        JsonObject company = section("company");
-        JsonObject agent = obj("name", s(r.db.getAsJsonObject("company"), "name"), "logo", s(company, "logo"),
+        JsonObject company = r.db.getAsJsonObject("company");
+        JsonObject agent = obj("name", s(company, "name"), "logo", s(company, "logo"),
                 "level", person == null ? 0 : i(person, "level"), "license", s(company, "license"),
-                "opening_hours", s(company, "opening_hours"), "info_source", person == null ? "" : s(person, "name"));
+                "opening_hours", s(company, "business_hour") + "（" + s(company, "holiday") + "休息）", "info_source", person == null ? "" : s(person, "name"));
         JsonArray similar = new JsonArray();
         double price = d(e, "price_value");
         List<JsonObject> others = new ListQuery(list(r.db, "estates")).eq("province", s(e, "province")).eq("own_house", s(e, "own_house"))

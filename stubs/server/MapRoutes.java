@@ -32,7 +32,7 @@ import server.BackendStandIn.Req;
  * The endpoints of the screens from other versions of the app: the map search and its saved
  * conditions, the mansion (room) detail and its tabs, the house and rental details, the old
  * favourites and the room labels. Answers are computed from the shared store (estates, plus the
- * "estate_details" coordinates and fees and the "agency" record); field names follow the app's
+ * "estate_details" coordinates and fees and the company); field names follow the app's
  * Gson models (Models.HouseDetail, UI.renting.model ...). Each /m/v1/oauth/ path answers as its
  * plain twin, for the logged-in user.
  */
@@ -125,7 +125,7 @@ final class MapRoutes {
     /** Summary shape: the room's head facts, prices in yen, the agent, the loan defaults. */
     JsonObject summary(JsonObject e, JsonObject user) {
         double price = d(e, "price_value"), rent = d(e, "rent");
-        JsonObject p = r.salesPerson(s(e, "agent_id")), a = r.db.getAsJsonObject("agency");
+        JsonObject p = r.salesPerson(s(e, "agent_id")), a = r.db.getAsJsonObject("company");
         JsonObject o = obj("room_id", s(e, "room_id"), "mansion_name", s(e, "building_name"), "room_name", s(e, "title"),
                 "address", s(e, "address"), "area_info", s(e, "ward"), "age", age(e), "built_year", year(e), "layout", s(e, "layout"),
                 "space", one(d(e, "area")), "floor", i(e, "floor"), "total_floor", Integer.parseInt("0" + totalFloors(e).replace("-", "")),
@@ -525,9 +525,9 @@ final class MapRoutes {
 
     /** Agent / RentHouseAgent shape: the company, with the estate's sales person as its face. */
     JsonObject agency(JsonObject e) {
-        JsonObject a = r.db.getAsJsonObject("agency"), c = r.db.getAsJsonObject("company"), p = r.salesPerson(s(e, "agent_id"));
-        return obj("title", s(c, "name"), "link", s(c, "site"), "logo", s(a, "logo"), "license", s(a, "license"),
-                "business_hour", s(a, "business_hour"), "holiday", s(a, "holiday"),
+        JsonObject c = r.db.getAsJsonObject("company"), p = r.salesPerson(s(e, "agent_id"));
+        return obj("title", s(c, "name"), "link", s(c, "site"), "logo", s(c, "logo"), "license", s(c, "license"),
+                "business_hour", s(c, "business_hour"), "holiday", s(c, "holiday"),
                 "img_url", p == null ? "" : s(p, "avatar"), "desc", p == null ? "" : s(p, "describe"), "level", p == null ? 0 : i(p, "level"));
     }
 

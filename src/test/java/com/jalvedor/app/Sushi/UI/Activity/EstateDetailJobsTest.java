@@ -67,7 +67,7 @@ public class EstateDetailJobsTest {
     public void estatesAndHomeTabsOpenTheDetailWithItsSections() {
         List<String> shown = texts(fromEstatesTab(MINATO).findViewById(R.id.recyclerEstateDetail));
         for (String text : new String[]{MINATO, "12,800万日元", "港区新建高层住宅，东京塔景观，配备24小时管理员与健身房。",
-                "18,000日元/月", "六本木、麻布十番", "电梯", "地暖", "佐藤健", "樱花置业", "东京都知事(3)第98765号", "品川 车站直达 三居室"}) {
+                "15,800日元/月", "六本木、麻布十番", "电梯", "地暖", "佐藤健", "樱花置业", "东京都知事(3)第98765号", "品川 车站直达 三居室"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
 

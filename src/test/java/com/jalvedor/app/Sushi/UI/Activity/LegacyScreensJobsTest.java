@@ -228,7 +228,7 @@ public class LegacyScreensJobsTest {
         assertTrue(shown.toString(), shown.contains("八王子公寓"));
         ((ViewPager) detail.findViewById(R.id.viewpager_mansion_detail)).setCurrentItem(2);
         settle();
-        assertTrue(texts(detail.getWindow().getDecorView()).contains(AppJobs.data().getAsJsonObject("agency").get("license").getAsString()));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains(AppJobs.data().getAsJsonObject("company").get("license").getAsString()));
         detail.findViewById(R.id.consult_layout).performClick();
 
         PrefsStore.setAccessToken("");
