@@ -1,16 +1,18 @@
 package com.jalvedor.app.Sushi.UI.Fragments;
 
+import static com.jalvedor.app.Sushi.AppJobs.clickText;
+import static com.jalvedor.app.Sushi.AppJobs.popup;
+import static com.jalvedor.app.Sushi.AppJobs.settle;
+import static com.jalvedor.app.Sushi.AppJobs.started;
+import static com.jalvedor.app.Sushi.AppJobs.texts;
+import static com.jalvedor.app.Sushi.AppJobs.toasts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -32,14 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.util.AppUtils;
@@ -199,33 +198,6 @@ public class TabsJobsTest {
         return controller;
     }
 
-    /**
-     * Lets the app's background requests answer and the main thread show them: runs the main
-     * looper until nothing has come for it during 20 rounds (bounded, about 18 s at most).
-     */
-    private static void settle() throws InterruptedException {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0, quiet = 0; i < 400 && quiet < 20; i++) {
-            Thread.sleep(25);
-            quiet = main.isIdle() ? quiet + 1 : 0;
-            main.idleFor(Duration.ofMillis(20));
-        }
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** The latest start of the screen, looking back from the newest started activity. */
-    private static Intent started(Class<?> screen) {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && !screen.getName().equals(next.getComponent().getClassName()));
-        assertNotNull(screen.getSimpleName() + " started", next);
-        return next;
-    }
-
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -235,62 +207,9 @@ public class TabsJobsTest {
     }
 
     private static void assertTexts(MainActivity main, int id, String... expected) {
-        List<String> shown = texts(main.findViewById(id), new ArrayList<>());
+        List<String> shown = texts(main.findViewById(id));
         for (String text : expected) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.addAll(shown((TextView) view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    /** The whole text and its words: a news row shows its category and title in one text. */
-    private static List<String> shown(TextView view) {
-        String text = view.getText().toString().trim();
-        List<String> out = new ArrayList<>(Arrays.asList(text.split("\\s+")));
-        out.add(text);
-        return out;
-    }
-
-    /** Clicks the row (the nearest clickable ancestor) showing the text, as the user taps it. */
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text + " shown", view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && shown((TextView) view).contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> toasts() {
-        List<String> out = new ArrayList<>();
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            out.add(((TextView) toast.getView().findViewById(R.id.message)).getText().toString());
-        }
-        return out;
     }
 }
