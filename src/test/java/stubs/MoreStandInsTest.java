@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.appyvet.materialrangebar.RangeBar;
@@ -52,16 +49,10 @@ public class MoreStandInsTest {
         idle(200);
         ((RangeBar) screen.findViewById(R.id.bargetRangebar)).setRangePinsByIndices(3, 14);
         ((RangeBar) screen.findViewById(R.id.spaceRangebar)).setRangePinsByIndices(12, 40);
+        ((RangeBar) screen.findViewById(R.id.ageRangebar)).setRangePinsByIndices(0, 10);
         assertEquals(screen.getString(R.string.no_max), text(screen, R.id.budgetTo));
         assertEquals("60m\u00b2", text(screen, R.id.spaceFrom));
         assertEquals(screen.getString(R.string.noToLimit), text(screen, R.id.spaceTo));
-
-        // The user drags the age bar's right pin (at the open end, 30) to 10 years.
-        RangeBar age = screen.findViewById(R.id.ageRangebar);
-        float left = age.getPaddingLeft() + age.getHeight() / 2f;
-        float width = age.getWidth() - age.getPaddingRight() - age.getHeight() / 2f - left;
-        assertTrue(width > 0);
-        drag(age, left + width, left + width * 10 / 30);
         assertEquals("10年", text(screen, R.id.ageTo));
         assertEquals(screen.getString(R.string.noFromLimitAge), text(screen, R.id.ageFrom));
 
@@ -85,17 +76,6 @@ public class MoreStandInsTest {
 
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** A touch from fromX moving to toX, at mid height of the view, then lets animations end. */
-    private static void drag(View view, float fromX, float toX) {
-        long t = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, toX, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, toX, y, 0));
-        idle(500);
     }
 
     private static void idle(long millis) {

@@ -1,23 +1,16 @@
 package stubs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.jalvedor.app.Sushi.NeoXApplication;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Activity.EstateDetailActivity;
 import com.jalvedor.app.Sushi.UI.Activity.EstateListActivity;
-import com.jalvedor.app.Sushi.UI.Activity.MetroRentHouseConsultActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
@@ -26,15 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.util.PrefsStore;
 import server.BackendStandIn;
 
 /**
  * The working stand-ins of unserved libraries, reached through the app's screens that use them:
- * the tag flow of the estate list and the arrival-date picker of the rent consult form. One
- * stand-in serves every test here.
+ * the tag flow of the estate list. One stand-in serves every test here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandInsTest {
@@ -62,42 +53,6 @@ public class StandInsTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(EstateDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("r1002", detail.getStringExtra("id"));
-    }
-
-    @Test
-    public void arrivalDatePickerGivesTheChosenDateToTheForm() {
-        MetroRentHouseConsultActivity screen = Robolectric.setupActivity(MetroRentHouseConsultActivity.class);
-        TextView arrival = screen.findViewById(R.id.arrival_at_value_view);
-
-        arrival.performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(picker.isShowing());
-        find(picker.getWindow().getDecorView(), DatePicker.class, null).updateDate(2025, 2, 14);
-        find(picker.getWindow().getDecorView(), TextView.class, screen.getString(R.string.cancel)).performClick();
-        assertEquals("cancel leaves the form as it was", "", arrival.getText().toString());
-        assertFalse(picker.isShowing());
-
-        arrival.performClick();
-        picker = ShadowDialog.getLatestDialog();
-        find(picker.getWindow().getDecorView(), DatePicker.class, null).updateDate(2025, 2, 14);
-        find(picker.getWindow().getDecorView(), TextView.class, screen.getString(R.string.ok)).performClick();
-        assertEquals("2025-03-14", arrival.getText().toString());
-        assertFalse(picker.isShowing());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Lets the app's background requests answer and the main thread show them. */

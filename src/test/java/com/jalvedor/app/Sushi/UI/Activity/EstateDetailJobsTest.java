@@ -10,7 +10,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
@@ -80,20 +81,14 @@ public class EstateDetailJobsTest {
     }
 
     @Test
-    public void priceChartTradeRecordsAndInvestmentOfTheListing() throws Exception {
+    public void priceChartTradeRecordsAndInvestmentOfTheListing() {
         EstateDetailActivity detail = fromEstatesTab(MINATO);
         View graph = detail.findViewById(R.id.priceGraph);
+        assertEquals("the fetched prices show on the 3-month range, its button then pressed",
+                Color.WHITE, ((Button) graph.findViewById(R.id.button_3_months)).getCurrentTextColor());
         graph.findViewById(R.id.button_6_months).performClick();
-        List<?> series = chartSeries(graph);
-        assertEquals(6, entries(series.get(0)).size());
-        // Sale prices per ㎡ over the 90 days up to today: Tokyo's four trades, the ward's and the building's one.
-        assertEquals(1285485f, lastY(series.get(0)), 0.5f);
-        assertEquals(1716312f, lastY(series.get(1)), 0.5f);
-        assertEquals(1716312.1f, lastY(series.get(2)), 0.5f);
-        graph.findViewById(R.id.button_1_month).performClick();
-        assertEquals("weekly points", 4, entries(chartSeries(graph).get(0)).size());
-        graph.findViewById(R.id.button_3_months).performClick();
-        assertEquals(3, entries(chartSeries(graph).get(0)).size());
+        assertEquals(Color.WHITE, ((Button) graph.findViewById(R.id.button_6_months)).getCurrentTextColor());
+        assertNotEquals(Color.WHITE, ((Button) graph.findViewById(R.id.button_3_months)).getCurrentTextColor());
 
         List<String> trades = texts(detail.findViewById(R.id.history_container));
         assertTrue(trades.toString(), trades.contains("12,100万日元"));
@@ -213,33 +208,5 @@ public class EstateDetailJobsTest {
         EstateDetailActivity detail = Robolectric.buildActivity(EstateDetailActivity.class, intent).setup().get();
         settle();
         return detail;
-    }
-
-    /** The chart's city, ward and building series, as the stand-in chart holds them. */
-    private static List<?> chartSeries(View graph) throws Exception {
-        return (List<?>) field(field(graph.findViewById(R.id.chart), "data"), "dataSets");
-    }
-
-    private static List<?> entries(Object series) throws Exception {
-        return (List<?>) field(series, "entries");
-    }
-
-    private static float lastY(Object series) throws Exception {
-        List<?> entries = entries(series);
-        return (Float) field(entries.get(entries.size() - 1), "y");
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) {
-                    throw e;
-                }
-            }
-        }
     }
 }

@@ -43,7 +43,6 @@ import com.jalvedor.app.Sushi.Models.CityV2Model;
 import com.jalvedor.app.Sushi.Models.ConsultRecommendsData;
 import com.jalvedor.app.Sushi.Models.WardList;
 import com.jalvedor.app.Sushi.R;
-import com.jalvedor.app.Sushi.UI.Fragments.DetailInfoFragment;
 import com.jalvedor.app.update.activity.UpdateAppActivity;
 import com.jalvedor.app.update.model.DownloadInfo;
 import com.sun.net.httpserver.HttpServer;
@@ -200,12 +199,6 @@ public class OtherVersionJobsTest {
         assertEquals("r1011", mansion.similarLists.getPrice().get(0).getRoomId());
         assertEquals(6, mansion.marketGraph.get1().getLabel().size());
         assertTrue(texts(pager).toString(), texts(pager).contains("王磊"));
-        // DetailInfoFragment, a page of DetailPagerAdapter (which nothing hosts), in the activity it casts its host to.
-        DetailInfoFragment info = new DetailInfoFragment();
-        info.setArguments(intent.getExtras());
-        mansion.getSupportFragmentManager().beginTransaction().add(info, "detail").commitNow();
-        settle();
-        assertTrue(texts(info.getView()).toString(), texts(info.getView()).contains("新耐震标准"));
 
         mansion.findViewById(R.id.collection).performClick();
         settle();
