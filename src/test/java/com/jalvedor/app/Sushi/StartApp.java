@@ -1,11 +1,12 @@
 package com.jalvedor.app.Sushi;
 
+import static com.jalvedor.app.Sushi.AppJobs.settle;
+import static com.jalvedor.app.Sushi.AppJobs.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvedor.app.Sushi.SplashScreen.SplashScreen;
@@ -19,8 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
 
 import app.util.PrefsStore;
 import server.BackendStandIn;
@@ -34,7 +34,7 @@ import server.BackendStandIn;
 public class StartApp {
 
     @Test
-    public void start() throws Exception {
+    public void start() {
         BackendStandIn backend = BackendStandIn.start(0);
         PrefsStore.setTestBaseAppUrl(backend.baseUrl());
         ((NeoXApplication) RuntimeEnvironment.getApplication()).onCreate();
@@ -61,38 +61,10 @@ public class StartApp {
             settle();
             System.out.println("== tab " + ((TextView) main.findViewById(titles[i])).getText());
             View content = main.findViewById(R.id.container);
-            for (String line : texts(content == null ? main.getWindow().getDecorView() : content)) {
+            for (String line : new LinkedHashSet<>(texts(content == null ? main.getWindow().getDecorView() : content))) {
                 System.out.println("   " + line);
             }
         }
         backend.stop();
-    }
-
-    /** Lets the app's background requests answer and the main thread show them. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE || out.size() >= 40) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

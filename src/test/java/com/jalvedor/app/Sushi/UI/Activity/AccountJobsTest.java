@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.jalvedor.app.Sushi.AppJobs;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.wxapi.WXEntryActivity;
@@ -37,9 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import app.util.PrefsStore;
@@ -56,25 +53,17 @@ public class AccountJobsTest {
     private static final String PHONE = "13800138000";
     private static final String SMS_CODE = "246810";
     private static BackendStandIn backend;
-    private static Path data;
 
     /**
-     * Each test starts on a fresh store (a deleted account stays deleted otherwise), on the port
-     * the app keeps: data.json with a renovated house (type 6) among the favourites.
+     * Each test starts on a fresh store (a deleted account stays deleted otherwise): data.json with
+     * a renovated house (type 6) among the favourites.
      */
     @Before
-    public void startAFreshStandIn() throws Exception {
-        if (data == null) {
-            JsonObject db = AppJobs.data();
-            db.getAsJsonObject("user").getAsJsonArray("favorites").add("r1004");
-            data = Files.createTempFile("account", ".json");
-            data.toFile().deleteOnExit();
-            Files.write(data, db.toString().getBytes(StandardCharsets.UTF_8));
-            backend = BackendStandIn.start(0, data.toString());
-        } else {
+    public void startAFreshStandIn() {
+        if (backend != null) {
             backend.stop();
-            backend = BackendStandIn.start(Integer.parseInt(backend.baseUrl().replaceAll(".*:", "")), data.toString());
         }
+        backend = AppJobs.backend(db -> db.getAsJsonObject("user").getAsJsonArray("favorites").add("r1004"));
         AppJobs.pointAppAt(backend);
     }
 

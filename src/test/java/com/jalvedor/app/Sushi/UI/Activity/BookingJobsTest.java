@@ -40,9 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
@@ -52,13 +49,12 @@ import server.BackendStandIn;
 
 /**
  * The jobs of issue 10, bookings of viewings, as the logged-in user of data.json runs them from
- * MainActivity. Each test gets a fresh stand-in on the one port that ApiClient keeps.
+ * MainActivity. Each test gets a fresh stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class BookingJobsTest {
     private static BackendStandIn backend;
-    private static int port;
 
     @Before
     public void freshStandIn() throws Exception {
@@ -70,20 +66,12 @@ public class BookingJobsTest {
         backend.stop();
     }
 
-    /** Starts the stand-in over data.json, changed first by edit (may be null), on the class's port. */
-    private static void restart(Consumer<JsonObject> edit) throws Exception {
+    /** Starts the stand-in over data.json, changed first by edit (may be null). */
+    private static void restart(Consumer<JsonObject> edit) {
         if (backend != null) {
             backend.stop();
         }
-        JsonObject db = AppJobs.data();
-        if (edit != null) {
-            edit.accept(db);
-        }
-        Path file = Files.createTempFile("booking-jobs", ".json");
-        file.toFile().deleteOnExit();
-        Files.write(file, db.toString().getBytes(StandardCharsets.UTF_8));
-        backend = BackendStandIn.start(port, file.toString());
-        port = Integer.parseInt(backend.baseUrl().replaceAll(".*:", ""));
+        backend = AppJobs.backend(edit);
         AppJobs.pointAppAt(backend);
         AppJobs.logIn();
     }
