@@ -1,7 +1,5 @@
 package com.jalvedor.app.Sushi;
 
-import static com.jalvedor.app.Sushi.AppJobs.clickText;
-import static com.jalvedor.app.Sushi.AppJobs.popup;
 import static com.jalvedor.app.Sushi.AppJobs.settle;
 import static com.jalvedor.app.Sushi.AppJobs.started;
 import static com.jalvedor.app.Sushi.AppJobs.texts;
@@ -11,26 +9,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonParser;
-import com.jalvedor.app.Sushi.UI.Activity.BookingResultActivity;
 import com.jalvedor.app.Sushi.UI.Activity.ListAcitivity;
 import com.jalvedor.app.Sushi.UI.Activity.MainActivity;
 import com.jalvedor.app.Sushi.UI.Activity.SaleListActivity;
 import com.jalvedor.app.Sushi.UI.Activity.SelectDateActivity;
 import com.jalvedor.app.Sushi.UI.Activity.SimpleForTestActivity;
 import com.jalvedor.app.Sushi.UI.Activity.SpecialListActivity;
-import com.jalvedor.app.Sushi.UI.Activity.SpeedConsultActivity;
-import com.jalvedor.app.Sushi.UI.Activity.SubwayActivity;
-import com.jalvedor.app.Sushi.UI.Activity.VideoListActivity;
 import com.jalvedor.app.Sushi.UI.Activity.WebViewActivity;
 
 import org.junit.AfterClass;
@@ -40,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
@@ -79,31 +69,6 @@ public class MendsJobsTest {
         ViewPager2 banners = list.findViewById(R.id.banner_pager);
         ((RecyclerView) banners.getChildAt(0)).findViewHolderForAdapterPosition(banners.getCurrentItem()).itemView.performClick();
         assertEquals("https://sushi-estate.example/activity/resale", started(WebViewActivity.class).getStringExtra("url"));
-    }
-
-    @Test
-    public void cancelOnTheBookingResultCancelsIt() {
-        AppJobs.logIn();
-        BookingResultActivity result = Robolectric.buildActivity(BookingResultActivity.class, new Intent().putExtra("id", "b901")).setup().get();
-        settle();
-        assertEquals(result.getString(R.string.btn_cancel), ((TextView) result.findViewById(R.id.action_button_text)).getText().toString());
-        result.findViewById(R.id.action_button).performClick();
-        settle();
-        assertEquals(result.getString(R.string.booking_has_cencel), ShadowToast.getTextOfLatestToast());
-        assertFalse("a cancel keeps the screen open", result.isFinishing());
-    }
-
-    @Test
-    public void ageSortListsTheNewestBuildingFirst() {
-        MainActivity main = startMain();
-        main.findViewById(R.id.tab_layout_2).performClick();
-        settle();
-        main.findViewById(R.id.sort_layout).performClick();
-        settle();
-        clickText(popup(), "房龄从低到高");
-        settle();
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        assertEquals("built 2024-06", "川崎 新房 单身公寓", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -147,35 +112,6 @@ public class MendsJobsTest {
         Activity sales = Robolectric.buildActivity(SaleListActivity.class, started(SaleListActivity.class)).setup().get();
         assertEquals("the banner row and 9 sales people, 8 a page", 10, scrollToTheEnd(sales));
         assertTrue("the second page shown", texts(sales.findViewById(R.id.recycler_view)).contains("顾问10"));
-    }
-
-    @Test
-    public void videoRowShowsAPrice() {
-        startMain().findViewById(R.id.video_more).performClick();
-        Activity videos = Robolectric.buildActivity(VideoListActivity.class, started(VideoListActivity.class)).setup().get();
-        settle();
-        assertTrue(texts(videos.getWindow().getDecorView()).contains("12,800万日元"));
-    }
-
-    @Test
-    public void consultFormShowsTheUsersDialingCode() {
-        AppJobs.logIn();
-        startMain().findViewById(R.id.speed_consult).performClick();
-        Activity consult = Robolectric.buildActivity(SpeedConsultActivity.class, started(SpeedConsultActivity.class)).setup().get();
-        settle();
-        assertEquals(AppJobs.data().getAsJsonObject("user").get("nation_code").getAsString(), ((TextView) consult.findViewById(R.id.tvNationCode)).getText().toString());
-        assertFalse(texts(consult.getWindow().getDecorView()).contains("CN"));
-    }
-
-    @Test
-    public void subwayScreenListsTheLinesAndALinesStations() {
-        SubwayActivity subway = Robolectric.setupActivity(SubwayActivity.class);
-        settle();
-        ExpandableListView lines = subway.findViewById(R.id.expandableListView1);
-        assertTrue(texts(lines).contains("JR山手线"));
-        lines.performItemClick(null, lines.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 0);
-        settle();
-        assertTrue("the line's stations replace its placeholder", texts(lines).contains("涩谷"));
     }
 
     @Test

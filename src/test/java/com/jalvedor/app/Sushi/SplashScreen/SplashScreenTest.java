@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.jalvedor.app.Sushi.R;
-import com.jalvedor.app.Sushi.UI.Activity.MainActivity;
 import com.jalvedor.app.Sushi.UI.Activity.TutorialActivity;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.util.AppUtils;
 import app.util.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,16 +59,5 @@ public class SplashScreenTest {
         assertFalse(PrefsStore.isPolicy());
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
-    }
-
-    @Test
-    public void laterStartShowsNoPolicyAndSkipOpensMainAtOnce() {
-        PrefsStore.setPolicy(true);
-        AppUtils.markSystemDone(RuntimeEnvironment.getApplication(), "TUTORIAL_DONE_SLIDER");
-        SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
-        assertNull(policyPopup(splash));
-        splash.findViewById(R.id.sp_jump_btn).performClick();
-        assertEquals(MainActivity.class.getName(), started(splash));
-        assertTrue(splash.isFinishing());
     }
 }

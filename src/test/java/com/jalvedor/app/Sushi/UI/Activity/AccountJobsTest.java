@@ -175,6 +175,8 @@ public class AccountJobsTest {
         assertTrue(bookingSwitch.isChecked());
         bookingSwitch.performClick();
         settle();
+        assertFalse(bookingSwitch.isChecked());
+        assertTrue(bookingSwitch.isEnabled());
         main.findViewById(R.id.btn_settings).performClick();
         assertFalse("kept off", ((CompoundButton) open(SettingsListActivity.class).get().findViewById(R.id.tvCustomNotifyStatus)).isChecked());
 
@@ -283,6 +285,7 @@ public class AccountJobsTest {
         contact.findViewById(R.id.btn_submit).performClick();
         settle();
         assertTrue(toasts().contains(contact.getString(R.string.msg_send_success)));
+        assertTrue(contact.isFinishing());
     }
 
     private static MainActivity meTab(boolean loggedIn) {

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -232,6 +231,7 @@ public class BookingJobsTest {
         confirmed.findViewById(R.id.action_button).performClick();
         settle();
         assertEquals(app.getString(R.string.booking_has_cencel), ShadowToast.getTextOfLatestToast());
+        assertFalse("a cancel keeps the screen open", confirmed.isFinishing());
     }
 
     @Test
@@ -272,19 +272,5 @@ public class BookingJobsTest {
         main.findViewById(R.id.btnJoinClosed).performClick();
         settle();
         assertEquals(View.GONE, main.findViewById(R.id.bookingBanner).getVisibility());
-    }
-
-    @Test
-    public void bookingNotificationSwitchInSettings() throws Exception {
-        meTab().findViewById(R.id.btn_settings).performClick();
-        Intent toSettings = started(SettingsListActivity.class);
-        SettingsListActivity settings = open(SettingsListActivity.class, toSettings);
-        SwitchCompat bookingSwitch = settings.findViewById(2131363343);
-        assertTrue(bookingSwitch.isChecked());
-        bookingSwitch.performClick();
-        settle();
-        assertFalse(bookingSwitch.isChecked());
-        assertTrue(bookingSwitch.isEnabled());
-        assertFalse("kept by the server", ((SwitchCompat) open(SettingsListActivity.class, toSettings).findViewById(2131363343)).isChecked());
     }
 }

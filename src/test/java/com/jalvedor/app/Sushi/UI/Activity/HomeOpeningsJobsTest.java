@@ -2,15 +2,16 @@ package com.jalvedor.app.Sushi.UI.Activity;
 
 import static com.jalvedor.app.Sushi.AppJobs.backend;
 import static com.jalvedor.app.Sushi.AppJobs.clickText;
+import static com.jalvedor.app.Sushi.AppJobs.data;
 import static com.jalvedor.app.Sushi.AppJobs.logIn;
 import static com.jalvedor.app.Sushi.AppJobs.pointAppAt;
-import static com.jalvedor.app.Sushi.AppJobs.popup;
 import static com.jalvedor.app.Sushi.AppJobs.settle;
 import static com.jalvedor.app.Sushi.AppJobs.started;
 import static com.jalvedor.app.Sushi.AppJobs.texts;
 import static com.jalvedor.app.Sushi.AppJobs.toasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,8 @@ public class HomeOpeningsJobsTest {
         SpeedConsultActivity survey = Robolectric.buildActivity(SpeedConsultActivity.class,
                 started(SpeedConsultActivity.class)).setup().get();
         settle();
+        assertEquals(data().getAsJsonObject("user").get("nation_code").getAsString(), text(survey, R.id.tvNationCode));
+        assertFalse(texts(survey.getWindow().getDecorView()).contains("CN"));
         ((EditText) survey.findViewById(R.id.edName)).setText("王小明");
         ((EditText) survey.findViewById(R.id.edPhone)).setText("13955556666");
         ((EditText) survey.findViewById(R.id.edEmail)).setText("wxm@mail.example");
@@ -200,7 +203,7 @@ public class HomeOpeningsJobsTest {
     }
 
     @Test
-    public void campaignEnquiryWithItsPolicyAndTheContactFormSendAndAnEmptyPhoneIsRefused() {
+    public void campaignEnquiryWithItsPolicySendsAndAnEmptyPhoneIsRefused() {
         MainActivity main = main(new Intent());
         ViewPager2 banners = main.findViewById(R.id.vp_banner);
         int campaign = banners.getCurrentItem() - banners.getCurrentItem() % 3 + 2;
@@ -224,39 +227,20 @@ public class HomeOpeningsJobsTest {
         settle();
         assertTrue(toasts().contains(consult.getString(R.string.consult_submit_succeeded)));
         assertTrue(consult.isFinishing());
-
-        main.findViewById(R.id.promoText).performClick();
-        ContactV4Activity contact = Robolectric.buildActivity(ContactV4Activity.class,
-                started(ContactV4Activity.class)).setup().get();
-        settle();
-        ((EditText) contact.findViewById(R.id.et_name)).setText("王芳");
-        ((EditText) contact.findViewById(R.id.et_phone)).setText("13933334444");
-        contact.findViewById(R.id.tv_send_code).performClick();
-        settle();
-        ((EditText) contact.findViewById(R.id.et_verify_code)).setText("135790");
-        contact.findViewById(R.id.tv_intention).performClick();
-        settle();
-        contact.findViewById(R.id.tv_intention).performClick();
-        clickText(popup(), "东京");
-        popup().findViewById(R.id.btnSelect).performClick();
-        contact.findViewById(R.id.tv_budget).performClick();
-        settle();
-        contact.findViewById(R.id.tv_budget).performClick();
-        clickText(popup(), "3,000〜5,000万日元");
-        ((EditText) contact.findViewById(R.id.et_email)).setText("wangfang@mail.example");
-        contact.findViewById(R.id.btn_submit).performClick();
-        settle();
-        assertTrue(toasts().toString(), toasts().contains(contact.getString(R.string.msg_send_success)));
-        assertTrue(contact.isFinishing());
     }
 
     @Test
     public void messageCentreShowsBothListsPagedWithUnreadDotsAndOpensAMessage() {
         logIn();
-        MainActivity main = main(new Intent());
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, launch(new Intent())).setup();
+        settle();
+        MainActivity main = home.get();
         main.findViewById(R.id.tab_layout_4).performClick();
         settle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.message_num_indicator).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.msg_inquiry_red_dot).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.msg_recommend_red_dot).getVisibility());
+        main.findViewById(R.id.layout_i_mansion_notify).performClick();
         main.findViewById(R.id.btn_msg_center).performClick();
         ActivityController<MsgCenterActivity> centre = Robolectric.buildActivity(MsgCenterActivity.class,
                 started(MsgCenterActivity.class)).setup();
@@ -290,6 +274,11 @@ public class HomeOpeningsJobsTest {
         settle();
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.info_dot).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.activity_dot).getVisibility());
+        home.pause().resume();
+        settle();
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.message_num_indicator).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.msg_inquiry_red_dot).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.msg_recommend_red_dot).getVisibility());
     }
 
     @Test
@@ -297,6 +286,7 @@ public class HomeOpeningsJobsTest {
         main(new Intent()).findViewById(R.id.video_more).performClick();
         VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, started(VideoListActivity.class)).setup().get();
         settle();
+        assertTrue(texts(videos.getWindow().getDecorView()).contains("12,800万日元"));
         RecyclerView latest = videos.findViewById(R.id.videoListRecyclerView);
         assertEquals("a page of 5", 5, latest.getAdapter().getItemCount());
         for (int i = 0; i < 10 && latest.getAdapter().getItemCount() == 5; i++) {
@@ -351,7 +341,12 @@ public class HomeOpeningsJobsTest {
         again.findViewById(R.id.register).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 
-        assertEquals("the next start skips it", MainActivity.class.getName(), launch(new Intent()).getComponent().getClassName());
+        SplashScreen next = Robolectric.setupActivity(SplashScreen.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the accepted policy is not shown again", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        next.findViewById(R.id.sp_jump_btn).performClick();
+        assertEquals("the next start skips it", MainActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(next.isFinishing());
     }
 
     @Test

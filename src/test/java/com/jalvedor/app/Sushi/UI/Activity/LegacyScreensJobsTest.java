@@ -274,10 +274,12 @@ public class LegacyScreensJobsTest {
         SubwayActivity subway = Robolectric.buildActivity(SubwayActivity.class).setup().get();
         settle();
         ExpandableListView lines = subway.findViewById(R.id.expandableListView1);
+        assertTrue(texts(lines).contains("JR山手线"));
         int hot = lines.getExpandableListAdapter().getChildrenCount(0);
         lines.performItemClick(null, hot + 1, 0);
         settle();
         assertEquals("JR山手线's stations", 3, lines.getExpandableListAdapter().getChildrenCount(1));
+        assertTrue("the line's stations replace its placeholder", texts(lines).contains("涩谷"));
         lines.performItemClick(null, 1, 0);
         shadowOf(subway).clickMenuItem(R.id.btnFind);
         Intent byStation = started(TitledListActivity.class);

@@ -164,34 +164,6 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void unreadMessagesShowTheDotUntilRead() throws Exception {
-        PrefsStore.setAccessToken(TOKEN);
-        ActivityController<MainActivity> controller = main(new Intent());
-        MainActivity main = controller.get();
-        View dot = main.findViewById(R.id.message_num_indicator);
-        assertEquals(View.VISIBLE, dot.getVisibility());
-        main.findViewById(R.id.tab_layout_4).performClick();
-        settle();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.msg_inquiry_red_dot).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.msg_recommend_red_dot).getVisibility());
-
-        main.findViewById(R.id.layout_i_mansion_notify).performClick();
-        main.findViewById(R.id.btn_msg_center).performClick();
-        Activity center = Robolectric.buildActivity(MsgCenterActivity.class, started(MsgCenterActivity.class)).setup().get();
-        center.findViewById(R.id.info_layout).performClick();
-        center.findViewById(R.id.activity_layout).performClick();
-        for (Intent i; (i = shadowOf(center).getNextStartedActivity()) != null; ) {
-            assertEquals(NotifyActivity.class.getName(), i.getComponent().getClassName());
-            Robolectric.buildActivity(NotifyActivity.class, i).setup();
-        }
-        controller.pause().resume();
-        settle();
-        assertEquals(View.INVISIBLE, dot.getVisibility());
-        assertEquals(View.INVISIBLE, main.findViewById(R.id.msg_inquiry_red_dot).getVisibility());
-        assertEquals(View.INVISIBLE, main.findViewById(R.id.msg_recommend_red_dot).getVisibility());
-    }
-
-    @Test
     public void schemeLinkToTheAppSiteOpensTheWebView() throws Exception {
         String page = backend.baseUrl() + "/m/article/a1";
         ActivityController<MainActivity> controller = main(new Intent(Intent.ACTION_VIEW,

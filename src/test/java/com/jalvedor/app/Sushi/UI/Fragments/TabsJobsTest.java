@@ -107,6 +107,11 @@ public class TabsJobsTest {
         clickText(popup(), "总价从低到高");
         settle();
         assertEquals("涩谷 投资型单身公寓 已出租", firstTitle(list));
+        main.findViewById(R.id.sort_layout).performClick();
+        settle();
+        clickText(popup(), "房龄从低到高");
+        settle();
+        assertEquals("built 2024-06", "川崎 新房 单身公寓", firstTitle(list));
 
         for (int i = 0; i < 20 && list.getAdapter().getItemCount() == 10; i++) {
             list.scrollBy(0, 2000);
