@@ -60,9 +60,14 @@ public class BackendStandIn {
     }
 
     /** An error answer: HTTP status and {"code":status,"message":...}. */
-    static final class Fail extends RuntimeException {
+    static class Fail extends RuntimeException {
         final int status;
         Fail(int status, String message) { super(message); this.status = status; }
+    }
+
+    /** A refusal that the app reads from the answer: HTTP 200 and {"code":code,"message":...,"data":null}. */
+    static final class Refusal extends Fail {
+        Refusal(int code, String message) { super(code, message); }
     }
 
     /** One request: path variables, query, JSON body and the logged-in user (null for a guest). */
@@ -149,7 +154,7 @@ public class BackendStandIn {
         try {
             out = dispatch(ex);
         } catch (Fail f) {
-            status = f.status;
+            status = f instanceof Refusal ? 200 : f.status;
             out = envelope(f.status, f.getMessage(), null);
         } catch (RuntimeException e) {
             status = 500;

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.BackendStandIn.Fail;
+import server.BackendStandIn.Refusal;
 import server.BackendStandIn.Req;
 
 /**
@@ -119,7 +120,7 @@ final class BookingRoutes {
      */
     Object moveBooking(Req q) {
         JsonObject b = r.booking(q.user, q.var("id"));
-        if (i(b, "status") == 3) throw new Fail(409, "该预约已结束");
+        if (i(b, "status") == 3) throw new Refusal(409, "该预约已结束");
         LocalDateTime start;
         try {
             start = LocalDateTime.parse(s(q.body, "start_time").replace(' ', 'T'));
@@ -130,9 +131,10 @@ final class BookingRoutes {
         String tracker = sales.size() > 0 ? s(sales.get(0).getAsJsonObject(), "tracker_id") : s(b, "tracker_id");
         if (r.salesPerson(tracker) == null) throw new Fail(404, "顾问不存在: " + tracker);
         String time = start.toLocalTime().toString();
-        if (!strings(hours().get("times")).contains(time) || freeTrackers(tracker, start.toLocalDate(), time, s(b, "_id")).isEmpty()) throw new Fail(409, "该时段已被预约");
+        if (!strings(hours().get("times")).contains(time) || freeTrackers(tracker, start.toLocalDate(), time, s(b, "_id")).isEmpty()) throw new Refusal(409, "该时段已被预约");
         b.addProperty("date", start.toLocalDate().toString());
         b.addProperty("time", time);
+        if (!tracker.equals(s(b, "tracker_id"))) for (String k : new String[]{"node_role", "meet_url"}) b.addProperty(k, s(r.salesPerson(tracker), k));
         b.addProperty("tracker_id", tracker);
         b.addProperty("status", 1);
         b.addProperty("client_status", 0);

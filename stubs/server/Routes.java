@@ -31,6 +31,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import server.BackendStandIn.Fail;
+import server.BackendStandIn.Refusal;
 import server.BackendStandIn.Req;
 
 /**
@@ -159,7 +160,7 @@ final class Routes {
     JsonObject tomorrowBooking(JsonObject user) {
         String tomorrow = today().plusDays(1).toString();
         List<JsonObject> found = new ListQuery(list(user, "bookings")).eq("date", tomorrow).eq("status", 2)
-                .where(b -> !b(b, "banner_closed")).sort("time", false).all();
+                .where(b -> !b(b, "banner_closed") && i(b, "client_status") != 2).sort("time", false).all();
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -177,7 +178,7 @@ final class Routes {
 
     Object joinBooking(Req r) {
         JsonObject b = booking(r.user, r.var("id"));
-        if (i(b, "status") != 2) throw new Fail(409, "只有已确认的预约可以参加");
+        if (i(b, "status") != 2) throw new Refusal(409, "只有已确认的预约可以参加");
         b.addProperty("client_status", 2);
         b.addProperty("updated_at", now());
         return bookingView(b);
@@ -185,7 +186,7 @@ final class Routes {
 
     Object cancelBooking(Req r) {
         JsonObject b = booking(r.user, r.var("id"));
-        if (i(b, "status") != 1 && i(b, "status") != 2) throw new Fail(409, "该预约已结束或已取消");
+        if (i(b, "status") != 1 && i(b, "status") != 2) throw new Refusal(409, "该预约已结束或已取消");
         b.addProperty("status", 4);
         b.addProperty("notified", true);
         b.addProperty("updated_at", now());
@@ -227,7 +228,7 @@ final class Routes {
             long t = Long.parseLong(s(r.body, "start_time"));
             start = LocalDateTime.ofInstant(Instant.ofEpochSecond(t > 99999999999L ? t / 1000 : t), ZONE);
         } else throw new Fail(400, "start_time 格式应为 yyyy-MM-dd HH:mm");
-        if (start.isBefore(LocalDateTime.now(ZONE))) throw new Fail(400, "预约时间已过");
+        if (start.isBefore(LocalDateTime.now(ZONE))) throw new Refusal(400, "预约时间已过");
         if (!s(r.body, "room_id").isEmpty()) estate(s(r.body, "room_id"));
         JsonArray salesInfo = r.body.has("sales_info") && r.body.get("sales_info").isJsonArray() ? r.body.getAsJsonArray("sales_info") : new JsonArray();
         String trackerId = salesInfo.size() > 0 ? s(salesInfo.get(0).getAsJsonObject(), "tracker_id") : "";
@@ -235,22 +236,22 @@ final class Routes {
         if (tracker == null) throw new Fail(404, "顾问不存在: " + trackerId);
         String date = start.toLocalDate().toString(), time = start.toLocalTime().toString();
         if (activeBookings(r.user).eq("tracker_id", s(tracker, "id")).eq("date", date).eq("time", time).total() > 0)
-            throw new Fail(409, "该时段已被预约");
+            throw new Refusal(409, "该时段已被预约");
         JsonObject b = pick(r.body, "room_id", "device", "email", "form", "type");
         b.addProperty("_id", "b" + (++seq));
         b.addProperty("date", date);
         b.addProperty("time", time);
         b.addProperty("status", 1);
         b.addProperty("client_status", 0);
-        b.addProperty("node_role", "client");
-        b.addProperty("meet_url", "");
+        b.addProperty("node_role", s(tracker, "node_role"));
+        b.addProperty("meet_url", s(tracker, "meet_url"));
         b.addProperty("tracker_id", s(tracker, "id"));
         b.addProperty("updated_at", now());
         b.addProperty("notified", true);
         b.add("sales_info", salesInfo);
         list(r.user, "bookings").add(b);
         return obj("_id", s(b, "_id"), "year", String.valueOf(start.getYear()), "date", date, "time", time,
-                "status", "1", "meet_url", "", "node_role", "client");
+                "status", "1", "meet_url", s(b, "meet_url"), "node_role", s(b, "node_role"));
     }
 
     JsonObject bookingView(JsonObject b) {

@@ -145,10 +145,11 @@ public class BookingJobsTest {
         assertTrue(texts(shown).toString(), texts(shown).contains(day(2) + " 10:00"));
         assertTrue(texts(shown).contains("佐藤健"));
         assertTrue(texts(shown).contains("待确认"));
+        assertTrue("the tracker's meeting room", texts(shown).contains("https://meet.sushi-estate.example/s02"));
 
         second.findViewById(R.id.submitButton).performClick();
         settle();
-        assertEquals("HTTP 409 Conflict", ShadowToast.getTextOfLatestToast());
+        assertEquals("该时段已被预约", ShadowToast.getTextOfLatestToast());
         assertFalse(second.isFinishing());
 
         SelectDateActivity again = open(SelectDateActivity.class, toDates);
@@ -284,6 +285,11 @@ public class BookingJobsTest {
         main.findViewById(R.id.btnJoinClosed).performClick();
         settle();
         assertEquals(View.GONE, main.findViewById(R.id.bookingBanner).getVisibility());
+        main.findViewById(R.id.tab_layout_4).performClick();
+        settle();
+        main.findViewById(R.id.tab_layout_1).performClick();
+        settle();
+        assertEquals("joined: not shown again", View.GONE, main.findViewById(R.id.bookingBanner).getVisibility());
     }
 
     @Test
