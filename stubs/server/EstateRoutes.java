@@ -65,7 +65,8 @@ final class EstateRoutes {
                 ? r.db.getAsJsonObject("estate_details").getAsJsonObject(s(e, "room_id")) : new JsonObject();
         if (fees.has("management_fee")) o.addProperty("manage_fee", new DecimalFormat("#,##0").format(d(fees, "management_fee")) + "日元/月");
         if (fees.has("repair_fee")) o.addProperty("repair_fund", new DecimalFormat("#,##0").format(d(fees, "repair_fee")) + "日元/月");
-        for (String k : new String[]{"title", "type", "layout", "direction", "address", "traffic", "room_count"}) o.addProperty(k, s(e, k));
+        for (String k : new String[]{"title", "layout", "direction", "address", "traffic", "room_count"}) o.addProperty(k, s(e, k));
+        Routes.state(o, e);
         String[] floor = s(e, "floor_at").split("/");
         o.addProperty("floor_at", floor[0]);
         o.addProperty("floor_total", floor.length > 1 ? floor[1] : "");

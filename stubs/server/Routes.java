@@ -423,6 +423,7 @@ final class Routes {
                 if (!seen.add(s(e, "room_id")) || (cards && !done.isEmpty())) continue;
                 JsonObject o = item(e, owner);
                 if (!cards) {
+                    state(o, e);
                     o.addProperty("image_list", list(e, "images").size() > 0 ? list(e, "images").get(0).getAsString() : "");
                     o.addProperty("built_ym", s(e, "built_ym"));
                     o.addProperty("request_id", s(n, "id"));
@@ -526,9 +527,16 @@ final class Routes {
         return o;
     }
 
+    /** The listing's state, as the detail and the home rows read type: "5" on sale, "6" for rent; the kind stays house_type. */
+    static void state(JsonObject o, JsonObject e) {
+        o.addProperty("type", e.has("price") ? "5" : "6");
+        o.addProperty("house_type", s(e, "type"));
+    }
+
     /** HotHouseItem shape. */
     JsonObject hotView(JsonObject e) {
-        JsonObject o = pick(e, "type", "building_name", "layout", "traffic", "is_video", "built_ym", "address", "direction", "floor");
+        JsonObject o = pick(e, "building_name", "layout", "traffic", "is_video", "built_ym", "address", "direction", "floor");
+        state(o, e);
         o.addProperty("_id", s(e, "room_id"));
         o.addProperty("detail_url", s(db.getAsJsonObject("company"), "site") + "/estate/" + s(e, "room_id"));
         o.addProperty("usable_area", one(d(e, "area")));

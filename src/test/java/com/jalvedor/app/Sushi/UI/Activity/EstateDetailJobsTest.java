@@ -73,10 +73,17 @@ public class EstateDetailJobsTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        clickText(main.findViewById(R.id.rv_hot_zone_houses), "新宿御苑前公寓");
+        RecyclerView hot = main.findViewById(R.id.rv_hot_zone_houses);
+        View row = AppJobs.find(hot, "新宿御苑前公寓");
+        while (row.getParent() != hot) {
+            row = (View) row.getParent();
+        }
+        assertTrue("a second-hand flat on sale", texts(row).contains("买房"));
+        clickText(hot, "新宿御苑前公寓");
         shown = texts(open(started(EstateDetailActivity.class)).findViewById(R.id.recyclerEstateDetail));
         assertTrue(shown.contains("新宿御苑前 南向精装两居室"));
         assertTrue(shown.contains("新宿御苑、伊势丹新宿店"));
+        assertTrue(shown.toString(), shown.contains("6,800万日元") && shown.contains("新上") && !shown.contains("已出租"));
     }
 
     @Test
