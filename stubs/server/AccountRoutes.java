@@ -208,10 +208,12 @@ final class AccountRoutes {
         return obj("item", items);
     }
 
+    /** The rooms the user enquired about; an enquiry with no room (the contact form's) lists none. */
     Object inquiries(Req q) {
         JsonArray ids = new JsonArray();
         List<String> dates = new ArrayList<>();
         for (JsonElement n : list(q.user, "inquiries")) {
+            if (s(n.getAsJsonObject(), "room_id").isEmpty()) continue;
             ids.add(s(n.getAsJsonObject(), "room_id"));
             dates.add(s(n.getAsJsonObject(), "date"));
         }

@@ -56,11 +56,18 @@ final class InquiryRoutes {
         return null;
     }
 
-    /** A carried code must be the one sent to the phone, unless the phone was verified before. */
+    /**
+     * A carried code must be the one sent to the phone; an empty one passes only for a verified
+     * phone: the user's own, its saved inquiry phone (unless status 2 asks it again), or one that
+     * gave its code before.
+     */
     static void checkCode(Routes r, String region, String phone, String code) {
         String key = phoneKey(region, phone);
-        if (code.isEmpty() || list(r.db, "verified_phones").contains(new JsonPrimitive(key))) return;
-        if (!code.equals(r.sentCaptchas.get(key))) throw new Fail(422, "验证码错误或已失效");
+        JsonObject u = r.db.getAsJsonObject("user");
+        boolean own = key.equals(phoneKey(s(u, "region_code"), s(u, "phone")))
+                || i(u, "status") != 2 && key.equals(phoneKey(s(u, "nation_code"), s(u, "inquiry_phone")));
+        if (code.isEmpty() && (own || list(r.db, "verified_phones").contains(new JsonPrimitive(key)))) return;
+        if (code.isEmpty() || !code.equals(r.sentCaptchas.get(key))) throw new Fail(422, "验证码错误或已失效");
         r.sentCaptchas.remove(key);
         list(r.db, "verified_phones").add(key);
     }

@@ -505,7 +505,7 @@ final class Routes {
     }
 
     JsonObject estate(String id) {
-        for (JsonObject e : new ListQuery(list(db, "estates")).eq("room_id", id).all()) return e;
+        for (JsonObject e : new ListQuery(list(db, "estates")).where(e -> s(e, "room_id").equals(id)).all()) return e;
         throw new Fail(404, "房源不存在: " + id);
     }
 

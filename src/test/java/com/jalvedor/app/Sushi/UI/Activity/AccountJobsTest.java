@@ -279,7 +279,22 @@ public class AccountJobsTest {
     public void contactUsFromTheSettingsSendsItsForm() {
         MainActivity main = meTab(true);
         main.findViewById(R.id.btn_settings).performClick();
-        open(SettingsListActivity.class).get().findViewById(R.id.contactus).performClick();
+        SettingsListActivity settings = open(SettingsListActivity.class).get();
+        ContactV4Activity contact = contactUs(settings, SMS_CODE);
+        assertTrue(toasts().contains(contact.getString(R.string.msg_send_success)));
+
+        contact = contactUs(settings, AppJobs.data().get("sms_code").getAsString());
+        assertTrue("another phone's code, though this one gave its own before", toasts().contains("验证码错误或已失效"));
+        assertFalse(contact.isFinishing());
+        main.findViewById(R.id.btn_inquiry_record).performClick();
+        View records = open(InquiryRecordsActivity.class).get().findViewById(android.R.id.content);
+        assertShown(records, "心斋桥公寓", "涩谷公寓");
+        assertFalse("the form's enquiry names no room", texts(records).contains("新宿御苑前公寓"));
+    }
+
+    /** Fills the contact form from the settings with the user's phone and the code typed, and sends it. */
+    private static ContactV4Activity contactUs(SettingsListActivity settings, String code) {
+        settings.findViewById(R.id.contactus).performClick();
         ContactV4Activity contact = open(ContactV4Activity.class).get();
         type(contact, R.id.et_name, "王小明");
         contact.findViewById(R.id.tv_nationCode).performClick();
@@ -287,13 +302,13 @@ public class AccountJobsTest {
         type(contact, R.id.et_phone, PHONE);
         contact.findViewById(R.id.tv_send_code).performClick();
         settle();
-        type(contact, R.id.et_verify_code, SMS_CODE);
+        type(contact, R.id.et_verify_code, code);
         assertEquals("the profile's cities", "东京, 大阪", text(contact, R.id.tv_intention));
         pick(contact.findViewById(R.id.tv_budget), "3,000万日元以下");
         type(contact, R.id.et_email, "xm@example.com");
         contact.findViewById(R.id.btn_submit).performClick();
         settle();
-        assertTrue(toasts().contains(contact.getString(R.string.msg_send_success)));
+        return contact;
     }
 
     private static MainActivity meTab(boolean loggedIn) {
