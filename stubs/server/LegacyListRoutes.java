@@ -56,11 +56,11 @@ final class LegacyListRoutes {
         r.s.on("POST", "/m/v1/railway/station", OPEN, BARE, q -> stations(s(q.body, "line_id")));
         // ==== room lists: ReuseListFragment, ListFragment, RecommentFragment, RentingListFragment ====
         r.s.on("POST", "/m/v1/ward/room/list", OPTIONAL, BARE, this::wardRooms);
-        r.s.on("POST", "/m/v1/room/list/sales", OPTIONAL, BARE, this::salesRooms);
+        r.s.on("POST", "/m/v1/room/list/sales", OPTIONAL, BARE, this::wardRooms);
         r.s.on("POST", "/m/v1/railway/room/list", OPTIONAL, BARE, this::stationRooms);
         r.s.on("POST", "/m/v2/room/list/keyword", OPTIONAL, BARE, q -> page(q, keyword(s(q.body, "key"), q).where(onSale())));
         r.s.on("POST", "/m/v1/room/list/top", OPTIONAL, BARE, q -> page(q, keyword(s(q.body, "key"), q).where(onSale()).sort("pv", true)));
-        r.s.on("POST", "/m/v1/room/list/selected", OPTIONAL, BARE, q -> page(q, estates().where(onSale()).where(e -> b(e, "hot")).sort("display_sort", true)));
+        r.s.on("POST", "/m/v1/room/list/selected", OPTIONAL, BARE, q -> page(q, estates().where(onSale()).where(ofTypes(q.body.get("type"))).where(e -> b(e, "hot")).sort("display_sort", true)));
         r.s.on("POST", "/m/v1/room/list/mansions", OPEN, BARE, this::buildingRooms);
         r.s.on("POST", "/m/v1/oauth/room/list/mansions", MEMBER, BARE, this::buildingRooms);
         r.s.on("POST", "/m/v1/tags", OPEN, BARE, q -> obj("detail", list(r.db, "tags")));
@@ -90,13 +90,21 @@ final class LegacyListRoutes {
         return e -> e.has("price");
     }
 
-    /** WardPref: the prefecture's wards with the count and average price of the rooms on sale; popular = the three with most. */
+    /** The estates of the ItemTypes listed (0 room, 1 house, 2 building, 3 land); none lists the rooms. */
+    static Predicate<JsonObject> ofTypes(JsonElement itemTypes) {
+        List<String> kinds = new ArrayList<>();
+        for (String t : strings(itemTypes)) kinds.add(AccountRoutes.ITEM_TYPES[Integer.parseInt(t)]);
+        if (kinds.isEmpty()) kinds.add(AccountRoutes.ITEM_TYPES[0]);
+        return e -> kinds.contains(s(e, "type"));
+    }
+
+    /** WardPref: the prefecture's wards with the count and average price of the apartments on sale, which a ward's list opens; popular = the three with most. */
     Object wards(String prefId) {
         JsonArray detail = new JsonArray();
         for (JsonObject c : new ListQuery(list(r.db, "cities")).eq("id", prefId.replaceFirst("^0+", "")).all()) {
             for (JsonElement w : list(c, "wards")) {
                 String code = s(w.getAsJsonObject(), "code");
-                detail.add(prefDetail(code, s(w.getAsJsonObject(), "name"), estates().eq("city", code).where(onSale()).all()));
+                detail.add(prefDetail(code, s(w.getAsJsonObject(), "name"), estates().eq("city", code).where(onSale()).where(ofTypes(null)).all()));
             }
         }
         return obj("count", detail.size(), "popular", popular(detail), "detail", detail);
@@ -212,18 +220,11 @@ final class LegacyListRoutes {
         return q;
     }
 
-    /** RequestListWard (apartments on sale) or RentRequestListWard ("rental": true, the rentals). */
+    /** RequestListWard (the rooms on sale of the ItemTypes its type lists, apartments when none) or RentRequestListWard ("rental": true, the rentals). */
     Object wardRooms(Req q) {
         boolean rental = b(q.body, "rental");
         ListQuery found = inArea(s(q.body, "ward_id"), q.body.get("filter"));
-        return page(q, rental ? found.where(e -> e.has("rent") && b(e, "own_house")) : found.where(onSale()).where(e -> !"9".equals(s(e, "type"))));
-    }
-
-    /** RequestListWard whose type lists ItemTypes (1 house, 2 building, 3 land): the assets of those types on sale. */
-    Object salesRooms(Req q) {
-        List<String> types = new ArrayList<>();
-        for (String t : strings(q.body.get("type"))) types.add(AccountRoutes.ITEM_TYPES[Integer.parseInt(t)]);
-        return page(q, inArea(s(q.body, "ward_id"), q.body.get("filter")).where(onSale()).where(e -> types.isEmpty() || types.contains(s(e, "type"))));
+        return page(q, rental ? found.where(e -> e.has("rent") && b(e, "own_house")) : found.where(onSale()).where(ofTypes(q.body.get("type"))));
     }
 
     Object stationRooms(Req q) {

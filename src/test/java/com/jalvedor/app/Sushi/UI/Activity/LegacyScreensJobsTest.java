@@ -195,7 +195,7 @@ public class LegacyScreensJobsTest {
         main.getSupportFragmentManager().beginTransaction().add(R.id.container, estates).commitNow();
         settle();
         List<Fragment> tabs = estates.getChildFragmentManager().getFragments();
-        assertEquals("Tokyo's apartments on sale", 5, rows(tabs.get(0).getView().findViewById(R.id.list)));
+        assertEquals("Tokyo's apartments on sale", 1, rows(tabs.get(0).getView().findViewById(R.id.list)));
         assertTrue("new houses", rows(tabs.get(1).getView().findViewById(R.id.new_house_list_recycler)) > 0);
         assertTrue("rentals", rows(tabs.get(2).getView()) > 0);
     }
@@ -261,15 +261,19 @@ public class LegacyScreensJobsTest {
         AreaActivity areas = Robolectric.buildActivity(AreaActivity.class).setup().get();
         settle();
         ExpandableListView wards = areas.findViewById(R.id.expandableListViewArea);
+        assertEquals("the wards with apartments on sale", 1, wards.getExpandableListAdapter().getChildrenCount(0));
         wards.performItemClick(null, 1, 0);
         Intent byWard = started(TitledListActivity.class);
-        assertEquals("千代田区", byWard.getStringExtra("word"));
+        assertEquals("港区", byWard.getStringExtra("word"));
         RecyclerView list = titledList(byWard);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("the ward's count", 1, list.getAdapter().getItemCount());
         firstRow(list).findViewById(R.id.btn_like).performClick();
         settle();
         String favourites = favourites();
-        assertTrue(favourites, favourites.contains("r1004"));
+        assertTrue(favourites, favourites.contains("r1002"));
+        firstRow(titledList(byWard)).findViewById(R.id.btn_like).performClick();
+        settle();
+        assertFalse("a tap on the list opened again takes it out", favourites().contains("r1002"));
 
         SubwayActivity subway = Robolectric.buildActivity(SubwayActivity.class).setup().get();
         settle();
@@ -287,7 +291,7 @@ public class LegacyScreensJobsTest {
         Intent titled = new Intent(areas, TitledListActivity.class);
         assertEquals(3, titledList(new Intent(titled).putExtra("key", "大阪").putExtra("word", "大阪")).getAdapter().getItemCount());
         assertEquals(2, titledList(new Intent(titled).putExtra("key", "JR山手线")).getAdapter().getItemCount());
-        assertEquals(9, titledList(new Intent(titled).putExtra("key", "selected")).getAdapter().getItemCount());
+        assertEquals("the selected apartments", 3, titledList(new Intent(titled).putExtra("key", "selected")).getAdapter().getItemCount());
     }
 
     @Test
@@ -296,7 +300,7 @@ public class LegacyScreensJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), ListAcitivity.class).putExtra("mansionrecommend", "EXTRA_TYPE_APT")).setup().get();
         settle();
         RecyclerView list = apartments.findViewById(R.id.list);
-        assertEquals("Tokyo's apartments on sale", 5, list.getAdapter().getItemCount());
+        assertEquals("Tokyo's apartments on sale", 1, list.getAdapter().getItemCount());
         assertTrue(rows(apartments.findViewById(R.id.banner_pager)) > 0);
         apartments.findViewById(R.id.type_filter_view).performClick();
         settle();
