@@ -12,7 +12,6 @@ import static server.Routes.d;
 import static server.Routes.epochSeconds;
 import static server.Routes.i;
 import static server.Routes.list;
-import static server.Routes.man;
 import static server.Routes.obj;
 import static server.Routes.one;
 import static server.Routes.pick;
@@ -351,11 +350,7 @@ final class LegacyListRoutes {
     Object videoList(Req q) {
         JsonArray out = new JsonArray();
         for (JsonObject v : new ListQuery(list(r.db, "videos")).eq("category", s(q.body, "category")).sort("date", true)
-                .page(i(q.body, "page"), i(q.body, "limit"))) {
-            JsonObject o = pick(v, "title", "date", "category", "country_name", "city_name", "cover", "detail");
-            o.addProperty("amount", man(i(v, "views")) + "次观看");
-            out.add(o);
-        }
+                .page(i(q.body, "page"), i(q.body, "limit"))) out.add(Routes.video(v));
         return out;
     }
 

@@ -343,12 +343,16 @@ final class Routes {
 
     Object videos(Req r) {
         List<JsonElement> out = new ArrayList<>();
-        for (JsonObject v : new ListQuery(list(db, "videos")).eq("category", r.q("category")).sort("date", true).page(r.qi("page", 1), r.qi("size", 10))) {
-            JsonObject o = pick(v, "title", "date", "category", "country_name", "city_name", "cover", "detail");
-            o.addProperty("amount", new DecimalFormat("#,##0").format(d(v, "price") / 10000));
-            out.add(o);
-        }
+        for (JsonObject v : new ListQuery(list(db, "videos")).eq("category", r.q("category")).sort("date", true).page(r.qi("page", 1), r.qi("size", 10)))
+            out.add(video(v));
         return obj("items", out);
+    }
+
+    /** VideoItemData: the video, with its room's price in ten thousand yen as amount (the lists add "万日元"). */
+    static JsonObject video(JsonObject v) {
+        JsonObject o = pick(v, "title", "date", "category", "country_name", "city_name", "cover", "detail");
+        o.addProperty("amount", new DecimalFormat("#,##0").format(d(v, "price") / 10000));
+        return o;
     }
 
     Object specialIndex() {

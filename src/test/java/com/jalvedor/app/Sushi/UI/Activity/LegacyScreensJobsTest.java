@@ -179,7 +179,7 @@ public class LegacyScreensJobsTest {
         main.getSupportFragmentManager().beginTransaction().add(R.id.container, home).commitNow();
         settle();
         shown = texts(home.getView());
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("东京新房线上说明会", "带你走进港区新房样板间")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("东京新房线上说明会", "带你走进港区新房样板间", "12,800万日元")));
         clickText(home.getView().findViewById(R.id.entry_grid), text(R.string.villa));
         settle();
         RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("estateListFragment").getView().findViewById(R.id.recycler_view);
