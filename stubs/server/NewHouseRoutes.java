@@ -33,6 +33,11 @@ final class NewHouseRoutes {
 
     static final Map<String, String> RENT_TYPES = Routes.labels("10", "公寓", "20", "木造公寓", "30", "一户建", "99", "其他");
     static final DecimalFormat TENS = new DecimalFormat("#,##0.#");
+    /** The filter popup's area bands in ㎡ (code k: from SQUARES[k - 1] up to SQUARES[k]) and ages in years (code k: at most AGES[k], the last code above). */
+    static final double[] SQUARES = {0, 20, 30, 40, 50, 70, Double.MAX_VALUE};
+    static final int[] AGES = {0, 1, 5, 10, 15, 20};
+    /** The popup's sort columns; an older room has the earlier built_ym. */
+    static final Map<String, String> RENT_SORTS = Routes.labels("price", "rent", "square", "area", "age", "built_ym");
 
     private final Routes r;
     private final JsonObject db;
@@ -119,11 +124,25 @@ final class NewHouseRoutes {
                 .where(e -> stations == null || stations.isEmpty() || overlaps(e, "stations", stations));
     }
 
-    /** A MetroRentListReq: prefecture, cities, lines and stations narrow the list, newest first, paged. */
+    /**
+     * A MetroRentListReq: prefecture, cities, lines and stations narrow the list, then the filter
+     * popup's rent range (0 leaves an end open), types, layouts (rooms, 4 for four or more), and
+     * square, floor and age as its option codes; sorted by its column and direction, else newest
+     * first; paged.
+     */
     Object leases(Req q) {
-        JsonObject b = q.body;
+        JsonObject b = q.body, rent = b.has("price") && b.get("price").isJsonObject() ? b.getAsJsonObject("price") : new JsonObject();
+        List<String> layouts = Routes.strings(b.get("layouts"));
+        int square = i(b, "square"), floor = i(b, "floor"), age = i(b, "age");
         ListQuery found = rentals(s(b, "pref"), Routes.strings(b.get("cities")), Routes.strings(b.get("lines")), Routes.strings(b.get("stations")))
-                .sort("updated_at", true);
+                .range("rent", d(rent, "min"), d(rent, "max")).in("rent_type", Routes.strings(b.get("types")))
+                .where(e -> layouts.isEmpty() || layouts.contains(String.valueOf(Math.min(4, i(e, "room_count")))))
+                .where(e -> square == 0 || d(e, "area") >= SQUARES[square - 1] && d(e, "area") < SQUARES[square])
+                .where(e -> floor == 0 || (floor == 1 ? i(e, "floor") == 1 : floor == 2 ? i(e, "floor") >= 2 : MapRoutes.totalFloors(e).equals(s(e, "floor"))))
+                .where(e -> age == 0 || (age < AGES.length ? MapRoutes.age(e) <= AGES[age] : MapRoutes.age(e) > AGES[AGES.length - 1]));
+        String column = s(b, "column");
+        if (column.isEmpty()) found.sort("updated_at", true);
+        else found.sort(RENT_SORTS.get(column), "desc".equals(s(b, "direction")) != column.equals("age"));
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject e : found.page(i(b, "page"), i(b, "per_page"))) {
             JsonObject o = leaseItem(e);
@@ -162,7 +181,7 @@ final class NewHouseRoutes {
         o.add("images", list(e, "images").deepCopy());
         o.add("options", list(e, "options").deepCopy());
         o.add("type", obj("label", RENT_TYPES.get(s(e, "rent_type")), "value", s(e, "rent_type")));
-        o.add("layout", obj("label", s(e, "layout"), "shortLayout", s(e, "layout")));
+        o.add("layout", obj("label", s(e, "layout"), "short", s(e, "layout")));
         JsonArray traffic = new JsonArray();
         for (JsonObject st : new ListQuery(list(db, "stations")).in("code", Routes.strings(e.get("stations"))).all())
             traffic.add(lineName(s(st, "line")) + " " + s(st, "name") + "站");

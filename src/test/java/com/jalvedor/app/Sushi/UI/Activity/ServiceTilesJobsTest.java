@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,10 +121,34 @@ public class ServiceTilesJobsTest {
     }
 
     @Test
-    public void rentalsFilteredByAreaLineAndStation() {
+    public void rentalsFilteredByLayoutSortPriceAreaLineAndStation() {
         Activity list = rentals();
         RecyclerView rows = list.findViewById(R.id.edtContent);
         assertEquals("the 4 rentals", 4, rows.getAdapter().getItemCount());
+
+        list.findViewById(R.id.priceFilter).performClick();
+        View filter = popup();
+        filter.findViewById(R.id.bJushitu_btn).performClick();
+        filter.findViewById(R.id.tvSort).performClick();
+        ((ListView) popup().findViewById(R.id.filter_type_selector_list)).performItemClick(null, 2, 0);
+        filter.findViewById(R.id.shuru_conform_btn).performClick();
+        settle();
+        List<String> shown = texts(rows);
+        assertEquals("the one-room rentals", 2, rows.getAdapter().getItemCount());
+        assertTrue("the cheaper first", shown.indexOf("札幌中央区 一居室 出租") < shown.indexOf("新宿 一居室 短租优选"));
+        list.findViewById(R.id.priceFilter).performClick();
+        filter.findViewById(R.id.price_text).performClick();
+        ((ListView) popup().findViewById(R.id.price_range_picker_min)).setItemChecked(7, true);
+        popup().findViewById(R.id.price_range_picker_confirm).performClick();
+        filter.findViewById(R.id.shuru_conform_btn).performClick();
+        settle();
+        assertEquals("from 10万日元 a month", 1, rows.getAdapter().getItemCount());
+        assertTrue(texts(rows).contains("新宿 一居室 短租优选"));
+        list.findViewById(R.id.priceFilter).performClick();
+        filter.findViewById(R.id.tvReset).performClick();
+        filter.findViewById(R.id.shuru_conform_btn).performClick();
+        settle();
+        assertEquals(4, rows.getAdapter().getItemCount());
 
         list.findViewById(R.id.districtFilter).performClick();
         settle();
@@ -166,7 +191,7 @@ public class ServiceTilesJobsTest {
     public void rentalDetailWithRecommendationsIsShared() {
         Activity detail = rentalDetail();
         RecyclerView sections = detail.findViewById(R.id.detailList);
-        assertTrue(texts(sections).containsAll(Arrays.asList("新宿 一居室 短租优选", "6,453", "13.5万日元/月")));
+        assertTrue(texts(sections).containsAll(Arrays.asList("新宿 一居室 短租优选", "6,453", "13.5万日元/月", "1LDK/28.3㎡/9/15/2018-08")));
         sections.scrollToPosition(4);
         settle();
         List<String> recommended = texts(sections);
