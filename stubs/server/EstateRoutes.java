@@ -22,7 +22,9 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import server.BackendStandIn.Fail;
@@ -47,7 +49,7 @@ final class EstateRoutes {
         r.s.on("GET", "/api/v7/room/{id}", OPTIONAL, 200, q -> detail(r.estate(q.var("id")), q.user));
         r.s.on("GET", "/api/v7/room/{id}/extend", OPTIONAL, 200, q -> extend(r.estate(q.var("id"))));
         r.s.on("GET", "/api/v7/room/{id}/market", OPEN, 200, q -> market(r.estate(q.var("id"))));
-        r.s.on("GET", "/api/v7/room/{id}/trade", OPEN, 200, q -> trade(r.estate(q.var("id"))));
+        r.s.on("GET", "/api/v7/room/{id}/trade", OPEN, 200, q -> trade(r.estate(q.var("id")), true));
         r.s.on("GET", "/api/v7/room/{id}/invest", OPEN, 200, q -> invest(r.estate(q.var("id"))));
     }
 
@@ -55,9 +57,14 @@ final class EstateRoutes {
         return more.has(key) ? more.getAsJsonObject(key) : new JsonObject();
     }
 
+    /** The room's texts (description, status, when it is free ...), or none. */
+    JsonObject room(JsonObject e) {
+        return section("rooms").has(s(e, "room_id")) ? section("rooms").getAsJsonObject(s(e, "room_id")) : new JsonObject();
+    }
+
     /** EstateDetailResp shape: the estate's own fields, what follows from them, and its room texts. */
     Object detail(JsonObject e, JsonObject user) {
-        JsonObject room = section("rooms").has(s(e, "room_id")) ? section("rooms").getAsJsonObject(s(e, "room_id")) : new JsonObject();
+        JsonObject room = room(e);
         JsonObject o = pick(room, "description", "business_area", "structure", "current_status",
                 "transaction_form", "land_right", "available_from", "other_expenses");
         o.add("id", e.get("room_id"));
@@ -152,24 +159,33 @@ final class EstateRoutes {
         return sales.isEmpty() ? 0 : Math.round(sum / sales.size() * 10) / 10.0;
     }
 
-    /** TradeInfoV2: the building's sales and rentals, newest first. */
-    Object trade(JsonObject e) {
+    /** TradeInfoV2 (prices as text) or TradeInfo (in yen): the store's sales and rentals of the room's building, newest first. */
+    Object trade(JsonObject e, boolean text) {
         JsonObject o = new JsonObject();
         for (String kind : new String[]{"sale", "rent"}) {
             JsonArray history = new JsonArray();
             for (JsonObject t : new ListQuery(list(more, "trades")).eq("building_name", s(e, "building_name")).eq("kind", kind).sort("date", true).all())
-                history.add(obj("date", s(t, "date"), "area", one(d(t, "area")) + "㎡", "price", s(r.money(d(t, "price"), kind.equals("rent")), "yen")));
+                history.add(obj("date", s(t, "date"), "area", one(d(t, "area")) + "㎡",
+                        "price", text ? s(r.money(d(t, "price"), kind.equals("rent")), "yen") : (Object) (long) d(t, "price")));
             o.add(kind.equals("sale") ? "tradeHistory" : "rentalHistory", history);
         }
         return o;
     }
 
-    /**
-     * InvestData: purchase costs on the sale price, and the yearly taxes, fees and net income on
-     * the rent (the estate's, or the price times the yield).
-     */
+    /** InvestData: the room's investment figures in yen and yuan, the rent a month, the rest once or a year. */
     Object invest(JsonObject e) {
         if (!e.has("price")) throw new Fail(404, "该房源不出售: " + s(e, "room_id"));
+        JsonObject o = new JsonObject();
+        costs(e).forEach((k, v) -> o.add(k, r.money(v, k.equals("monthly_rent"))));
+        return o;
+    }
+
+    /**
+     * A room's investment figures at the store's rates, which every screen showing them reads:
+     * purchase costs on the sale price, and the yearly taxes, custody fees and net income on the
+     * rent (the estate's, or the price times the yield).
+     */
+    Map<String, Double> costs(JsonObject e) {
         JsonObject rates = section("invest");
         double price = d(e, "price"), assessed = price * d(rates, "assessed");
         double acquisition = assessed * d(rates, "acquisition_tax"), license = assessed * d(rates, "license_tax");
@@ -178,13 +194,20 @@ final class EstateRoutes {
         double rent = e.has("rent") ? d(e, "rent") : price * d(rates, "yield") / 12;
         double fixedAsset = assessed * d(rates, "fixed_asset_tax"), urban = assessed * d(rates, "urban_planning_tax");
         double custody = rent * 12 * d(rates, "custody_rate");
-        return obj("total_price", r.money(price, false), "acquisition_tax", r.money(acquisition, false),
-                "license_tax", r.money(license, false), "stamp_duty", r.money(stamp, false),
-                "agency_fees", r.money(agency, false), "lawyer_fee", r.money(lawyer, false),
-                "total_expenses", r.money(acquisition + license + stamp + agency + lawyer, false),
-                "monthly_rent", r.money(rent, true), "fixed_asset_tax", r.money(fixedAsset, false),
-                "urban_planning_tax", r.money(urban, false), "custody_fees", r.money(custody, false),
-                "real_income", r.money(rent * 12 - fixedAsset - urban - custody, false));
+        Map<String, Double> o = new LinkedHashMap<>();
+        o.put("total_price", price);
+        o.put("acquisition_tax", acquisition);
+        o.put("license_tax", license);
+        o.put("stamp_duty", stamp);
+        o.put("agency_fees", agency);
+        o.put("lawyer_fee", lawyer);
+        o.put("total_expenses", acquisition + license + stamp + agency + lawyer);
+        o.put("monthly_rent", rent);
+        o.put("fixed_asset_tax", fixedAsset);
+        o.put("urban_planning_tax", urban);
+        o.put("custody_fees", custody);
+        o.put("real_income", rent * 12 - fixedAsset - urban - custody);
+        return o;
     }
 
     private double rate() {

@@ -32,16 +32,19 @@ import server.BackendStandIn.Req;
  * The endpoints of the screens from other versions of the app: the map search and its saved
  * conditions, the mansion (room) detail and its tabs, the house and rental details, the old
  * favourites and the room labels. Answers are computed from the shared store (estates, plus the
- * "estate_details" coordinates and fees and the company); field names follow the app's
+ * "estate_details" coordinates and fees and the company, and as EstateRoutes reads them the rooms'
+ * texts, trades and investment rates); field names follow the app's
  * Gson models (Models.HouseDetail, UI.renting.model ...). Each /m/v1/oauth/ path answers as its
  * plain twin, for the logged-in user.
  */
 final class MapRoutes {
 
     private final Routes r;
+    private final EstateRoutes estate;
 
     MapRoutes(Routes r) {
         this.r = r;
+        this.estate = new EstateRoutes(r);
     }
 
     void register() {
@@ -61,8 +64,8 @@ final class MapRoutes {
         r.s.on("POST", "/m/v1/room/summary", OPTIONAL, BARE, q -> summary(r.estate(s(q.body, "room_id")), q.user));
         r.s.on("POST", "/m/v1/oauth/room/summary", MEMBER, BARE, q -> summary(r.estate(s(q.body, "room_id")), q.user));
         r.s.on("POST", "/m/v1/room/detail", OPEN, BARE, q -> roomDetail(r.estate(s(q.body, "room_id"))));
-        r.s.on("POST", "/m/v1/room/market", OPEN, BARE, q -> market(r.estate(s(q.body, "room_id"))));
-        r.s.on("POST", "/m/v1/room/tradehistory", OPEN, BARE, q -> trades(r.estate(s(q.body, "room_id"))));
+        r.s.on("POST", "/m/v1/room/market", OPEN, BARE, q -> estate.market(r.estate(s(q.body, "room_id"))));
+        r.s.on("POST", "/m/v1/room/tradehistory", OPEN, BARE, q -> estate.trade(r.estate(s(q.body, "room_id")), false));
         r.s.on("POST", "/m/v1/room/similar", OPTIONAL, BARE, q -> similar(r.estate(s(q.body, "room_id"))));
         r.s.on("POST", "/m/v1/oauth/room/similar", MEMBER, BARE, q -> similar(r.estate(s(q.body, "room_id"))));
         r.s.on("POST", "/api/v3/favorite/add", MEMBER, 200, q -> r.favorite(q, s(q.body, "room_id"), true));
@@ -122,7 +125,7 @@ final class MapRoutes {
 
     // ---------------------------------------------------------------- mansion (room) detail
 
-    /** Summary shape: the room's head facts, prices in yen, the agent, the loan defaults. */
+    /** Summary shape: the room's head facts, prices in yen, the agent. */
     JsonObject summary(JsonObject e, JsonObject user) {
         double price = d(e, "price_value"), rent = d(e, "rent");
         JsonObject p = r.salesPerson(s(e, "agent_id")), a = r.db.getAsJsonObject("company");
@@ -137,7 +140,7 @@ final class MapRoutes {
                 "thumbnail", list(e, "images").size() > 0 ? list(e, "images").get(0).getAsString() : "", "land_right", "所有权",
                 "detailUrl", s(r.db.getAsJsonObject("company"), "site") + "/estate/" + s(e, "room_id"),
                 "is_favor", user != null && list(user, "favorites").contains(new JsonPrimitive(s(e, "room_id"))),
-                "inquiry_no", i(e, "inquiry"), "loan_sim", obj("interest", 1.5, "percentage", 70, "year", 35),
+                "inquiry_no", i(e, "inquiry"),
                 "agent", obj("name", p == null ? "" : s(p, "name"), "image", p == null ? "" : s(p, "avatar"), "desc", p == null ? "" : s(p, "describe"),
                         "level", p == null ? 0 : i(p, "level"), "logo", s(a, "logo"), "license", s(a, "license"),
                         "business_hour", s(a, "business_hour"), "holiday", s(a, "holiday")));
@@ -156,48 +159,6 @@ final class MapRoutes {
                 "structure", "-", "direction", s(e, "direction"), "anti_earthquake", year(e) >= 1981 ? "新耐震标准" : "旧耐震标准",
                 "finished_time", s(e, "built_ym"), "area_info", s(e, "ward"), "address", s(e, "address"), "transportation", s(e, "traffic"),
                 "balcony_space", "-", "updated_at", Routes.epochSeconds(s(e, "updated_at")), "phase_buy", phaseBuy(e), "phase_hold", phaseHold(e));
-    }
-
-    /**
-     * MarketGraph: the average sale price per ㎡ (万日元) of the room, its ward and its prefecture,
-     * from the estates on sale now; the store keeps no history, so each period repeats today's
-     * averages over its months.
-     */
-    JsonObject market(JsonObject e) {
-        double mansion = d(e, "price_value") / d(e, "area") / 10000;
-        int district = average(new ListQuery(list(r.db, "estates")).eq("city", s(e, "city"))), city = average(new ListQuery(list(r.db, "estates")).eq("province", s(e, "province")));
-        JsonObject o = obj("name", obj("mansion", s(e, "building_name"), "district", s(e, "ward"), "city", r.cityName(s(e, "province"))),
-                "period", new String[]{"1", "3", "6"}, "color", new JsonObject());
-        for (int months : new int[]{1, 3, 6}) {
-            JsonArray label = new JsonArray(), d = new JsonArray(), c = new JsonArray(), m = new JsonArray();
-            for (int k = months * 6 - 1; k >= 0; k -= months) {
-                label.add(BackendStandIn.today().minusMonths(k).toString().substring(0, 7));
-                d.add(district);
-                c.add(city);
-                m.add(Math.round(mansion * 10) / 10.0);
-            }
-            o.add(String.valueOf(months), obj("label", label, "district", d, "city", c, "mansion", m));
-        }
-        int top = (int) Math.ceil(Math.max(mansion, Math.max(district, city)) / 50) * 50;
-        o.add("setting", obj("start", 0, "end", top, "steps", 5, "width", top / 5));
-        return o;
-    }
-
-    int average(ListQuery q) {
-        double sum = 0;
-        List<JsonObject> sale = q.where(x -> x.has("price")).all();
-        for (JsonObject x : sale) sum += d(x, "price") / d(x, "area") / 10000;
-        return sale.isEmpty() ? 0 : (int) Math.round(sum / sale.size());
-    }
-
-    /** TradeInfo: the ward's sales and rentals in the store (date listed, area, price in yen). */
-    JsonObject trades(JsonObject e) {
-        JsonArray sold = new JsonArray(), rented = new JsonArray();
-        for (JsonObject x : new ListQuery(list(r.db, "estates")).eq("city", s(e, "city")).sort("updated_at", true).all()) {
-            if (x.has("price")) sold.add(obj("date", s(x, "updated_at"), "area", one(d(x, "area")) + "㎡", "price", (long) d(x, "price")));
-            if (x.has("rent")) rented.add(obj("date", s(x, "updated_at"), "area", one(d(x, "area")) + "㎡", "price", (long) d(x, "rent")));
-        }
-        return obj("tradeHistory", sold, "rentalHistory", rented);
     }
 
     /** SimilarLists: other estates on sale in the prefecture, closest first by price, by area and by age. */
@@ -330,12 +291,12 @@ final class MapRoutes {
         return out;
     }
 
-    /** Stats / Total shape: average price and rent (yen) and the average gross yield, in % (Stats) or as text (Total). */
+    /** Stats / Total shape: average price and rent per ㎡ (yen) and the average gross yield, in % (Stats) or as text (Total). */
     JsonObject stats(List<JsonObject> rooms, boolean text) {
         double price = 0, rent = 0, rented = 0, yield = 0;
         for (JsonObject e : rooms) {
-            price += d(e, "price") / rooms.size();
-            if (e.has("rent")) { rent += d(e, "rent"); yield += d(e, "rent") * 12 / d(e, "price"); rented++; }
+            price += d(e, "price") / d(e, "area") / rooms.size();
+            if (e.has("rent")) { rent += d(e, "rent") / d(e, "area"); yield += d(e, "rent") * 12 / d(e, "price"); rented++; }
         }
         return obj("count", rooms.size(), "avgPrice", Math.round(price), "avgRentPrice", rented > 0 ? Math.round(rent / rented) : 0,
                 "interest", text ? (rented > 0 ? percent(yield / rented) : "-") : Math.round(yield / Math.max(1, rented) * 10000) / 100.0);
@@ -459,11 +420,11 @@ final class MapRoutes {
         location.add(d(more, "lat"));
         return obj("_id", s(e, "room_id"), "building_name", s(e, "building_name"), "translated_building_name", s(e, "title"),
                 "address", s(e, "address"), "traffic", s(e, "traffic"), "location", location, "description", s(e, "title") + "，" + s(e, "traffic") + "。",
-                "rental_price", (int) rent, "manage_fee", i(more, "management_fee"), "key_money", yen(rent), "deposit_money", yen(rent),
-                "guarantor_fee", yen(rent / 2), "renewal_fee", yen(rent), "lease_term", "2年", "insurance", "-", "other_expenses", "-",
-                "available_from", "即时入住", "tenant_condition", "-", "remark", "", "usable_area", d(e, "area"), "balcony_area", 0,
+                "rental_price", (int) rent, "manage_fee", i(e, "kanrihi"), "key_money", s(e, "reikin"), "deposit_money", s(e, "shikikin"),
+                "guarantor_fee", yen(rent / 2), "renewal_fee", yen(rent), "lease_term", s(e, "contract"), "insurance", "-", "other_expenses", "-",
+                "available_from", s(estate.room(e), "available_from"), "tenant_condition", "-", "remark", "", "usable_area", d(e, "area"), "balcony_area", 0,
                 "built_ym", year(e), "structure", "-", "layout_count", s(e, "layout"),
-                "floor", s(e, "floor_at"), "houses", "-", "direction", s(e, "direction"), "current_status", "空置",
+                "floor", s(e, "floor_at"), "houses", "-", "direction", s(e, "direction"), "current_status", s(estate.room(e), "current_status"),
                 "shock_resistance", year(e) >= 1981 ? "新耐震标准" : "旧耐震标准",
                 "feature", list(e, "tags"), "photo", list(e, "images"), "agent", agency(e));
     }
@@ -496,12 +457,11 @@ final class MapRoutes {
         return obj("code", 200, "msg", "success", "result", obj("room_id", s(e, "room_id")));
     }
 
-    /** Purchase costs: stamp tax by price band, registration 2% and acquisition tax 3% of the assessed 70%, agent fee (3% + 6万) incl. 10% tax, counsel 1%. */
+    /** Purchase costs, as EstateRoutes.costs reckons them. */
     JsonObject phaseBuy(JsonObject e) {
-        double price = d(e, "price");
-        double stamp = price <= 50000000 ? 10000 : price <= 100000000 ? 30000 : 60000;
-        double registration = price * 0.7 * 0.02, occupational = price * 0.7 * 0.03, agent = (price * 0.03 + 60000) * 1.1, counsel = price * 0.01;
-        double total = stamp + registration + occupational + agent + counsel;
+        Map<String, Double> c = estate.costs(e);
+        double price = c.get("total_price"), stamp = c.get("stamp_duty"), registration = c.get("license_tax"), occupational = c.get("acquisition_tax");
+        double agent = c.get("agency_fees"), counsel = c.get("lawyer_fee"), total = c.get("total_expenses");
         return obj("price_digit", yen(price), "price_cny_digit", cny(price), "stamp_tax", yen(stamp), "stamp_cny_tax", cny(stamp),
                 "registration_tax", yen(registration), "registration_cny_tax", cny(registration),
                 "occupational_tax", yen(occupational), "occupational_cny_tax", cny(occupational),
@@ -509,12 +469,11 @@ final class MapRoutes {
                 "total_expense", yen(total), "total_cny_expense", cny(total));
     }
 
-    /** Yearly holding figures: fixed-asset 1.4% and city-planning 0.3% of the assessed 70%, a 5% trustee fee on the rent, the fees. */
+    /** Holding figures, as EstateRoutes.costs reckons them; those on the rent only for a room let. */
     JsonObject phaseHold(JsonObject e) {
+        Map<String, Double> c = estate.costs(e);
         double price = d(e, "price"), rent = d(e, "rent");
-        JsonObject more = details(e);
-        double fixed = price * 0.7 * 0.014, urban = price * 0.7 * 0.003, trustee = rent * 0.05;
-        double real = (rent - trustee - d(more, "management_fee") - d(more, "repair_fee")) * 12 - fixed - urban;
+        double fixed = c.get("fixed_asset_tax"), urban = c.get("urban_planning_tax"), trustee = c.get("custody_fees") / 12, real = c.get("real_income");
         return obj("rental_price_digit", rent, "rental_price", rent > 0 ? yen(rent) + "/月" : "-", "rental_cny_price", rent > 0 ? cny(rent) + "/月" : "-",
                 "trustee_fee", rent > 0 ? yen(trustee) + "/月" : "-", "trustee_cny_fee", rent > 0 ? cny(trustee) + "/月" : "-",
                 "fixed_asset_tax", yen(fixed) + "/年", "fixed_asset_cny_tax", cny(fixed) + "/年",

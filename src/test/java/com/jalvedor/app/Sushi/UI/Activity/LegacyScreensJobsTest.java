@@ -225,7 +225,7 @@ public class LegacyScreensJobsTest {
         RentHouseDetailActivity detail = Robolectric.buildActivity(RentHouseDetailActivity.class, started(RentHouseDetailActivity.class)).setup().get();
         settle();
         List<String> shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("八王子公寓"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("八王子公寓", "5000日元/月", "无", "1个月", "普通借家 2年", "即时入住")));
         ((ViewPager) detail.findViewById(R.id.viewpager_mansion_detail)).setCurrentItem(2);
         settle();
         assertTrue(texts(detail.getWindow().getDecorView()).contains(AppJobs.data().getAsJsonObject("company").get("license").getAsString()));

@@ -64,6 +64,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -152,7 +153,7 @@ public class OtherVersionJobsTest {
         assertEquals(View.VISIBLE, map.findViewById(R.id.heatinfobar).getVisibility());
         map.findViewById(R.id.priceGraph).performClick();
         settleUntil(() -> map.matrixInfo != null);
-        assertEquals(68000000, map.matrixInfo.getTotal().getAvgPrice(), 0);
+        assertEquals("r1001's price per ㎡", "123万日元", ((TextView) map.findViewById(R.id.pricePerSM)).getText().toString());
     }
 
     @Test
@@ -196,9 +197,11 @@ public class OtherVersionJobsTest {
             mansion.viewPager.setCurrentItem(tab);
             settle();
         }
-        assertEquals(1, mansion.tradeInfo.getTradeHistory().size());
+        assertEquals("the building's sales", 2, mansion.tradeInfo.getTradeHistory().size());
         assertEquals("r1011", mansion.similarLists.getPrice().get(0).getRoomId());
-        assertEquals(6, mansion.marketGraph.get1().getLabel().size());
+        List<Double> building = mansion.marketGraph.get6().getMansion();
+        assertEquals("the last 90 days' sale per ㎡", 1215139.4, building.get(building.size() - 1), 0.05);
+        assertTrue(building.toString(), new HashSet<>(building).size() > 1);
         assertTrue(texts(pager).toString(), texts(pager).contains("王磊"));
         // DetailInfoFragment, a page of DetailPagerAdapter (which nothing hosts), in the activity it casts its host to.
         DetailInfoFragment info = new DetailInfoFragment();
@@ -247,6 +250,9 @@ public class OtherVersionJobsTest {
         ((RecyclerView) media.getChildAt(0)).findViewHolderForAdapterPosition(media.getCurrentItem()).itemView.performClick();
         assertEquals("the video first", "https://sushi-estate.example/video/r1001.mp4", started(PlayVideoActivity.class).getStringExtra("VIDEO_URL"));
 
+        house.viewPager.setCurrentItem(1);
+        settle();
+        assertTrue("the purchase costs of EstateDetailActivity's investment tab", texts(pager).contains("464.4万日元(约22.2万元)"));
         house.viewPager.setCurrentItem(4);
         settle();
         ((EditText) house.findViewById(R.id.et_name)).setText("李四");
