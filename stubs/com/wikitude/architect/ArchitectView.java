@@ -1,4 +1,5 @@
-// Stand-in for the Wikitude SDK (not served here): the AR view; renders no camera or AR world.
+// Stand-in for the Wikitude SDK (not served here): the AR view; renders no camera or AR world, and keeps
+// what the app hands it (licence key as given, unchecked; culling distance; listeners; the world's URL).
 package com.wikitude.architect;
 
 import android.content.Context;
@@ -8,8 +9,49 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ArchitectView extends FrameLayout {
+    private String licenseKey;
+    private float cullingDistance;
+    private String worldUrl;
+    private ArchitectJavaScriptInterfaceListener jsInterfaceListener;
+    private ArchitectWorldLoadedListener worldLoadedListener;
+    private SensorAccuracyChangeListener sensorAccuracyListener;
+
     public ArchitectView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void onCreate(String licenseKey) {
+        this.licenseKey = licenseKey;
+    }
+
+    public void setCullingDistance(float cullingDistance) {
+        this.cullingDistance = cullingDistance;
+    }
+
+    public void addArchitectJavaScriptInterfaceListener(ArchitectJavaScriptInterfaceListener listener) {
+        jsInterfaceListener = listener;
+    }
+
+    public void registerWorldLoadedListener(ArchitectWorldLoadedListener listener) {
+        worldLoadedListener = listener;
+    }
+
+    public void registerSensorAccuracyChangeListener(SensorAccuracyChangeListener listener) {
+        sensorAccuracyListener = listener;
+    }
+
+    /** Keeps the AR world's URL; no page runs here. */
+    public void load(String url) {
+        worldUrl = url;
+    }
+
+    public String getWorldUrl() {
+        return worldUrl;
+    }
+
+    /** The listener the AR world's page sends its JSON objects to. */
+    public ArchitectJavaScriptInterfaceListener getJsInterfaceListener() {
+        return jsInterfaceListener;
     }
 
     /** No AR page runs here, so the script goes nowhere. */

@@ -10,7 +10,8 @@ import com.wikitude.architect.ArchitectView;
 import com.wikitude.common.camera.CameraSettings;
 
 /**
- * Base of the AR camera screen: shows the subclass layout with its ArchitectView and runs the
+ * Base of the AR camera screen: shows the subclass layout with its ArchitectView, hands the view
+ * the licence key, culling distance and listeners, loads the AR world into it and runs the
  * location plugin.
  */
 public abstract class AbstractArchitectCamActivity extends AppCompatActivity implements ArchitectCamHost {
@@ -30,6 +31,11 @@ public abstract class AbstractArchitectCamActivity extends AppCompatActivity imp
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         architectView = (ArchitectView) findViewById(getArchitectViewId());
+        architectView.onCreate(getLicenseKey());
+        architectView.setCullingDistance(getCullingDistance());
+        architectView.addArchitectJavaScriptInterfaceListener(createJsInterfaceListener());
+        architectView.registerWorldLoadedListener(createWorldLoadedListener());
+        architectView.registerSensorAccuracyChangeListener(createSensorAccuracyListener());
         if (isLocationEnabled()) {
             cameraPlugin = createPlugin(new LocationListener() {
                 @Override
@@ -49,6 +55,12 @@ public abstract class AbstractArchitectCamActivity extends AppCompatActivity imp
                 }
             });
         }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        architectView.load(getWorldUrl());
     }
 
     @Override

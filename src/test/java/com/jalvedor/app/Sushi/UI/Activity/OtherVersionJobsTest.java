@@ -47,6 +47,8 @@ import com.jalvedor.app.Sushi.UI.Fragments.DetailInfoFragment;
 import com.jalvedor.app.update.activity.UpdateAppActivity;
 import com.jalvedor.app.update.model.DownloadInfo;
 import com.sun.net.httpserver.HttpServer;
+import com.wikitude.architect.ArchitectJavaScriptInterfaceListener;
+import com.wikitude.architect.ArchitectView;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -261,11 +263,14 @@ public class OtherVersionJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildActivity(AREntryActivity.class).setup();
         ARCamActivity cam = Robolectric.buildActivity(ARCamActivity.class, started(ARCamActivity.class)).setup().get();
+        ArchitectView view = cam.findViewById(R.id.architectView);
+        assertEquals("POI/POI/index.html", view.getWorldUrl());
+        ArchitectJavaScriptInterfaceListener page = view.getJsInterfaceListener();
         String communities = "[{\"mansion_id\":\"m201\",\"name\":\"新宿御苑前公寓\",\"address\":\"东京都新宿区\",\"distance\":\"320\","
                 + "\"room_count\":2,\"min_price\":52000000,\"max_price\":68000000,\"price_avg\":1200000,\"min_space\":40,\"max_space\":56},"
                 + "{\"mansion_id\":\"m202\",\"name\":\"新宿公寓\",\"address\":\"东京都新宿区\",\"distance\":\"150\",\"room_count\":0}]";
         // What the AR page sends when the user taps the communities in view.
-        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "present_xiaoqu_popup").put("all_xiaoqus", communities));
+        page.onJSONObjectReceived(new JSONObject().put("action", "present_xiaoqu_popup").put("all_xiaoqus", communities));
         settle();
         View widget = cam.findViewById(R.id.architectWidget);
         assertTrue(texts(widget).toString(), texts(widget).containsAll(Arrays.asList("扫到2栋公寓：", "新宿公寓", "150m")));
@@ -277,10 +282,10 @@ public class OtherVersionJobsTest {
         }
         clickText(widget, "查看扫到的2房源");
         assertEquals("m201", started(CommunityListActivity.class).getStringExtra("EXTRA_COMMUNITY_IDS"));
-        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "dismiss_xiaoqu_popup"));
+        page.onJSONObjectReceived(new JSONObject().put("action", "dismiss_xiaoqu_popup"));
         settle();
         assertNull(find(widget, "扫到2栋公寓："));
-        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "close_ar"));
+        page.onJSONObjectReceived(new JSONObject().put("action", "close_ar"));
         assertTrue(cam.isFinishing());
     }
 
