@@ -971,6 +971,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         this.gotoListItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
+                // The list shows this map's mansions, kept where MapListActivity reads them.
+                AppUtils.mapData.searchResult = new MansionCoordinatesWithWard(mansionCoordinates.getCount(), mansionCoordinates.getBox(), mansionCoordinates.getDetail(), mansionCoordinates.getStats());
                 Intent activityChangeIntent = new Intent(MapActivity.this, MapListActivity.class);
                 MapActivity.this.startActivity(activityChangeIntent);
                 return false;

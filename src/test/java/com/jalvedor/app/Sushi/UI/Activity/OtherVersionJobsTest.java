@@ -148,6 +148,11 @@ public class OtherVersionJobsTest {
         settle();
         clickText(map.findViewById(R.id.housesSliderViewContainer), "新宿御苑前 南向精装两居室");
         assertEquals("r1001", started(MansionDetailActivity.class).getStringExtra("room_id"));
+        map.findViewById(R.id.gotoList).performClick();
+        MapListActivity list = Robolectric.buildActivity(MapListActivity.class, started(MapListActivity.class)).setup().get();
+        settle();
+        List<String> listed = texts(list.findViewById(R.id.map_list_container));
+        assertTrue("this map's result: " + listed, listed.contains("新宿御苑前 南向精装两居室") && !listed.contains("港区 高层新房 东京塔景观"));
 
         map.findViewById(R.id.marketHotGraph).performClick();
         settle();
