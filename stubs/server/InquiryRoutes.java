@@ -5,9 +5,11 @@ import static server.BackendStandIn.Auth.MEMBER;
 import static server.BackendStandIn.Auth.OPEN;
 import static server.BackendStandIn.Auth.OPTIONAL;
 import static server.BackendStandIn.BARE;
+import static server.Routes.d;
 import static server.Routes.i;
 import static server.Routes.list;
 import static server.Routes.obj;
+import static server.Routes.one;
 import static server.Routes.pick;
 import static server.Routes.s;
 
@@ -16,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.Comparator;
 import java.util.List;
 
 import server.BackendStandIn.Fail;
@@ -23,8 +26,9 @@ import server.BackendStandIn.Req;
 
 /**
  * The enquiry forms (HouseInquiryReq, ContactUsCommonReq, DepositSaleConsultReq bodies), the SMS
- * codes they carry, and the v7 SMS code. No SMS is really sent: a registered phone gets the user's
- * sms_code, any other the store's sms_code. A phone that once gave the right code stays verified,
+ * codes they carry, and the v7 SMS code; an estate's enquiry answers the rooms recommended after
+ * it. No SMS is really sent: a registered phone gets the user's sms_code, any other the store's
+ * sms_code. A phone that once gave the right code stays verified,
  * so its later forms need none. Also the needs' delete, the message centre's lists and the push
  * SDK's device tokens.
  */
@@ -78,7 +82,24 @@ final class InquiryRoutes {
         o.addProperty("channel", "form");
         o.addProperty("date", Routes.now());
         list(r.owner(q), "inquiries").add(o);
-        return obj("id", s(o, "id"));
+        JsonObject answer = obj("id", s(o, "id"));
+        if (!s(b, "estate_id").isEmpty()) answer.add("recommends", recommends(r.estate(s(b, "estate_id"))));
+        return answer;
+    }
+
+    /** ConsultRecommendsData's rooms: up to three other listings of the prefecture on the same market, nearest in price first. */
+    JsonArray recommends(JsonObject e) {
+        List<JsonObject> others = new ListQuery(list(r.db, "estates")).eq("province", s(e, "province")).eq("own_house", s(e, "own_house"))
+                .where(x -> !s(x, "room_id").equals(s(e, "room_id"))).all();
+        others.sort(Comparator.comparingDouble(x -> Math.abs(d(x, "price_value") - d(e, "price_value"))));
+        JsonArray out = new JsonArray();
+        for (JsonObject x : others.subList(0, Math.min(3, others.size()))) {
+            JsonObject price = r.money(d(x, "price_value"), !x.has("price"));
+            out.add(obj("id", s(x, "room_id"), "title", s(x, "title"), "traffic", s(x, "traffic"), "square", one(d(x, "area")) + "㎡",
+                    "layout", s(x, "layout"), "built_at", s(x, "built_ym"), "price", obj("cny", s(price, "yuan"), "jpy", s(price, "yen")),
+                    "cover", list(x, "images").size() > 0 ? list(x, "images").get(0).getAsString() : ""));
+        }
+        return out;
     }
 
     Object deleteNeed(Req q) {

@@ -1,5 +1,6 @@
 package com.jalvedor.app.Sushi.UI.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -130,7 +131,8 @@ public class BuyHouseContactActivity extends BaseActivity {
                         PrefsStore.setTempUserPhone(phone);
                         if (!TextUtils.isEmpty(email)) PrefsStore.setTempUserEmail(email);
                         showToast(getString(R.string.submitted));
-                        setResult(RESULT_OK);
+                        // The caller shows the rooms recommended after this enquiry.
+                        setResult(RESULT_OK, new Intent().putExtra("CONSULT_ROOM_DATA", resp.getData()));
                         finish();
                     }
 

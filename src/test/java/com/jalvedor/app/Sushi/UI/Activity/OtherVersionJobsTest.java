@@ -17,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -40,7 +39,6 @@ import com.google.gson.Gson;
 import com.jalvedor.app.Sushi.ARchitect.ARCamActivity;
 import com.jalvedor.app.Sushi.ARchitect.AREntryActivity;
 import com.jalvedor.app.Sushi.Models.CityV2Model;
-import com.jalvedor.app.Sushi.Models.ConsultRecommendsData;
 import com.jalvedor.app.Sushi.Models.WardList;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Fragments.DetailInfoFragment;
@@ -220,12 +218,17 @@ public class OtherVersionJobsTest {
         settle();
         assertTrue("the stand-in keeps the favourite", again.favorited);
 
-        ConsultRecommendsData recommends = new Gson().fromJson("{\"id\":\"q77\",\"recommends\":[{\"id\":\"r1011\",\"title\":\"丰中 大户型 带车位\"}]}", ConsultRecommendsData.class);
         mansion.findViewById(R.id.contact).performClick();
-        // The contact form answers with the recommendations of the inquiry it sent.
-        shadowOf(mansion).receiveResult(started(BuyHouseContactActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("CONSULT_ROOM_DATA", recommends));
+        Intent form = started(BuyHouseContactActivity.class);
+        BuyHouseContactActivity contact = Robolectric.buildActivity(BuyHouseContactActivity.class, form).setup().get();
+        ((EditText) contact.findViewById(R.id.et_phone)).setText("13912345678");
+        contact.findViewById(R.id.btn_submit).performClick();
+        settle();
+        // The contact form answers with the rooms recommended after the enquiry it sent.
+        shadowOf(mansion).receiveResult(form, shadowOf(contact).getResultCode(), shadowOf(contact).getResultIntent());
         Dialog dialog = ShadowDialog.getLatestDialog();
+        settle();
+        assertTrue(texts(dialog.getWindow().getDecorView()).toString(), texts(dialog.getWindow().getDecorView()).contains("丰中 大户型 带车位"));
         dialog.findViewById(R.id.consult_recommend_dialog_submit).performClick();
         settle();
         assertEquals("咨询已提交", toasts().get(toasts().size() - 1));
