@@ -1,5 +1,6 @@
 package com.jalvedor.app.Sushi.UI.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -194,6 +195,9 @@ public class LoginActivity extends BaseActivity {
         returnToMain = false;
         if (isBooking) {
             setResult(RESULT_OK);
+        } else {
+            // Back to MainActivity (single task), whose onNewIntent reloads the profile.
+            startActivity(new Intent(this, MainActivity.class));
         }
         finish();
     }

@@ -331,10 +331,13 @@ public class AccountJobsTest {
         open(WXEntryActivity.class);
     }
 
-    /** The user logs in with the phone and password on the login screen; the app then starts again. */
+    /** The user logs in with the phone and password on the login screen, which returns to the running MainActivity. */
     private static MainActivity loggedInByPassword() {
-        passwordLogin(meTab(false));
-        return meTab(false);
+        MainActivity main = meTab(false);
+        passwordLogin(main);
+        main.onNewIntent(started(MainActivity.class));
+        settle();
+        return main;
     }
 
     private static LoginActivity passwordLogin(MainActivity main) {
