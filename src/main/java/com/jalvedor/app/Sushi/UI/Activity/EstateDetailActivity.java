@@ -31,10 +31,12 @@ import java.util.List;
 import app.api.BookingApi;
 import app.api.EstateApi;
 import app.util.ApiClient;
+import app.util.ApiRequests;
 import app.util.ErrorHandler;
 import collect.CollectHelper;
 import collect.CollectListener;
 import loan.LoanCalculator;
+import prefs.AppPrefs;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -186,6 +188,11 @@ public class EstateDetailActivity extends BaseActivity implements EstateDetailAd
 
     private void toggleCollect() {
         if (detail == null) {
+            return;
+        }
+        if (!AppPrefs.isLoggedIn(this)) {
+            // Without a login, the tap goes to the login flow instead of toggling.
+            ApiRequests.redirectToLoginTokenExpired(this);
             return;
         }
         final boolean collect = !detail.isIs_collect();

@@ -8,8 +8,10 @@ import static com.jalvedor.app.Sushi.AppJobs.toasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,10 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
 
+import app.util.PrefsStore;
 import server.BackendStandIn;
 
 /**
@@ -138,6 +142,13 @@ public class EstateDetailJobsTest {
         EstateDetailActivity detail = fromEstatesTab(MINATO);
         TextView collect = detail.findViewById(R.id.estate_detail_collect);
         assertEquals("收藏", collect.getText().toString());
+        PrefsStore.setAccessToken("");
+        collect.performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        started(LoginActivity.class);
+        assertEquals("a guest's tap keeps it", "收藏", collect.getText().toString());
+        AppJobs.logIn();
         collect.performClick();
         settle();
         assertEquals("已收藏", collect.getText().toString());
