@@ -92,6 +92,7 @@ public class ModifyProfileActivity extends BaseActivity {
         if ("2".equals(profile.getGender())) {
             maleRadio.setChecked(false);
             femaleRadio.setChecked(true);
+            gender = "2";
         } else {
             maleRadio.setChecked(true);
             femaleRadio.setChecked(false);

@@ -158,6 +158,9 @@ public class LegacyScreensJobsTest {
         assertEquals("王大明", PrefsStore.getName());
         assertEquals("daming@example.com", PrefsStore.getEmail());
         assertEquals("wx_daming", PrefsStore.getWeChat());
+        CompleteProfileActivity complete = Robolectric.buildActivity(CompleteProfileActivity.class).setup().get();
+        settle();
+        assertTrue("her radios untouched, saved as a woman", ((CompoundButton) complete.findViewById(R.id.cb_female)).isChecked());
     }
 
     @Test
