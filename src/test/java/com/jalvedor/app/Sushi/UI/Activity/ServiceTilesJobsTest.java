@@ -167,6 +167,9 @@ public class ServiceTilesJobsTest {
         Activity detail = rentalDetail();
         RecyclerView sections = detail.findViewById(R.id.detailList);
         assertTrue(texts(sections).containsAll(Arrays.asList("新宿 一居室 短租优选", "6,453", "13.5万日元/月")));
+        sections.scrollToPosition(1);
+        settle();
+        assertTrue("the balcony's row", texts((View) find(sections, "阳台").getParent()).contains("有"));
         sections.scrollToPosition(4);
         settle();
         List<String> recommended = texts(sections);
