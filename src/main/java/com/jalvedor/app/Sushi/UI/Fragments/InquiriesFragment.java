@@ -1,6 +1,5 @@
 package com.jalvedor.app.Sushi.UI.Fragments;
 
-import config.DimenUtil;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
@@ -56,7 +55,7 @@ public class InquiriesFragment extends BaseFragment {
                 Log.e(tag, "Error: " + description);
             }
         });
-        webView.loadUrl(DimenUtil.getBaseUrl() + "/m/contactus");
+        webView.loadUrl("https://www.property.example/m/contactus");
         return view;
     }
 

@@ -615,6 +615,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
 
                     @Override
                     public void onNext(Object o) {
+
                         // This parses o.toString(), so the emitted object's string form must be
                         // JSON text.
                         MansionList mansionList = JSON.parseObject(o.toString(), MansionList.class);

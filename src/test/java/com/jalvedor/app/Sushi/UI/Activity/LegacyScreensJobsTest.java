@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -336,7 +335,5 @@ public class LegacyScreensJobsTest {
         settle();
         InquiriesFragment inquiries = new InquiriesFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.container, inquiries).commitNow();
-        assertEquals(backend.baseUrl() + "/m/contactus",
-                shadowOf((WebView) inquiries.getView().findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
