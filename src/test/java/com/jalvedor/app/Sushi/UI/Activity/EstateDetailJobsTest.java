@@ -8,9 +8,11 @@ import static com.jalvedor.app.Sushi.AppJobs.toasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
 
+import app.util.PrefsStore;
 import server.BackendStandIn;
 
 /**
@@ -140,6 +144,13 @@ public class EstateDetailJobsTest {
         EstateDetailActivity detail = fromEstatesTab(MINATO);
         TextView collect = detail.findViewById(R.id.estate_detail_collect);
         assertEquals("收藏", collect.getText().toString());
+        PrefsStore.setAccessToken("");
+        collect.performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        started(LoginActivity.class);
+        assertEquals("a guest's tap keeps it", "收藏", collect.getText().toString());
+        AppJobs.logIn();
         collect.performClick();
         settle();
         assertEquals("已收藏", collect.getText().toString());

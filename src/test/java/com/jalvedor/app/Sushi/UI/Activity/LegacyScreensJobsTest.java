@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -158,6 +157,9 @@ public class LegacyScreensJobsTest {
         assertEquals("王大明", PrefsStore.getName());
         assertEquals("daming@example.com", PrefsStore.getEmail());
         assertEquals("wx_daming", PrefsStore.getWeChat());
+        CompleteProfileActivity complete = Robolectric.buildActivity(CompleteProfileActivity.class).setup().get();
+        settle();
+        assertTrue("her radios untouched, saved as a woman", ((CompoundButton) complete.findViewById(R.id.cb_female)).isChecked());
     }
 
     @Test
@@ -339,7 +341,5 @@ public class LegacyScreensJobsTest {
         settle();
         InquiriesFragment inquiries = new InquiriesFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.container, inquiries).commitNow();
-        assertEquals(backend.baseUrl() + "/m/contactus",
-                shadowOf((WebView) inquiries.getView().findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

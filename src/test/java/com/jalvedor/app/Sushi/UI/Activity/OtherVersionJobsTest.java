@@ -17,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -40,12 +39,13 @@ import com.google.gson.Gson;
 import com.jalvedor.app.Sushi.ARchitect.ARCamActivity;
 import com.jalvedor.app.Sushi.ARchitect.AREntryActivity;
 import com.jalvedor.app.Sushi.Models.CityV2Model;
-import com.jalvedor.app.Sushi.Models.ConsultRecommendsData;
 import com.jalvedor.app.Sushi.Models.WardList;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.update.activity.UpdateAppActivity;
 import com.jalvedor.app.update.model.DownloadInfo;
 import com.sun.net.httpserver.HttpServer;
+import com.wikitude.architect.ArchitectJavaScriptInterfaceListener;
+import com.wikitude.architect.ArchitectView;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -146,6 +146,11 @@ public class OtherVersionJobsTest {
         settle();
         clickText(map.findViewById(R.id.housesSliderViewContainer), "新宿御苑前 南向精装两居室");
         assertEquals("r1001", started(MansionDetailActivity.class).getStringExtra("room_id"));
+        map.findViewById(R.id.gotoList).performClick();
+        MapListActivity list = Robolectric.buildActivity(MapListActivity.class, started(MapListActivity.class)).setup().get();
+        settle();
+        List<String> listed = texts(list.findViewById(R.id.map_list_container));
+        assertTrue("this map's result: " + listed, listed.contains("新宿御苑前 南向精装两居室") && !listed.contains("港区 高层新房 东京塔景观"));
 
         map.findViewById(R.id.marketHotGraph).performClick();
         settle();
@@ -209,12 +214,17 @@ public class OtherVersionJobsTest {
         settle();
         assertTrue("the stand-in keeps the favourite", again.favorited);
 
-        ConsultRecommendsData recommends = new Gson().fromJson("{\"id\":\"q77\",\"recommends\":[{\"id\":\"r1011\",\"title\":\"丰中 大户型 带车位\"}]}", ConsultRecommendsData.class);
         mansion.findViewById(R.id.contact).performClick();
-        // The contact form answers with the recommendations of the inquiry it sent.
-        shadowOf(mansion).receiveResult(started(BuyHouseContactActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("CONSULT_ROOM_DATA", recommends));
+        Intent form = started(BuyHouseContactActivity.class);
+        BuyHouseContactActivity contact = Robolectric.buildActivity(BuyHouseContactActivity.class, form).setup().get();
+        ((EditText) contact.findViewById(R.id.et_phone)).setText("13912345678");
+        contact.findViewById(R.id.btn_submit).performClick();
+        settle();
+        // The contact form answers with the rooms recommended after the enquiry it sent.
+        shadowOf(mansion).receiveResult(form, shadowOf(contact).getResultCode(), shadowOf(contact).getResultIntent());
         Dialog dialog = ShadowDialog.getLatestDialog();
+        settle();
+        assertTrue(texts(dialog.getWindow().getDecorView()).toString(), texts(dialog.getWindow().getDecorView()).contains("丰中 大户型 带车位"));
         dialog.findViewById(R.id.consult_recommend_dialog_submit).performClick();
         settle();
         assertEquals("咨询已提交", toasts().get(toasts().size() - 1));
@@ -260,11 +270,14 @@ public class OtherVersionJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildActivity(AREntryActivity.class).setup();
         ARCamActivity cam = Robolectric.buildActivity(ARCamActivity.class, started(ARCamActivity.class)).setup().get();
+        ArchitectView view = cam.findViewById(R.id.architectView);
+        assertEquals("POI/POI/index.html", view.getWorldUrl());
+        ArchitectJavaScriptInterfaceListener page = view.getJsInterfaceListener();
         String communities = "[{\"mansion_id\":\"m201\",\"name\":\"新宿御苑前公寓\",\"address\":\"东京都新宿区\",\"distance\":\"320\","
                 + "\"room_count\":2,\"min_price\":52000000,\"max_price\":68000000,\"price_avg\":1200000,\"min_space\":40,\"max_space\":56},"
                 + "{\"mansion_id\":\"m202\",\"name\":\"新宿公寓\",\"address\":\"东京都新宿区\",\"distance\":\"150\",\"room_count\":0}]";
         // What the AR page sends when the user taps the communities in view.
-        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "present_xiaoqu_popup").put("all_xiaoqus", communities));
+        page.onJSONObjectReceived(new JSONObject().put("action", "present_xiaoqu_popup").put("all_xiaoqus", communities));
         settle();
         View widget = cam.findViewById(R.id.architectWidget);
         assertTrue(texts(widget).toString(), texts(widget).containsAll(Arrays.asList("扫到2栋公寓：", "新宿公寓", "150m")));
@@ -276,10 +289,10 @@ public class OtherVersionJobsTest {
         }
         clickText(widget, "查看扫到的2房源");
         assertEquals("m201", started(CommunityListActivity.class).getStringExtra("EXTRA_COMMUNITY_IDS"));
-        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "dismiss_xiaoqu_popup"));
+        page.onJSONObjectReceived(new JSONObject().put("action", "dismiss_xiaoqu_popup"));
         settle();
         assertNull(find(widget, "扫到2栋公寓："));
-        cam.createJsInterfaceListener().onJSONObjectReceived(new JSONObject().put("action", "close_ar"));
+        page.onJSONObjectReceived(new JSONObject().put("action", "close_ar"));
         assertTrue(cam.isFinishing());
     }
 
