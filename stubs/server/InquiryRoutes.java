@@ -80,8 +80,9 @@ final class InquiryRoutes {
         JsonObject b = q.body;
         if (s(b, "phone").trim().isEmpty()) throw new Fail(422, "请填写手机号");
         if (!s(b, "estate_id").isEmpty()) r.estate(s(b, "estate_id"));
-        // A form with an SMS step carries the code, empty for a verified phone; BuyHouseContactActivity's has none.
-        if (b.has("code")) checkCode(r, s(b, "nation_code"), s(b, "phone"), s(b, "code"));
+        // A form with an SMS step carries the code, empty for a verified phone (CardConsultActivity sends "0000" for
+        // it); BuyHouseContactActivity's has none.
+        if (b.has("code")) checkCode(r, s(b, "nation_code"), s(b, "phone"), "0000".equals(s(b, "code")) ? "" : s(b, "code"));
         JsonObject o = pick(b, "name", "phone", "nation_code", "form", "intention", "reason", "message", "budget", "line", "wechat",
                 "whatsapp", "email", "scene", "estate_id", "sale_id", "agent_id", "arrival_at", "qualification", "is_in_japan",
                 "country", "inquiry_card");

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.jalvedor.app.Sushi.AppJobs;
 import com.jalvedor.app.Sushi.NeoXApplication;
 import com.jalvedor.app.Sushi.R;
 import com.jalvedor.app.Sushi.UI.Activity.EstateDetailActivity;
@@ -41,9 +41,9 @@ public class StandInsTest {
     }
 
     @Test
-    public void estateTagsShowAndATagTapOpensTheEstate() throws Exception {
+    public void estateTagsShowAndATagTapOpensTheEstate() {
         EstateListActivity screen = Robolectric.setupActivity(EstateListActivity.class);
-        settle();
+        AppJobs.settle();
         TagFlowLayout tags = screen.findViewById(R.id.flow_layout_tags);
         // r1002 (type 5, tags 新房/高层/景观房) leads the list: the type tag, then its own tags.
         assertEquals(4, tags.getChildCount());
@@ -53,13 +53,5 @@ public class StandInsTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(EstateDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("r1002", detail.getStringExtra("id"));
-    }
-
-    /** Lets the app's background requests answer and the main thread show them. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

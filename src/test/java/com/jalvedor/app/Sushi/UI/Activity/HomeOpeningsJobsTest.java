@@ -139,6 +139,12 @@ public class HomeOpeningsJobsTest {
         settle();
         assertTrue(toasts().contains(form.getString(R.string.submit_success)));
         assertTrue(form.isFinishing());
+
+        form = Robolectric.buildActivity(CardConsultActivity.class, ask).setup().get();
+        assertEquals("the phone it verified needs no code", View.GONE, form.findViewById(R.id.ll_code_layout).getVisibility());
+        form.findViewById(R.id.button_commit).performClick();
+        settle();
+        assertTrue(form.isFinishing());
     }
 
     @Test
