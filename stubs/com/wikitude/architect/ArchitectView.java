@@ -1,5 +1,5 @@
 // Stand-in for the Wikitude SDK (not served here): the AR view; renders no camera or AR world, and keeps
-// what the app hands it (licence key as given, unchecked; culling distance; listeners; the world's URL).
+// the world's URL and the JavaScript listener its page sends to (the licence key is taken unchecked).
 package com.wikitude.architect;
 
 import android.content.Context;
@@ -9,35 +9,30 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ArchitectView extends FrameLayout {
-    private String licenseKey;
-    private float cullingDistance;
     private String worldUrl;
     private ArchitectJavaScriptInterfaceListener jsInterfaceListener;
-    private ArchitectWorldLoadedListener worldLoadedListener;
-    private SensorAccuracyChangeListener sensorAccuracyListener;
 
     public ArchitectView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** The licence key is taken as given; nothing checks it here. */
     public void onCreate(String licenseKey) {
-        this.licenseKey = licenseKey;
     }
 
+    /** Nothing is drawn, so no distance culls it. */
     public void setCullingDistance(float cullingDistance) {
-        this.cullingDistance = cullingDistance;
     }
 
     public void addArchitectJavaScriptInterfaceListener(ArchitectJavaScriptInterfaceListener listener) {
         jsInterfaceListener = listener;
     }
 
+    /** No world page loads here and no sensor runs, so these listeners are never called. */
     public void registerWorldLoadedListener(ArchitectWorldLoadedListener listener) {
-        worldLoadedListener = listener;
     }
 
     public void registerSensorAccuracyChangeListener(SensorAccuracyChangeListener listener) {
-        sensorAccuracyListener = listener;
     }
 
     /** Keeps the AR world's URL; no page runs here. */
