@@ -37,7 +37,9 @@ public abstract class ApiClient {
 
   private static final HttpLoggingInterceptor loggingInterceptor =
       new HttpLoggingInterceptor()
-          .setLevel(HttpLoggingInterceptor.Level.BODY);
+          .setLevel(DimenUtil.isDebugMode()
+              ? HttpLoggingInterceptor.Level.BODY
+              : HttpLoggingInterceptor.Level.NONE);
 
   private static class HeaderInterceptor implements Interceptor {
 
