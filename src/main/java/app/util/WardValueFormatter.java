@@ -24,6 +24,10 @@ public class WardValueFormatter extends LabelFormatter {
             for (int i = 0; i < labels.size(); i++) {
                 items[i] = (String) labels.get(i);
             }
-            return items[(int) value];
+            int index = (int) value;
+            if (index < 0 || index >= items.length) {
+                return "";
+            }
+            return items[index];
         }
     }
