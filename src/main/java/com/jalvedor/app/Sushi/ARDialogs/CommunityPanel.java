@@ -155,6 +155,10 @@ public class CommunityPanel extends LinearLayout implements CardClickListener {
      */
     public void setData(Community[] commus){
         mansionIds.clear();
+        currentIndex = 0;
+        btnPrev.setVisibility(INVISIBLE);
+        btnNext.setVisibility(VISIBLE);
+        checkAllRoom.setVisibility(INVISIBLE);
         // Arrays.asList is a view over commus, so the sort below also reorders the caller's array.
         communities = Arrays.asList(commus);
 
