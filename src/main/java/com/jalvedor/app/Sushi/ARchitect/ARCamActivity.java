@@ -71,7 +71,9 @@ public class ARCamActivity extends AbstractArchitectCamActivity {
                 communityPanel = new CommunityPanel(this);
             }
             communityPanel.setData(communities);
-            parent.addView(communityPanel);
+            if (communityPanel.getParent() == null) {
+                parent.addView(communityPanel);
+            }
         }
     }
 
