@@ -169,6 +169,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.BookingV
 
         holder.statusText.setVisibility(readOnly ? View.GONE : View.VISIBLE);
         holder.statusText.setText(d.statusText);
+        holder.actionButton.setOnClickListener(null);
         holder.statusLabel.setVisibility(View.GONE);
         // Holders are recycled, so each branch sets text, colour, background and listener for the
         // views it shows. The action button is either active (main_bg, white text) or greyed
@@ -288,6 +289,9 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.BookingV
                 holder.detailText.setVisibility(View.GONE);
 
                 holder.actionText.setText(context.getString(R.string.rebook));
+                holder.actionButton.setBackground(ContextCompat.getDrawable(holder.actionButton.getContext(),
+                        R.drawable.reservation_card_main_bg));
+                holder.actionText.setTextColor(Color.parseColor("#FFFFFF"));
                 holder.actionButton.setOnClickListener(v -> onReappointClick(d, v));
                 break;
         }
@@ -451,7 +455,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.BookingV
         } catch (ActivityNotFoundException ignored) {
             Intent intentDefault = new Intent(Intent.ACTION_VIEW, Uri.parse(meetUrl));
             intentDefault.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intentDefault);
+            context.startActivity(Intent.createChooser(intentDefault, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
