@@ -22,7 +22,7 @@ import com.zhy.autolayout.utils.AutoUtils;
  */
 @Deprecated
 public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder> {
-    private ArrayList cities;
+    private ArrayList cities = new ArrayList();
 
     class CityViewHolder extends RecyclerView.ViewHolder {
        AutoRelativeLayout layout;
