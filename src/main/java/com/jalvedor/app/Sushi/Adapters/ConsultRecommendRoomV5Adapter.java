@@ -29,6 +29,11 @@ public class ConsultRecommendRoomV5Adapter extends RecyclerView.Adapter<ConsultR
 
   private ArrayList items;
 
+  public ConsultRecommendRoomV5Adapter(Context context, ArrayList items) {
+    this.context = context;
+    this.items = items;
+  }
+
   @Override public void onBindViewHolder(ConsultRecommendRoomV5ViewHolder viewHolder, final int position) {
     ConsultRecommendsItemData item = (ConsultRecommendsItemData) items.get(position);
 
