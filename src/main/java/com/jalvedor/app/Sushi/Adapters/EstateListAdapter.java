@@ -504,6 +504,7 @@ public class EstateListAdapter extends RecyclerView.Adapter<EstateListAdapter.Es
         if(agent != null){
             if(TextUtils.isEmpty(agent.getCompany_name())) {
                 holder.companyView.setText("-");
+                holder.levelIcon.setVisibility(View.GONE);
             }else {
                 holder.companyView.setText(agent.getCompany_name());
 
