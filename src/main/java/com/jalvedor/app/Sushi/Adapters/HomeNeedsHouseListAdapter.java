@@ -81,7 +81,7 @@ public class HomeNeedsHouseListAdapter extends RecyclerView.Adapter<HomeNeedsHou
 
         String type = house.getType();
         // A switch on a null String throws NullPointerException, so type must not be null. Unknown
-        // codes leave typeView's text as it was.
+        // codes clear typeView's text.
         switch (type) {
             case "5":
                 holder.typeView.setText(R.string.tag_buy);
@@ -96,6 +96,7 @@ public class HomeNeedsHouseListAdapter extends RecyclerView.Adapter<HomeNeedsHou
                 holder.typeView.setText(R.string.tag_sale);
                 break;
             default:
+                holder.typeView.setText("");
                 break;
         }
 
