@@ -125,6 +125,11 @@ public class HomePageFeatureAdapter extends RecyclerView.Adapter<HomePageFeature
                 default:
                     holder.levelIcon.setVisibility(View.GONE);
             }
+        } else {
+            Glide.with(context).clear(holder.agentLogo);
+            holder.agentLogo.setImageDrawable(null);
+            holder.agentName.setText("");
+            holder.levelIcon.setVisibility(View.GONE);
         }
 
         holder.layout.setOnClickListener(new View.OnClickListener() {
