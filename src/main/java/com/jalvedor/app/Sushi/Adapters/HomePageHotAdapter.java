@@ -126,6 +126,11 @@ public class HomePageHotAdapter extends RecyclerView.Adapter<HomePageHotAdapter.
                 default:
                     holder.levelIcon.setVisibility(View.GONE);
             }
+        } else {
+            Glide.with(context).clear(holder.agentLogo);
+            holder.agentLogo.setImageDrawable(null);
+            holder.agentName.setText("");
+            holder.levelIcon.setVisibility(View.GONE);
         }
 
         holder.layout.setOnClickListener(new View.OnClickListener() {
