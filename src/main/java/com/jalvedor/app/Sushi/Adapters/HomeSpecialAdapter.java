@@ -59,11 +59,13 @@ public class HomeSpecialAdapter extends RecyclerView.Adapter<HomeSpecialAdapter.
                     .error(LocaleUtil.getLogoResource())
                     .into(holder.imageView);
         } else {
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setImageResource(LocaleUtil.getLogoResource());
         }
         holder.titleText.setText(item.getTitle());
         // An empty subtitle hides the view.
         if (!TextUtils.isEmpty(item.getSubtitle())) {
+            holder.subtitleText.setVisibility(View.VISIBLE);
             holder.subtitleText.setText(item.getSubtitle());
         } else {
             holder.subtitleText.setVisibility(View.GONE);
