@@ -39,6 +39,7 @@ public class HorizontalSliderAdapter extends RecyclerView.Adapter<HorizontalSlid
 
     @Override
     public HorizontalSliderAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_horizontal_slide, parent, false);
         HorizontalSliderAdapter.ViewHolder vh = new HorizontalSliderAdapter.ViewHolder(v);
@@ -57,7 +58,7 @@ public class HorizontalSliderAdapter extends RecyclerView.Adapter<HorizontalSlid
         // Joins layout, area, total floors and built year, for example "2LDK / 45m² / 共10层 /
         // 2005年".
         holder.infoView.setText(mansions.get(position).getLayout() + " / " + mansions.get(position).getSpace() + "m² / 共" + mansions.get(position).getTotal_floor() + "层 / " + mansions.get(position).getBuiltYear() + "年");
-        Log.e("LOADING IMAGE",mansions.get(position).getThumbnail());
+        Log.e("LOADING IMAGE",String.valueOf(mansions.get(position).getThumbnail()));
         // The noimage drawable is given twice so a row always shows a picture while loading or
         // when there is none.
         Picasso.with(context).load(mansions.get(position).getThumbnail()).placeholder(R.drawable.noimage).error(R.drawable.noimage).fit().centerCrop().into(holder.imageView);
