@@ -78,7 +78,7 @@ public class MyFunctionListAdapter extends RecyclerView.Adapter<MyFunctionListAd
     @Override
     public int getItemCount() {
 
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener){
