@@ -57,14 +57,16 @@ public class NewHouseListAdapter extends RecyclerView.Adapter<NewHouseListAdapte
         final NewHouseListItem item = (NewHouseListItem) items.get(position);
 
         holder.typeLabel.setText(item.getType_label());
-        // Only types "5", "6" and "9" set a background. For any other type, a recycled row keeps
-        // the color from its previous item.
+        // Types "5", "6" and "9" set their own background color. Any other type gets the layout's
+        // accent_teal back.
         if ("5".equals(item.getType())) {
             holder.typeLabel.setBackgroundColor(Color.parseColor("#D95757"));
         } else if ("6".equals(item.getType())) {
             holder.typeLabel.setBackgroundColor(Color.parseColor("#2B93D9"));
         } else if ("9".equals(item.getType())) {
             holder.typeLabel.setBackgroundColor(Color.parseColor("#D9712A"));
+        } else {
+            holder.typeLabel.setBackgroundResource(R.color.accent_teal);
         }
 
         holder.buildingName.setText(item.getBuilding_name());
