@@ -68,6 +68,11 @@ public void onBindViewHolder(AreaViewHolder holder, int position) {
                 // For example, position 6 reads group (6-4)/4 = 0 and entry (6-1)%4 = 1, while
                 // position 13 reads group 2, entry 0. areaGroups therefore needs 3 lists with at
                 // least 3 Matrix entries each.
+                if (areaGroups == null) {
+                    holder.priceText.setText("-");
+                    holder.priceText.setBackgroundColor(context.getResources().getColor(R.color.colorGrey_50));
+                    break;
+                }
                 int index = (position - 4) / 4;
                 List list = (List) areaGroups.get(index);
                 index = (position - 1) % 4;
@@ -104,6 +109,9 @@ public void onBindViewHolder(AreaViewHolder holder, int position) {
                         return;
                     default:
                         if (position != 0) {
+                            if (areaGroups == null) {
+                                return;
+                            }
                             int index = (position - 4) / 4;
                             List list = (List) areaGroups.get(index);
                             index = (position - 1) % 4;
@@ -126,6 +134,7 @@ public void onBindViewHolder(AreaViewHolder holder, int position) {
     public AreaViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with a null parent, so the root layout params of the item layout are not
         // applied.
+        context = viewGroup.getContext();
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.price_per_are_pop_item, null);
         return new AreaViewHolder(view);
     }
