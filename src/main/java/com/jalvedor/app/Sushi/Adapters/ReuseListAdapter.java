@@ -351,6 +351,10 @@ public class ReuseListAdapter extends RecyclerView.Adapter<ReuseListAdapter.View
                     soldMask.setVisibility(View.VISIBLE);
                     housePrice.setVisibility(View.INVISIBLE);
                     thirdLineValue.setVisibility(View.INVISIBLE);
+                } else {
+                    soldMask.setVisibility(View.GONE);
+                    housePrice.setVisibility(View.VISIBLE);
+                    thirdLineValue.setVisibility(View.VISIBLE);
                 }
             }
 
