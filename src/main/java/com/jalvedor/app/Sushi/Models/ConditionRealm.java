@@ -232,13 +232,13 @@ public class ConditionRealm extends RealmObject {
 
     /**
      * Prints only returnRate, maxPrice, maxAge and the number of room counts. Unset Integers print
-     * as "null". roomCount must be set, because size() on a null list throws NullPointerException.
+     * as "null". If roomCount is not set, its count also prints as "null".
      */
     @Override
     public String toString(){
         return getReturnRate()+"\n"+
                 getMaxPrice()+"\n"+
                 getMaxAge()+"\n"+
-                getRoomCount().size();
+                (getRoomCount() == null ? null : Integer.valueOf(getRoomCount().size()));
     }
 }
