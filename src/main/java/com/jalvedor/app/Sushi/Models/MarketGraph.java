@@ -69,6 +69,9 @@ public class MarketGraph {
      */
     public List<String> getPeriod() {
         final List<String> newPeriod = new ArrayList<>();
+        if (period == null) {
+            return newPeriod;
+        }
 
         Observable.from(period)
                 .map(new Func1() {
