@@ -137,7 +137,8 @@ public class NeoXApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityStopped(Activity activity) {
-        inBackground = true;
+        activityList.remove(activity);
+        inBackground = activityList.isEmpty();
     }
 
     @Override
@@ -147,7 +148,7 @@ public class NeoXApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityStarted(Activity activity) {
-
+        activityList.add(activity);
     }
 
     @Override
