@@ -23,6 +23,13 @@ public class DoubleGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<String> secondItems;
     private View.OnClickListener itemClickListener;
 
+    public DoubleGridAdapter(Context context, List<String> firstItems, List<String> secondItems, View.OnClickListener itemClickListener) {
+        this.context = context;
+        this.firstItems = firstItems;
+        this.secondItems = secondItems;
+        this.itemClickListener = itemClickListener;
+    }
+
 
     /**
      * Two title rows plus both item lists. For example, 3 first items and 4 second items give 9
