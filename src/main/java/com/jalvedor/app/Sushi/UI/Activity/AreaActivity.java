@@ -27,6 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 import rx.functions.Func1;
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,6 +55,7 @@ public class AreaActivity extends BaseActivity {
      * One index shared by the parallel lists cityIds and cityNames, and by the spinner position.
      */
     private int selectedCity = 0;
+    private Subscription prefSubscription;
 
     /**
      * Appends to areaNames and areaDetails, so callers must clear them first, as the spinner
@@ -61,7 +63,10 @@ public class AreaActivity extends BaseActivity {
      */
     private void loadPrefs(String cid) {
         findViewById(R.id.loading_bar1).setVisibility(View.VISIBLE);
-        ApiClient.createService(ApiService.class).getWardPref(new RequestPref(NeoXApplication.getLanguage(), cid))
+        if (prefSubscription != null) {
+            prefSubscription.unsubscribe();
+        }
+        prefSubscription = ApiClient.createService(ApiService.class).getWardPref(new RequestPref(NeoXApplication.getLanguage(), cid))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<WardPref>() {
             @Override
             public void onCompleted() {
@@ -70,7 +75,8 @@ public class AreaActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("ERROR", e.getLocalizedMessage());
+                findViewById(R.id.loading_bar1).setVisibility(View.INVISIBLE);
+                Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
                 e.printStackTrace();
             }
 
