@@ -42,10 +42,11 @@ public class BookingListActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (fromPush) {
+            returnToMain();
+        }
+        else {
             super.onBackPressed();
         }
-
-        returnToMain();
     }
 
     @Override
