@@ -76,6 +76,7 @@ public class BookingResultActivity extends BaseActivity {
 
     // --- state ---
     private CompositeSubscription subscriptions = new CompositeSubscription();
+    private CompositeSubscription detailSubscriptions = new CompositeSubscription();
     Boolean fromPush;
 
     @Override
@@ -162,6 +163,12 @@ public class BookingResultActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        detailSubscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
     /**
      * Each call resets the overlays to loading; exactly one of loading, content or error ends up
      * visible.
@@ -193,8 +200,8 @@ public class BookingResultActivity extends BaseActivity {
                         AuthProvider.getAppKey(),
                         timestamp,
                         sign);
-                // Unlike runBookingAction, this subscription is not added to subscriptions.
-                api.getBookingDetail(bookingId)
+                // Unlike runBookingAction's, this subscription ends at onDestroy.
+                detailSubscriptions.add(api.getBookingDetail(bookingId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<BaseV2Response<BookingDetail>>() {
@@ -391,7 +398,7 @@ public class BookingResultActivity extends BaseActivity {
                                     actionButton.setOnClickListener(v -> cancelBooking(booking));
                                 }
                             }
-                        });
+                        }));
             }
         });
     }
@@ -454,12 +461,13 @@ public class BookingResultActivity extends BaseActivity {
     }
 
     /**
-     * On key failure the callback never runs and nothing is shown to the user.
+     * On key failure the callback never runs and the error overlay is shown.
      */
     private void withBookingService(ServiceCallback callback) {
         AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onFailure() {
+                runOnUiThread(BookingResultActivity.this::showError);
             }
 
             @Override
@@ -567,11 +575,14 @@ public class BookingResultActivity extends BaseActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            // The retry is not inside a try, so a second ActivityNotFoundException propagates out
-            // of the click handler.
-            Intent fallback = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            fallback.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(fallback);
+            // The retry is inside a try, so a second ActivityNotFoundException shows a toast.
+            try {
+                Intent fallback = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                fallback.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(fallback);
+            } catch (ActivityNotFoundException again) {
+                Toast.makeText(this, again.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
