@@ -52,8 +52,9 @@ class BookingSwitchCallback implements SignCallback {
 
     @Override
     public void onFailure() {
-        // Signing failed, so nothing was sent. The switch keeps its toggled position and is only
+        // Signing failed, so nothing was sent. The switch is set back to its previous position and
         // re-enabled.
+        activity.bookingSwitch.setChecked(!enabled);
         activity.bookingSwitch.setEnabled(true);
     }
 }
