@@ -47,6 +47,7 @@ public class CancellationSureActivity extends BaseActivity {
     private EditText codeInput;
     private TextView accountView;
     private TextView submitView;
+    private CountDownTimer countDownTimer;
 
     /**
      * Runs only after signing succeeds. The button is disabled and the countdown starts only on
@@ -115,7 +116,7 @@ public class CancellationSureActivity extends BaseActivity {
     private void startCountdown() {
         // Sixty one-second ticks. The label shows whole seconds left plus a suffix: 42700 ms left
         // shows 42, because the division truncates.
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 codeButton.setText((millisUntilFinished / 1000) + getString(R.string.string_005152));
@@ -215,6 +216,14 @@ public class CancellationSureActivity extends BaseActivity {
                 confirmUnregister();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
