@@ -339,10 +339,14 @@ public class CardConsultActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
+                    private boolean countdownStarted = false;
+
                     @Override
                     public void onCompleted() {
-                        sendCodeButton.setEnabled(true);
-                        sendCodeButton.setText(getString(R.string.question_code));
+                        if (!countdownStarted) {
+                            sendCodeButton.setEnabled(true);
+                            sendCodeButton.setText(getString(R.string.question_code));
+                        }
                     }
 
                     @Override
@@ -361,6 +365,7 @@ public class CardConsultActivity extends BaseActivity {
                             AppUtils.showToast(CardConsultActivity.this, getString(R.string.neox_code_toast_sms));
                             Tracker.track(CardConsultActivity.this, 1);
                             sendCodeButton.setEnabled(false);
+                            countdownStarted = true;
                             startResendCountdown();
                         } else {
                             CardConsultActivity.this.showToast(
