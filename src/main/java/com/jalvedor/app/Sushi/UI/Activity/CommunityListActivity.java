@@ -24,6 +24,10 @@ public class CommunityListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_community_list);
         container = (FrameLayout) findViewById(R.id.container);
+        if (savedInstanceState != null) {
+            listFragment = (ListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return;
+        }
         listFragment = new ListFragment();
         Bundle bundle = new Bundle();
         // These keys are the arguments ListFragment reads. The ids extra is passed on unchanged
