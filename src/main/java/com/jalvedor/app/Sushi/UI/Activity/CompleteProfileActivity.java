@@ -42,6 +42,7 @@ import auth.SignCallback;
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Screen where the user fills in or edits their profile: name, contact IDs, gender, birth year,
@@ -87,6 +88,7 @@ public class CompleteProfileActivity extends BaseActivity {
      * submitted differently.
      */
     private String birthYear = "0";
+    private Subscription profileSubscription;
 
     @Override
     public boolean isToolbarHidden() {
@@ -98,6 +100,14 @@ public class CompleteProfileActivity extends BaseActivity {
     public boolean isSwipeEnabled() {
 
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (profileSubscription != null) {
+            profileSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -357,7 +367,7 @@ public class CompleteProfileActivity extends BaseActivity {
         loading = true;
         EstateApi estateApi = ApiClient.createServiceWithParams(EstateApi.class,
                 null, sign, AuthProvider.getAppKey(), timestamp, token);
-        estateApi.getUserProfile().subscribeOn(Schedulers.io())
+        profileSubscription = estateApi.getUserProfile().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
