@@ -69,6 +69,7 @@ public class ConsultActionActivity extends BaseActivity {
     private String formSource = "Android_campagin";
     private ChoiceSelectPopup countryPicker = null;
     private TextView policyLink;
+    private CountDownTimer countdownTimer;
 
     private void buildCountryChoices() {
         countryChoices = new ArrayList();
@@ -177,15 +178,17 @@ public class ConsultActionActivity extends BaseActivity {
                 .subscribe(new Observer<CommonV3Resp>() {
                     @Override
                     public void onCompleted() {
-                        sendCodeView.setEnabled(true);
-                        sendCodeView.setText(getString(2131952070));
+                        if (countdownTimer == null) {
+                            sendCodeView.setEnabled(true);
+                            sendCodeView.setText(getString(2131952070));
+                        }
                     }
 
                     // Any transport error restores the send control and moves focus back to the
                     // phone field.
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("doRegister ERROR", e.getLocalizedMessage());
+                        Log.e("doRegister ERROR", String.valueOf(e.getLocalizedMessage()));
                         showMessage(getString(2131952261));
                         phoneEdit.requestFocus();
                         sendCodeView.setEnabled(true);
@@ -213,7 +216,7 @@ public class ConsultActionActivity extends BaseActivity {
 
     private void startCountdown() {
         // 60 seconds in total, ticking once per second.
-        new CountDownTimer(60000, 1000) {
+        countdownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
                 // Whole seconds left, e.g. 42500 ms remaining shows 42 followed by the suffix
@@ -224,6 +227,7 @@ public class ConsultActionActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 // Re-enables sending once the 60 seconds have run out.
+                countdownTimer = null;
                 sendCodeView.setText(2131952070);
                 sendCodeView.setEnabled(true);
             }
@@ -466,6 +470,10 @@ public class ConsultActionActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         super.onDestroy();
     }
 
