@@ -69,6 +69,7 @@ public class ConsultV2Activity extends BaseActivity {
     private EditText lineInput;
 
     private boolean isRent = false;
+    private CountDownTimer countDownTimer;
 
     /**
      * Checks the phone the same way as submit, then requests a code for the selected region.
@@ -90,8 +91,10 @@ public class ConsultV2Activity extends BaseActivity {
                 .subscribe(new Observer<ResultConsultSnsCode>() {
                     @Override
                     public void onCompleted() {
-                        sendCodeButton.setEnabled(true);
-                        sendCodeButton.setText(getString(R.string.send_consult_sms));
+                        if (countDownTimer == null) {
+                            sendCodeButton.setEnabled(true);
+                            sendCodeButton.setText(getString(R.string.send_consult_sms));
+                        }
                     }
 
                     @Override
@@ -168,11 +171,12 @@ public class ConsultV2Activity extends BaseActivity {
 
     private void startCountdown() {
         // 60 s in 1 s ticks. A tick at 59,400 ms left shows 59 followed by the countdown suffix.
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 sendCodeButton.setText(millisUntilFinished / 1000 + getString(R.string.send_countdown_format));
             }
             public void onFinish() {
+                countDownTimer = null;
                 sendCodeButton.setText(R.string.send_consult_sms);
                 sendCodeButton.setEnabled(true);
             }
@@ -405,5 +409,14 @@ public class ConsultV2Activity extends BaseActivity {
 
         // Runs after the listeners are attached so that restored values drive updateCodeLayout.
         restoreSavedInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 }
