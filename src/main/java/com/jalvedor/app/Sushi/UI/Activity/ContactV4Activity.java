@@ -138,6 +138,8 @@ public class ContactV4Activity extends BaseActivity {
     private ChoiceSelectPopup budgetPicker = null;
     // 区号选择的自定义下拉菜单
     private ChoiceSelectPopup nationCodePicker = null;
+    // 重发验证码倒计时
+    private CountDownTimer resendTimer = null;
 
     /**
      * 加载用户已保存的信息，自动填充到表单
@@ -336,8 +338,10 @@ public class ContactV4Activity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         // 恢复按钮到初始状态并启用
-                        codeButton.setEnabled(true);
-                        codeButton.setText(getString(R.string.send_a_verification_code));
+                        if (resendTimer == null) {
+                            codeButton.setEnabled(true);
+                            codeButton.setText(getString(R.string.send_a_verification_code));
+                        }
                     }
 
                     @Override
@@ -376,9 +380,11 @@ public class ContactV4Activity extends BaseActivity {
                 // 倒计时结束，恢复按钮文本和点击状态
                 codeButton.setText(R.string.send_a_verification_code);
                 codeButton.setEnabled(true); // 允许用户重新点击
+                resendTimer = null;
             }
         };
         // 启动倒计时
+        resendTimer = timer;
         timer.start();
     }
 
@@ -1044,6 +1050,10 @@ public class ContactV4Activity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+            resendTimer = null;
+        }
         super.onDestroy();
     }
 
