@@ -76,6 +76,7 @@ public class DepositActivity extends BaseActivity {
     private LinearLayout phoneHintLayout;
     private TextView pageTitleView;
     private Button submitButton;
+    private CountDownTimer resendTimer;
     private String logTag = "DepositActivity";
 
 
@@ -274,13 +275,15 @@ public class DepositActivity extends BaseActivity {
                     }
                     @Override
                     public void onCompleted() {
-                        sendCodeButton.setEnabled(true);
-                        sendCodeButton.setText(getString(R.string.send_code));
+                        if (resendTimer == null) {
+                            sendCodeButton.setEnabled(true);
+                            sendCodeButton.setText(getString(R.string.send_code));
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("doRegister ERROR", e.getLocalizedMessage());
+                        Log.e("doRegister ERROR", String.valueOf(e.getLocalizedMessage()));
                         showMessage(getString(R.string.sns_code_failed));
                         phoneInput.requestFocus();
                         sendCodeButton.setEnabled(true);
@@ -493,7 +496,7 @@ public class DepositActivity extends BaseActivity {
     private void startResendCountdown() {
         // 60 s countdown ticking every second. The label shows whole seconds left, e.g. 42850 ms
         // gives "42" plus the suffix.
-        new CountDownTimer(60000L, 1000L) {
+        resendTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division floors the remaining time to whole seconds.
@@ -502,10 +505,20 @@ public class DepositActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                resendTimer = null;
                 sendCodeButton.setText(R.string.send_code);
                 sendCodeButton.setEnabled(true);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+            resendTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
