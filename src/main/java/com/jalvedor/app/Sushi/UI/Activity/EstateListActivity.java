@@ -57,10 +57,16 @@ public class EstateListActivity extends BaseActivity {
             listFragment.setArguments(args);
         }
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.list_container, listFragment)
-                .commit();
+        EstateListV2Fragment restored = savedInstanceState == null ? null
+                : (EstateListV2Fragment) getSupportFragmentManager().findFragmentById(R.id.list_container);
+        if (restored != null) {
+            listFragment = restored;
+        } else {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.list_container, listFragment)
+                    .commit();
+        }
     }
 
     @Override
