@@ -538,6 +538,7 @@ public class FilterSettingsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("setWatchCondition", e.getLocalizedMessage());
+                        findViewById(R.id.loading_bar1).setVisibility(View.INVISIBLE);
                         AppUtils.showToast(FilterSettingsActivity.this, getString(R.string.network_error));
                     }
 
@@ -668,6 +669,7 @@ public class FilterSettingsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("WatchCondition", e.getLocalizedMessage());
+                        findViewById(R.id.loading_bar1).setVisibility(View.INVISIBLE);
                         AppUtils.showToast(FilterSettingsActivity.this, getString(R.string.network_error));
                     }
 
