@@ -591,6 +591,7 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
         // When the response has no points, no heat map is built, but the legend made visible above
         // stays shown.
         if (points.size() < 1) {
+            hideLoading();
             return;
         }
         
@@ -601,8 +602,11 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                baiduMap.addHeatMap(heatMap);
                 hideLoading();
+                if ((heatType == 0 ? tradeHeatCheckBox : priceHeatCheckBox).isChecked()) {
+                    heatMap = (HeatMap) msg.obj;
+                    baiduMap.addHeatMap(heatMap);
+                }
             }
         };
         new Thread() {
@@ -610,10 +614,10 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
             public void run() {
                 super.run();
                 Gradient gradient = new Gradient(AppConstants.chartColors, AppConstants.chartPositions);
-                heatMap = new HeatMap.Builder().gradient(gradient).weightedData(points).radius(25).opacity(0.5).build();
-                // The message is sent only after the heatMap field is assigned, so handleMessage
-                // adds the finished map.
-                heatMapHandler.sendEmptyMessage(0);
+                HeatMap builtMap = new HeatMap.Builder().gradient(gradient).weightedData(points).radius(25).opacity(0.5).build();
+                // The finished map is carried in the message, so handleMessage assigns the field
+                // and adds it on the UI thread.
+                heatMapHandler.obtainMessage(0, builtMap).sendToTarget();
             }
         }.start();
     }
@@ -728,7 +732,6 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
                         roomTypes.add(5);
                         roomTypes.add(6);
                         roomTypes.add(7);
-                        roomTypes.add(8);
                         roomTypes.add(8);
                         roomType4   .setBackgroundColor(getResources().getColor(R.color.main_theme_tint_color));
                         roomType4   .setTextColor(getResources().getColor(R.color.main_theme_color));
@@ -1523,10 +1526,10 @@ public class FindHouseByMapActivity extends BaseActivity implements BaiduMap.OnM
             }
             // lastIcon holds the normal icon of the clicked marker's kind. hideSlider puts it back
             // on the selected marker when the slider closes.
+            if (selectedMarker != null && selectedMarker != marker)
+                selectedMarker.setIcon(lastIcon);
             lastIcon = defaultIcon;
             marker.setIcon(selectedIcon);
-            if (selectedMarker != null && selectedMarker != marker)
-                selectedMarker.setIcon(defaultIcon);
             selectedMarker = marker;
             showHouseSlider(bundle.getString("cid"));
         } else {
