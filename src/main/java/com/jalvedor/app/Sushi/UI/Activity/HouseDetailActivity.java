@@ -21,6 +21,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import app.util.ApiRequests;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -37,10 +38,12 @@ public class HouseDetailActivity extends BaseActivity {
      * tabs are created only after it is set.
      */
     public Result houseDetail;
+    private Subscription detailSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Tab fragments are not restored from saved state; they are built again once the detail reloads.
+        super.onCreate(null);
         setContentView(R.layout.activity_house_detail);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -61,7 +64,7 @@ public class HouseDetailActivity extends BaseActivity {
 
     private void loadHouseDetail() {
         showLoading();
-        ApiRequests.fetchVisitorRoomDetail(this, new VistorRequestRoomDetail(NeoXApplication.getLanguage(), houseId))
+        detailSubscription = ApiRequests.fetchVisitorRoomDetail(this, new VistorRequestRoomDetail(NeoXApplication.getLanguage(), houseId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseModel>() {
@@ -102,6 +105,14 @@ public class HouseDetailActivity extends BaseActivity {
                 .create());
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
