@@ -833,7 +833,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // activity is started.
                     NotifyCustomMsg customBean = new Gson().fromJson(msg.custom, NotifyCustomMsg.class);
                     Log.e(tag, String.valueOf("dealWithCustomAction: " + customBean));
-                    Log.e(tag, String.valueOf("dealWithCustomAction: " + msg.custom != null));
+                    Log.e(tag, String.valueOf("dealWithCustomAction: " + (msg.custom != null)));
 
                     Intent intent = new Intent(MainActivity.this, NotifyActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -883,6 +883,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Log.e(tag, "onCreate: savedInstanceState != null");
             homeFragment = (HomeV2Fragment) fragmentManager.findFragmentByTag("homeV2Fragment");
             estateListFragment = (EstateListV2Fragment) fragmentManager.findFragmentByTag("estateListV2Fragment");
+            if (estateListFragment == null) estateListFragment = (EstateListV2Fragment) fragmentManager.findFragmentByTag("estateListFragment");
             infoNewsFragment = (InfoNewsFragment) fragmentManager.findFragmentByTag("infoNewsFragment");
             meFragment = (MeFragment) fragmentManager.findFragmentByTag("meFragment");
 
@@ -952,6 +953,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         isRunning = false; //程序已停止，记录状态
+        if (AppUtils.mainActivity == this) AppUtils.mainActivity = null;
         LocalBroadcastManager.getInstance(this).unregisterReceiver(bookingRefreshReceiver);
     }
 
@@ -1124,6 +1126,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         .subscribe(new Subscriber() {
                             public void onTomorrowBooking(BaseV2Response data) {
                                 if (data == null || data.getData() == null) {
+                                    tomorrowBookingId = null;
                                     bookingBanner.setVisibility(View.GONE);
                                     return;
                                 }
