@@ -78,8 +78,6 @@ public class MansionDetailActivity
 
 		if (summary != null) {
 
-			MobclickAgent.onEvent(this, "Details_page", "Details_page_Share");
-
 			if (sharePopup == null) {
 
 				final WechatShareManager wechatShare = WechatShareManager.getInstance(this);
@@ -278,8 +276,6 @@ public class MansionDetailActivity
 						favorited = false;
 					}
 					else {
-
-						MobclickAgent.onEvent(this, "Details_page", "Details_page_Collection");
 
 						favoriteIcon.setImageResource(R.drawable.ic_heart_active);
 						favorited = true;
