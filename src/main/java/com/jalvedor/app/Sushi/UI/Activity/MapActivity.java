@@ -108,7 +108,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         private List<Point> drawnPoints;
         /**
          * True while DrawingView accepts a stroke. enterDrawMode sets it, and it is cleared once a
-         * polygon with more than 3 points is accepted.
+         * polygon with more than 3 points is accepted or draw mode is exited.
          */
         private boolean drawing;
         private Paint drawPaint;
@@ -170,8 +170,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         /**
          * Box of the last tapped ward cluster, in map coordinates. While both corners are set,
          * loadMansionMarkers queries this box instead of the visible region, and map moves do not
-         * start marker loads. Only a successful marker response clears them; an error leaves them
-         * set.
+         * start marker loads. Every marker response clears them, an error included.
          */
         private LatLng boxCorner1;
         private LatLng boxCorner2;
@@ -600,7 +599,6 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                                 roomTypes.add(5);
                                 roomTypes.add(6);
                                 roomTypes.add(7);
-                                roomTypes.add(8);
                                 roomTypes.add(8);
                                 type4.setBackgroundColor(getResources().getColor(R.color.bg_btn_city_selected));
                                 type4.setTextColor(getResources().getColor(R.color.btn_city_selected_ensure));
@@ -1146,7 +1144,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                         final LatLng center = new LatLng(data.getDouble("centerlat"), data.getDouble("centerlng"));
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
                         // loadMansionMarkers also reads these corners as its query box until a
-                        // successful response clears them.
+                        // response, successful or not, clears them.
                         boxCorner1 = new LatLng(data.getDouble("box1lat"), data.getDouble("box1lng"));
                         boxCorner2 = new LatLng(data.getDouble("box2lat"), data.getDouble("box2lng"));
                         builder.include(boxCorner1).include(boxCorner2).include(center);
@@ -1238,8 +1236,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         priceGraphButton = (ImageButton) findViewById(R.id.priceGraph);
         priceGraphButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // Ignored while a stroke can still be drawn. drawing turns false only once a
-                // polygon is accepted.
+                // Ignored while a stroke can still be drawn. drawing turns false once a
+                // polygon is accepted or draw mode is exited.
                 if (!drawing) {
                     if (!priceGraphMode) {
                         MobclickAgent.onEvent(MapActivity.this, "Map", "Map_PriceSheet");
@@ -1534,10 +1532,11 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Clears the drawn bitmap and every map overlay, markers included; callers reload markers if
-     * they want them back. drawnPoints and drawing are left as they are.
+     * they want them back. drawnPoints is left as it is, and drawing is turned off.
      */
     private void exitDrawMode() {
         this.drawMode = false;
+        drawing = false;
         hideAreaAverage();
         drawingView.clearCanvas();
         baiduMap.clear();
@@ -1574,6 +1573,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
         mapView.onDestroy();
         destroyed = true;
+        if (locationTracker != null)
+            locationTracker.onPause();
     }
 
     @Override
@@ -1636,9 +1637,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         mapView.onResume();
         AppUtils.onActivityResume(this);
         Log.d("FromFilter", "onResume");
-        // condition is replaced from the session on every resume, null included, which also
-        // replaces choices made in the filter popups.
-        condition = AppSession.getFilterCondition(this);
+        // condition is taken from the session while it is unset and after the filter screen,
+        // null included, so choices made in the filter popups survive other returns.
+        if (returningFromFilter || condition == null)
+            condition = AppSession.getFilterCondition(this);
         // The reload happens once, only after the filter screen, and only when the session holds a
         // condition.
         if (returningFromFilter && condition != null) {
@@ -1730,7 +1732,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                         super.handleMessage(msg);
                         // The build can finish after onDestroy; destroyed keeps the layer off a
                         // map that has been torn down.
-                        if (!destroyed) {
+                        if (!destroyed && heatMapType != -1) {
+                            if (heatMap != null)
+                                heatMap.removeHeatMap();
+                            heatMap = (HeatMap) msg.obj;
                             baiduMap.addHeatMap(MapActivity.this.heatMap);
                         }
                     }
@@ -1740,12 +1745,12 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                     public void run() {
                         super.run();
                         Gradient gradient = new Gradient(AppConstants.chartColors, AppConstants.chartPositions);
-                        heatMap = new HeatMap.Builder().gradient(gradient)
+                        HeatMap built = new HeatMap.Builder().gradient(gradient)
                                 .weightedData(values)
                                 .radius(25)
                                 .opacity(0.5d)
                                 .build();
-                        handler2.sendEmptyMessage(0);
+                        handler2.sendMessage(handler2.obtainMessage(0, built));
                     }
                 }.start();
             }
@@ -1854,7 +1859,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * A mansion with no buy rooms only gets a toast. A cid that is not in the current list still
-     * opens the slider. The fragment instance is reused with new arguments.
+     * opens the slider. The fragment instance is reused with new arguments unless it is still
+     * added.
      */
     private void showHouseSlider(String cid) {
         for (Detail mansion : mansionCoordinates.getDetail()) {
@@ -1868,7 +1874,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         }
         // Only layouts that have this container show the slider.
         if (findViewById(R.id.housesSliderViewContainer) != null) {
-            if (houseSliderFragment == null)
+            if (houseSliderFragment == null || houseSliderFragment.isAdded())
                 houseSliderFragment = new MapHouseSliderFragment();
 
             Bundle args = new Bundle();
@@ -1900,6 +1906,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                 // The untyped response is round-tripped through JSON to get a MansionCoordinates.
                 MansionCoordinates coordinates = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(model), MansionCoordinates.class);
                 mansionCoordinates = coordinates;
+                if (mansionCoordinates.getDetail() == null)
+                    return;
                 for (Detail mansion : mansionCoordinates.getDetail()) {
                     if(mansion.getBuyRooms().size()==0)
                         continue;
@@ -2098,6 +2106,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
             // empty.
             public void onError(Throwable e) {
                 skipNextStatusChange = true;
+                boxCorner1 = null;
+                boxCorner2 = null;
                 Log.e("addMarkers-ERROR", e.getLocalizedMessage());
                 loadingBar.setVisibility(View.INVISIBLE);
                 new Handler().postDelayed(new Runnable() {
