@@ -82,6 +82,7 @@ public class MetroRentHouseConsultActivity extends BaseActivity {
     private String agentId="";
 
     private ChoiceSelectPopup nationCodePopup=null;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -486,14 +487,16 @@ public class MetroRentHouseConsultActivity extends BaseActivity {
                 .subscribe(new Observer<CommonV3Resp>() {
                     @Override
                     public void onCompleted() {
-                        sendCodeButton.setEnabled(true);
-                        sendCodeButton.setText(getString(R.string.button_resend_code));
+                        if (countDownTimer == null) {
+                            sendCodeButton.setEnabled(true);
+                            sendCodeButton.setText(getString(R.string.button_resend_code));
+                        }
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("doRegister ERROR",e.getLocalizedMessage());
+                        Log.e("doRegister ERROR",String.valueOf(e.getLocalizedMessage()));
                         showMessage(getString(R.string.text_post_sms_error));
                         phoneEdit.requestFocus();
                         sendCodeButton.setEnabled(true);
@@ -531,7 +534,7 @@ public class MetroRentHouseConsultActivity extends BaseActivity {
     private void startCountdown() {
         // Runs 60 s and ticks every 1 s. The label shows whole seconds left; for example, 59500 ms
         // shows "59".
-        new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 sendCodeButton.setText((millisUntilFinished / 1000) + getString(R.string.text_second_later_enable));
@@ -541,6 +544,7 @@ public class MetroRentHouseConsultActivity extends BaseActivity {
             public void onFinish() {
                 sendCodeButton.setText(R.string.button_resend_code);
                 sendCodeButton.setEnabled(true);
+                countDownTimer = null;
             }
         }.start();
     }
@@ -664,6 +668,10 @@ public class MetroRentHouseConsultActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroy();
     }
 
