@@ -85,6 +85,10 @@ public class ModifyProfileActivity extends BaseActivity {
         emailEdit = findViewById(R.id.email_edit);
         phoneEdit = findViewById(R.id.phone_edit);
         wechatEdit = findViewById(R.id.wechat_edit);
+        nameEdit.setText(profile.getName());
+        emailEdit.setText(profile.getEmail());
+        phoneEdit.setText(profile.getPhone());
+        wechatEdit.setText(profile.getWechat());
         maleRadio = findViewById(R.id.male_radio);
         femaleRadio = findViewById(R.id.female_radio);
 
