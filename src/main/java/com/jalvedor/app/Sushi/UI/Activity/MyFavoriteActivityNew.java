@@ -21,8 +21,10 @@ public class MyFavoriteActivityNew extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        favoriteFragment = new FavoriteFragmentNew();
-        getSupportFragmentManager().beginTransaction()
-                .add(com.google.android.material.R.id.container, favoriteFragment).commit();
+        if (savedInstanceState == null) {
+            favoriteFragment = new FavoriteFragmentNew();
+            getSupportFragmentManager().beginTransaction()
+                    .add(com.google.android.material.R.id.container, favoriteFragment).commit();
+        }
     }
 }
