@@ -123,6 +123,7 @@ public class NeedsLogActivity extends BaseActivity {
      */
     private boolean goToStep1 = false;
     private boolean fromEstateList = false;
+    private boolean submitting = false;
 
     /**
      * Ends the current page's analytics before opening the destination. The done flag is stored
@@ -495,7 +496,7 @@ public class NeedsLogActivity extends BaseActivity {
             public void onChoiceSelected(String value, String selectValue) {
                 // Land has no room layout, so go straight to the area page
                 if (value.equals("土地")) {
-                    MobclickAgent.onEvent(NeedsLogActivity.this, "demand_select", "\u6237\u578b\u9875_" + value);
+                    MobclickAgent.onEvent(NeedsLogActivity.this, "demand_select", "\u7269\u4ef6\u7c7b\u578b\u9875_" + value);
                     // Land skips the room type page. Clearing roomType means no room filter is
                     // sent, even though the label is set.
                     NeedsLogActivity.this.roomType = "";
@@ -761,6 +762,10 @@ public class NeedsLogActivity extends BaseActivity {
         this.submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (NeedsLogActivity.this.submitting) {
+                    return;
+                }
+                NeedsLogActivity.this.submitting = true;
                 NeedsLogReq needsLogReq = new NeedsLogReq();
                 // Purpose codes are shifted by one: "0" becomes 1 and "1" becomes 2.
                 if ("0".equals(NeedsLogActivity.this.purpose)) {
@@ -902,6 +907,7 @@ public class NeedsLogActivity extends BaseActivity {
                                 if (!NeedsLogActivity.this.goToStep1 && !NeedsLogActivity.this.fromEstateList) {
                                     NeedsLogActivity.this.navigateToNext();
                                 } else {
+                                    NeedsLogActivity.this.submitting = false;
                                     ToastUtil.showToast(NeedsLogActivity.this, NeedsLogActivity.this.getString(R.string.net_work_error), Gravity.CENTER);
                                 }
                             }
