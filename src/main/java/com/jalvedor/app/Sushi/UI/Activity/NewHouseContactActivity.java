@@ -66,6 +66,7 @@ public class NewHouseContactActivity extends BaseActivity {
     private EditText lineEdit;
     private EditText wechatEdit;
     private AutoRelativeLayout savedHintLayout;
+    private CountDownTimer countDownTimer;
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -237,7 +238,7 @@ public class NewHouseContactActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    Log.e("doRegister ERROR", e.getLocalizedMessage());
+                    Log.e("doRegister ERROR", String.valueOf(e.getLocalizedMessage()));
                     NewHouseContactActivity newHouseContactActivity = NewHouseContactActivity.this;
                     newHouseContactActivity.showToast(newHouseContactActivity.getString(R.string.sms_code_sent_failed));
                     NewHouseContactActivity.this.phoneEdit.requestFocus();
@@ -247,6 +248,9 @@ public class NewHouseContactActivity extends BaseActivity {
 
                 @Override
                 public void onCompleted() {
+                    if (NewHouseContactActivity.this.countDownTimer != null) {
+                        return;
+                    }
                     NewHouseContactActivity.this.sendCodeButton.setEnabled(true);
                     NewHouseContactActivity.this.sendCodeButton.setText(NewHouseContactActivity.this.getString(R.string.get_identify_code));
                 }
@@ -255,7 +259,7 @@ public class NewHouseContactActivity extends BaseActivity {
     }
 
     private void startCountdown() {
-        new CountDownTimer(60000, 1000) {
+        this.countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 NewHouseContactActivity.this.sendCodeButton.setText((millisUntilFinished / 1000) + NewHouseContactActivity.this.getString(R.string.sms_code_expired));
@@ -263,6 +267,7 @@ public class NewHouseContactActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                NewHouseContactActivity.this.countDownTimer = null;
                 NewHouseContactActivity.this.sendCodeButton.setText(R.string.get_identify_code);
                 NewHouseContactActivity.this.sendCodeButton.setEnabled(true);
             }
@@ -345,9 +350,9 @@ public class NewHouseContactActivity extends BaseActivity {
             }
 
             private void handleResult(HomeConsultResp homeConsultResp) {
-                NewHouseContactActivity.this.submitted = true;
                 Log.e(NewHouseContactActivity.this.logTag, "onNext: " + homeConsultResp.toString());
                 if (200 == homeConsultResp.getCode()) {
+                    NewHouseContactActivity.this.submitted = true;
                     NewHouseContactActivity newHouseContactActivity = NewHouseContactActivity.this;
                     newHouseContactActivity.showToast(newHouseContactActivity.getString(R.string.submitted));
                     MobclickAgent.onEvent(NewHouseContactActivity.this, "Inquire_Tab", name + "-" + phone);
@@ -383,6 +388,10 @@ public class NewHouseContactActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
         // Report what was typed when the screen is left without a submission
         if (!this.submitted.booleanValue()) {
             Map<String, String> map = new HashMap<>();
