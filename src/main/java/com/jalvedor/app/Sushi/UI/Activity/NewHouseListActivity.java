@@ -29,6 +29,7 @@ import rx.schedulers.Schedulers;
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 【新房列表】
@@ -57,6 +58,8 @@ public class NewHouseListActivity extends BaseActivity {
     // 页码：从1开始，首屏=1；滚到底后尝试加载下一页
     private int page = 1;
     private boolean loadedOnce = false;
+    // 当前请求的订阅：新请求或页面销毁时取消
+    private Subscription pageSubscription;
 
     // ---- 下拉刷新 ----
     SwipeRefreshLayout refreshLayout;
@@ -157,6 +160,14 @@ public class NewHouseListActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pageSubscription != null) {
+            pageSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void registerAppBarListener() {
         AppBarScrollListener listener = new AppBarScrollListener(this);
         this.appBarLayout.addOnOffsetChangedListener(listener);
@@ -194,7 +205,11 @@ public class NewHouseListActivity extends BaseActivity {
         // Requests 10 items per page.
         NewHouseListReq req = new NewHouseListReq(true, pageNo, 10);
 
-        estateApi.listNewHouses(req)
+        if (pageSubscription != null) {
+            pageSubscription.unsubscribe();
+        }
+
+        pageSubscription = estateApi.listNewHouses(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -213,6 +228,7 @@ public class NewHouseListActivity extends BaseActivity {
                             // Page 1 clears the list before appending, so a refresh replaces the
                             // rows instead of duplicating them.
                             items.clear();
+                            adapter.notifyDataSetChanged();
                         }
 
                         // 如果有数据，加载展示
@@ -223,7 +239,7 @@ public class NewHouseListActivity extends BaseActivity {
 
                         // Page 1 leaves page at 1. A successful load of page 2 sets page to 2, so
                         // the next scroll to the bottom asks for 3.
-                        if (items.size() > 0 && pageNo != 1) {
+                        if (resp != null && resp.getData() != null && resp.getData().size() > 0 && pageNo != 1) {
                             // 本次排除首页
                             // 又有数据了，就可以加载下一页了
                             page += 1;
