@@ -202,6 +202,7 @@ public class NotifyActivity extends BaseActivity {
      */
     private void loadMessages(final RequestPushMsgEntity entity) {
         Log.e(tag, "getMsg: entity.getType() = " + entity.getType());
+        final int requestPage = page;
         ApiService api = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
         api.getPushMessages(entity)
                 .subscribeOn(Schedulers.io())
@@ -215,16 +216,24 @@ public class NotifyActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(tag, "onError: " + e.toString());
+                        if (requestPage != page) {
+                            return;
+                        }
                         refreshLayout.setRefreshing(false);
                         // A failure on the first page shows the loading/retry layout. A failure on
                         // a later page leaves the shown list as it is.
                         if (page == 1) {
                             loadingView.setVisibility(View.VISIBLE);
+                        } else {
+                            page -= 1;
                         }
                     }
 
                     @Override
                     public void onNext(PushMsgModel model) {
+                        if (requestPage != page) {
+                            return;
+                        }
                         loadingView.setVisibility(View.GONE);
                         // The empty view appears only when page 1 comes back with no items; an
                         // empty later page just ends paging.
