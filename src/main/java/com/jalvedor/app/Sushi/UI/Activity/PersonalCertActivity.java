@@ -347,23 +347,21 @@ public class PersonalCertActivity extends BaseActivity {
      */
     private File copyToCacheFile(Uri uri) {
         File tempFile = null;
-        try {
-            // URIからInputStreamを取得
-            InputStream inputStream = getContentResolver().openInputStream(uri);
+        // URIからInputStreamを取得
+        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
 
             // キャッシュディレクトリに作成されるファイルを作成
             String fileName = "upload_" + System.currentTimeMillis() + ".jpg";
             tempFile = new File(getCacheDir(), fileName);
 
             // 出力ファイルストリームを作成してデータをコピー
-            FileOutputStream outputStream = new FileOutputStream(tempFile);
-            byte[] buffer = new byte[1024];
-            int bytesRead;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+            try (FileOutputStream outputStream = new FileOutputStream(tempFile)) {
+                byte[] buffer = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
             }
-            inputStream.close();
-            outputStream.close();
             // コピーされたファイルを返す
             return tempFile;
         } catch (IOException e) {
@@ -377,6 +375,10 @@ public class PersonalCertActivity extends BaseActivity {
      * another upload while this one runs. It is dismissed on both success and error.
      */
     private void uploadImage(File file, String group, Integer imageType) {
+        if (file == null) {
+            Log.e("UploadImage", "No file to upload");
+            return;
+        }
         // A theme of 0 makes the dialog use the context's default dialog theme.
         ProgressDialog progressDialog = new ProgressDialog(this,
                 0);
