@@ -229,6 +229,7 @@ public class PersonalInfoActivity extends BaseActivity {
                             // text is cleared. The range list is also refetched without opening
                             // it, which keeps the cache in step.
                             personalMoneyText.setText(null);
+                            personalMoneyId = null;
 
                             //  修改了币种要重新加载对应的金额选项。
                             switch (personalCurrency) {
@@ -268,7 +269,7 @@ public class PersonalInfoActivity extends BaseActivity {
             // only once the response arrives, with show set to true.
             personalMoneyOptions = null;
             personalMoneyPicker = null;
-            if (personalMoneyOptions == null) {// 无数据就去初始化。
+            if (personalMoneyOptions == null && personalCurrency != null) {// 无数据就去初始化。
                 // Only these four currency keys have range lists. Any other key matches no case,
                 // so nothing loads and the tap does nothing.
                 switch (personalCurrency) {
@@ -293,7 +294,7 @@ public class PersonalInfoActivity extends BaseActivity {
             // that the family picker has changed.
             familyMoneyOptions = null;
             familyMoneyPicker = null;
-            if (familyMoneyOptions == null) {// 无数据就去初始化。
+            if (familyMoneyOptions == null && familyCurrency != null) {// 无数据就去初始化。
                 switch (familyCurrency) {
                     case "CNY":
                         loadMoneyOptions("family.CNY", 2, true);
@@ -315,7 +316,7 @@ public class PersonalInfoActivity extends BaseActivity {
             // Same reload-on-every-tap rule, keyed on investCurrency.
             investMoneyOptions = null;
             investMoneyPicker = null;
-            if (investMoneyOptions == null) {// 无数据就去初始化。
+            if (investMoneyOptions == null && investCurrency != null) {// 无数据就去初始化。
                 switch (investCurrency) {
                     case "CNY":
                         loadMoneyOptions("invest.CNY", 3, true);
@@ -607,6 +608,8 @@ public class PersonalInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ErrorHandler.handleApiErrorMessage(PersonalInfoActivity.this, e);
+                        finish();
                     }
 
                     @Override
