@@ -24,6 +24,7 @@ import prefs.AppPrefs;
 import rx.schedulers.Schedulers;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Detail page for one profile entry. Its texts come from the PersonalProfileItemData passed under
@@ -32,6 +33,7 @@ import rx.Subscriber;
  */
 public class PersonalProfileItemIntroActivity extends BaseActivity {
     private PersonalProfileItemData itemData;
+    private Subscription statsSubscription;
 
     private TextView sceneText;
     private TextView reasonText;
@@ -207,7 +209,7 @@ public class PersonalProfileItemIntroActivity extends BaseActivity {
      */
     private void loadProfileStats() {
         EstateApi api = ApiClient.createService(EstateApi.class, null);
-        api
+        statsSubscription = api
                 .getSystemPersonal()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -338,5 +340,14 @@ public class PersonalProfileItemIntroActivity extends BaseActivity {
         // Reloads on every resume, including the first one after onCreate, so counts changed on a
         // page opened from here show up on return.
         loadProfileStats();
+    }
+
+    @Override
+    public void onPause() {
+        if (statsSubscription != null) {
+            statsSubscription.unsubscribe();
+            statsSubscription = null;
+        }
+        super.onPause();
     }
 }
