@@ -23,6 +23,7 @@ import app.util.PrefsStore;
 import rx.schedulers.Schedulers;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Menu of profile entries. Each row opens PersonalProfileItemIntroActivity with its own item. The
@@ -47,6 +48,7 @@ public class PersonalProfileListActivity extends BaseActivity {
     private RelativeLayout favRow;
     private RelativeLayout bookingRow;
     private TextView uuidText;
+    private Subscription statsSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -228,7 +230,10 @@ public class PersonalProfileListActivity extends BaseActivity {
      */
     private void loadProfileStats() {
         EstateApi api = ApiClient.createService(EstateApi.class, null);
-        api
+        if (statsSubscription != null) {
+            statsSubscription.unsubscribe();
+        }
+        statsSubscription = api
                 .getSystemPersonal()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -384,5 +389,13 @@ public class PersonalProfileListActivity extends BaseActivity {
         super.onResume();
         // Reloads so the items carry current counts at the next row click.
         loadProfileStats();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (statsSubscription != null) {
+            statsSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
