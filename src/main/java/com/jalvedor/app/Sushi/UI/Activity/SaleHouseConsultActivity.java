@@ -691,13 +691,15 @@ public class SaleHouseConsultActivity   extends BaseActivity {
 
             @Override
             public void onCompleted() {
-                sendCodeButton.setEnabled(true);
-                sendCodeButton.setText(getString(R.string.get_verification_code));
+                if (sendCodeButton.isEnabled()) {
+                    sendCodeButton.setEnabled(true);
+                    sendCodeButton.setText(getString(R.string.get_verification_code));
+                }
             }
 
             @Override
             public void onError(Throwable e) {
-                Log.e("doRegister ERROR", e.getLocalizedMessage());
+                Log.e("doRegister ERROR", String.valueOf(e.getLocalizedMessage()));
                 showMessage(getString(R.string.login_failure));
                 phoneEdit.requestFocus();
                 sendCodeButton.setEnabled(true);
