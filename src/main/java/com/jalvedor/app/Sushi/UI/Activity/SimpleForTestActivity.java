@@ -76,7 +76,7 @@ public class SimpleForTestActivity extends BaseActivity {
                 productionDomainCheck.setChecked(false);
                 hostInput.setText("https://www.staging.example");
                 isDevServer = true;
-                extraPanel.setVisibility(View.INVISIBLE);
+                extraPanel.setVisibility(View.VISIBLE);
             }
         });
         productionDomainCheck.setOnClickListener(new View.OnClickListener() {
