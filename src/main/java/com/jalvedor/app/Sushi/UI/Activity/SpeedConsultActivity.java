@@ -134,6 +134,11 @@ public class SpeedConsultActivity extends BaseActivity {
     private boolean loading = false;
 
     /**
+     * The running resend countdown, or null when none is running.
+     */
+    private CountDownTimer resendTimer;
+
+    /**
      * Fills budgetList for the budget picker. Errors are swallowed and leave budgetList null, so
      * the next tap on the budget field starts a new load instead of opening the picker.
      */
@@ -443,8 +448,10 @@ public class SpeedConsultActivity extends BaseActivity {
 
                     @Override
                     public void onCompleted() {
-                        sendCodeView.setEnabled(true);
-                        sendCodeView.setText(getString(2131952070));
+                        if (resendTimer == null) {
+                            sendCodeView.setEnabled(true);
+                            sendCodeView.setText(getString(2131952070));
+                        }
                     }
 
                     @Override
@@ -473,7 +480,7 @@ public class SpeedConsultActivity extends BaseActivity {
      * suffix. When it ends, the send button is re-enabled.
      */
     private void startResendCountdown() {
-        new CountDownTimer(60000L, 1000L) {
+        resendTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 sendCodeView.setText((millisUntilFinished / 1000L) + getString(2131952260));
@@ -481,10 +488,20 @@ public class SpeedConsultActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                resendTimer = null;
                 sendCodeView.setText(2131952070);
                 sendCodeView.setEnabled(true);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+            resendTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
