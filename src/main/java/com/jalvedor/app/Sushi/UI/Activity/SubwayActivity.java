@@ -30,6 +30,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -51,6 +52,7 @@ public class SubwayActivity extends BaseActivity {
     private ExpandableListView expandableListView;
 
     private MenuItem findMenuItem;
+    private Subscription lineSubscription;
 
     private final String lineKey = "LINE";
     private final String stationKey = "STATION";
@@ -236,14 +238,14 @@ public class SubwayActivity extends BaseActivity {
      * Fetches the stations of one line and puts them in place of that group's placeholder.
      * groupIndex must already exist in childLists, which loadLine guarantees.
      */
-    private void loadStations(final int groupIndex, PrefDetail detail) {
+    private void loadStations(final int groupIndex, final PrefDetail detail) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(DimenUtil.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
 
-        // Shown before the request and hidden in onCompleted.
+        // Shown before the request and hidden in onCompleted or onError.
         findViewById(R.id.loading_bar1).setVisibility(View.VISIBLE);
         ApiService service = retrofit.create(ApiService.class);
         service.getStations(new RequestRailwayStation("jp", detail.getId()))
@@ -257,8 +259,9 @@ public class SubwayActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("ERROR", e.getLocalizedMessage());
+                        Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
                         e.printStackTrace();
+                        findViewById(R.id.loading_bar1).setVisibility(View.INVISIBLE);
                     }
 
                     @Override
@@ -269,6 +272,7 @@ public class SubwayActivity extends BaseActivity {
                         for (PrefDetail sub : data) {
                             child.add(sub);
                         }
+                        if (groupIndex >= groupList.size() || groupList.get(groupIndex) != detail) return;
                         // Replaced in place so the group indices stay aligned with groupList.
                         childLists.set(groupIndex, child);
                         adapter.notifyDataSetInvalidated();
@@ -290,7 +294,8 @@ public class SubwayActivity extends BaseActivity {
 
         findViewById(R.id.loading_bar1).setVisibility(View.VISIBLE);
         ApiService service = retrofit.create(ApiService.class);
-        service.getLines(new RequestPref("jp", lineId))
+        if (lineSubscription != null) lineSubscription.unsubscribe();
+        lineSubscription = service.getLines(new RequestPref("jp", lineId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WardPref>() {
@@ -301,8 +306,9 @@ public class SubwayActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("ERROR", e.getLocalizedMessage());
+                        Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
                         e.printStackTrace();
+                        findViewById(R.id.loading_bar1).setVisibility(View.INVISIBLE);
                     }
 
                     @Override
