@@ -74,6 +74,8 @@ public class WeChatBindPhoneActivity extends BaseActivity {
 
     private String snsKey = "";
 
+    private CountDownTimer countDownTimer;
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -209,6 +211,15 @@ public class WeChatBindPhoneActivity extends BaseActivity {
         AppUtils.hideKeyboard(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void requestSmsCode(String phone) {
 
         //定义请求实体
@@ -322,15 +333,17 @@ public class WeChatBindPhoneActivity extends BaseActivity {
                 .subscribe(new Observer<CommonV3Resp>() {
                     @Override
                     public void onCompleted() {
-                        sendCodeButton.setEnabled(true);
-                        sendCodeButton.setText(getString(R.string.text_get_sms_code));
+                        if (countDownTimer == null) {
+                            sendCodeButton.setEnabled(true);
+                            sendCodeButton.setText(getString(R.string.text_get_sms_code));
+                        }
                         showProgress(false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         //Tip: Update UI even it's failed
-                        Log.e("doRegister ERROR", e.getLocalizedMessage());
+                        Log.e("doRegister ERROR", String.valueOf(e.getLocalizedMessage()));
                         showMessage(getString(R.string.text_authentication_required));
                         phoneInput.requestFocus();
                         sendCodeButton.setEnabled(true);
@@ -355,9 +368,10 @@ public class WeChatBindPhoneActivity extends BaseActivity {
 
     private void startCountdown() {
         // Count down before a new sms code can be requested
-        final CountDownTimer countDownTimer = new CountDownTimer(60000L, 1000L) {
+        countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 sendCodeButton.setText(R.string.text_get_sms_code);
                 sendCodeButton.setEnabled(true);
             }
