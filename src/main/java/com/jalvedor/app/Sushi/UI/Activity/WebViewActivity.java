@@ -46,6 +46,7 @@ public class WebViewActivity extends BaseActivity {
     public void onBackPressed() {
         if (fromSplash) {
             openMainActivity();
+            return;
         }
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
