@@ -430,7 +430,7 @@ public class APTInfoFragment extends BaseFragment {
         if (detailInfo == null) return;
 
         // 如果已分离/被销毁，直接忽略
-        if (getActivity() == null) return;
+        if (getActivity() == null || rootView == null) return;
 
         ((BaseActivity) getActivity()).hideLoading();
 
