@@ -26,6 +26,7 @@ import app.api.ApiService;
 import com.umeng.analytics.MobclickAgent;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +54,15 @@ public class AdvisoryFragment extends BaseFragment {
      * 0 matches the spinner's initial selection, so "+86" is sent if the user never changes it.
      */
     private int selectedCountryIndex = 0;
+    private Subscription inquirySubscription;
+
+    @Override
+    public void onDestroy() {
+        if (inquirySubscription != null) {
+            inquirySubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 
     @Nullable
     @Override
@@ -124,7 +134,7 @@ public class AdvisoryFragment extends BaseFragment {
         ApiService service = ApiClient.createService(ApiService.class);
         // Errors go through RetryPolicy first. onError sees only the failure that the policy lets
         // through.
-        service.postInquiry(new RequestInquiry(countryCode, houseId, name, wechat, phone, message, type), "application/json")
+        inquirySubscription = service.postInquiry(new RequestInquiry(countryCode, houseId, name, wechat, phone, message, type), "application/json")
                 .retryWhen(new RetryWithDelay(6, 3000))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -137,7 +147,9 @@ public class AdvisoryFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(logTag, "onError: " + e.toString());
-                        Toast.makeText(getActivity(), "提交失败！", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "提交失败！", Toast.LENGTH_LONG).show();
+                        }
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
