@@ -13,8 +13,8 @@ import com.umeng.analytics.MobclickAgent;
 import rx.Subscriber;
 
 /**
- * Handles the join or cancel result on the main thread. requireActivity and requireContext need
- * the fragment still attached when the response arrives.
+ * Handles the join or cancel result on the main thread. A result that arrives after the fragment
+ * has left is dropped, since requireActivity and requireContext need it attached.
  */
 class BookingActionSubscriber extends Subscriber {
   final BookingActionCallback callback;
@@ -24,6 +24,9 @@ class BookingActionSubscriber extends Subscriber {
   }
 
   public void handleResponse(BaseV2Response response) {
+    if (!this.callback.fragment.isAdded()) {
+      return;
+    }
     if (response != null && response.getData() != null) {
       if (!this.callback.join) {
         MobclickAgent.onEvent(this.callback.fragment.requireActivity(), "预约商谈", "cancle_time_finish(取消成功)");
