@@ -198,7 +198,8 @@ public class BookingListFragment extends Fragment {
 
             @Override
             public void onFailure() {
-                // Do nothing
+                loading = false;
+                refreshLayout.setRefreshing(false);
             }
         });
     }
