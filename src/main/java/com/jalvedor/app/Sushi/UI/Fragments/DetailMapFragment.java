@@ -157,6 +157,9 @@ public class DetailMapFragment extends BaseFragment {
                 // Categories are offered only when the response carries data; otherwise the
                 // adapter gets an empty list. The label keys set here must match the switch cases
                 // in onLabelClick and showLabelMarkers.
+                if (!DetailMapFragment.this.isAdded()) {
+                    return;
+                }
                 ArrayList<MapLabelName> arrayList = new ArrayList<>();
                 if (baseXResponse.getData() != null) {
                     MapLabelName mapLabelName = new MapLabelName();
@@ -497,6 +500,18 @@ public class DetailMapFragment extends BaseFragment {
             // clear() removes every overlay, including the property marker and any heat map.
             // centerOnProperty below puts the property marker back and recenters the map.
             this.baiduMap.clear();
+            this.heatMapDisabled = true;
+            this.heatMap = null;
+            this.reloadOnMove = Boolean.valueOf(false);
+            this.heatMode = Integer.valueOf(-1);
+            this.legendView.setVisibility(4);
+            if (ThemeHelper.isNight()) {
+                this.tradeCountButton.setImageResource(2131231171);
+                this.tradePriceButton.setImageResource(2131231167);
+            } else {
+                this.tradeCountButton.setImageResource(2131231171);
+                this.tradePriceButton.setImageResource(2131231168);
+            }
             this.baiduMap.addOverlays(arrayList2);
             this.baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
                 @Override
@@ -578,6 +593,10 @@ public class DetailMapFragment extends BaseFragment {
                 public void handleMessage(Message message) {
                     super.handleMessage(message);
                     if (!DetailMapFragment.this.heatMapDisabled) {
+                        if (DetailMapFragment.this.heatMap != null) {
+                            DetailMapFragment.this.heatMap.removeHeatMap();
+                        }
+                        DetailMapFragment.this.heatMap = (HeatMap) message.obj;
                         DetailMapFragment.this.baiduMap.addHeatMap(DetailMapFragment.this.heatMap);
                     }
                 }
@@ -590,9 +609,8 @@ public class DetailMapFragment extends BaseFragment {
                 public void run() {
                     super.run();
                     final Gradient gradient = new Gradient(AppConstants.chartColors, AppConstants.chartPositions);
-                    DetailMapFragment.this.heatMap = new HeatMap.Builder().gradient(gradient).weightedData(list).radius(25).opacity(0.5d).build();
-                    handler.sendEmptyMessage(0);
-                    DetailMapFragment.this.addCenterMarker();
+                    HeatMap built = new HeatMap.Builder().gradient(gradient).weightedData(list).radius(25).opacity(0.5d).build();
+                    handler.sendMessage(handler.obtainMessage(0, built));
                 }
             }.start();
         }
@@ -610,14 +628,14 @@ public class DetailMapFragment extends BaseFragment {
             this.tradeCountButton.setImageResource(2131231171);
             this.tradePriceButton.setImageResource(2131231168);
         }
+        this.heatMapDisabled = true;
         HeatMap heatMap = this.heatMap;
         if (heatMap != null) {
             heatMap.removeHeatMap();
             this.heatMap = null;
-            // reloadOnMove is cleared only when a heat map exists; if none was built, it keeps its
-            // previous value.
-            this.reloadOnMove = Boolean.valueOf(false);
         }
+        // reloadOnMove is cleared whether or not a heat map was built.
+        this.reloadOnMove = Boolean.valueOf(false);
         this.legendView.setVisibility(4);
         BaiduMap baiduMap = this.baiduMap;
         MapStatusUpdate newLatLngZoom = MapStatusUpdateFactory.newLatLngZoom(this.centerPoint, 16.0f);
@@ -747,6 +765,7 @@ public class DetailMapFragment extends BaseFragment {
 
     public void loadHeatTrade(LatLngBounds latLngBounds) {
         this.loadingView.setVisibility(0);
+        this.heatMapDisabled = false;
         StringBuilder sb = new StringBuilder();
         // Corners are sent as "longitude,latitude", the reverse of LatLng's order. The southwest
         // corner goes first and the northeast corner second, both taken from the bounds passed in.
@@ -769,6 +788,7 @@ public class DetailMapFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable th) {
+                DetailMapFragment.this.loadingView.setVisibility(4);
                 if (DetailMapFragment.this.isAdded()) {
                     AppUtils.showToast(DetailMapFragment.this.getContext(), DetailMapFragment.this.getString(R.string.map_surround_load_failed));
                 }
@@ -789,7 +809,7 @@ public class DetailMapFragment extends BaseFragment {
         rootView = layoutInflater.inflate(2131558545, viewGroup, false);
         MobclickAgent.onEvent(getActivity(), "Details_page", "Details_page_Around");
         this.reloadOnMove = Boolean.valueOf(false);
-        this.heatMode = Integer.valueOf(0);
+        this.heatMode = Integer.valueOf(-1);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Both argument keys are optional; without arguments, roomId stays null and roomType
@@ -1032,8 +1052,7 @@ public class DetailMapFragment extends BaseFragment {
             public void onClick(View view) {
                 DetailMapFragment.this.clearSelection();
                 // Tapping the count button while counts are already the mode turns the heat map
-                // off. heatMode starts at 0, so the first tap on this button takes the off path
-                // rather than loading counts.
+                // off. heatMode starts at -1, so the first tap on this button loads counts.
                 if (DetailMapFragment.this.heatMode.intValue() != 0) {
                     if (ThemeHelper.isNight()) {
                         DetailMapFragment.this.tradeCountButton.setImageResource(2131231172);
@@ -1043,6 +1062,9 @@ public class DetailMapFragment extends BaseFragment {
                         DetailMapFragment.this.tradePriceButton.setImageResource(2131231168);
                     }
                     DetailMapFragment.this.baiduMap.clear();
+                    if (DetailMapFragment.this.centerPoint != null) {
+                        DetailMapFragment.this.addCenterMarker();
+                    }
                     // Turning reloadOnMove on makes every finished pan or zoom fetch data for the
                     // new bounds.
                     DetailMapFragment.this.reloadOnMove = Boolean.valueOf(true);
@@ -1069,6 +1091,9 @@ public class DetailMapFragment extends BaseFragment {
                         DetailMapFragment.this.tradePriceButton.setImageResource(2131231170);
                     }
                     DetailMapFragment.this.baiduMap.clear();
+                    if (DetailMapFragment.this.centerPoint != null) {
+                        DetailMapFragment.this.addCenterMarker();
+                    }
                     DetailMapFragment.this.reloadOnMove = Boolean.valueOf(true);
                     DetailMapFragment.this.heatMode = Integer.valueOf(1);
                     DetailMapFragment.this.loadHeatTrade(DetailMapFragment.this.baiduMap.getMapStatus().bound);
