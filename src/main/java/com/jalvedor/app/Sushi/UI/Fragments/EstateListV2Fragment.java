@@ -53,6 +53,7 @@ import app.util.ApiClient;
 import app.util.LocaleUtil;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 public class EstateListV2Fragment extends BaseFragment {
   private boolean loading = false;
@@ -92,13 +93,18 @@ public class EstateListV2Fragment extends BaseFragment {
 
   private SwipeRefreshLayout refreshLayout;
 
+  private Subscription estatesSubscription;
+
   private RecyclerScrollPreLoadViewWithEmpty estateRecyclerView;
 
   private void loadEstates(final int pageIndex) {
     loading = true;
+    if (estatesSubscription != null) {
+      estatesSubscription.unsubscribe();
+    }
     condition.setPage(pageIndex);
     condition.setSize(10);
-    ((EstateApi) ApiClient.createService(EstateApi.class)).searchRooms(condition).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+    estatesSubscription = ((EstateApi) ApiClient.createService(EstateApi.class)).searchRooms(condition).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
       public void onSuccess(BaseV2Response<EstateListResp> response) {
         loading = false;
         refreshLayout.setRefreshing(false);
