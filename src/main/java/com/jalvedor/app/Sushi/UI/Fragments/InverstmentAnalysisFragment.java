@@ -112,8 +112,8 @@ public class InverstmentAnalysisFragment extends BaseFragment implements View.On
                     urbanPlanningTaxText.setText(roomDetail.getPhase_hold().getUrban_planning_tax() + "(" + roomDetail.getPhase_hold().getUrban_planning_cny_tax() + ")");
 
                     // A bare "-" keeps the row from reading "-(…)". getTrustee_fee must not be
-                    // null here, or equals throws. The MansionDetailActivity branch tests
-                    // getTrustee_cny_fee instead.
+                    // null here, or equals throws. The MansionDetailActivity branch tests the
+                    // same field.
                     if(roomDetail.getPhase_hold().getTrustee_fee().equals("-")){
 
                         trusteeFeeText.setText("-");
@@ -156,9 +156,9 @@ public class InverstmentAnalysisFragment extends BaseFragment implements View.On
                     fixedAssetTaxText.setText(detailInfo.getPhase_hold().getFixed_asset_tax() + "(" + detailInfo.getPhase_hold().getFixed_asset_cny_tax() + ")");
                     urbanPlanningTaxText.setText(detailInfo.getPhase_hold().getUrban_planning_tax() + "(" + detailInfo.getPhase_hold().getUrban_planning_cny_tax() + ")");
 
-                    // Tests getTrustee_cny_fee, where the house branch tests getTrustee_fee. It
+                    // Tests getTrustee_fee, as the house branch does. It
                     // must not be null, or equals throws.
-                    if(detailInfo.getPhase_hold().getTrustee_cny_fee().equals("-")){
+                    if(detailInfo.getPhase_hold().getTrustee_fee().equals("-")){
 
                         trusteeFeeText.setText("-");
                     }else{
