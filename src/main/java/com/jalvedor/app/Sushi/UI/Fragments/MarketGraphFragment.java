@@ -139,7 +139,8 @@ public class MarketGraphFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onError(Throwable e) {
-                Log.e("ERROR", e.getLocalizedMessage());
+                Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
+                rootView.findViewById(R.id.room_graphpb).setVisibility(View.INVISIBLE);
                 // getString needs an attached fragment, so the toast is skipped once detached.
                 if (isAdded()) {
                     AppUtils.showToast(getContext(), getString(R.string.something_error));
