@@ -470,7 +470,6 @@ public class MeFragment extends BaseFragment
       changeTimeText.setVisibility(View.GONE);
       actionText.setText(this.getString(R.string.btn_rebook));
       actionButton.setOnClickListener(v -> this.onRebookClick(detail, v));
-      MobclickAgent.onEvent(this.requireActivity(), "预约商谈", "reappointment_time_start(重新预约)");
     }
 
     // These are bound for every status, including when the change-time text is hidden.
@@ -642,6 +641,8 @@ public class MeFragment extends BaseFragment
           }
 
           @Override public void onError(Throwable e) {
+            if (!MeFragment.this.isAdded()) return;
+
             ToastUtil.showToast(MeFragment.this.getActivity(),
                 MeFragment.this.getString(R.string.msg_network_error), 17);
           }
@@ -842,6 +843,7 @@ public class MeFragment extends BaseFragment
   }
 
   private void onRebookClick(BookingDetail detail, View view) {
+    MobclickAgent.onEvent(this.requireActivity(), "预约商谈", "reappointment_time_start(重新预约)");
     this.openDateSelect(detail, true);
   }
 
