@@ -339,7 +339,7 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
                                     adapter.notifyDataSetChanged();
                                 }
 
-                                if (mansionList.size() > 0 && currentPage != 1) {
+                                if (mList.size() > 0 && currentPage != 1) {
                                     // The onNext parameter currentPage shadows the field, so the
                                     // field is reached through MyFavoriteHouseFragment.this. The
                                     // field holds the last page loaded: a page-1 load leaves it at
@@ -458,7 +458,7 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
                                     adapter.notifyDataSetChanged();
                                 }
 
-                                if (assetList.size() > 0 && currentPage != 1) {
+                                if (aList.size() > 0 && currentPage != 1) {
                                     MyFavoriteHouseFragment.this.currentPage++;
                                 }
 
