@@ -15,9 +15,9 @@ public class NewDetailInfoFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Null root leaves the view unattached; the fragment manager adds the returned view to the
+        // attachToRoot false leaves the view unattached; the fragment manager adds the returned view to the
         // container.
-        View view = inflater.inflate(R.layout.fragment_detail_info,null);
+        View view = inflater.inflate(R.layout.fragment_detail_info, container, false);
         return view;
     }
 }
