@@ -47,6 +47,7 @@ import app.util.ApiClient;
 import app.util.AppUtils;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows a banner carousel above a paged list of new houses. Pull-to-refresh reloads both.
@@ -81,6 +82,8 @@ public class NewHouseListFragment extends BaseFragment
      * The last page counted as loaded. Scroll-to-bottom asks for page + 1.
      */
     private int page = 1;
+
+    private Subscription housesSubscription;
     
     /**
      * Kept in the same order as the adapter items, so a clicked position indexes the matching
@@ -270,7 +273,8 @@ public class NewHouseListFragment extends BaseFragment
      */
     private void loadHouses(final int pageNumber){
         loading = true;
-        ((EstateApi) ApiClient.createService(EstateApi.class))
+        if (housesSubscription != null) housesSubscription.unsubscribe();
+        housesSubscription = ((EstateApi) ApiClient.createService(EstateApi.class))
                 .listNewHouses(new NewHouseListReq(true, pageNumber,10))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -307,8 +311,10 @@ public class NewHouseListFragment extends BaseFragment
                         emptyText.setText(getString(R.string.empty_notify));
                         // Clearing here, after the response arrives, keeps the old list on screen
                         // during a refresh.
-                        if(pageNumber == 1)
+                        if(pageNumber == 1) {
                             houses.clear();
+                            houseAdapter.notifyDataSetChanged();
+                        }
                         if(resp != null && resp.getData() != null && resp.getData().size() > 0)
                         {
                             houses.addAll(resp.getData());
@@ -397,6 +403,7 @@ public class NewHouseListFragment extends BaseFragment
     public void onDestroyView() {
         // 停止自动轮播与取消回调
         stopAutoScroll();
+        if (housesSubscription != null) housesSubscription.unsubscribe();
         // Unregistered so the pager keeps no reference to this fragment's callback after the view
         // is gone.
         if (bannerPager != null) bannerPager.unregisterOnPageChangeCallback(pageChangeCallback);
