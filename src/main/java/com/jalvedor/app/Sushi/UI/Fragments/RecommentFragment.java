@@ -202,7 +202,6 @@ public class RecommentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
             }
         });
         loadTags(null);
-        MobclickAgent.onPageStart("Hot_page");
         return this.rootView;
     }
 
