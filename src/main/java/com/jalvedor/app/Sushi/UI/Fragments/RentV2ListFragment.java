@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import app.util.ApiClient;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -64,6 +65,7 @@ public class RentV2ListFragment extends BaseFragment {
     private boolean loading = false;
     private int page = 1;
     private MetroRentListReq request = new MetroRentListReq();
+    private Subscription subscription;
 
     /**
      * The page parameter shadows the field. Ten items are requested per page. The shared request
@@ -73,7 +75,10 @@ public class RentV2ListFragment extends BaseFragment {
         this.loading = true;
         this.request.setPage(page);
         this.request.setPer_page(10);
-        ((EstateApi) ApiClient.createService(EstateApi.class)).listMetroRentals(this.request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+        if (this.subscription != null) {
+            this.subscription.unsubscribe();
+        }
+        this.subscription = ((EstateApi) ApiClient.createService(EstateApi.class)).listMetroRentals(this.request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public void handleResponse(MetroRentListResp metroHouseListResp) {
                 RentV2ListFragment.this.loading = false;
                 RentV2ListFragment.this.refreshLayout.setRefreshing(false);
@@ -269,6 +274,14 @@ public class RentV2ListFragment extends BaseFragment {
             }
         });
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.subscription != null) {
+            this.subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**
