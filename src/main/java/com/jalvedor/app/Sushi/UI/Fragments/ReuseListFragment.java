@@ -78,6 +78,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
     private String listType = "";
     private Integer scrollX = 0;
     private Integer scrollY = 0;
+    private boolean favPageLoading = false;
     private int sortState = -1;
     private List<Mansion> mansions = new ArrayList<>();
     /**
@@ -97,14 +98,17 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
         }
     };
     /**
-     * After a filter is saved, this reloads the list by ward with the stored condition, whatever
-     * listType is. It needs the fragment's arguments and a created view, since refreshLayout is
-     * used directly.
+     * After a filter is saved, a list with a ward reloads by ward with the stored condition; a
+     * list with none keeps its rows. It needs the fragment's arguments and a created view, since
+     * refreshLayout is used directly.
      */
     private BroadcastReceiver filterSavedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("onReceive FILTER SAVED", intent.getAction() + "");
+            if (area == null && getArguments().getString("area") == null) {
+                return;
+            }
 
             condition = AppSession.getFilterCondition(getContext());
             refreshLayout.setRefreshing(true);
@@ -260,11 +264,13 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
                     .subscribe(new Observer<Object>() {
                         @Override
                         public void onCompleted() {
+                            favPageLoading = false;
                             refreshLayout.setRefreshing(false);
                         }
 
                         @Override
                         public void onError(Throwable e) {
+                            favPageLoading = false;
                             Log.e(TAG, e.getLocalizedMessage());
                             if (isAdded()) {
                                 refreshLayout.setRefreshing(false);
@@ -308,7 +314,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
                                         @Override
                                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                             // Load the next page once the list is scrolled near its end
-                                            if (pagerList.getCurrentPage() < pagerList.getLastPage() &&
+                                            if (!favPageLoading && pagerList.getCurrentPage() < pagerList.getLastPage() &&
                                                     recyclerView.computeVerticalScrollRange() <= (recyclerView.computeVerticalScrollOffset() + recyclerView.computeVerticalScrollExtent() + 100)) {
                                                 // The offsets are saved before the append so the
                                                 // position can be restored when the next page
@@ -317,6 +323,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
                                                 scrollY = recyclerView.computeVerticalScrollOffset();
                                                 refreshLayout.setRefreshing(true);
 
+                                                favPageLoading = true;
                                                 loadFavList(type, pagerList.getCurrentPage() + 1);
                                             }
                                         }
@@ -330,7 +337,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
                                     refreshLayout.setRefreshing(false);
 
                                 } else if (pagerList.getCurrentPage() <= 1) {
-                                    recyclerView.scrollTo(0, 0);
+                                    recyclerView.scrollToPosition(0);
                                 }
                             }
                         }
@@ -653,6 +660,10 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
                     @Override
                     public void onError(Throwable e) {
                         Log.e("getWatchList ERROR", e.getLocalizedMessage());
+                        if (isAdded()) {
+                            refreshLayout.setRefreshing(false);
+                            AppUtils.showNetworkError(getContext());
+                        }
 
                     }
 
