@@ -54,6 +54,7 @@ public class SaleListFragment extends BaseFragment {
     private final String tag = "SaleListFragment";
     private List items = new ArrayList<>();
     private boolean noMore = false;
+    private int generation = 0;
 
     public SaleListFragment() {
         // Required empty public constructor
@@ -64,6 +65,7 @@ public class SaleListFragment extends BaseFragment {
      * detection in handleResponse.
      */
     private void requestSaleList(int pageNo, String sign, String timestamp, String authToken) {
+        final int requestGeneration = generation;
         ApiClient.createServiceWithParams(
                 EstateApi.class,
                 null,
@@ -76,8 +78,9 @@ public class SaleListFragment extends BaseFragment {
                 .subscribe(new Subscriber() {
                     public void handleResponse(BaseV2Response response) {
                         // The response can arrive after the fragment is detached. getResources()
-                        // and the views are then unusable, so the result is dropped.
-                        if (!isAdded()) {
+                        // and the views are then unusable, so the result is dropped. A result
+                        // issued before the latest reload is dropped as well.
+                        if (!isAdded() || requestGeneration != generation) {
                             return;
                         }
                         loading = false;
@@ -128,7 +131,7 @@ public class SaleListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!isAdded()) {
+                        if (!isAdded() || requestGeneration != generation) {
                             return;
                         }
                         // Clearing `loading` lets a later scroll or refresh retry. `noMore` is
@@ -169,6 +172,7 @@ public class SaleListFragment extends BaseFragment {
         if (pageNo == 1) {
             refreshLayout.setRefreshing(true);
         }
+        final int signGeneration = generation;
         AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onFailure() {
@@ -181,6 +185,9 @@ public class SaleListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String authToken) {
+                if (signGeneration != generation) {
+                    return;
+                }
                 // The same timestamp string is signed and sent with the request, so both must come
                 // from this one value.
                 String currentTimeMillis = "" + System.currentTimeMillis();
@@ -234,6 +241,7 @@ public class SaleListFragment extends BaseFragment {
      * pending.
      */
     private void reload() {
+        generation++;
         loading = false;
         noMore = false;
         page = 1;
