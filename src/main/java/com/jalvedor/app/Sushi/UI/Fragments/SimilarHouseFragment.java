@@ -64,7 +64,8 @@ public class SimilarHouseFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("ERROR", e.getLocalizedMessage());
+                        Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
+                        rootView.findViewById(R.id.cover_mask).setVisibility(View.INVISIBLE);
                         if (isAdded()) {
                             ErrorHandler.handleApiErrorMessage(getActivity(), e);
                         }
@@ -146,6 +147,7 @@ public class SimilarHouseFragment extends BaseFragment {
         // A recreated view reuses the first root view unchanged, skipping the analytics event and
         // the data load.
         if (rootView != null) {
+            MobclickAgent.onPageStart("Details_page_Similar");
             return rootView;
         }
         MobclickAgent.onEvent(getActivity(), "Details_page", "Details_page_Similar");
