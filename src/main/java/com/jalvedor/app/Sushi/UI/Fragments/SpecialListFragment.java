@@ -35,6 +35,7 @@ import app.util.ApiClient;
 import app.util.ErrorHandler;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * List of special items for one category, five per request. Tapping an item opens its url in
@@ -51,6 +52,7 @@ public class SpecialListFragment extends BaseFragment {
     private String tag = "SpecialListFragment";
     private List items = new ArrayList<>();
     private String category;
+    private Subscription subscription;
 
     public SpecialListFragment() {
         // Required empty public constructor
@@ -61,7 +63,10 @@ public class SpecialListFragment extends BaseFragment {
      */
     private void loadData(int pageNo, String category) {
         loading = true;
-        ApiClient.createService(EstateApi.class)
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = ApiClient.createService(EstateApi.class)
                 .getSpecialList(pageNo, 5, category)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
