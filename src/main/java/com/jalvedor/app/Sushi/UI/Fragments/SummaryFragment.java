@@ -117,7 +117,7 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("SumaryCall-ERROR", e.getLocalizedMessage());
+                        Log.e("SumaryCall-ERROR", String.valueOf(e.getLocalizedMessage()));
                         // The message needs an attached fragment, because getString and the
                         // activity are both used.
                         if (isAdded() && getActivity() != null) {
@@ -261,6 +261,7 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
     private void loadImages() {
         int fragmentIndex = 0;
         ArrayList<String> urls = ((MansionDetailActivity) getActivity()).summary.getImg();
+        imageSlider.removeAllSliders();
         for (String url : urls) {
             BaseSliderView textSliderView = new DefaultSliderView(getContext());
             // configure the slider item
@@ -341,8 +342,8 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
                 final TextView monthlyPayText = (TextView) rootView.findViewById(R.id.text_monthly_pay);
                 final TextView totalPayText = (TextView) rootView.findViewById(R.id.text_total_pay);
 
-                // Shows a placeholder and clears the total while the request runs. onError only
-                // logs, so on failure the placeholder stays.
+                // Shows a placeholder and clears the total while the request runs. On failure the
+                // placeholder is cleared and an error toast is shown.
                 monthlyPayText.setText(getResources().getString(R.string.screening));
                 totalPayText.setText("");
 
@@ -368,13 +369,18 @@ public class SummaryFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment i
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("calcLoan ERROR", e.getLocalizedMessage());
+                                Log.e("calcLoan ERROR", String.valueOf(e.getLocalizedMessage()));
                                 e.printStackTrace();
+                                if (isAdded() && getActivity() != null) {
+                                    monthlyPayText.setText("");
+                                    AppUtils.showToast(getActivity(), getString(R.string.network_error));
+                                }
                             }
 
                             @Override
                             public void onNext(Loan loan) {
                                 Log.i("calcLoan", loan.getMonthlyPay() + " " + loan.getTotalPay());
+                                if (!isAdded()) return;
                                 monthlyPayText.setText(CurrencyFormatter.formatCurrencyDouble(getContext(), loan.getMonthlyPay()) + getString(R.string.hk_monthly_pay));
                                 totalPayText.setText(CurrencyFormatter.formatCurrencyDouble(getContext(), loan.getTotalPay()) + getString(R.string.hk_total_assure));
                             }
