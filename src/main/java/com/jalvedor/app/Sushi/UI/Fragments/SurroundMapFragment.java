@@ -125,6 +125,9 @@ public class SurroundMapFragment extends BaseFragment {
 
                     @Override
                     public void onNext(BaseXResponse<MapLabelSet> response) {
+                        // getString needs the fragment attached, so a result that arrives after
+                        // detach is dropped.
+                        if (!isAdded()) return;
                         // Stays empty when the response has no data, so the strip then shows no
                         // chips. The order added below (traffic, shopping, public, education)
                         // fixes each chip's position, and selectCategoryIndex depends on it.
@@ -897,7 +900,8 @@ public class SurroundMapFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The null check covers a fragment destroyed before onCreateView assigned mapView.
+        // The null check covers a fragment destroyed before onCreateView assigned mapView, or
+        // after onDestroyView already destroyed it.
         if(mapView!=null){
             mapView.onDestroy();
         }
@@ -906,6 +910,10 @@ public class SurroundMapFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(mapView!=null){
+            mapView.onDestroy();
+            mapView = null;
+        }
 
         MobclickAgent.onPageEnd("Details_page_Around");
     }
