@@ -59,7 +59,7 @@ public class TradeRecordFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("TradeInfo", e.getLocalizedMessage());
+                        Log.e("TradeInfo", String.valueOf(e.getLocalizedMessage()));
                         rootView.findViewById(R.id.cover_mask).setVisibility(View.INVISIBLE);
                     }
 
