@@ -153,14 +153,18 @@ public class VideoListFragment extends BaseFragment {
     }
 
     /**
-     * Gets a token, then signs the request with it. If the token fails, nothing happens and the
-     * loading flag is left as it was.
+     * Gets a token, then signs the request with it. If the token fails, the refresh spinner stops,
+     * the load-fail view is shown, and the loading flag is left as it was.
      */
     private void loadPage(final int page) {
         AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onFailure() {
-
+                if(isAdded()) {
+                    refreshLayout.setRefreshing(false);
+                    emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.empty_data_load_fail));
+                    emptyText.setText(getString(R.string.try_load_page));
+                }
             }
 
             @Override
@@ -206,7 +210,8 @@ public class VideoListFragment extends BaseFragment {
                         if(page == 1) {
                             recyclerView.scrollToPosition(0);
                         }
-                        if(items.size() > 0) {
+                        if(response.getCode() == 0 && response.getData() != null
+                                && ((VideoData) response.getData()).getItems().size() > 0) {
                             if(page != 1) {
                                 VideoListFragment.this.page++;
                             }
