@@ -34,6 +34,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import o2.GuideHelper;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 import util.RentApi;
 
@@ -62,6 +63,7 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
      */
     public RentHouseDetailResult detailResult = null;
     private boolean guideShown = false;
+    private Subscription roomDetailSubscription;
 
     private void init() {
         tabLayout = (SmartTabLayout) findViewById(R.id.viewpagertab);
@@ -113,7 +115,7 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
         RentHouseRequestRoomDetail requestRoomDetail = new RentHouseRequestRoomDetail(NeoXApplication.getLanguage(), roomId, "", true, "");
         // The request runs on the IO scheduler and results arrive on the main thread, because
         // onNext builds views.
-        RentApi.requestRoomDetail(this, requestRoomDetail)
+        roomDetailSubscription = RentApi.requestRoomDetail(this, requestRoomDetail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RentBaseModel>() {
@@ -213,6 +215,14 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
         setTitle(getString(R.string.ball_rentingHouse));
 
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (roomDetailSubscription != null) {
+            roomDetailSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
