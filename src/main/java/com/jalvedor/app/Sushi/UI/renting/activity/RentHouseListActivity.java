@@ -25,6 +25,10 @@ public class RentHouseListActivity extends BaseActivity {
 
         // The fragment is kept in a field so the sort popup can forward choices to it. Its
         // arguments are fixed.
+        rentingListFragment = (RentingListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (rentingListFragment != null) {
+            return;
+        }
         rentingListFragment = new RentingListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("mansionrecommend", "condition_mansion");
