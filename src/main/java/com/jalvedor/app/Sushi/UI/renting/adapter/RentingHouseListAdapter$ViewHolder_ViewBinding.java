@@ -80,5 +80,12 @@ public class RentingHouseListAdapter$ViewHolder_ViewBinding implements Unbinder 
         target.rentalPriceRMB = null;
         target.returnRate = null;
         target.houseAgentName = null;
+        target.tv_hotelName = null;
+        target.tv_month_money = null;
+        target.tv_cn_month_money = null;
+        target.tv_key_money = null;
+        target.tv_deposit_money = null;
+        target.tv_room_info = null;
+        target.tv_update_date = null;
     }
 }
