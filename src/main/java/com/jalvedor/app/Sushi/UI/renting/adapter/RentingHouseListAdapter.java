@@ -61,7 +61,8 @@ public class RentingHouseListAdapter extends RecyclerView.Adapter<RentingHouseLi
         this.context = context;
         this.listType = listType;
         // Uses the local broadcast manager, so only in-app "change_currency" broadcasts arrive.
-        // The receiver stays registered until the adapter is detached from a RecyclerView.
+        // The receiver stays registered until the adapter is detached from a RecyclerView or
+        // that RecyclerView leaves its window, and is registered again when it returns.
         LocalBroadcastManager.getInstance(context).registerReceiver(currencyReceiver,
                 new IntentFilter("change_currency"));
     }
@@ -95,8 +96,30 @@ public class RentingHouseListAdapter extends RecyclerView.Adapter<RentingHouseLi
         // Undoes the registration made in the constructor before the base class handles the
         // detach.
         LocalBroadcastManager.getInstance(context).unregisterReceiver(currencyReceiver);
+        recyclerView.removeOnAttachStateChangeListener(windowAttachListener);
         super.onDetachedFromRecyclerView(recyclerView);
     }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(windowAttachListener);
+    }
+
+    // Follows the RecyclerView in and out of its window so the receiver does not outlive the screen
+    private final View.OnAttachStateChangeListener windowAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(currencyReceiver);
+            LocalBroadcastManager.getInstance(context).registerReceiver(currencyReceiver,
+                    new IntentFilter("change_currency"));
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(currencyReceiver);
+        }
+    };
 
     // Redraws the prices when the display currency changes
     private BroadcastReceiver currencyReceiver = new BroadcastReceiver() {
