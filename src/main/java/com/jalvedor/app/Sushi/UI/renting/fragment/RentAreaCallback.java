@@ -8,6 +8,8 @@ import com.jalvedor.app.Sushi.UI.renting.adapter.RentCitySelectedAdapter;
 
 import java.util.Iterator;
 
+import app.util.AppUtils;
+
 import rx.Observer;
 
 /**
@@ -31,6 +33,9 @@ class RentAreaCallback implements Observer<WardPref> {
 
     @Override
     public void onError(Throwable e) {
+        if (fragment.isAdded()) {
+            AppUtils.showNetworkError(fragment.getContext());
+        }
     }
 
     @Override
