@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,9 +34,14 @@ public class RentingHouseFragment extends BaseFragment {
         bundle.putString("mansionrecommend", "condition_mansion");
         bundle.putString("EXTRA_TYPE_MORE", "");
         listFragment.setArguments(bundle);
-        // The activity's fragment manager resolves all_frame, and commit() is asynchronous, so the
-        // frame is found once this view is attached.
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.all_frame, listFragment).commit();
+        // The child fragment manager resolves all_frame inside this view and keeps the list
+        // across view recreation, so it is added only once.
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.all_frame);
+        if (existing instanceof RentingListFragment) {
+            listFragment = (RentingListFragment) existing;
+        } else {
+            getChildFragmentManager().beginTransaction().add(R.id.all_frame, listFragment).commit();
+        }
         return view;
     }
 }
