@@ -369,4 +369,10 @@ public class RentingHouseSummaryFragment extends BaseFragment implements BaseSli
         initViews(rootView);
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        slider.stopAutoCycle();
+        super.onDestroyView();
+    }
 }
