@@ -140,14 +140,18 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
     private AutoLinearLayout conditionLayout;
     private boolean roomFilterSelected = false;
     private boolean spaceFilterSelected = false;
+    private RecyclerView.OnScrollListener loadMoreListener;
+    private int requestGeneration = 0;
 
 
     /**
-     * Adds a scroll listener that loads the next page once the final item sits flush with the
-     * bottom of the list.
+     * Sets the one scroll listener, replacing any earlier one, that loads the next page once the
+     * final item sits flush with the bottom of the list.
      */
     private void addLoadMoreListener(RecyclerViewEmptySupport recyclerView, int pageSize) {
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (loadMoreListener != null)
+            recyclerView.removeOnScrollListener(loadMoreListener);
+        loadMoreListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
@@ -178,7 +182,8 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
 
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(loadMoreListener);
     }
 
     /**
@@ -206,6 +211,7 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
     private void loadRentHouses(String filterAreaId, int filterPage, RentCondition filterCondition) {
         Log.e(logTag, "getAPTList: areaId = " + filterAreaId);
         if (filterPage == 1) {
+            requestGeneration++;
             refreshLayout.setRefreshing(true);
             houses.clear();
             assets.clear();
@@ -220,6 +226,7 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
             typeFilter.add(3);
         }
 
+        final int generation = requestGeneration;
         // The page size of 20 here must equal the pageSize given to addLoadMoreListener, or the
         // short-page check misjudges the end of the data.
         RentApi.getRentList(getContext(), new RentRequestListWard(filterAreaId, NeoXApplication.getLanguage(),
@@ -234,7 +241,7 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("ERROR-获取公寓房源", e.getLocalizedMessage());
+                        Log.e("ERROR-获取公寓房源", String.valueOf(e.getLocalizedMessage()));
                         // The response can arrive after the fragment is detached, when getContext
                         // has no context to show the error with.
                         if (isAdded()) {
@@ -246,6 +253,8 @@ public class RentingListFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onNext(Object body) {
                         Log.e(logTag, "onNext: RentHousePagerList");
+                        if (!isAdded() || filterPage != 1 && generation != requestGeneration)
+                            return;
                         final RentHousePagerList result;
                         // Round-trips the untyped body through JSON text to bind it to
                         // RentHousePagerList.
