@@ -160,7 +160,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     @Override
     public void onResp(BaseResp baseResp) {
         Log.e(TAG, "onResp: 微信返回" + baseResp.errCode);
-        // Every response is handled as a SendAuth login response.
+        // Only SendAuth login responses are handled; any other response closes this screen.
+        if (!(baseResp instanceof SendAuth.Resp)) {
+            finish();
+            return;
+        }
         SendAuth.Resp resp = (SendAuth.Resp) baseResp;
         // A state that differs from this fixed value ends the login before authCode or lastResp
         // change.
