@@ -84,7 +84,7 @@ public class EstateCityPopup {
 
     public void show() {
         // Views, adapters and listeners are built only on the first call, and cities are requested
-        // only then. Later calls just show the same window again.
+        // then. Later calls show the same window again, requesting cities again if none are held.
         if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.ney_estate_city_layout, null);
 
@@ -139,6 +139,7 @@ public class EstateCityPopup {
                     }
                     // Choosing a city drops any earlier town and closes right away with step "1".
                     // No town list is loaded from this path.
+                    cityCount = count;
                     selectedTownCode = "";
                     selectedTownName = "";
                     if (callback != null) {
@@ -221,6 +222,9 @@ public class EstateCityPopup {
                     }
                 }
             });
+        }
+        else if (cityItems.isEmpty()) {
+            loadCities();
         }
 
         if (decorView != null) {
@@ -362,6 +366,10 @@ public class EstateCityPopup {
             showCityList();
         }
         else {
+            // The count kept from a tap in the city list belongs to that city alone.
+            if (!TextUtils.equals(cityCode, selectedCityCode)) {
+                cityCount = 0;
+            }
             if (TextUtils.isEmpty(townCode)) {
                 selectedCityCode = cityCode;
                 selectedCityName = cityName;
@@ -372,6 +380,10 @@ public class EstateCityPopup {
                 loadTowns(selectedCityCode);
             }
             else {
+                selectedCityCode = cityCode;
+                selectedCityName = cityName;
+                selectedTownCode = townCode;
+
                 confirmText.setVisibility(View.VISIBLE);
                 backButton.setVisibility(View.INVISIBLE);
                 closeButton.setVisibility(View.VISIBLE);
@@ -380,6 +392,7 @@ public class EstateCityPopup {
                 townRecycler.setVisibility(View.VISIBLE);
                 townContainer.setVisibility(View.VISIBLE);
                 selectedAreaText.setVisibility(View.VISIBLE);
+                selectedAreaText.setText(selectedCityName);
 
                 // Depends on townItems from an earlier loadTowns; nothing is fetched here.
                 townAdapter.restoreSelection(townCode);
