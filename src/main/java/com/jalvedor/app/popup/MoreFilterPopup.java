@@ -390,6 +390,12 @@ public class MoreFilterPopup {
                         selectedRoomSize = item;
                         roomSizeAdapter.selectByValue(item.getValue());
                         break;
+                    case "roomAge" :
+                        selectedRoomAge = item;
+                        if (roomAgeAdapter != null) {
+                            roomAgeAdapter.selectByValue(item.getValue());
+                        }
+                        break;
                     default: break;
                 }
             }
