@@ -241,6 +241,7 @@ public class MetroRentHouseDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             ((MetroRentHouseRecommendInfoViewHolder) holder).recommendList.setLayoutManager(lm);
             MetroRentHouseRecommendAdapter adapter = new MetroRentHouseRecommendAdapter(context, recommendList);
             ((MetroRentHouseRecommendInfoViewHolder) holder).recommendList.setAdapter(adapter);
+            if (((MetroRentHouseRecommendInfoViewHolder) holder).recommendList.getItemDecorationCount() == 0) {
             ((MetroRentHouseRecommendInfoViewHolder) holder).recommendList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -249,6 +250,7 @@ public class MetroRentHouseDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                     outRect.right = 30;
                 }
             });
+            }
         } else if (holder instanceof MetroRentHouseFeeInfoViewHolder) {
             //租房费用
             ((MetroRentHouseFeeInfoViewHolder) holder).expenseView.setText(detailData.getExpense());
