@@ -86,7 +86,6 @@ public class MetroRentHouseFacilitiesAdapter extends RecyclerView.Adapter<MetroR
             holder.nameView.setCompoundDrawables(null, drawable, null, null);
             holder.nameView.setText(data.getName());
             holder.nameView.setTextColor(Color.parseColor("#333333"));
-            holder.nameView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // Removes any strike-through left on a holder that last showed an item that is not
             // owned.
             holder.nameView.setPaintFlags(holder.nameView.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
