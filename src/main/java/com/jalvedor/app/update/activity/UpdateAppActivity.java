@@ -173,6 +173,7 @@ public class UpdateAppActivity extends BaseActivity {
         info = intent.getParcelableExtra("info");
         DownloadTaskManager.getInstance().setDownloadListener(downloadListener);
         DownloadTaskManager.getInstance().setCallback(null);
+        bindListeners();
     }
 
     public void onDownloadClick(){
