@@ -56,7 +56,7 @@ public class EditTextWithDel extends EditText {
         @Override
         public void afterTextChanged(Editable arg0) {
             // Runs after every edit, so clearing through the icon hides the icon again.
-            boolean visibale = getText().toString().length() >= 1;
+            boolean visibale = hasFocus() && getText().toString().length() >= 1;
             setClearDrawableVisible(visibale);
         }
 
