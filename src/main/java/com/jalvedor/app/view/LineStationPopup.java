@@ -353,6 +353,8 @@ public class LineStationPopup {
                                 // to a different line.
                                 stationAdapter.clearCheckedStates();
                                 stationAdapter.notifyDataSetChanged();
+                                stationCode = "";
+                                stationName = "";
 
                                 stationConfirmButton.setText("\u641c\u7d22");
 
