@@ -57,10 +57,14 @@ public class OneTwoSelectPopup {
     }
 
     /**
-     * Only the adapters' highlighted rows are cleared. firstValue, secondValue and the labels keep
-     * their last values, so a later confirm still sees them.
+     * The adapters' highlighted rows are cleared, along with firstValue, secondValue and the
+     * labels, so a later confirm needs a new selection.
      */
     public void reset(){
+        firstValue="";
+        firstLabel="";
+        secondValue="";
+        secondLabel="";
         if(this.firstAdapter!=null){
             this.firstAdapter.clearSelection();
             this.firstAdapter.notifyDataSetChanged();
