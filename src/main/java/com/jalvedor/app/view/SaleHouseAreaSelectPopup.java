@@ -122,6 +122,9 @@ public class SaleHouseAreaSelectPopup {
                         selectedChild.setLabel(label);
                         selectedChild.setValue(value);
 
+                        grandchildItems.clear();
+                        grandchildAdapter.clearSelection();
+                        grandchildAdapter.notifyDataSetChanged();
                         loadGrandchildren(selectedChild);
                 }
             });
@@ -142,6 +145,12 @@ public class SaleHouseAreaSelectPopup {
                     selectedParent.setLabel(label);
                     selectedParent.setValue(value);
 
+                    childItems.clear();
+                    childAdapter.clearSelection();
+                    childAdapter.notifyDataSetChanged();
+                    grandchildItems.clear();
+                    grandchildAdapter.clearSelection();
+                    grandchildAdapter.notifyDataSetChanged();
                     loadChildren(selectedParent);
                 }
             });
@@ -233,7 +242,7 @@ public class SaleHouseAreaSelectPopup {
                     @Override
                     public void onCompleted() {}
 
-                    // Errors are ignored: the columns keep their previous contents and the popup
+                    // Errors are ignored: the columns emptied at the pick stay empty and the popup
                     // stays open.
                     @Override
                     public void onError(Throwable throwable) {
