@@ -33,6 +33,7 @@ public class UnderlineTextView extends androidx.appcompat.widget.AppCompatTextVi
         // Read as a plain integer and used as the stroke width in pixels. The default is 5, and
         // the default color is black.
         lineWidth = typedArray.getInt(R.styleable.UnderlineTextView_lineWidth, 5);
+        typedArray.recycle();
     }
 
     private void preparePaint() {
