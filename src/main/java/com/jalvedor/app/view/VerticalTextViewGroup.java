@@ -124,7 +124,7 @@ public class VerticalTextViewGroup extends ViewGroup {
     public void setPaddingDp(int paddingDp) {
         final float density = getResources().getDisplayMetrics().density;
         this.padding = (int) (paddingDp * density);
-        setPadding(padding,5,padding,padding);
+        setPadding(padding,padding,padding,padding);
         requestLayout();
     }
 
