@@ -427,8 +427,8 @@ public class FieldInfo implements Comparable {
             if (resolvedType != null) {
                 valueType = resolvedType;
                 valueClass = TypeUtils.getClass(resolvedType);
-                isEnumType = fieldClass.isEnum()
-                        && !com.alibaba.fastjson.JSONAware.class.isAssignableFrom(fieldClass);
+                isEnumType = valueClass.isEnum()
+                        && !com.alibaba.fastjson.JSONAware.class.isAssignableFrom(valueClass);
                 // Returning here skips the general resolution below.
                 return;
             }
