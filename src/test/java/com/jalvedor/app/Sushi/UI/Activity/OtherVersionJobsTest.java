@@ -297,6 +297,24 @@ public class OtherVersionJobsTest {
     }
 
     @Test
+    public void arCameraTakesANewScanIntoTheOpenPanel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        ARCamActivity cam = Robolectric.buildActivity(ARCamActivity.class).setup().get();
+        ArchitectJavaScriptInterfaceListener page = ((ArchitectView) cam.findViewById(R.id.architectView)).getJsInterfaceListener();
+        String card = "{\"mansion_id\":\"%s\",\"name\":\"%s\",\"distance\":\"%s\",\"room_count\":2}";
+        page.onJSONObjectReceived(new JSONObject().put("action", "present_xiaoqu_popup").put("all_xiaoqus",
+                "[" + String.format(card, "m201", "新宿御苑前公寓", "320") + "," + String.format(card, "m202", "新宿公寓", "150") + "]"));
+        cam.findViewById(R.id.btn_next).performClick();
+        settle();
+        // The next scan comes while the panel still shows the second card.
+        page.onJSONObjectReceived(new JSONObject().put("action", "present_xiaoqu_popup").put("all_xiaoqus",
+                "[" + String.format(card, "m203", "涩谷公寓", "90") + "]"));
+        settle();
+        clickText(cam.findViewById(R.id.architectWidget), "查看2套房源");
+        assertEquals("m203", started(CommunityListActivity.class).getStringExtra("EXTRA_COMMUNITY_IDS"));
+    }
+
+    @Test
     public void playVideoPlaysTheUrlItIsGiven() {
         String url = "https://sushi-estate.example/video/r1001.mp4";
         PlayVideoActivity video = Robolectric.buildActivity(PlayVideoActivity.class,
