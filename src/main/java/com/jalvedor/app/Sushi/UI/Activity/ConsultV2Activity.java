@@ -99,7 +99,7 @@ public class ConsultV2Activity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("doRegister ERROR" , e.getLocalizedMessage());
+                        Log.e("doRegister ERROR" , String.valueOf(e.getLocalizedMessage()));
                         showMessage(getString(R.string.email_verify_error));
                         phoneInput.requestFocus();
                         sendCodeButton.setEnabled(true);
