@@ -346,7 +346,7 @@ public class ContactV4Activity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        Log.e("doRegister ERROR", throwable.getLocalizedMessage());
+                        Log.e("doRegister ERROR", String.valueOf(throwable.getLocalizedMessage()));
                         showToast(getString(R.string.register_frequent_login));
                         phoneInput.requestFocus();
 
