@@ -537,7 +537,7 @@ public class FilterSettingsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("setWatchCondition", e.getLocalizedMessage());
+                        Log.e("setWatchCondition", String.valueOf(e.getLocalizedMessage()));
                         findViewById(R.id.loading_bar1).setVisibility(View.INVISIBLE);
                         AppUtils.showToast(FilterSettingsActivity.this, getString(R.string.network_error));
                     }
@@ -668,7 +668,7 @@ public class FilterSettingsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("WatchCondition", e.getLocalizedMessage());
+                        Log.e("WatchCondition", String.valueOf(e.getLocalizedMessage()));
                         findViewById(R.id.loading_bar1).setVisibility(View.INVISIBLE);
                         AppUtils.showToast(FilterSettingsActivity.this, getString(R.string.network_error));
                     }
@@ -720,7 +720,7 @@ public class FilterSettingsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("filterCountForAreaList", e.getLocalizedMessage());
+                        Log.e("filterCountForAreaList", String.valueOf(e.getLocalizedMessage()));
                         AppUtils.showToast(FilterSettingsActivity.this, getString(R.string.network_error));
                     }
 
