@@ -1679,7 +1679,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
             }
 
             public void onError(Throwable e) {
-                Log.e("getHeatMapInfo-ERROR", e.getLocalizedMessage());
+                Log.e("getHeatMapInfo-ERROR", String.valueOf(e.getLocalizedMessage()));
                 MapActivity.this.loadingBar.setVisibility(View.INVISIBLE);
                 Toast.makeText(MapActivity.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             }
@@ -1786,7 +1786,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
             }
 
             public void onError(Throwable e) {
-                Log.e("addWards-ERROR", e.getLocalizedMessage());
+                Log.e("addWards-ERROR", String.valueOf(e.getLocalizedMessage()));
                 loadingBar.setVisibility(View.INVISIBLE);
                 Toast.makeText(MapActivity.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             }
@@ -1930,7 +1930,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
             }
 
             public void onError(Throwable e) {
-                Log.e("byPolygon-ERROR", e.getLocalizedMessage());
+                Log.e("byPolygon-ERROR", String.valueOf(e.getLocalizedMessage()));
                 MapActivity.this.loadingBar.setVisibility(View.INVISIBLE);
                 Toast.makeText(MapActivity.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             }
@@ -1954,7 +1954,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 
             public void onError(Throwable e) {
                 loadingBar.setVisibility(View.INVISIBLE);
-                Log.e("getAreaAvgInfo-ERROR", e.getLocalizedMessage());
+                Log.e("getAreaAvgInfo-ERROR", String.valueOf(e.getLocalizedMessage()));
                 Toast.makeText(MapActivity.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             }
 
@@ -2108,7 +2108,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                 skipNextStatusChange = true;
                 boxCorner1 = null;
                 boxCorner2 = null;
-                Log.e("addMarkers-ERROR", e.getLocalizedMessage());
+                Log.e("addMarkers-ERROR", String.valueOf(e.getLocalizedMessage()));
                 loadingBar.setVisibility(View.INVISIBLE);
                 new Handler().postDelayed(new Runnable() {
                     @Override
