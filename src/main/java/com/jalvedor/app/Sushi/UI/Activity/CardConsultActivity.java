@@ -68,6 +68,7 @@ public class CardConsultActivity extends BaseActivity {
     private ArrayList countryCodeItems;
     private ChoiceSelectPopup countryPicker = null;
     private TextView sendCodeButton;
+    private CountDownTimer resendTimer;
     private EditTextWithDel phoneInput;
     private EditTextWithDel nameInput, verifyCodeInput, wechatInput, lineInput, emailInput, whatsappInput;
     private Button submitButton;
@@ -281,7 +282,7 @@ public class CardConsultActivity extends BaseActivity {
      * Counts down 60 s in 1 s ticks. The send button is re-enabled only in onFinish.
      */
     private void startResendCountdown() {
-        final CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+        resendTimer = new CountDownTimer(60 * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates. For example, 42500 ms left shows 42 followed by the
                 // card_card text.
@@ -293,7 +294,7 @@ public class CardConsultActivity extends BaseActivity {
                 sendCodeButton.setEnabled(true);
             }
         };
-        countDownTimer.start();
+        resendTimer.start();
     }
 
     /**
@@ -542,6 +543,14 @@ public class CardConsultActivity extends BaseActivity {
         // Must run last, after all views are bound and the phone watcher is attached. Prefilling
         // the phone then updates the code row through that watcher.
         restoreSavedForm();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
