@@ -218,6 +218,7 @@ public class ServiceTilesJobsTest {
         consult.findViewById(R.id.button_send_sms).performClick();
         settle();
         assertTrue(toasts().contains(consult.getString(R.string.text_sending_sms_success)));
+        assertFalse("no resend while the countdown runs", consult.findViewById(R.id.button_send_sms).isEnabled());
         consult.findViewById(R.id.arrival_at_value_view).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), consult.getString(R.string.ok));
         consult.findViewById(R.id.residence_permit).performClick();
