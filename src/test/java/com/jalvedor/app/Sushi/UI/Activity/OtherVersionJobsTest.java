@@ -161,6 +161,21 @@ public class OtherVersionJobsTest {
     }
 
     @Test
+    public void thePriceGraphAnswersAfterDrawingIsLeftWithoutAnArea() {
+        MapActivity map = Robolectric.buildActivity(MapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).putExtra("area", 0)).setup().get();
+        settleUntil(() -> map.mansionCoordinatesWithWard != null);
+        tap(map.findViewById(R.id.bmapView), 35.6885, 139.7107);
+        settleUntil(() -> map.mansionCoordinates != null);
+        map.findViewById(R.id.handDraw).performClick();
+        map.findViewById(R.id.handDraw).performClick();
+        settle();
+        map.findViewById(R.id.priceGraph).performClick();
+        settleUntil(() -> map.matrixInfo != null);
+        assertEquals("123万日元", ((TextView) map.findViewById(R.id.pricePerSM)).getText().toString());
+    }
+
+    @Test
     public void filterSettingsLoadChangeSaveAndCount() {
         logIn();
         Intent push = new Intent(RuntimeEnvironment.getApplication(), FilterSettingsActivity.class).putExtra("EXTRA_FILTER_TYPE", "push");
