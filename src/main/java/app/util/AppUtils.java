@@ -200,7 +200,7 @@ public abstract class AppUtils {
 
 											@Override
 											public void onError(Throwable e) {
-													Log.e("fav/unfav ERROR", e.getLocalizedMessage());
+													Log.e("fav/unfav ERROR", String.valueOf(e.getLocalizedMessage()));
 													e.printStackTrace();
 													// Errors are reported through the static appContext,
 													// not the context passed in, so appContext must be
@@ -240,7 +240,7 @@ public abstract class AppUtils {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("fav/unfav ERROR", e.getLocalizedMessage());
+                            Log.e("fav/unfav ERROR", String.valueOf(e.getLocalizedMessage()));
                             ErrorHandler.handleError(appContext, e);
                         }
 
@@ -331,7 +331,7 @@ public abstract class AppUtils {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("fav/unfav ERROR", e.getLocalizedMessage());
+                            Log.e("fav/unfav ERROR", String.valueOf(e.getLocalizedMessage()));
                             ErrorHandler.handleError(appContext, e);
                         }
 
