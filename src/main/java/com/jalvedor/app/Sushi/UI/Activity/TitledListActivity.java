@@ -161,7 +161,7 @@ public class TitledListActivity extends BaseActivity implements
 
                     @Override
                     public void onError(final Throwable e) {
-                        Log.e("ERROR", e.getLocalizedMessage());
+                        Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
                         e.printStackTrace();
                         //出错时重新加载并显示板块弹窗
                         loadAreaList(TitledListActivity.this.cityId,true);
