@@ -270,7 +270,7 @@ public class NewSummaryFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("calcLoan ERROR", e.getLocalizedMessage());
+                            Log.e("calcLoan ERROR", String.valueOf(e.getLocalizedMessage()));
                             e.printStackTrace();
                             // On failure the whole result block is hidden rather than showing
                             // partial numbers.
