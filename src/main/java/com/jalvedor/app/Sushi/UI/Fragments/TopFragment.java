@@ -699,7 +699,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("ERRORupdateCurrencyRate", e.getLocalizedMessage());
+                        Log.e("ERRORupdateCurrencyRate", String.valueOf(e.getLocalizedMessage()));
                         e.printStackTrace();
                     }
 
