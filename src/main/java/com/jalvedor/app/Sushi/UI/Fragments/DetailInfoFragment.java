@@ -91,7 +91,7 @@ public class DetailInfoFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("ERROR", e.getLocalizedMessage());
+                        Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
                     }
 
                     @Override
