@@ -100,7 +100,7 @@ public class NewMeFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imp
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("UserProfile-ERROR",e.getLocalizedMessage());
+                        Log.e("UserProfile-ERROR",String.valueOf(e.getLocalizedMessage()));
                         ErrorHandler.handleError(getActivity(), e);
 
                     }
