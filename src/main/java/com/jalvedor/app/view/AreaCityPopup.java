@@ -95,6 +95,8 @@ public class AreaCityPopup {
                         // to a different city.
                         subAdapter.clearSelection();
                         subAdapter.notifyDataSetChanged();
+                        selectedSubCode = "";
+                        selectedSubName = "";
                         // Same view changes as switchLevel makes for any type other than "1"; keep
                         // the two in step.
                         topLevelLayout.setVisibility(View.GONE);
