@@ -188,6 +188,26 @@ public class ServiceTilesJobsTest {
     }
 
     @Test
+    public void aStationOfTheLineLeftIsNotSearchedWithTheNextLine() {
+        Activity list = rentals();
+        list.findViewById(R.id.layoutFilter).performClick();
+        settle();
+        View lines = popup();
+        clickText(lines, "京王线");
+        lines.findViewById(R.id.tv_by_station).performClick();
+        settle();
+        clickText(lines, "京王八王子");
+        lines.findViewById(R.id.iv_back).performClick();
+        clickText(lines, "京王线");
+        clickText(lines, "JR中央线");
+        lines.findViewById(R.id.tv_by_station).performClick();
+        settle();
+        lines.findViewById(R.id.tv_confirm_by_station).performClick();
+        settle();
+        assertEquals("the rental on JR中央线", 1, ((RecyclerView) list.findViewById(R.id.edtContent)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void rentalDetailWithRecommendationsIsShared() {
         Activity detail = rentalDetail();
         RecyclerView sections = detail.findViewById(R.id.detailList);
