@@ -208,6 +208,25 @@ public class ServiceTilesJobsTest {
     }
 
     @Test
+    public void aDistrictOfTheCityLeftIsNotSearchedWithTheNextCity() {
+        Activity list = rentals();
+        list.findViewById(R.id.districtFilter).performClick();
+        settle();
+        View area = popup();
+        clickText(area, "东京");
+        area.findViewById(R.id.btnLocationLeftConfirm).performClick();
+        settle();
+        clickText(area, "八王子市");
+        area.findViewById(R.id.imgLocationLeftBack).performClick();
+        clickText(area, "大阪");
+        area.findViewById(R.id.btnLocationLeftConfirm).performClick();
+        settle();
+        area.findViewById(R.id.btnLocationSearch).performClick();
+        settle();
+        assertEquals("the rental in 大阪", 1, ((RecyclerView) list.findViewById(R.id.edtContent)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void rentalDetailWithRecommendationsIsShared() {
         Activity detail = rentalDetail();
         RecyclerView sections = detail.findViewById(R.id.detailList);
