@@ -94,7 +94,7 @@ public class MarketGraph {
             @Override
             public void onError(Throwable e) {
                 // Only logs the error. newPeriod keeps whatever elements were added before it.
-                Log.e("Error getPeriod", e.getMessage());
+                Log.e("Error getPeriod", String.valueOf(e.getMessage()));
             }
 
             @Override
