@@ -271,7 +271,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
                         @Override
                         public void onError(Throwable e) {
                             favPageLoading = false;
-                            Log.e(TAG, e.getLocalizedMessage());
+                            Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                             if (isAdded()) {
                                 refreshLayout.setRefreshing(false);
                                 AppUtils.showNetworkError(getContext());
@@ -364,7 +364,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("ERROR", e.getLocalizedMessage());
+                        Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
                         if (isAdded()) {
                             refreshLayout.setRefreshing(false);
                             AppUtils.showNetworkError(getContext());
@@ -566,7 +566,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("ERROR", e.getLocalizedMessage());
+                        Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
                         e.printStackTrace();
                         if (isAdded()) {
                             refreshLayout.setRefreshing(false);
@@ -613,7 +613,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("getTopList", e.getLocalizedMessage());
+                        Log.e("getTopList", String.valueOf(e.getLocalizedMessage()));
                         if (isAdded()) {
                             refreshLayout.setRefreshing(false);
                             AppUtils.showNetworkError(getContext());
@@ -659,7 +659,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("getWatchList ERROR", e.getLocalizedMessage());
+                        Log.e("getWatchList ERROR", String.valueOf(e.getLocalizedMessage()));
                         if (isAdded()) {
                             refreshLayout.setRefreshing(false);
                             AppUtils.showNetworkError(getContext());
@@ -796,7 +796,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("ERROR", e.getLocalizedMessage());
+                        Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
                         if (isAdded()) {
                             refreshLayout.setRefreshing(false);
                             AppUtils.showNetworkError(getContext());
@@ -843,7 +843,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("ERROR", e.getLocalizedMessage());
+                            Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
                             if (isAdded()) {
                                 refreshLayout.setRefreshing(false);
                                 AppUtils.showNetworkError(getContext());
@@ -953,7 +953,7 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("ERROR-getListFromArea", e.getLocalizedMessage());
+                        Log.e("ERROR-getListFromArea", String.valueOf(e.getLocalizedMessage()));
                         if (isAdded()) {
                             refreshLayout.setRefreshing(false);
                             AppUtils.showNetworkError(getContext());
