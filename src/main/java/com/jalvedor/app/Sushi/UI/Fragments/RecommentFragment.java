@@ -100,7 +100,7 @@ public class RecommentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
 
             @Override
             public void onError(Throwable th) {
-                Log.e("getTopLists", th.getLocalizedMessage());
+                Log.e("getTopLists", String.valueOf(th.getLocalizedMessage()));
                 // The fragment may have been detached before the error arrives, so views are
                 // touched only while it is added.
                 if (RecommentFragment.this.isAdded()) {
