@@ -87,9 +87,10 @@ public class SpecialListFragment extends BaseFragment {
                             recyclerView.scrollToPosition(0);
                         }
                         // `page` stays at 1 after the first page and advances by one after each
-                        // later page, as long as the list is non-empty. After page 1, a scroll
-                        // requests page 2; on success `page` becomes 2.
-                        if (items.size() > 0 && pageNo != 1) {
+                        // later page that brought items. After page 1, a scroll requests page 2;
+                        // on success `page` becomes 2.
+                        if (response.getCode() == 0 && response.getData() != null
+                                && ((SpecialListResp) response.getData()).getItems().size() > 0 && pageNo != 1) {
                             page++;
                         }
                     }
