@@ -321,9 +321,9 @@ public class NewHouseListFragment extends BaseFragment
                             houseAdapter.notifyDataSetChanged();
                         }
                         // Page 1 never advances the counter. After page 2 returns, page goes from
-                        // 1 to 2, so the next scroll requests 3. The counter advances whenever the
-                        // list is non-empty, even if that page brought no items.
-                        if(houses.size() > 0 && pageNumber != 1)
+                        // 1 to 2, so the next scroll requests 3. A page that brought no items
+                        // leaves the counter, so the next scroll asks for it again.
+                        if(resp != null && resp.getData() != null && resp.getData().size() > 0 && pageNumber != 1)
                             page++;
                     }
                 });
