@@ -101,9 +101,8 @@ public class RentV2ListFragment extends BaseFragment {
 
                 // The field advances only after a later page, never after page 1. Example: after
                 // page 1 the field stays 1, the first scroll asks for 2, and success sets it to 2.
-                // The check counts all loaded items, not this response, so a later page that
-                // returns nothing still advances the counter.
-                if (RentV2ListFragment.this.items.size() > 0 && page != 1) {
+                // A later page that returns nothing leaves the counter as it is.
+                if (metroHouseListResp != null && metroHouseListResp.getData() != null && metroHouseListResp.getData().size() > 0 && page != 1) {
                     RentV2ListFragment.this.page++;
                 }
             }
