@@ -55,6 +55,7 @@ import collect.CollectHelper;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 public class MyFavoriteHouseFragment extends BaseFragment implements MansionActionListener, AssetItemListener {
     private String estateType = "5";
@@ -69,6 +70,7 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
     private TextView emptyText;
     private boolean isLoading = false;
     private int currentPage = 1;
+    private Subscription pageSubscription;
 
     private String logTag = "MyFavoriteHouseFragment";
     private ArrayList mansionList = new ArrayList();
@@ -220,6 +222,10 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
      */
     private void loadPage(final int currentPage) {
         isLoading = true;
+        // Only the latest request is answered, so a later page asked before a reload is dropped.
+        if (pageSubscription != null) {
+            pageSubscription.unsubscribe();
+        }
         EstateHistoryReq req = new EstateHistoryReq();
         req.setPage(currentPage);
         req.setSize(15);
@@ -246,7 +252,7 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
         if ("5".equals(estateType)) {
             Observable call = ApiRequests.fetchEstateHistory(getActivity(), req);
             if (call != null) {
-                call.subscribeOn(Schedulers.io())
+                pageSubscription = call.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<BaseV2Response>() {
                             @Override
@@ -362,7 +368,7 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
             }
 
             if (assetCall != null) {
-                assetCall.subscribeOn(Schedulers.io())
+                pageSubscription = assetCall.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<BaseV2Response>() {
                             @Override
