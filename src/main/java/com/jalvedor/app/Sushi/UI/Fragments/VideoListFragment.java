@@ -54,6 +54,7 @@ public class VideoListFragment extends BaseFragment {
      */
     private boolean loading = false;
     private int page = 1;
+    private int generation = 0;
     private String tag = "VideoListFragment";
     private String category = "";
     private List items = new ArrayList<>();
@@ -157,6 +158,11 @@ public class VideoListFragment extends BaseFragment {
      * the load-fail view is shown, and the loading flag is left as it was.
      */
     private void loadPage(final int page) {
+        // A load from page 1 starts over, so what an earlier load brings later is dropped.
+        if(page == 1) {
+            generation++;
+        }
+        final int signGeneration = generation;
         AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onFailure() {
@@ -169,6 +175,9 @@ public class VideoListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String token) {
+                if(signGeneration != generation) {
+                    return;
+                }
                 // Millisecond timestamp as a decimal string. The same value is signed and also
                 // sent with the request.
                 String timeStamp = System.currentTimeMillis() + "";
@@ -181,6 +190,7 @@ public class VideoListFragment extends BaseFragment {
     private void requestVideos(final int page, String sig, String timestamp, String token) {
         // Set before subscribing, so scroll events during the request are ignored.
         loading = true;
+        final int requestGeneration = generation;
         ContentApi api = ApiClient.createServiceWithParams(ContentApi.class, null, sig, AuthProvider.getAppKey(), timestamp, token);
         // The network call runs on the IO scheduler and the result arrives on the main thread,
         // because the handlers touch views.
@@ -189,6 +199,9 @@ public class VideoListFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     public void handleResponse(BaseV2Response response) {
+                        if(requestGeneration != generation) {
+                            return;
+                        }
                         loading = false;
                         refreshLayout.setRefreshing(false);
                         // Any response resets the empty view to the no-data state. The error path
@@ -232,7 +245,7 @@ public class VideoListFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         // getResources and getString need an attached fragment, so an error that
                         // arrives after detach is dropped.
-                        if(isAdded()) {
+                        if(isAdded() && requestGeneration == generation) {
                             loading = false;
                             refreshLayout.setRefreshing(false);
                             emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.empty_data_load_fail));
