@@ -203,6 +203,19 @@ public class LegacyScreensJobsTest {
     }
 
     @Test
+    public void aStationListKeepsItsRoomsWhenAFilterIsSaved() {
+        Intent byStation = new Intent(RuntimeEnvironment.getApplication(), TitledListActivity.class)
+                .putExtra("selectedStationIds", new String[]{"102"}).putExtra("word", text(R.string.find_by_subway_result));
+        TitledListActivity titled = Robolectric.buildActivity(TitledListActivity.class, byStation).setup().get();
+        settle();
+        shadowOf(titled).clickMenuItem(R.id.dofilter);
+        Robolectric.buildActivity(FilterSettingsActivity.class, started(FilterSettingsActivity.class)).setup().get()
+                .findViewById(R.id.btnSaveSettings).performClick();
+        settle();
+        assertEquals("rooms near 涩谷", 1, ((RecyclerView) titled.findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void rentalsFilterByWardFavouriteOpenAndTakeAnEnquiry() {
         AppJobs.logIn();
         RentHouseListActivity rentals = Robolectric.buildActivity(RentHouseListActivity.class).setup().get();
