@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -213,6 +214,15 @@ public class LegacyScreensJobsTest {
                 .findViewById(R.id.btnSaveSettings).performClick();
         settle();
         assertEquals("rooms near 涩谷", 1, ((RecyclerView) titled.findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rentalsShowOneListAfterTheScreenIsRecreated() {
+        ActivityController<RentHouseListActivity> rentals = Robolectric.buildActivity(RentHouseListActivity.class).setup();
+        settle();
+        rentals.recreate();
+        settle();
+        assertEquals(1, ((ViewGroup) rentals.get().findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test
