@@ -40,7 +40,7 @@ public class MetroRentHouseListActivity extends BaseActivity {
         listFragment = new RentV2ListFragment();
 
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.contentLayout, listFragment)
+                .replace(R.id.contentLayout, listFragment)
                 .commit();
 
         districtFilter.setListener(new AreaCityPopup.AreaSelectListener() {
