@@ -1196,7 +1196,7 @@ public class TitledListActivity extends BaseActivity implements
                 listFragment.setArguments(ListModeFragmentBuildArguments);
                 // The fragment is added into the same container that setBackgroundAlpha dims while
                 // a popup is open.
-                getSupportFragmentManager().beginTransaction().add(R.id.titled_list_container, listFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.titled_list_container, listFragment).commit();
                 Log.e(TAG, "onCreate: mAreaId = " + areaId );
 
 
@@ -1218,7 +1218,7 @@ public class TitledListActivity extends BaseActivity implements
                     watchListArgs.putStringArray("EXTRA_COMMUNITY_IDS", b.getStringArray("EXTRA_COMMUNITY_IDS"));
                 }
                 listFragment.setArguments(watchListArgs);
-                getSupportFragmentManager().beginTransaction().add(R.id.titled_list_container, listFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.titled_list_container, listFragment).commit();
 
 
             } else {
@@ -1262,7 +1262,7 @@ public class TitledListActivity extends BaseActivity implements
                 }
 
                 listFragment.setArguments(ListModeFragmentBuildArguments);
-                getSupportFragmentManager().beginTransaction().add(R.id.titled_list_container, listFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.titled_list_container, listFragment).commit();
                 Log.e(TAG, "onCreate: mAreaId = " + areaId );
                 // takeLastDate false preloads the incoming city's areas without opening the area
                 // popup.
