@@ -349,9 +349,10 @@ public class PersonalInfoActivity extends BaseActivity {
                             }
                             value = value.substring(0, value.length() - 2);
                             familyText.setText(value);
-                            // The family amount text is cleared but nothing is refetched here. The
+                            // The family amount is cleared but nothing is refetched here. The
                             // next tap on the amount field refetches for the new currency anyway.
                             familyMoneyText.setText(null);
+                            familyMoneyId = null;
 
                         } else {
                             familyCurrency = null;
@@ -381,9 +382,10 @@ public class PersonalInfoActivity extends BaseActivity {
                             }
                             value = value.substring(0, value.length() - 2);
                             investText.setText(value);
-                            // As with family, only the amount text is cleared, and the amount
+                            // As with family, only the amount is cleared, and the amount
                             // field refetches on its next tap.
                             investMoneyText.setText(null);
+                            investMoneyId = null;
 
                         } else {
                             investCurrency = null;
