@@ -45,6 +45,9 @@ class BookingActionSubscriber extends Subscriber {
 
   @Override
   public void onError(Throwable e) {
+    if (!this.callback.fragment.isAdded()) {
+      return;
+    }
     Context context = this.callback.fragment.getContext();
     StringBuilder builder = new StringBuilder();
 
