@@ -81,6 +81,7 @@ public class SaleHouseConsultActivity   extends BaseActivity {
     private EditText livingRoomEdit;
     private EditText bathroomEdit;
     private TextView hintView;
+    private CountDownTimer countDownTimer;
 
     private String TAG = "SaleHouseConsultActivity";
 
@@ -454,6 +455,14 @@ public class SaleHouseConsultActivity   extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
         if (i == android.R.id.home) {
@@ -711,7 +720,7 @@ public class SaleHouseConsultActivity   extends BaseActivity {
     private void startCountdown() {
         // Runs 60 s with one tick per second. The button shows the remaining whole seconds, for
         // example 59000 ms gives 59 plus the time_format suffix.
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 sendCodeButton.setText(millisUntilFinished / 1000 + getString(R.string.time_format));
