@@ -141,8 +141,10 @@ public class LegacyScreensJobsTest {
         CompleteProfile profile = new CompleteProfile();
         profile.setGender("2");
         profile.setBirth_year("1988");
+        profile.setName("王小明");
         ModifyProfileActivity edit = Robolectric.buildActivity(ModifyProfileActivity.class,
                 new Intent(main, ModifyProfileActivity.class).putExtra("DATA_FILE", profile)).setup().get();
+        assertEquals("the profile to edit", "王小明", ((TextView) edit.findViewById(R.id.name_edit)).getText().toString());
         type(edit, R.id.name_edit, "  ");
         edit.findViewById(R.id.save_btn).performClick();
         settle();
