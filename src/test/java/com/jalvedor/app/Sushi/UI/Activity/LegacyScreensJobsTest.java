@@ -121,6 +121,7 @@ public class LegacyScreensJobsTest {
         form.findViewById(R.id.btn_send_code).performClick();
         settle();
         assertTrue(toasts().contains(text(R.string.sms_code_sent)));
+        assertFalse("no new code while it counts down", form.findViewById(R.id.btn_send_code).isEnabled());
         type(form, R.id.et_code, AppJobs.data().getAsJsonObject("user").get("sms_code").getAsString());
         type(form, R.id.et_remark, "想了解东京新房");
         form.findViewById(R.id.btn_submit).performClick();
