@@ -359,9 +359,13 @@ public class LegacyScreensJobsTest {
         settle();
         assertEquals("the favourite apartment", 1, rows(favourites.findViewById(R.id.viewpager).findViewById(R.id.list)));
 
-        MyFavoriteActivityNew mine = Robolectric.buildActivity(MyFavoriteActivityNew.class).setup().get();
+        ActivityController<MyFavoriteActivityNew> mine = Robolectric.buildActivity(MyFavoriteActivityNew.class).setup();
         settle();
-        assertEquals(1, rows(mine.findViewById(R.id.favorite_viewpager).findViewById(R.id.list)));
+        assertEquals(1, rows(mine.get().findViewById(R.id.favorite_viewpager).findViewById(R.id.list)));
+        mine.recreate();
+        settle();
+        assertEquals("one favourites page after a rotation", 1,
+                ((ViewGroup) mine.get().findViewById(com.google.android.material.R.id.container)).getChildCount());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
