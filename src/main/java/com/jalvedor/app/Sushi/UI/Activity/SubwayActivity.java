@@ -218,7 +218,7 @@ public class SubwayActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        Log.e("ERROR", e.getLocalizedMessage());
+                                        Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
                                     }
 
                                     @Override
