@@ -45,27 +45,27 @@ public class MetroRentHouseListActivity extends BaseActivity {
 
         districtFilter.setListener(new AreaCityPopup.AreaSelectListener() {
             @Override
-            public void onAreaSelected(String cityCode,String cityName, String districtCode,String districtName,String key) {
+            public void onAreaSelected(String type,String cityName, String cityCode,String districtName,String districtCode) {
                 if (listFragment != null) {
-                    listFragment.applyDistrictFilter(cityCode, cityName, districtCode, districtName, key);
+                    listFragment.applyDistrictFilter(type, cityName, cityCode, districtName, districtCode);
                 }
             }
         });
 
         layoutFilter.setListener(new LineStationPopup.SearchCallback() {
             @Override
-            public void onSearch(String cityCode, String lineId, String stationId, String keyWord, String searchType) {
+            public void onSearch(String type, String lineNames, String lineCodes, String stationNames, String stationCodes) {
                 if (listFragment != null) {
-                    listFragment.applyLayoutFilter(cityCode, lineId, stationId, keyWord, searchType);
+                    listFragment.applyLayoutFilter(type, lineNames, lineCodes, stationNames, stationCodes);
                 }
             }
         });
 
         priceFilter.setListener(new RentFilterPopup.FilterConfirmListener() {
             @Override
-            public void onFilterConfirmed(boolean reset, String priceDesc, MetroRentListReq req) {
+            public void onFilterConfirmed(boolean isClear, String label, MetroRentListReq req) {
                 if (listFragment != null) {
-                    listFragment.applyPriceFilter(reset, priceDesc, req);
+                    listFragment.applyPriceFilter(isClear, label, req);
                 }
             }
         });

@@ -85,32 +85,32 @@ public class EstateListFragment extends BaseFragment {
 
         conditionFilter.setListener(new AreaCityPopup.AreaSelectListener() {
             @Override
-            public void onAreaSelected(String prefId, String cityId, String str, String shibuyaKey, String aptName) {
+            public void onAreaSelected(String type, String cityName, String cityCode, String districtName, String districtCode) {
                 // A selection made while the rent tab is not showing is dropped. It is not queued
                 // for later.
                 if (viewPager != null && viewPager.getCurrentItem() == 2) {
                     // the tab is rent
-                    rentListFragment.applyDistrictFilter(prefId, cityId, str, shibuyaKey, aptName);
+                    rentListFragment.applyDistrictFilter(type, cityName, cityCode, districtName, districtCode);
                 }
             }
         });
 
         areaFilter.setListener(new LineStationPopup.SearchCallback() {
             @Override
-            public void onSearch(String key, String lineName, String lineKey, String stationNames, String stationKeys) {
+            public void onSearch(String type, String lineNames, String lineCodes, String stationNames, String stationCodes) {
                 if (viewPager != null && viewPager.getCurrentItem() == 2) {
                     // the tab is rent
-                    rentListFragment.applyLayoutFilter(key, lineName, lineKey, stationNames, stationKeys);
+                    rentListFragment.applyLayoutFilter(type, lineNames, lineCodes, stationNames, stationCodes);
                 }
             }
         });
 
         metroFilter.setListener(new RentFilterPopup.FilterConfirmListener() {
             @Override
-            public void onFilterConfirmed(boolean back, String name, MetroRentListReq args) {
+            public void onFilterConfirmed(boolean isClear, String label, MetroRentListReq req) {
                 if (viewPager != null && viewPager.getCurrentItem() == 2) {
                     // the tab is rent
-                    rentListFragment.applyPriceFilter(back, name, args);
+                    rentListFragment.applyPriceFilter(isClear, label, req);
                 }
             }
         });
