@@ -71,28 +71,28 @@ public class MetroRentHouseListActivity extends BaseActivity {
         });
     }
 
-    public void applyDistrictFilter(String rentTypeId) {
+    public void applyDistrictFilter(String type) {
         if (districtFilter != null) {
             districtFilter.show();
-            districtFilter.switchLevel(rentTypeId);
+            districtFilter.switchLevel(type);
         }
     }
 
-    public void applyLayoutFilter(String rentTypeId,String rentAllId) {
+    public void applyLayoutFilter(String mode,String cityCode) {
         if (layoutFilter != null) {
 
             // The current city is read before it is overwritten, so the popup is reset only when
-            // the city actually changes. rentAllId must not be null, since equals is called on it.
+            // the city actually changes. cityCode must not be null, since equals is called on it.
             String currentCity = layoutFilter.getCityCode();
-            layoutFilter.setCityCode(rentAllId);
+            layoutFilter.setCityCode(cityCode);
             layoutFilter.show();
 
-            if (!rentAllId.equals(currentCity)) {
+            if (!cityCode.equals(currentCity)) {
                 layoutFilter.reset(); // 城市不同，重置
             }
 
             // The mode is switched after show and after any reset, so a reset cannot undo it.
-            layoutFilter.switchMode(rentTypeId);
+            layoutFilter.switchMode(mode);
         }
     }
 
@@ -103,15 +103,15 @@ public class MetroRentHouseListActivity extends BaseActivity {
     }
 
 
-    public void onDistrictSelected(String id) {
+    public void onDistrictSelected(String type) {
         if (listFragment != null) {
-            applyDistrictFilter(id);
+            applyDistrictFilter(type);
         }
     }
 
-    public void onLayoutSelected(String id, String str) {
+    public void onLayoutSelected(String mode, String cityCode) {
         if (listFragment != null) {
-            applyLayoutFilter(id, str);
+            applyLayoutFilter(mode, cityCode);
         }
     }
 
