@@ -1055,8 +1055,8 @@ public class TitledListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onMansionSelected(Mansion building, String detailUrl) {
-        AppUtils.onMansionAction(building, detailUrl, this);
+    public void onMansionSelected(Mansion mansion, String action) {
+        AppUtils.onMansionAction(mansion, action, this);
     }
 
 
