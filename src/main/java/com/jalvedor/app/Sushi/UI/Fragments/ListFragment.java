@@ -2514,12 +2514,12 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
      * dialog, whose retry reloads the top-level areas rather than these children.
      */
     private class CityListSubscriber implements Observer {
-        private final ListFragment areaActivity;
+        private final ListFragment fragment;
         String areaId;
         String areaName;
 
-        public CityListSubscriber(ListFragment a, String id, String name) {
-            areaActivity = a;
+        public CityListSubscriber(ListFragment fragment, String id, String name) {
+            this.fragment = fragment;
             areaId = id;
             areaName = name;
         }
@@ -2531,7 +2531,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
 
         @Override
         public void onError(Throwable e) {
-            areaActivity.showNetworkError();
+            fragment.showNetworkError();
         }
 
         @Override
