@@ -247,15 +247,15 @@ public class AssetItem implements Cloneable {
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        AssetItem obj = null;
+        AssetItem copy = null;
         // The class implements Cloneable, so super.clone does not throw here and the catch is not
         // reached.
         try {
-            obj = (AssetItem) super.clone();
+            copy = (AssetItem) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return obj;
+        return copy;
     }
 
     /**

@@ -117,9 +117,9 @@ public class MsgCenterActivity extends BaseActivity {
                         // An empty list leaves the previous preview text in place.
                         if (list.size() <= 0) return;
 
-                        PushMsgListObj obj = list.get(0);
-                        recommendTime.setText(obj.getSend_time());
-                        recommendTitle.setText(obj.getTitle());
+                        PushMsgListObj message = list.get(0);
+                        recommendTime.setText(message.getSend_time());
+                        recommendTitle.setText(message.getTitle());
                     }
 
                     @Override
@@ -158,9 +158,9 @@ public class MsgCenterActivity extends BaseActivity {
                         if (list == null) return;
                         if (list.size() <= 0) return;
 
-                        PushMsgListObj obj = list.get(0);
-                        activityTime.setText(obj.getSend_time());
-                        activityTitle.setText(obj.getTitle());
+                        PushMsgListObj message = list.get(0);
+                        activityTime.setText(message.getSend_time());
+                        activityTitle.setText(message.getTitle());
                     }
 
                     @Override
