@@ -32,7 +32,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.umeng.analytics.MobclickAgent;
 
-import e2.ConsultRecommendDialog;
+import dialog.ConsultRecommendDialog;
 import popup.SharePopup;
 
 import prefs.AppPrefs;

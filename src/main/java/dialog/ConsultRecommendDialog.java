@@ -1,4 +1,4 @@
-package e2;
+package dialog;
 
 import android.app.Dialog;
 import android.content.Context;
