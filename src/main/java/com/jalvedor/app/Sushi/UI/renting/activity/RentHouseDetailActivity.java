@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
-import o2.GuideHelper;
+import helper.GuideHelper;
 
 import rx.Subscriber;
 import rx.Subscription;

@@ -1,4 +1,4 @@
-package o2;
+package helper;
 
 import android.content.Context;
 
