@@ -18,8 +18,6 @@ import com.jalvedor.app.Sushi.RequestEntity.MetroRentListReq;
 import java.util.ArrayList;
 import java.util.List;
 
-import s2.FilterTypeSelector;
-
 /**
  * Full-screen popup for extra rent-list filters. It holds the current choice of each filter as a
  * code/label pair, plus the state of the check boxes. On confirm it turns them into a

@@ -1,4 +1,4 @@
-package s2;
+package com.jalvedor.app.view;
 
 import android.app.Activity;
 import android.content.Context;
