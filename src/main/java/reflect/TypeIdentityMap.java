@@ -47,7 +47,7 @@ public class TypeIdentityMap {
     public final Object get(Type key) {
         int bucket = System.identityHashCode(key) & mask;
 
-        for (Entry2 entry = (Entry2) buckets[bucket]; entry != null; entry = (Entry2) entry.next) {
+        for (Entry2 entry = buckets[bucket]; entry != null; entry = entry.next) {
             if (key == entry.key) {
                 return entry.value;
             }
@@ -62,7 +62,7 @@ public class TypeIdentityMap {
         int hash = System.identityHashCode(key);
         int bucket = hash & mask;
 
-        for (Entry2 entry = (Entry2) buckets[bucket]; entry != null; entry = (Entry2) entry.next) {
+        for (Entry2 entry = buckets[bucket]; entry != null; entry = entry.next) {
             if (key == entry.key) {
                 entry.value = entryValue;
                 return true;
@@ -70,7 +70,7 @@ public class TypeIdentityMap {
         }
 
         // New entries go to the head of the chain.
-        Entry2 entry = new Entry2(key, entryValue, hash, (Entry2) buckets[bucket]);
+        Entry2 entry = new Entry2(key, entryValue, hash, buckets[bucket]);
         buckets[bucket] = entry;
 
         return false;

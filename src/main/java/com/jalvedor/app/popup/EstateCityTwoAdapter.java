@@ -70,7 +70,7 @@ public class EstateCityTwoAdapter extends RecyclerView.Adapter<EstateCityTwoAdap
    private void setAllChecked(ArrayList<EstateCityItemData> districts, boolean checked) {
        if (districts != null && districts.size() > 0) {
            for (int i = 0; i < districts.size(); i++) {
-               EstateCityItemData item = (EstateCityItemData) districts.get(i);
+               EstateCityItemData item = districts.get(i);
                if (item != null) {
                    item.setChecked(checked);
                }
@@ -85,7 +85,7 @@ public class EstateCityTwoAdapter extends RecyclerView.Adapter<EstateCityTwoAdap
    private boolean allChecked(ArrayList<EstateCityItemData> districts) {
        if (districts != null && districts.size() > 0) {
            for (int i = 0; i < districts.size(); i++) {
-               EstateCityItemData item = (EstateCityItemData) districts.get(i);
+               EstateCityItemData item = districts.get(i);
                if (item != null && !item.isChecked()) {
                    return false;
                }
@@ -104,7 +104,7 @@ public class EstateCityTwoAdapter extends RecyclerView.Adapter<EstateCityTwoAdap
            return 0;
        }
        for (int i = 0; i < districts.size(); i++) {
-           EstateCityItemData item = (EstateCityItemData) districts.get(i);
+           EstateCityItemData item = districts.get(i);
            if (item != null) {
                total += item.getSale_total();
            }
@@ -139,7 +139,7 @@ public class EstateCityTwoAdapter extends RecyclerView.Adapter<EstateCityTwoAdap
            }
            if (districts != null && districts.size() > 0) {
                for (int j = 0; j < districts.size(); j++) {
-                   EstateCityItemData district = (EstateCityItemData) districts.get(j);
+                   EstateCityItemData district = districts.get(j);
                    if (district != null && district.isChecked()) {
                        if (!groupAllChecked) {
                            String names3 = names + district.getName() + "/";
@@ -178,7 +178,7 @@ public class EstateCityTwoAdapter extends RecyclerView.Adapter<EstateCityTwoAdap
            ArrayList<EstateCityItemData> districts = ((EstateCityGroupItemData) this.groups.get(i)).getDistricts();
            if (districts != null && districts.size() > 0) {
                for (int j = 0; j < districts.size(); j++) {
-                   EstateCityItemData district = (EstateCityItemData) districts.get(j);
+                   EstateCityItemData district = districts.get(j);
                    if (district != null && district.isChecked()) {
                        total += district.getSale_total();
                    }
@@ -307,7 +307,7 @@ public class EstateCityTwoAdapter extends RecyclerView.Adapter<EstateCityTwoAdap
                    setAllChecked(districts, false);
                    if (districts != null && districts.size() > 0) {
                        for (int j = 0; j < districts.size(); j++) {
-                           EstateCityItemData district = (EstateCityItemData) districts.get(j);
+                           EstateCityItemData district = districts.get(j);
                             if (district != null && containsCode(district.getCode(), codeArray)) {
                                district.setChecked(true);
                            }

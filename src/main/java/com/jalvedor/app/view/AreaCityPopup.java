@@ -79,7 +79,7 @@ public class AreaCityPopup {
      */
     private void loadSubItems(String cityNo) {
         GeographyOptionReq req = new GeographyOptionReq(cityNo, "rent", null);
-        ContentApi contentApi = (ContentApi) ApiClient.createService(ContentApi.class);
+        ContentApi contentApi = ApiClient.createService(ContentApi.class);
         contentApi.getLevelTwoOptions(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void handleLevelTwoResponse(BaseV2Response resp) {
                 if (resp == null) {
@@ -135,7 +135,7 @@ public class AreaCityPopup {
      * district-level label.
      */
     private void loadSearchCount(String cityNo, String hanAreaNo, String type) {
-        EstateApi api = (EstateApi) ApiClient.createService(EstateApi.class);
+        EstateApi api = ApiClient.createService(EstateApi.class);
         api.getDistrictEstateCount(cityNo, hanAreaNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public void handleCountResponse(MetroRentListCountByCityResp resp) {
                 MetroRentListCountByCity data = resp.getData();
@@ -176,7 +176,7 @@ public class AreaCityPopup {
      */
     private void loadCities() {
         GeographyOptionReq req = new GeographyOptionReq(null, "rent", null);
-        ContentApi contentApi = (ContentApi) ApiClient.createService(ContentApi.class);
+        ContentApi contentApi = ApiClient.createService(ContentApi.class);
         contentApi.getGeographyOptions(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void handleLevelOneResponse(BaseV2Response resp) {
                 if (resp == null) {

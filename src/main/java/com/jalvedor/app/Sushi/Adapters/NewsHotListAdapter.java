@@ -149,7 +149,7 @@ public class NewsHotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             title = (TextView) itemView.findViewById(R.id.title);
             cover = (ImageView) itemView.findViewById(R.id.cover);
             date = (TextView) itemView.findViewById(R.id.date);
-            divider = (View) itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
             viewCount = itemView.findViewById(R.id.totalViewCount);
             category = (TextView) itemView.findViewById(R.id.category);
         }
@@ -164,7 +164,7 @@ public class NewsHotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             summary = (TextView) itemView.findViewById(R.id.title);
 
-            divider = (View) itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
         }
     }
 }

@@ -63,7 +63,7 @@ public class NotifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (((PushMsgListObj) items.get(position)).getThumbnail() != null && ((PushMsgListObj) items.get(position)).getThumbnail().length() > 0) {
                 Glide
                         .with(context)
-                        .load((String) ((PushMsgListObj) items.get(position)).getThumbnail())
+                        .load(((PushMsgListObj) items.get(position)).getThumbnail())
                         .placeholder(LocaleUtil.getLogoResource())
                         .error(LocaleUtil.getLogoResource())
                         .into(holder.thumbnail);

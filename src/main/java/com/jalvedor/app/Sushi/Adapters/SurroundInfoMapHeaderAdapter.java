@@ -94,7 +94,7 @@ public class SurroundInfoMapHeaderAdapter extends RecyclerView.Adapter<SurroundI
         public SurroundInfoViewHolder(@NonNull View itemView) {
             super(itemView);
             nameText = (TextView)itemView.findViewById(R.id.surroundinfo_item_title);
-            indicator = (View)itemView.findViewById(R.id.surroundinfo_item_indicator);
+            indicator = itemView.findViewById(R.id.surroundinfo_item_indicator);
         }
     }
 }

@@ -118,7 +118,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             titleText = (TextView)itemView.findViewById(R.id.sp_land_item_title);
             coverImage = (ImageView)itemView.findViewById(R.id.video_item_cover);
             dateText = (TextView)itemView.findViewById(R.id.video_item_publish_date);
-            divider = (View) itemView.findViewById(R.id.video_item_divider);
+            divider = itemView.findViewById(R.id.video_item_divider);
             categoryText = (TextView)itemView.findViewById(R.id.video_item_category);
             amountText = (TextView)itemView.findViewById(R.id.video_item_amount);
             tagLayout = (LinearLayout)itemView.findViewById(R.id.video_item_tag_layout);

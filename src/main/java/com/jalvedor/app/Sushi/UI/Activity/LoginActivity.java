@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity {
         return new String[]{AuthProvider.getAppKey(), timestamp, AuthProvider.sign(new Gson().toJson(body), timestamp, "")};
     }
 
-    private AuthApi api() { return (AuthApi) ApiClient.createService(AuthApi.class); }
+    private AuthApi api() { return ApiClient.createService(AuthApi.class); }
 
     private <T> void subscribe(Observable<T> call, Subscriber<T> subscriber) {
         subscriptions.add(call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));

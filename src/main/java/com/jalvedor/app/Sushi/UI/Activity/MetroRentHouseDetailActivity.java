@@ -279,7 +279,7 @@ public class MetroRentHouseDetailActivity extends BaseActivity {
                         if (detailData.getImages() != null && detailData.getImages().size() > 0) {
                             // The image list is raw, so each element is cast to String; the first
                             // image becomes the thumbnail.
-                            image = (String) detailData.getImages().get(0);
+                            image = detailData.getImages().get(0);
                         }
                         String desc = "";
                         if (detailData.getPrice() != null) {

@@ -122,7 +122,7 @@ public class NeedsListActivity extends BaseActivity {
 
     private void loadNeeds() {
         this.loading = true;
-        ((EstateApi) ApiClient.createService(EstateApi.class)).getUserRequests().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseV2Response>() {
+        ApiClient.createService(EstateApi.class).getUserRequests().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseV2Response>() {
             @Override
             public void onNext(BaseV2Response o) {
                 handleLoadResponse(o);
@@ -216,7 +216,7 @@ public class NeedsListActivity extends BaseActivity {
     }
 
     private void deleteNeed(final int position, String id) {
-        ((EstateApi) ApiClient.createService(EstateApi.class)).deleteUserRequest(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response>() {
+        ApiClient.createService(EstateApi.class).deleteUserRequest(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response>() {
             @Override
             public void onNext(BaseV2Response o) {
                 handleDeleteResponse(o);
@@ -231,7 +231,7 @@ public class NeedsListActivity extends BaseActivity {
                     // Drop every entry that shares the deleted item's id
                     Iterator<NeedsItemData> iter = NeedsListActivity.this.needsList.iterator();
                     while (iter.hasNext()) {
-                        if (data.getId().equals(((NeedsItemData) iter.next()).getId())) {
+                        if (data.getId().equals(iter.next().getId())) {
                             iter.remove();
                         }
                     }

@@ -176,7 +176,7 @@ public class NewHouseDetailActivity extends BaseActivity {
                     String sharepicurl = "";
                     // Only the first photo becomes the share thumbnail.
                     if (detailInfo.getPhoto() != null && detailInfo.getPhoto().size() > 0) {
-                        sharepicurl = (String) detailInfo.getPhoto().get(0);
+                        sharepicurl = detailInfo.getPhoto().get(0);
                     }
                     // With price_cny 350, the caption is the start-price label followed by
                     // 350万元/套起.
@@ -238,7 +238,7 @@ public class NewHouseDetailActivity extends BaseActivity {
         // Only houseId is sent; houseType is not part of the request.
         NewHouseDetailReq req = new NewHouseDetailReq(houseId);
 
-        ((EstateApi) ApiClient.createService(EstateApi.class)).getSaleDetail(req)
+        ApiClient.createService(EstateApi.class).getSaleDetail(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

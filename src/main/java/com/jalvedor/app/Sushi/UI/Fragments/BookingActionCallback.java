@@ -37,7 +37,7 @@ class BookingActionCallback implements SignCallback {
 
     String sign = AuthProvider.sign(null, nonce, time);
 
-    BookingApi api = ((BookingApi)ApiClient.createServiceWithParams(BookingApi.class, AppPrefs.getToken(this.fragment.getContext()), sign, AuthProvider.getAppKey(), time, nonce));
+    BookingApi api = ApiClient.createServiceWithParams(BookingApi.class, AppPrefs.getToken(this.fragment.getContext()), sign, AuthProvider.getAppKey(), time, nonce);
 
     (this.join ? api.joinBooking(this.bookingId) : api.cancelBooking(this.bookingId))
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

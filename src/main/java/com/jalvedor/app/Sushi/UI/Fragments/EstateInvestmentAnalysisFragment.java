@@ -70,7 +70,7 @@ public class EstateInvestmentAnalysisFragment extends com.jalvedor.app.Sushi.Uti
 
     private void sendInvestRequest(String signature, String requestTime, String token) {
         // Passes null for the access token, whereas the booking list passes the stored one.
-        EstateApi apiService = (EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, signature, AuthProvider.getAppKey(), requestTime, token);
+        EstateApi apiService = ApiClient.createServiceWithParams(EstateApi.class, null, signature, AuthProvider.getAppKey(), requestTime, token);
         // Reads the id from the arguments again rather than from estateId. onCreateView only
         // starts this request when arguments exist.
         apiService.getRoomInvest(getArguments().getString("id")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

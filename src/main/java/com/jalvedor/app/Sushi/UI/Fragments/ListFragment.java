@@ -269,7 +269,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void requestEstateHistory(EstateHistoryReq request, String lang, String token, String ua, String type, boolean isScrollToTop, int page, String key) {
-        EstateApi serviceWithParams = (EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, lang, AuthProvider.getAppKey(), token, ua);
+        EstateApi serviceWithParams = ApiClient.createServiceWithParams(EstateApi.class, null, lang, AuthProvider.getAppKey(), token, ua);
         serviceWithParams.submitMyInquiry(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             // Turns each server item into the row model the adapter expects: type "5" builds
             // Mansion rows, any other type builds AssetItem rows. Null items are skipped.
@@ -520,7 +520,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
      * 1 clears both row lists so only mansions remain for the load-more check.
      */
     private void loadNewMansions() {
-        ApiService api = (ApiService) ApiClient.createService(ApiService.class, AppPrefs.getToken(getContext()));
+        ApiService api = ApiClient.createService(ApiService.class, AppPrefs.getToken(getContext()));
         api.getFavList(new RequestFavList(
                 Arrays.asList(new Integer[]{ItemType.HOUSE.getType()}),
                 NeoXApplication.language,
@@ -724,7 +724,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
      * retry dialog instead, and no list is loaded.
      */
     private void loadAreaOptions() {
-        ContentApi api = (ContentApi) ApiClient.createService(ContentApi.class);
+        ContentApi api = ApiClient.createService(ContentApi.class);
         api.getGeographyOptions(new GeographyOptionReq(null, "sale", null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
@@ -914,7 +914,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void loadBanners() {
-        ContentApi api = (ContentApi) ApiClient.createService(ContentApi.class);
+        ContentApi api = ApiClient.createService(ContentApi.class);
         api.getBannerPlaceholders().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public void handleResponse(BaseV2Response<BannerPlaceHolderResp> response) {
                 applyBanners(response.getData());
@@ -2548,7 +2548,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                 // the id or name is empty.
                 if (data != null && data.size() > 0) {
                     for (int i = 0; i < data.size(); i++) {
-                        GeographyOption item = (GeographyOption) data.get(i);
+                        GeographyOption item = data.get(i);
                         subAreaIds.add(item.getCode());
                         subAreaNames.add(item.getName());
                     }
@@ -2576,7 +2576,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
      * the parent in row 0.
      */
     private void loadSubAreas(String code, String areaId, String areaName) {
-        ContentApi api = (ContentApi) ApiClient.createService(ContentApi.class);
+        ContentApi api = ApiClient.createService(ContentApi.class);
         api.getGeographyOptions(new GeographyOptionReq(areaId, null, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ListFragment.CityListSubscriber(this, areaId, areaName));
     }
 
@@ -3112,7 +3112,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void requestFavoriteEstates(EstateHistoryReq request, String lang, String token, String ua, String type, boolean isScrollToTop, int page, String key) {
-        EstateApi serviceWithParams = (EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, lang, AuthProvider.getAppKey(), token, ua);
+        EstateApi serviceWithParams = ApiClient.createServiceWithParams(EstateApi.class, null, lang, AuthProvider.getAppKey(), token, ua);
         serviceWithParams.addMyFavorite(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public void handleResponse(BaseV2Response<EstateAllTypeItemResp> data) {
                 Log.d(logTag, "onNext: " + data.getData().getItem().size());
@@ -3304,7 +3304,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void requestLookHistory(EstateHistoryReq request, String lang, String token, String ua, String type, boolean isScrollToTop, int page, String key) {
-        EstateApi serviceWithParams = (EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, lang, AuthProvider.getAppKey(), token, ua);
+        EstateApi serviceWithParams = ApiClient.createServiceWithParams(EstateApi.class, null, lang, AuthProvider.getAppKey(), token, ua);
         serviceWithParams.getRoomHistory(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public void handleResponse(BaseV2Response<EstateAllTypeItemResp> data) {
 

@@ -84,7 +84,7 @@ public class NewMeFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imp
      */
     private void loadUserInfo()
     {
-        ((AuthApi) ApiClient.createService(AuthApi.class,AppPrefs.getToken(getContext())))
+        ApiClient.createService(AuthApi.class,AppPrefs.getToken(getContext()))
                 .getProfile(new EmptyEntity())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
