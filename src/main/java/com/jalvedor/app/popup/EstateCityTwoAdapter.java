@@ -134,16 +134,14 @@ public class EstateCityTwoAdapter extends RecyclerView.Adapter<EstateCityTwoAdap
            if (groupAllChecked) {
                // A group with an empty district list also lands here, because allChecked returns
                // true for it.
-               String names2 = names + group.getName() + "/";
-               names = names2;
+               names = names + group.getName() + "/";
            }
            if (districts != null && districts.size() > 0) {
                for (int j = 0; j < districts.size(); j++) {
                    EstateCityItemData district = districts.get(j);
                    if (district != null && district.isChecked()) {
                        if (!groupAllChecked) {
-                           String names3 = names + district.getName() + "/";
-                           names = names3;
+                           names = names + district.getName() + "/";
                        }
                        codes = codes + district.getCode() + ",";
                        totalCount += district.getSale_total();

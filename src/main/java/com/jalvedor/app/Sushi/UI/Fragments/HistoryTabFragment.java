@@ -71,9 +71,8 @@ public class HistoryTabFragment extends BaseFragment {
         Log.d(TAG, "create fragment: HistoryTabFragment");
         // A view that already exists is returned as is, so the pager, adapter and analytics start
         // below run only on the first creation.
-        View cachedView = rootView;
-        if (cachedView != null) {
-            return cachedView;
+        if (rootView != null) {
+            return rootView;
         }
         rootView = inflater.inflate(2131558599, container, false);
         // Tab order is room, house, land. onOptionsItemSelected relies on room being page 0, and
@@ -135,10 +134,9 @@ public class HistoryTabFragment extends BaseFragment {
             getActivity().finish();
         } else if (itemId == 2131362185) {
             PopupMenu popupMenu = new PopupMenu(getContext(), getActivity().findViewById(R.id.dosort));
-            ViewPager viewPager2 = this.viewPager;
             // Page 0 (rooms) gets its own sort menu. Any other page, or a pager not yet created,
             // gets the general one.
-            if (viewPager2 == null || viewPager2.getCurrentItem() != 0) {
+            if (viewPager == null || viewPager.getCurrentItem() != 0) {
                 popupMenu.getMenuInflater().inflate(R.menu.popup_menu_filter, popupMenu.getMenu());
             } else {
                 popupMenu.getMenuInflater().inflate(R.menu.popup_menu_rooms_filter, popupMenu.getMenu());
