@@ -132,14 +132,14 @@ public class NeedsListActivity extends BaseActivity {
                 NeedsListActivity.this.loading = false;
                 NeedsListActivity.this.refreshLayout.setRefreshing(false);
                 if (response == null) {
-                    NeedsListActivity.this.emptyLayout.setVisibility(0);
+                    NeedsListActivity.this.emptyLayout.setVisibility(View.VISIBLE);
                     NeedsListActivity.this.emptyImage.setImageDrawable(NeedsListActivity.this.getResources().getDrawable(R.drawable.ic_no_wifi));
                     NeedsListActivity.this.emptyText.setText(NeedsListActivity.this.getString(R.string.load_failed));
                 } else {
                     NeedsListActivity.this.needsList.clear();
                     ArrayList<UserNeedsItemData> items = (ArrayList) response.getData();
                     if (items == null || items.size() <= 0) {
-                        NeedsListActivity.this.emptyLayout.setVisibility(0);
+                        NeedsListActivity.this.emptyLayout.setVisibility(View.VISIBLE);
                         NeedsListActivity.this.emptyImage.setImageDrawable(NeedsListActivity.this.getResources().getDrawable(R.drawable.ic_no_result));
                         NeedsListActivity.this.emptyText.setText(NeedsListActivity.this.getString(R.string.no_email));
                         NeedsListActivity.this.countText.setText(NeedsListActivity.this.getString(R.string.needs) + "（0/10）");
@@ -193,7 +193,7 @@ public class NeedsListActivity extends BaseActivity {
                             }
                             NeedsListActivity.this.needsList.add(needsItem);
                         }
-                        NeedsListActivity.this.emptyLayout.setVisibility(8);
+                        NeedsListActivity.this.emptyLayout.setVisibility(View.GONE);
                         NeedsListActivity.this.countText.setText(NeedsListActivity.this.getString(R.string.needs) + "（" + NeedsListActivity.this.needsList.size() + "/10）");
                     }
                 }
@@ -204,7 +204,7 @@ public class NeedsListActivity extends BaseActivity {
             public void onError(Throwable e) {
                 NeedsListActivity.this.loading = false;
                 NeedsListActivity.this.refreshLayout.setRefreshing(false);
-                NeedsListActivity.this.emptyLayout.setVisibility(0);
+                NeedsListActivity.this.emptyLayout.setVisibility(View.VISIBLE);
                 NeedsListActivity.this.emptyImage.setImageDrawable(NeedsListActivity.this.getResources().getDrawable(R.drawable.ic_no_wifi));
                 NeedsListActivity.this.emptyText.setText(NeedsListActivity.this.getString(R.string.load_failed));
             }
@@ -238,10 +238,10 @@ public class NeedsListActivity extends BaseActivity {
                     NeedsListActivity.this.adapter.notifyDataSetChanged();
                     NeedsListActivity.this.countText.setText(NeedsListActivity.this.getString(R.string.needs) + "（" + NeedsListActivity.this.needsList.size() + "/10）");
                     if (NeedsListActivity.this.needsList.size() > 0) {
-                        NeedsListActivity.this.emptyLayout.setVisibility(8);
+                        NeedsListActivity.this.emptyLayout.setVisibility(View.GONE);
                         return;
                     }
-                    NeedsListActivity.this.emptyLayout.setVisibility(0);
+                    NeedsListActivity.this.emptyLayout.setVisibility(View.VISIBLE);
                     NeedsListActivity.this.emptyImage.setImageDrawable(NeedsListActivity.this.getResources().getDrawable(R.drawable.ic_no_result));
                     NeedsListActivity.this.emptyText.setText(NeedsListActivity.this.getString(R.string.no_email));
                     NeedsListActivity.this.countText.setText(NeedsListActivity.this.getString(R.string.needs) + "（0/10）");
