@@ -83,9 +83,9 @@ public class AreaCityPopup {
         contentApi.getLevelTwoOptions(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void handleLevelTwoResponse(BaseV2Response resp) {
                 if (resp == null) {
-                    ToastUtil.showToast(context, context.getString(R.string.no_data_available), 17);
+                    ToastUtil.showToast(context, context.getString(R.string.no_data_available), Gravity.CENTER);
                 } else if (200 != resp.getCode()) {
-                    ToastUtil.showToast(context, context.getString(R.string.no_data_available), 17);
+                    ToastUtil.showToast(context, context.getString(R.string.no_data_available), Gravity.CENTER);
                 } else {
                     ArrayList list = (ArrayList) resp.getData();
                     if (list != null && list.size() > 0) {
@@ -108,14 +108,14 @@ public class AreaCityPopup {
                         subRecyclerView.setVisibility(View.VISIBLE);
                         level = 2;
                     } else {
-                        ToastUtil.showToast(context, context.getString(R.string.no_data_available), 17);
+                        ToastUtil.showToast(context, context.getString(R.string.no_data_available), Gravity.CENTER);
                     }
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                ToastUtil.showToast(context, context.getString(R.string.no_data_available), 17);
+                ToastUtil.showToast(context, context.getString(R.string.no_data_available), Gravity.CENTER);
             }
 
             @Override
@@ -156,7 +156,7 @@ public class AreaCityPopup {
 
             @Override
             public void onError(Throwable throwable) {
-                ToastUtil.showToast(context, context.getString(R.string.no_data_available), 17);
+                ToastUtil.showToast(context, context.getString(R.string.no_data_available), Gravity.CENTER);
             }
 
             @Override
@@ -180,9 +180,9 @@ public class AreaCityPopup {
         contentApi.getGeographyOptions(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void handleLevelOneResponse(BaseV2Response resp) {
                 if (resp == null) {
-                    ToastUtil.showToast(context, context.getString(R.string.no_data_available), 17);
+                    ToastUtil.showToast(context, context.getString(R.string.no_data_available), Gravity.CENTER);
                 } else if (200 != resp.getCode()) {
-                    ToastUtil.showToast(context, context.getString(R.string.no_data_available), 17);
+                    ToastUtil.showToast(context, context.getString(R.string.no_data_available), Gravity.CENTER);
                 } else {
                     ArrayList list = (ArrayList) resp.getData();
                     if (list != null && list.size() > 0) {
@@ -190,14 +190,14 @@ public class AreaCityPopup {
                         cities.addAll(list);
                         cityAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtil.showToast(context, context.getString(R.string.no_data_available), 17);
+                        ToastUtil.showToast(context, context.getString(R.string.no_data_available), Gravity.CENTER);
                     }
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                ToastUtil.showToast(context, context.getString(R.string.no_data_available), 17);
+                ToastUtil.showToast(context, context.getString(R.string.no_data_available), Gravity.CENTER);
             }
 
             @Override
@@ -345,7 +345,7 @@ public class AreaCityPopup {
                     // is still the one from the last onSelected call.
                     selectedCityCode = cityAdapter.getSelectedCode();
                     if (TextUtils.isEmpty(selectedCityCode)) {
-                        ToastUtil.showToast(context, context.getString(R.string.rent_city_select_tips), 17);
+                        ToastUtil.showToast(context, context.getString(R.string.rent_city_select_tips), Gravity.CENTER);
                         return;
                     }
                     // The district-level label loses its count because the district list is about

@@ -2,6 +2,7 @@ package com.jalvedor.app.view;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -578,7 +579,7 @@ public class RentFilterPopup {
             });
         }
         if (decorView != null) {
-            popupWindow.showAtLocation(decorView, 17, 0, 0);
+            popupWindow.showAtLocation(decorView, Gravity.CENTER, 0, 0);
         }
     }
 

@@ -3,6 +3,7 @@ package com.jalvedor.app.Sushi.UI.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -224,9 +225,9 @@ public class NeedsListActivity extends BaseActivity {
 
             private void handleDeleteResponse(BaseV2Response response) {
                 if (response == null) {
-                    ToastUtil.showToast(NeedsListActivity.this, NeedsListActivity.this.getString(R.string.operation_failed), 17);
+                    ToastUtil.showToast(NeedsListActivity.this, NeedsListActivity.this.getString(R.string.operation_failed), Gravity.CENTER);
                 } else if (response.getCode() == 0) {
-                    ToastUtil.showToast(NeedsListActivity.this, NeedsListActivity.this.getString(R.string.delete_success), 17);
+                    ToastUtil.showToast(NeedsListActivity.this, NeedsListActivity.this.getString(R.string.delete_success), Gravity.CENTER);
                     NeedsItemData data = (NeedsItemData) NeedsListActivity.this.needsList.get(position);
                     // Drop every entry that shares the deleted item's id
                     Iterator<NeedsItemData> iter = NeedsListActivity.this.needsList.iterator();
@@ -246,13 +247,13 @@ public class NeedsListActivity extends BaseActivity {
                     NeedsListActivity.this.emptyText.setText(NeedsListActivity.this.getString(R.string.no_email));
                     NeedsListActivity.this.countText.setText(NeedsListActivity.this.getString(R.string.needs) + "（0/10）");
                 } else {
-                    ToastUtil.showToast(NeedsListActivity.this, NeedsListActivity.this.getString(R.string.operation_failed), 17);
+                    ToastUtil.showToast(NeedsListActivity.this, NeedsListActivity.this.getString(R.string.operation_failed), Gravity.CENTER);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.showToast(NeedsListActivity.this, NeedsListActivity.this.getString(R.string.operation_failed), 17);
+                ToastUtil.showToast(NeedsListActivity.this, NeedsListActivity.this.getString(R.string.operation_failed), Gravity.CENTER);
             }
 
             @Override

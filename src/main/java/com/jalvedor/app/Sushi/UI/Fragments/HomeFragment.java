@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,7 +200,7 @@ public class HomeFragment extends BaseFragment {
                         break;
                     case "Featured":
                         // Featured has no entry in the grid list built above.
-                        ToastUtil.showToast(getActivity(), "精选房源特辑", 17);
+                        ToastUtil.showToast(getActivity(), "精选房源特辑", Gravity.CENTER);
                         break;
                 }
             }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -298,7 +299,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                         startActivity(intent);
                         break;
                     case "Featured":
-                        ToastUtil.showToast(getActivity(), "精选房源特辑", 17);
+                        ToastUtil.showToast(getActivity(), "精选房源特辑", Gravity.CENTER);
                         break;
                 }
             }
