@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -290,8 +291,8 @@ public class AreaCityPopup {
             popupWindow = new PopupWindow(this.context);
             popupWindow.setContentView(contentView);
             // -1 is MATCH_PARENT, so the popup covers the whole window.
-            popupWindow.setWidth(-1);
-            popupWindow.setHeight(-1);
+            popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setAnimationStyle(R.style.Universe_AnimationPreview);
             popupWindow.setOutsideTouchable(true);

@@ -13,6 +13,7 @@ import android.text.style.URLSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -163,8 +164,8 @@ public class PolicyPopup {
 
             this.popupWindow=new PopupWindow(this.context);
             this.popupWindow.setContentView(popupLayout);
-            this.popupWindow.setWidth(-1);
-            this.popupWindow.setHeight(-1);
+            this.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            this.popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             this.popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
             this.popupWindow.setOutsideTouchable(true);
             this.popupWindow.setFocusable(true);

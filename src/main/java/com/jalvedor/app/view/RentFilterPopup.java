@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -152,8 +153,8 @@ public class RentFilterPopup {
             conditionThirdCheck = contentView.findViewById(R.id.shenghuo_btn);
             popupWindow = new PopupWindow(context);
             popupWindow.setContentView(contentView);
-            popupWindow.setWidth(-1);
-            popupWindow.setHeight(-1);
+            popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setAnimationStyle(2132017454);
             popupWindow.setOutsideTouchable(true);

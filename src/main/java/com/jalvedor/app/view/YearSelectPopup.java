@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
@@ -97,8 +98,8 @@ public class YearSelectPopup {
 
             this.popupWindow=new PopupWindow(context);
             this.popupWindow.setContentView(popupLayout);
-            this.popupWindow.setWidth(-1);
-            this.popupWindow.setHeight(-1);
+            this.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            this.popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
             this.popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
             this.popupWindow.setOutsideTouchable(true);
