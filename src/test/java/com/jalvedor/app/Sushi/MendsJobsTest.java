@@ -35,8 +35,9 @@ import org.robolectric.shadows.ShadowLog;
 import server.BackendStandIn;
 
 /**
- * The jobs of the mends of issues 8 and 16, each through the app's screens against the backend
- * stand-in, with a page more of specials and sales than data.json.
+ * The hot-city list's banner, the home tab's hot areas, the server switch, the specials and sales
+ * lists page by page and the material views under the app theme, each through the app's screens
+ * against the backend stand-in, with a page more of specials and sales than data.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MendsJobsTest {

@@ -47,7 +47,7 @@ import java.util.function.Consumer;
 import server.BackendStandIn;
 
 /**
- * The jobs of issue 10, bookings of viewings, as the logged-in user of data.json runs them from
+ * The jobs of bookings of viewings, as the logged-in user of data.json runs them from
  * MainActivity. Each test gets a fresh stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import app.util.PrefsStore;
 import server.BackendStandIn;
 
 /**
- * Issue 12's jobs against the backend stand-in: what the home tab, the Me tab and a push open
+ * What the home tab, the Me tab and a push open, against the backend stand-in
  * (card enquiry, needs, consult forms, lists, message centre, push clicks, tutorial, sharing),
  * each from the program's start.
  */

@@ -72,8 +72,9 @@ import me.gujun.android.taggroup.TagGroup;
 import server.BackendStandIn;
 
 /**
- * The jobs of the screens from other versions (issue 14), each started from the Intent its
- * callers in the code build, against the backend stand-in.
+ * The jobs of the screens from other versions (the map search, filter settings, the mansion and
+ * house details, AR, video and in-app update), each started from the Intent its callers in the
+ * code build, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionJobsTest {
