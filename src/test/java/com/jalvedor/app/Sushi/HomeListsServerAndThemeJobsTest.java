@@ -40,7 +40,7 @@ import server.BackendStandIn;
  * against the backend stand-in, with a page more of specials and sales than data.json.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MendsJobsTest {
+public class HomeListsServerAndThemeJobsTest {
     private static BackendStandIn backend;
 
     @Before
