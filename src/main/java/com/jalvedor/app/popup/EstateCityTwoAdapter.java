@@ -120,9 +120,9 @@ public class EstateCityTwoAdapter extends RecyclerView.Adapter<EstateCityTwoAdap
     * is "10".
     */
    private ArrayList buildSelection() {
-       ArrayList arrayList = new ArrayList();
+       ArrayList selection = new ArrayList();
        if (this.groups == null || this.groups.size() <= 0 || this.groups == null || this.groups.size() <= 0) {
-           return arrayList;
+           return selection;
        }
        int totalCount = 0;
        String names = "";
@@ -158,10 +158,10 @@ public class EstateCityTwoAdapter extends RecyclerView.Adapter<EstateCityTwoAdap
            codes = codes.substring(0, codes.length() - 1);
        }
 
-       arrayList.add(names);
-       arrayList.add(codes);
-       arrayList.add(totalCount + "");
-       return arrayList;
+       selection.add(names);
+       selection.add(codes);
+       selection.add(totalCount + "");
+       return selection;
    }
 
    /**

@@ -169,7 +169,7 @@ public class NeedsListActivity extends BaseActivity {
                                 int purposeInt = 0;
                                 try {
                                     purposeInt = Integer.parseInt(purpose.getKey());
-                                } catch (Exception e2) {
+                                } catch (Exception e) {
                                 }
                                 needsItem.setPurpose(purposeInt);
                             }
@@ -178,7 +178,7 @@ public class NeedsListActivity extends BaseActivity {
                                 int roomInt = 0;
                                 try {
                                     roomInt = Integer.parseInt(room.getKey());
-                                } catch (Exception e3) {
+                                } catch (Exception e) {
                                 }
                                 needsItem.setRoom_count(roomInt);
                             }
