@@ -58,7 +58,7 @@ public class HistoryTabFragment extends BaseFragment {
             ((HistoryTabActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
             // Inflated with no parent because the action bar adopts it through setCustomView
             // below.
-            View customView = LayoutInflater.from(getContext()).inflate(R.layout.custom_actionbar, (ViewGroup) null);
+            View customView = LayoutInflater.from(getContext()).inflate(R.layout.custom_actionbar, null);
             ((TextView) customView.findViewById(R.id.action_bar_title)).setText(getResources().getString(R.string.look_history));
             ((HistoryTabActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.baseline_arrow_back_24);
             ((HistoryTabActivity) getActivity()).getSupportActionBar().setCustomView(customView);
