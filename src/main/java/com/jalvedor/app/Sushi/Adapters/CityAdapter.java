@@ -51,10 +51,10 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
 
     @Override
     public void onBindViewHolder(CityViewHolder holder, int position) {
-        ((CityViewHolder)holder).cityNameText.setText(((CityModel)cities.get(position)).getCityName());
-        ((CityViewHolder)holder).mansionNumText.setText(((CityModel)cities.get(position)).getMansionNum());
-        ((CityViewHolder)holder).iconView.setImageResource(((CityModel)cities.get(position)).getResourceId());
-        ((CityViewHolder)holder).layout.setOnClickListener(new View.OnClickListener() {
+        holder.cityNameText.setText(((CityModel)cities.get(position)).getCityName());
+        holder.mansionNumText.setText(((CityModel)cities.get(position)).getMansionNum());
+        holder.iconView.setImageResource(((CityModel)cities.get(position)).getResourceId());
+        holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // No listener is kept, so item clicks have no effect

@@ -135,8 +135,8 @@ public class CardConsultActivity extends BaseActivity {
         if (!TextUtils.isEmpty(whatsapp)) {
             inquiryReq.setWhatsapp(whatsapp);
         }
-        ((RoomApi) ApiClient.createService(
-                        RoomApi.class, AppPrefs.getToken(this)))
+        ApiClient.createService(
+                        RoomApi.class, AppPrefs.getToken(this))
                 .storeHouseInquiry(inquiryReq, "application/json")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -335,7 +335,7 @@ public class CardConsultActivity extends BaseActivity {
      * reverse of this method's parameter order.
      */
     private void sendVerifyRequest(CommonSnsCodeReq req, String sign_expired, String sign) {
-        ((AuthApi) ApiClient.createService(AuthApi.class))
+        ApiClient.createService(AuthApi.class)
                 .sendSnsCaptcha(req, RequestHelper.getAppKey(), sign, sign_expired)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

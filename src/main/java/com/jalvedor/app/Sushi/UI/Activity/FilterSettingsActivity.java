@@ -517,7 +517,7 @@ public class FilterSettingsActivity extends BaseActivity {
     private void saveWatchCondition(boolean allowNotification, final boolean finish) {
         findViewById(R.id.loading_bar1).setVisibility(View.VISIBLE);
         final WatchCondition watchCondition = new WatchCondition(allowNotification, buildFilterCondition());
-        ApiService service = (ApiService) ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
+        ApiService service = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
         service.setWatchCondition(watchCondition)
                 .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -633,7 +633,7 @@ public class FilterSettingsActivity extends BaseActivity {
 
     private void fetchWatchCondition() {
         findViewById(R.id.loading_bar1).setVisibility(View.VISIBLE);
-        ApiService service = (ApiService) ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
+        ApiService service = ApiClient.createService(ApiService.class, AppPrefs.getToken(this));
         service.getWatchCondition(new RequestTag("jp"))
                 .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -701,7 +701,7 @@ public class FilterSettingsActivity extends BaseActivity {
                 buildFilterCondition()
         );
 
-        ApiService service = (ApiService) ApiClient.createService(ApiService.class);
+        ApiService service = ApiClient.createService(ApiService.class);
         service.getFilterCount(request)
                 .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -1818,7 +1818,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                     // Wards with no buy rooms get no cluster marker.
                     if (ward.getBuyRoom() != 0) {
                         // Ward centers come as [lng, lat], so index 1 is the latitude.
-                        LatLng lng = new LatLng((Double) ward.getCenter().get(1), (Double) ward.getCenter().get(0));
+                        LatLng lng = new LatLng(ward.getCenter().get(1), ward.getCenter().get(0));
                         MarkerIconBuilder iconFactory = new MarkerIconBuilder(MapActivity.this);
 
                         View view;
@@ -1839,12 +1839,12 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                         // mansionBox[0] and mansionBox[1], each as [lng, lat].
                         Bundle data = new Bundle();
                         data.putString("wardId", ward.getWardId());
-                        data.putDouble("centerlat", (Double) ward.getCenter().get(1));
-                        data.putDouble("centerlng", (Double) ward.getCenter().get(0));
-                        data.putDouble("box1lat", (Double) ward.getMansionBox().get(0).get(1));
-                        data.putDouble("box1lng", (Double) ward.getMansionBox().get(0).get(0));
-                        data.putDouble("box2lat", (Double) ward.getMansionBox().get(1).get(1));
-                        data.putDouble("box2lng", (Double) ward.getMansionBox().get(1).get(0));
+                        data.putDouble("centerlat", ward.getCenter().get(1));
+                        data.putDouble("centerlng", ward.getCenter().get(0));
+                        data.putDouble("box1lat", ward.getMansionBox().get(0).get(1));
+                        data.putDouble("box1lng", ward.getMansionBox().get(0).get(0));
+                        data.putDouble("box2lat", ward.getMansionBox().get(1).get(1));
+                        data.putDouble("box2lng", ward.getMansionBox().get(1).get(0));
                         MarkerOptions markerOptions =
                                 new MarkerOptions()
                                         .position(lng)
@@ -2274,15 +2274,15 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
             matrixInfo = avgInfo;
             // Highlights the total cell first; a "-" total leaves the highlight unchanged.
             onClick(matrixAllText);
-            matrix00Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(0).get(0)).getAvgPrice()));
-            matrix01Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(0).get(1)).getAvgPrice()));
-            matrix02Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(0).get(2)).getAvgPrice()));
-            matrix10Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(1).get(0)).getAvgPrice()));
-            matrix11Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(1).get(1)).getAvgPrice()));
-            matrix12Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(1).get(2)).getAvgPrice()));
-            matrix20Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(2).get(0)).getAvgPrice()));
-            matrix21Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(2).get(1)).getAvgPrice()));
-            matrix22Text.setText(CurrencyFormatter.formatCurrencyDouble(this, ((Matrix) avgInfo.getMatrix().get(2).get(2)).getAvgPrice()));
+            matrix00Text.setText(CurrencyFormatter.formatCurrencyDouble(this, avgInfo.getMatrix().get(0).get(0).getAvgPrice()));
+            matrix01Text.setText(CurrencyFormatter.formatCurrencyDouble(this, avgInfo.getMatrix().get(0).get(1).getAvgPrice()));
+            matrix02Text.setText(CurrencyFormatter.formatCurrencyDouble(this, avgInfo.getMatrix().get(0).get(2).getAvgPrice()));
+            matrix10Text.setText(CurrencyFormatter.formatCurrencyDouble(this, avgInfo.getMatrix().get(1).get(0).getAvgPrice()));
+            matrix11Text.setText(CurrencyFormatter.formatCurrencyDouble(this, avgInfo.getMatrix().get(1).get(1).getAvgPrice()));
+            matrix12Text.setText(CurrencyFormatter.formatCurrencyDouble(this, avgInfo.getMatrix().get(1).get(2).getAvgPrice()));
+            matrix20Text.setText(CurrencyFormatter.formatCurrencyDouble(this, avgInfo.getMatrix().get(2).get(0).getAvgPrice()));
+            matrix21Text.setText(CurrencyFormatter.formatCurrencyDouble(this, avgInfo.getMatrix().get(2).get(1).getAvgPrice()));
+            matrix22Text.setText(CurrencyFormatter.formatCurrencyDouble(this, avgInfo.getMatrix().get(2).get(2).getAvgPrice()));
             // onClick already shows these details for a total cell that has a value; this call
             // also covers a "-" total.
             showMatrixDetail(R.id.matrixAll);

@@ -890,7 +890,7 @@ public class NeedsLogActivity extends BaseActivity {
                     }
                 }
 
-                ((EstateApi) ApiClient.createService(EstateApi.class))
+                ApiClient.createService(EstateApi.class)
                         .submitUserRequest(needsLogReq)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

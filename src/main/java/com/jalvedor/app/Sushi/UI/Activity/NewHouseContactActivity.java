@@ -216,7 +216,7 @@ public class NewHouseContactActivity extends BaseActivity {
         } else if (!isValidPhone(phone)) {
             showToast(getString(R.string.valid_phone));
         } else {
-            ((AuthApi) ApiClient.createService(AuthApi.class)).sendConsultSmsCode(new ConsultSmsCodeReq(this.nationCodes[this.selectedIndex], phone)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultConsultSnsCode>() {
+            ApiClient.createService(AuthApi.class).sendConsultSmsCode(new ConsultSmsCodeReq(this.nationCodes[this.selectedIndex], phone)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultConsultSnsCode>() {
                 @Override
                 public void onNext(ResultConsultSnsCode o) {
                     handleResult(o);
@@ -343,7 +343,7 @@ public class NewHouseContactActivity extends BaseActivity {
         paras.setWechat(wechat);
         paras.setForm(this.formName);
         paras.setLine(line);
-        ((RoomApi) ApiClient.createService(RoomApi.class, AppPrefs.getToken(this))).submitHomeInquiry(paras, "application/json").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HomeConsultResp>() {
+        ApiClient.createService(RoomApi.class, AppPrefs.getToken(this)).submitHomeInquiry(paras, "application/json").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HomeConsultResp>() {
             @Override
             public void onNext(HomeConsultResp o) {
                 handleResult(o);

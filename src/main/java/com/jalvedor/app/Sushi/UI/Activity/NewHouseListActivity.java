@@ -200,7 +200,7 @@ public class NewHouseListActivity extends BaseActivity {
     private void loadPage(int pageNo) {
         loading = true;
 
-        EstateApi estateApi = (EstateApi) ApiClient.createService(EstateApi.class);
+        EstateApi estateApi = ApiClient.createService(EstateApi.class);
 
         // Requests 10 items per page.
         NewHouseListReq req = new NewHouseListReq(true, pageNo, 10);

@@ -288,7 +288,7 @@ public class PersonalCertActivity extends BaseActivity {
     }
 
     private void loadUserImages(boolean clear) {
-        ((ApiService) ApiClient.createService(ApiService.class)).fetchUserImage()
+        ApiClient.createService(ApiService.class).fetchUserImage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -393,7 +393,7 @@ public class PersonalCertActivity extends BaseActivity {
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
         MultipartBody.Part files = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        ((ApiService) ApiClient.createService(ApiService.class)).uploadFile(realGroup, files)
+        ApiClient.createService(ApiService.class).uploadFile(realGroup, files)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -462,7 +462,7 @@ public class PersonalCertActivity extends BaseActivity {
         savePhotoRequest.setDomain(domain);
         savePhotoRequest.setIncome(income);
         savePhotoRequest.setRealName(realName);
-        ((ApiService) ApiClient.createService(ApiService.class)).updateUserImage(savePhotoRequest)
+        ApiClient.createService(ApiService.class).updateUserImage(savePhotoRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

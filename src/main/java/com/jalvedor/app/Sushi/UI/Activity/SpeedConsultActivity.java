@@ -143,7 +143,7 @@ public class SpeedConsultActivity extends BaseActivity {
      * the next tap on the budget field starts a new load instead of opening the picker.
      */
     private void loadBudgetList() {
-        ((ApiService) ApiClient.createService(ApiService.class, AppPrefs.getToken(this)))
+        ApiClient.createService(ApiService.class, AppPrefs.getToken(this))
                 .getBudgetList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,7 +172,7 @@ public class SpeedConsultActivity extends BaseActivity {
      * province field retries the load.
      */
     private void loadIntentionCities() {
-        ((ApiService) ApiClient.createService(ApiService.class, AppPrefs.getToken(this)))
+        ApiClient.createService(ApiService.class, AppPrefs.getToken(this))
                 .getIntentionCities()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -284,7 +284,7 @@ public class SpeedConsultActivity extends BaseActivity {
 
     private void requestProfile(String token, String timestamp, String signKey) {
         loading = true;
-        ((EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, token, AuthProvider.getAppKey(), timestamp, signKey))
+        ApiClient.createServiceWithParams(EstateApi.class, null, token, AuthProvider.getAppKey(), timestamp, signKey)
                 .getUserProfile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -433,7 +433,7 @@ public class SpeedConsultActivity extends BaseActivity {
     }
 
     private void requestSmsCode(CommonV7SnsCodeReq req, String token, String timestamp, String signKey) {
-        ((AuthApi) ApiClient.createServiceWithParams(AuthApi.class, null, token, AuthProvider.getAppKey(), timestamp, signKey))
+        ApiClient.createServiceWithParams(AuthApi.class, null, token, AuthProvider.getAppKey(), timestamp, signKey)
                 .sendCaptcha(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -622,7 +622,7 @@ public class SpeedConsultActivity extends BaseActivity {
      * with a toast. The progress dialog is dismissed on every path.
      */
     private void sendProfileUpdate(UserProfileUpdateReq req, ProgressDialog progressDialog, String token, String timestamp, String signKey) {
-        ((EstateApi) ApiClient.createServiceWithParams(EstateApi.class, null, token, AuthProvider.getAppKey(), timestamp, signKey))
+        ApiClient.createServiceWithParams(EstateApi.class, null, token, AuthProvider.getAppKey(), timestamp, signKey)
                 .updateUserProfile(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

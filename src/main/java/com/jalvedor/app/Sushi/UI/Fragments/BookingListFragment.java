@@ -185,7 +185,7 @@ public class BookingListFragment extends Fragment {
                 long timestamp = System.currentTimeMillis();
                 String requestTime = String.valueOf(timestamp);
                 String signature = AuthProvider.sign(null, sign, requestTime);
-                BookingApi service = (BookingApi) ApiClient.createServiceWithParams(
+                BookingApi service = ApiClient.createServiceWithParams(
                     BookingApi.class, 
                     AppPrefs.getToken(requireContext()),
                     signature, 

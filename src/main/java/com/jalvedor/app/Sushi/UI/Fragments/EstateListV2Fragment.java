@@ -104,7 +104,7 @@ public class EstateListV2Fragment extends BaseFragment {
     }
     condition.setPage(pageIndex);
     condition.setSize(10);
-    estatesSubscription = ((EstateApi) ApiClient.createService(EstateApi.class)).searchRooms(condition).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+    estatesSubscription = ApiClient.createService(EstateApi.class).searchRooms(condition).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
       public void onSuccess(BaseV2Response<EstateListResp> response) {
         loading = false;
         refreshLayout.setRefreshing(false);

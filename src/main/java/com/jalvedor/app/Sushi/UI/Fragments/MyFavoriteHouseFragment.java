@@ -294,7 +294,7 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
                                         && mansionPagerListV2Response.getData() != null
                                         && ((EstateAllTypeItemResp) mansionPagerListV2Response.getData()).getItem() != null) {
                                     for (int i = 0; i < ((EstateAllTypeItemResp) mansionPagerListV2Response.getData()).getItem().size(); i++) {
-                                        EstateAllTypeItem estateAllTypeItem = (EstateAllTypeItem) ((EstateAllTypeItemResp) mansionPagerListV2Response.getData()).getItem().get(i);
+                                        EstateAllTypeItem estateAllTypeItem = ((EstateAllTypeItemResp) mansionPagerListV2Response.getData()).getItem().get(i);
                                         if (estateAllTypeItem != null) {
                                             Mansion mansion = new Mansion();
                                             mansion.setMansionName(estateAllTypeItem.getMansion_name());

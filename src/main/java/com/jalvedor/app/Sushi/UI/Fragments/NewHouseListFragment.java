@@ -239,7 +239,7 @@ public class NewHouseListFragment extends BaseFragment
      * spinner.
      */
     private void loadBanners() {
-        ((ContentApi) ApiClient.createService(ContentApi.class))
+        ApiClient.createService(ContentApi.class)
                 .getBannerPlaceholders()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -274,7 +274,7 @@ public class NewHouseListFragment extends BaseFragment
     private void loadHouses(final int pageNumber){
         loading = true;
         if (housesSubscription != null) housesSubscription.unsubscribe();
-        housesSubscription = ((EstateApi) ApiClient.createService(EstateApi.class))
+        housesSubscription = ApiClient.createService(EstateApi.class)
                 .listNewHouses(new NewHouseListReq(true, pageNumber,10))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

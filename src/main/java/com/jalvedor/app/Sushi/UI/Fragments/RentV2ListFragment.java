@@ -78,7 +78,7 @@ public class RentV2ListFragment extends BaseFragment {
         if (this.subscription != null) {
             this.subscription.unsubscribe();
         }
-        this.subscription = ((EstateApi) ApiClient.createService(EstateApi.class)).listMetroRentals(this.request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+        this.subscription = ApiClient.createService(EstateApi.class).listMetroRentals(this.request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public void handleResponse(MetroRentListResp metroHouseListResp) {
                 RentV2ListFragment.this.loading = false;
                 RentV2ListFragment.this.refreshLayout.setRefreshing(false);
