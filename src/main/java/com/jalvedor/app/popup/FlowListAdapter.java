@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ public class FlowListAdapter extends RecyclerView.Adapter<FlowListAdapter.Choice
        final ChoiceItemData choice = (ChoiceItemData) this.items.get(position);
        holder.labelView.setText(choice.getLabel());
        // 17 is Gravity.CENTER.
-       holder.labelView.setGravity(17);
+       holder.labelView.setGravity(Gravity.CENTER);
        boolean selected = this.selectedFlags.get(position, false);
        holder.labelView.setTextColor(Color.parseColor(selected ? "#2FA9AF" : "#333333"));
        if (selected) {

@@ -7,6 +7,7 @@ import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -152,8 +153,8 @@ public class ChoiceSelectPopup {
 
             popupWindow = new PopupWindow(this.context);
             popupWindow.setContentView(contentView);
-            popupWindow.setWidth(-1);
-            popupWindow.setHeight(-1);
+            popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setAnimationStyle(R.style.Universe_AnimationPreview);
             popupWindow.setOutsideTouchable(true);

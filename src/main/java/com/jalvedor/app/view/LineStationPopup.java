@@ -236,7 +236,7 @@ public class LineStationPopup {
                     // Stations are looked up by line name, so an empty name is refused before any
                     // request.
                     if (TextUtils.isEmpty(lineName)) {
-                        ToastUtil.showToast(context, context.getString(R.string.select_valid_line_message), 17);
+                        ToastUtil.showToast(context, context.getString(R.string.select_valid_line_message), Gravity.CENTER);
                         return;
                     }
 
@@ -301,7 +301,7 @@ public class LineStationPopup {
                 .subscribe(new rx.Subscriber() {
                     public void handleResponse(LineStationOptionsListResp response) {
                         if (response == null) {
-                            ToastUtil.showToast(context, context.getString(R.string.all_http_error), 17);
+                            ToastUtil.showToast(context, context.getString(R.string.all_http_error), Gravity.CENTER);
                         } else if (200 == response.getCode()) {
                             ArrayList<LineStationOption> data = response.getData();
                             if (data != null && data.size() > 0) {
@@ -311,16 +311,16 @@ public class LineStationPopup {
                                 lineAdapter.notifyDataSetChanged();
 
                             } else {
-                                ToastUtil.showToast(context, context.getString(R.string.all_http_error), 17);
+                                ToastUtil.showToast(context, context.getString(R.string.all_http_error), Gravity.CENTER);
                             }
                         } else {
-                            ToastUtil.showToast(context, context.getString(R.string.all_http_error), 17);
+                            ToastUtil.showToast(context, context.getString(R.string.all_http_error), Gravity.CENTER);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.showToast(context, context.getString(R.string.all_http_error), 17);
+                        ToastUtil.showToast(context, context.getString(R.string.all_http_error), Gravity.CENTER);
                     }
 
                     @Override
@@ -343,7 +343,7 @@ public class LineStationPopup {
                 .subscribe(new rx.Subscriber() {
                     public void handleResponse(LineStationListResp response) {
                         if (response == null) {
-                            ToastUtil.showToast(context, context.getString(R.string.all_http_error), 17);
+                            ToastUtil.showToast(context, context.getString(R.string.all_http_error), Gravity.CENTER);
                         } else if (200 == response.getCode()) {
                             ArrayList<LineStationItemData> data = response.getData();
                             if (data != null && data.size() > 0) {
@@ -372,16 +372,16 @@ public class LineStationPopup {
                                 mode = 2;
 
                             } else {
-                                ToastUtil.showToast(context, context.getString(R.string.all_http_error), 17);
+                                ToastUtil.showToast(context, context.getString(R.string.all_http_error), Gravity.CENTER);
                             }
                         } else {
-                            ToastUtil.showToast(context, context.getString(R.string.all_http_error), 17);
+                            ToastUtil.showToast(context, context.getString(R.string.all_http_error), Gravity.CENTER);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.showToast(context, context.getString(R.string.all_http_error), 17);
+                        ToastUtil.showToast(context, context.getString(R.string.all_http_error), Gravity.CENTER);
                     }
 
                     @Override
@@ -432,7 +432,7 @@ public class LineStationPopup {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.showToast(context, context.getString(R.string.all_http_error), 17);
+                        ToastUtil.showToast(context, context.getString(R.string.all_http_error), Gravity.CENTER);
                     }
 
                     @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -148,9 +149,9 @@ public class OneTwoSelectPopup {
 
             this.popupWindow=new PopupWindow(context);
             this.popupWindow.setContentView(popupLayout);
-            // -1 is MATCH_PARENT for both sizes, so the popup covers the whole decor view.
-            this.popupWindow.setWidth(-1);
-            this.popupWindow.setHeight(-1);
+            // The popup covers the whole decor view.
+            this.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            this.popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
             this.popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
             this.popupWindow.setOutsideTouchable(true);

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
@@ -158,8 +159,8 @@ public class SaleHouseAreaSelectPopup {
 
             this.popupWindow=new PopupWindow(this.context);
             this.popupWindow.setContentView(popupLayout);
-            this.popupWindow.setWidth(-1);
-            this.popupWindow.setHeight(-1);
+            this.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            this.popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
             this.popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
             this.popupWindow.setOutsideTouchable(true);

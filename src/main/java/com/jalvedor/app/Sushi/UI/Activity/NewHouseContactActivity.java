@@ -279,9 +279,9 @@ public class NewHouseContactActivity extends BaseActivity {
         String regionCode = PrefsStore.getRegionCode();
         if (!TextUtils.isEmpty(phone)) {
             if (phone.equals(currentPhone) && regionCode.equals(this.nationCodes[this.selectedIndex])) {
-                this.savedHintLayout.setVisibility(8);
+                this.savedHintLayout.setVisibility(View.GONE);
             } else {
-                this.savedHintLayout.setVisibility(0);
+                this.savedHintLayout.setVisibility(View.VISIBLE);
             }
             this.codeEdit.setText("");
         }
@@ -312,9 +312,9 @@ public class NewHouseContactActivity extends BaseActivity {
                 }
                 this.areaSpinner.setSelection(this.selectedIndex);
                 if (!TextUtils.isEmpty(PrefsStore.getPhone())) {
-                    this.savedHintLayout.setVisibility(8);
+                    this.savedHintLayout.setVisibility(View.GONE);
                 } else {
-                    this.savedHintLayout.setVisibility(0);
+                    this.savedHintLayout.setVisibility(View.VISIBLE);
                 }
                 this.phoneEdit.setText(PrefsStore.getPhone());
             }

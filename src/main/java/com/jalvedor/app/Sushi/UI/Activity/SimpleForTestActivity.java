@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -122,7 +123,7 @@ public class SimpleForTestActivity extends BaseActivity {
                 String host = hostInput.getText().toString().trim();
                 // The host is trimmed first, so whitespace-only input is rejected as well.
                 if (TextUtils.isEmpty(host)) {
-                    ToastUtil.showToast(SimpleForTestActivity.this, "请选择测试域名", 17);
+                    ToastUtil.showToast(SimpleForTestActivity.this, "请选择测试域名", Gravity.CENTER);
                     return;
                 }
                 // Both the in-memory config and the persisted store are updated, so the choice

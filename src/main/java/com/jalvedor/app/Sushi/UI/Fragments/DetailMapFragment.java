@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -504,7 +505,7 @@ public class DetailMapFragment extends BaseFragment {
             this.heatMap = null;
             this.reloadOnMove = Boolean.valueOf(false);
             this.heatMode = Integer.valueOf(-1);
-            this.legendView.setVisibility(4);
+            this.legendView.setVisibility(View.INVISIBLE);
             if (ThemeHelper.isNight()) {
                 this.tradeCountButton.setImageResource(2131231171);
                 this.tradePriceButton.setImageResource(2131231167);
@@ -636,7 +637,7 @@ public class DetailMapFragment extends BaseFragment {
         }
         // reloadOnMove is cleared whether or not a heat map was built.
         this.reloadOnMove = Boolean.valueOf(false);
-        this.legendView.setVisibility(4);
+        this.legendView.setVisibility(View.INVISIBLE);
         BaiduMap baiduMap = this.baiduMap;
         MapStatusUpdate newLatLngZoom = MapStatusUpdateFactory.newLatLngZoom(this.centerPoint, 16.0f);
         // Callers clear the map before calling this, so the property marker is re-added after
@@ -677,7 +678,7 @@ public class DetailMapFragment extends BaseFragment {
         this.selectedLabel = "";
         // Clears both selections and hides the sub-label grid. showLabelMarkers then draws nothing
         // until a new sub-label is picked. Both heat buttons call this first.
-        this.subLabelList.setVisibility(8);
+        this.subLabelList.setVisibility(View.GONE);
         this.categoryAdapter.resetSelection();
         this.categoryAdapter.notifyDataSetChanged();
     }
@@ -689,7 +690,7 @@ public class DetailMapFragment extends BaseFragment {
             if (((MansionDetailActivity) getActivity()).summary == null) {
                 return;
             }
-            this.loadingView.setVisibility(4);
+            this.loadingView.setVisibility(View.INVISIBLE);
             this.centerPoint = new LatLng(((MansionDetailActivity) getActivity()).summary.getLatitude(),
                     ((MansionDetailActivity) getActivity()).summary.getLongitude());
             BaiduMap baiduMap = this.baiduMap;
@@ -701,7 +702,7 @@ public class DetailMapFragment extends BaseFragment {
             if (result2 == null) {
                 return;
             }
-            this.loadingView.setVisibility(4);
+            this.loadingView.setVisibility(View.INVISIBLE);
             this.centerPoint = new LatLng(result2.getLatitude(), result2.getLongitude());
             BaiduMap baiduMap2 = this.baiduMap;
             MapStatusUpdate newLatLngZoom2 = MapStatusUpdateFactory.newLatLngZoom(this.centerPoint, 16.0f);
@@ -742,7 +743,7 @@ public class DetailMapFragment extends BaseFragment {
             this.minLabel.setText(CurrencyFormatter.formatCurrencyInteger(getContext(), this.heatTrade.getMin()));
             this.maxLabel.setText(CurrencyFormatter.formatCurrencyInteger(getContext(), this.heatTrade.getMax()));
         }
-        this.legendView.setVisibility(0);
+        this.legendView.setVisibility(View.VISIBLE);
         // Each row is read as [longitude, latitude, value]: index 1 becomes the latitude and index
         // 0 the longitude. A row that is too short or holds a null throws and is skipped by the
         // catch, so one bad row does not drop the whole layer.
@@ -764,7 +765,7 @@ public class DetailMapFragment extends BaseFragment {
     }
 
     public void loadHeatTrade(LatLngBounds latLngBounds) {
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         this.heatMapDisabled = false;
         StringBuilder sb = new StringBuilder();
         // Corners are sent as "longitude,latitude", the reverse of LatLng's order. The southwest
@@ -783,12 +784,12 @@ public class DetailMapFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<HeatTrade>() {
             @Override
             public void onCompleted() {
-                DetailMapFragment.this.loadingView.setVisibility(4);
+                DetailMapFragment.this.loadingView.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onError(Throwable th) {
-                DetailMapFragment.this.loadingView.setVisibility(4);
+                DetailMapFragment.this.loadingView.setVisibility(View.INVISIBLE);
                 if (DetailMapFragment.this.isAdded()) {
                     AppUtils.showToast(DetailMapFragment.this.getContext(), DetailMapFragment.this.getString(R.string.map_surround_load_failed));
                 }
@@ -819,8 +820,8 @@ public class DetailMapFragment extends BaseFragment {
         }
         this.categoryList = (RecyclerView) rootView.findViewById(2131362780);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        // 0 is horizontal orientation, so the category chips form a single row.
-        linearLayoutManager.setOrientation(0);
+        // The category chips form a single row.
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.categoryList.setLayoutManager(linearLayoutManager);
         this.categoryList.setNestedScrollingEnabled(false);
         this.categoryAdapter = new HorizontalRecyclerAdapter(getActivity(), null);
@@ -828,11 +829,11 @@ public class DetailMapFragment extends BaseFragment {
             @Override
             public void onLabelCancel(String str, boolean z) {
                 DetailMapFragment.this.categoryAdapter.notifyDataSetChanged();
-                DetailMapFragment.this.subLabelList.setVisibility(8);
+                DetailMapFragment.this.subLabelList.setVisibility(View.GONE);
                 // z asks for the no-data toast, the same one shown when a category has no
                 // sub-labels.
                 if (z) {
-                    ToastUtil.showToast(DetailMapFragment.this.getActivity(), DetailMapFragment.this.getString(R.string.map_no_facility_nearby), 17);
+                    ToastUtil.showToast(DetailMapFragment.this.getActivity(), DetailMapFragment.this.getString(R.string.map_no_facility_nearby), Gravity.CENTER);
                 }
             }
 
@@ -987,7 +988,7 @@ public class DetailMapFragment extends BaseFragment {
                 // If the category has no sub-labels, the chip is deselected and flagged as having
                 // no data instead of opening an empty grid.
                 if (arrayList.size() <= 0) {
-                    ToastUtil.showToast(DetailMapFragment.this.getActivity(), DetailMapFragment.this.getString(R.string.map_no_facility_nearby), 17);
+                    ToastUtil.showToast(DetailMapFragment.this.getActivity(), DetailMapFragment.this.getString(R.string.map_no_facility_nearby), Gravity.CENTER);
                     DetailMapFragment.this.categoryAdapter.resetSelection();
                     DetailMapFragment.this.categoryAdapter.setNoData(true);
                     DetailMapFragment.this.categoryAdapter.notifyDataSetChanged();
@@ -995,7 +996,7 @@ public class DetailMapFragment extends BaseFragment {
                 }
                 DetailMapFragment.this.categoryAdapter.setNoData(false);
                 DetailMapFragment.this.categoryAdapter.notifyDataSetChanged();
-                DetailMapFragment.this.subLabelList.setVisibility(0);
+                DetailMapFragment.this.subLabelList.setVisibility(View.VISIBLE);
                 // The "all" entry is named by appending "all" to the category, so "public" becomes
                 // "publicall". This must match the case labels in showLabelMarkers and
                 // matchesCategory.
@@ -1022,7 +1023,7 @@ public class DetailMapFragment extends BaseFragment {
                 // markers are drawn.
                 DetailMapFragment.this.selectedLabel = str;
                 DetailMapFragment.this.subLabelAdapter.notifyDataSetChanged();
-                DetailMapFragment.this.subLabelList.setVisibility(8);
+                DetailMapFragment.this.subLabelList.setVisibility(View.GONE);
                 DetailMapFragment.this.categoryAdapter.resetSelection();
                 DetailMapFragment.this.categoryAdapter.notifyDataSetChanged();
                 DetailMapFragment.this.showLabelMarkers();
@@ -1032,9 +1033,9 @@ public class DetailMapFragment extends BaseFragment {
         loadLabels();
         this.loadingView = rootView.findViewById(2131362549);
         TextView textView = (TextView) rootView.findViewById(2131363003);
-        textView.setVisibility(4);
-        ((ImageButton) rootView.findViewById(2131362328)).setVisibility(4);
-        ((ImageButton) rootView.findViewById(2131362725)).setVisibility(4);
+        textView.setVisibility(View.INVISIBLE);
+        ((ImageButton) rootView.findViewById(2131362328)).setVisibility(View.INVISIBLE);
+        ((ImageButton) rootView.findViewById(2131362725)).setVisibility(View.INVISIBLE);
         this.legendView = rootView.findViewById(2131362337);
         this.minLabel = (TextView) rootView.findViewById(2131362335);
         this.maxLabel = (TextView) rootView.findViewById(2131362336);

@@ -75,8 +75,7 @@ public class RecommentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
      */
     private void loadTags(final Integer key) {
         this.rootView.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
-        // 8 is the value of View.GONE.
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
         ApiClient.createService(ContentApi.class).getTags(new RequestTag(NeoXApplication.getLanguage())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void handleTags(TagList tagList) {
                 RecommentFragment.this.rootView.findViewById(R.id.progressBar).setVisibility(View.INVISIBLE);

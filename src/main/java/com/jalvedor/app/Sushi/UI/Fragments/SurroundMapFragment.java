@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -763,7 +764,7 @@ public class SurroundMapFragment extends BaseFragment {
                     if(firstLoad) {
                         firstLoad = false;
                     }else{
-                        ToastUtil.showToast(getActivity(),getString(R.string.map_no_facility_nearby),17);
+                        ToastUtil.showToast(getActivity(),getString(R.string.map_no_facility_nearby), Gravity.CENTER);
                     }
                     categoryAdapter.resetSelection();
                     categoryAdapter.setNoData(true);
@@ -801,7 +802,7 @@ public class SurroundMapFragment extends BaseFragment {
                 // selectedSubCategory keep their values.
                 subLabelList.setVisibility(View.GONE);
                 if(isSelectedNow){
-                    ToastUtil.showToast(getActivity(),getString(R.string.map_no_facility_nearby),17);
+                    ToastUtil.showToast(getActivity(),getString(R.string.map_no_facility_nearby), Gravity.CENTER);
                 }
             }
         });
