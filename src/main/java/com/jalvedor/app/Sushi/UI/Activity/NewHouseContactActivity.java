@@ -115,11 +115,9 @@ public class NewHouseContactActivity extends BaseActivity {
             public void onClick(View v) {
                 String phone = NewHouseContactActivity.this.phoneEdit.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    NewHouseContactActivity newHouseContactActivity = NewHouseContactActivity.this;
-                    newHouseContactActivity.showToast(newHouseContactActivity.getString(R.string.verify_phone_empty));
+                    NewHouseContactActivity.this.showToast(NewHouseContactActivity.this.getString(R.string.verify_phone_empty));
                 } else if (!NewHouseContactActivity.this.isValidPhone(phone)) {
-                    NewHouseContactActivity newHouseContactActivity2 = NewHouseContactActivity.this;
-                    newHouseContactActivity2.showToast(newHouseContactActivity2.getString(R.string.valid_phone));
+                    NewHouseContactActivity.this.showToast(NewHouseContactActivity.this.getString(R.string.valid_phone));
                 } else {
                     String code = NewHouseContactActivity.this.codeEdit.getText().toString().trim();
                     String phone_ = PrefsStore.getPhone();
@@ -131,8 +129,7 @@ public class NewHouseContactActivity extends BaseActivity {
                         NewHouseContactActivity.this.submitConsult(NewHouseContactActivity.this.nationCodes[NewHouseContactActivity.this.selectedIndex], NewHouseContactActivity.this.nameEdit.getText().toString().trim(), NewHouseContactActivity.this.phoneEdit.getText().toString().trim(), NewHouseContactActivity.this.remarkEdit.getText().toString().trim(), NewHouseContactActivity.this.sourceName);
                         return;
                     }
-                    NewHouseContactActivity newHouseContactActivity3 = NewHouseContactActivity.this;
-                    newHouseContactActivity3.showToast(newHouseContactActivity3.getString(R.string.verify_code_empty));
+                    NewHouseContactActivity.this.showToast(NewHouseContactActivity.this.getString(R.string.verify_code_empty));
                 }
             }
         });
@@ -225,22 +222,19 @@ public class NewHouseContactActivity extends BaseActivity {
                 private void handleResult(ResultConsultSnsCode resultConsultSnsCode) {
                     Log.d("Token", "Succeeded." + resultConsultSnsCode.getCode());
                     if (resultConsultSnsCode.getCode() == 200) {
-                        NewHouseContactActivity newHouseContactActivity = NewHouseContactActivity.this;
-                        AppUtils.showToast(newHouseContactActivity, newHouseContactActivity.getString(R.string.sms_code_sent));
+                        AppUtils.showToast(NewHouseContactActivity.this, NewHouseContactActivity.this.getString(R.string.sms_code_sent));
                         NewHouseContactActivity.this.sendCodeButton.setEnabled(false);
                         NewHouseContactActivity.this.startCountdown();
                         return;
                     }
-                    NewHouseContactActivity newHouseContactActivity2 = NewHouseContactActivity.this;
-                    newHouseContactActivity2.showToast(TextUtils.isEmpty(resultConsultSnsCode.getMessage()) ? newHouseContactActivity2.getString(R.string.sms_code_sent_failed) : resultConsultSnsCode.getMessage());
+                    NewHouseContactActivity.this.showToast(TextUtils.isEmpty(resultConsultSnsCode.getMessage()) ? NewHouseContactActivity.this.getString(R.string.sms_code_sent_failed) : resultConsultSnsCode.getMessage());
                     NewHouseContactActivity.this.phoneEdit.requestFocus();
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     Log.e("doRegister ERROR", String.valueOf(e.getLocalizedMessage()));
-                    NewHouseContactActivity newHouseContactActivity = NewHouseContactActivity.this;
-                    newHouseContactActivity.showToast(newHouseContactActivity.getString(R.string.sms_code_sent_failed));
+                    NewHouseContactActivity.this.showToast(NewHouseContactActivity.this.getString(R.string.sms_code_sent_failed));
                     NewHouseContactActivity.this.phoneEdit.requestFocus();
                     NewHouseContactActivity.this.sendCodeButton.setEnabled(true);
                     NewHouseContactActivity.this.sendCodeButton.setText(NewHouseContactActivity.this.getString(R.string.get_identify_code));
@@ -353,13 +347,11 @@ public class NewHouseContactActivity extends BaseActivity {
                 Log.e(NewHouseContactActivity.this.logTag, "onNext: " + homeConsultResp.toString());
                 if (200 == homeConsultResp.getCode()) {
                     NewHouseContactActivity.this.submitted = true;
-                    NewHouseContactActivity newHouseContactActivity = NewHouseContactActivity.this;
-                    newHouseContactActivity.showToast(newHouseContactActivity.getString(R.string.submitted));
+                    NewHouseContactActivity.this.showToast(NewHouseContactActivity.this.getString(R.string.submitted));
                     MobclickAgent.onEvent(NewHouseContactActivity.this, "Inquire_Tab", name + "-" + phone);
                     NewHouseContactActivity.this.finish();
                 } else {
-                    NewHouseContactActivity newHouseContactActivity2 = NewHouseContactActivity.this;
-                    newHouseContactActivity2.showToast(newHouseContactActivity2.getString(R.string.submit_failed));
+                    NewHouseContactActivity.this.showToast(NewHouseContactActivity.this.getString(R.string.submit_failed));
                     if (pd != null && pd.isShowing()) {
                         pd.dismiss();
                     }
@@ -376,8 +368,7 @@ public class NewHouseContactActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                NewHouseContactActivity newHouseContactActivity = NewHouseContactActivity.this;
-                newHouseContactActivity.showToast(newHouseContactActivity.getString(R.string.submit_failed));
+                NewHouseContactActivity.this.showToast(NewHouseContactActivity.this.getString(R.string.submit_failed));
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }

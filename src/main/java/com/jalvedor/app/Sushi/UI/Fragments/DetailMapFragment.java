@@ -23,7 +23,6 @@ import com.baidu.mapapi.map.HeatMap;
 import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -630,19 +629,16 @@ public class DetailMapFragment extends BaseFragment {
             this.tradePriceButton.setImageResource(2131231168);
         }
         this.heatMapDisabled = true;
-        HeatMap heatMap = this.heatMap;
-        if (heatMap != null) {
-            heatMap.removeHeatMap();
+        if (this.heatMap != null) {
+            this.heatMap.removeHeatMap();
             this.heatMap = null;
         }
         // reloadOnMove is cleared whether or not a heat map was built.
         this.reloadOnMove = Boolean.valueOf(false);
         this.legendView.setVisibility(View.INVISIBLE);
-        BaiduMap baiduMap = this.baiduMap;
-        MapStatusUpdate newLatLngZoom = MapStatusUpdateFactory.newLatLngZoom(this.centerPoint, 16.0f);
         // Callers clear the map before calling this, so the property marker is re-added after
         // recentering.
-        baiduMap.setMapStatus(newLatLngZoom);
+        this.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(this.centerPoint, 16.0f));
         addCenterMarker();
     }
 
@@ -693,9 +689,7 @@ public class DetailMapFragment extends BaseFragment {
             this.loadingView.setVisibility(View.INVISIBLE);
             this.centerPoint = new LatLng(((MansionDetailActivity) getActivity()).summary.getLatitude(),
                     ((MansionDetailActivity) getActivity()).summary.getLongitude());
-            BaiduMap baiduMap = this.baiduMap;
-            MapStatusUpdate newLatLngZoom = MapStatusUpdateFactory.newLatLngZoom(this.centerPoint, 16.0f);
-            baiduMap.setMapStatus(newLatLngZoom);
+            this.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(this.centerPoint, 16.0f));
             addCenterMarker();
         } else if (getActivity() instanceof HouseDetailActivity) {
             Result result2 = ((HouseDetailActivity) getActivity()).houseDetail;
@@ -704,9 +698,7 @@ public class DetailMapFragment extends BaseFragment {
             }
             this.loadingView.setVisibility(View.INVISIBLE);
             this.centerPoint = new LatLng(result2.getLatitude(), result2.getLongitude());
-            BaiduMap baiduMap2 = this.baiduMap;
-            MapStatusUpdate newLatLngZoom2 = MapStatusUpdateFactory.newLatLngZoom(this.centerPoint, 16.0f);
-            baiduMap2.setMapStatus(newLatLngZoom2);
+            this.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(this.centerPoint, 16.0f));
             addCenterMarker();
         }
     }
@@ -799,8 +791,7 @@ public class DetailMapFragment extends BaseFragment {
             public void onNext(HeatTrade heatTrade) {
                 // heatTrade is stored before buildWeightedPoints reads its min, max and data.
                 DetailMapFragment.this.heatTrade = heatTrade;
-                DetailMapFragment detailMapFragment = DetailMapFragment.this;
-                detailMapFragment.showHeatMap(detailMapFragment.buildWeightedPoints());
+                DetailMapFragment.this.showHeatMap(DetailMapFragment.this.buildWeightedPoints());
             }
         });
     }
@@ -1104,8 +1095,7 @@ public class DetailMapFragment extends BaseFragment {
                 DetailMapFragment.this.resetMap();
             }
         });
-        View view = this.rootView;
-        this.mapView = (MapView) view.findViewById(2131361972);
+        this.mapView = (MapView) this.rootView.findViewById(2131361972);
         // The map SDK needs its MapView lifecycle calls: onCreate here, and onResume, onPause and
         // onDestroy forwarded below.
         this.mapView.onCreate(getContext(), bundle);
@@ -1152,9 +1142,7 @@ public class DetailMapFragment extends BaseFragment {
         builder.include(new LatLng(35.543317799d, 139.5864329833d));
         builder.include(new LatLng(35.9562039902d, 139.9308022338d));
         LatLngBounds build = builder.build();
-        BaiduMap baiduMap = this.baiduMap;
-        MapStatusUpdate newLatLngBounds = MapStatusUpdateFactory.newLatLngBounds(build);
-        baiduMap.setMapStatus(newLatLngBounds);
+        this.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(build));
         // This page start pairs with the page end sent in onDestroyView.
         MobclickAgent.onPageStart("Details_page_Around");
         return this.rootView;
@@ -1163,11 +1151,10 @@ public class DetailMapFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MapView mapView = this.mapView;
-        if (mapView != null) {
+        if (this.mapView != null) {
             // The null check covers an onDestroy that runs without the view ever having been
             // created.
-            mapView.onDestroy();
+            this.mapView.onDestroy();
         }
     }
 

@@ -144,8 +144,7 @@ public class RecommentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
      * is.
      */
     public void selectTabByKey(int key) {
-        FragmentPagerItemAdapter fragmentPagerItemAdapter = this.pagerAdapter;
-        if (fragmentPagerItemAdapter != null && fragmentPagerItemAdapter.getCount() != 0) {
+        if (this.pagerAdapter != null && this.pagerAdapter.getCount() != 0) {
             for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
                 if (Integer.parseInt(((Tag) this.tags.get(i)).getKey()) == key) {
                     this.viewPager.setCurrentItem(i);
@@ -185,9 +184,8 @@ public class RecommentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
         MobclickAgent.onPageStart("Hot_page");
         // The inflated view is cached. A recreated view returns early, so tags are not fetched
         // again and tabs are not rebuilt.
-        View view = this.rootView;
-        if (view != null) {
-            return view;
+        if (this.rootView != null) {
+            return this.rootView;
         }
         this.rootView = layoutInflater.inflate(R.layout.fragment_recomment, viewGroup, false);
         this.viewPager = (ViewPager) this.rootView.findViewById(R.id.viewpager);
@@ -212,8 +210,7 @@ public class RecommentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
 
     @Override
     public void onHiddenChanged(boolean z) {
-        String str = logTag;
-        Log.e(str, "onHiddenChanged: " + z);
+        Log.e(logTag, "onHiddenChanged: " + z);
         // Starts and ends the same "Hot_page" analytics page as onCreateView and onDestroyView
         // when the fragment is shown or hidden.
         if (!z) {
@@ -241,13 +238,12 @@ public class RecommentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {
-                    RecommentFragment recommentFragment = RecommentFragment.this;
                     // Before the tags have loaded there are no pages, so the click is consumed
                     // without sorting.
-                    if (recommentFragment.pagerAdapter == null) {
+                    if (RecommentFragment.this.pagerAdapter == null) {
                         return true;
                     }
-                    ((ListFragment) recommentFragment.pagerAdapter.getPage(recommentFragment.viewPager.getCurrentItem())).setRecommendListener(new RecommendCallback() {
+                    ((ListFragment) RecommentFragment.this.pagerAdapter.getPage(RecommentFragment.this.viewPager.getCurrentItem())).setRecommendListener(new RecommendCallback() {
                         @Override
                         public void onDataLoaded() {
                         }

@@ -187,8 +187,7 @@ public class RentV2ListFragment extends BaseFragment {
                 // The loading flag keeps repeated bottom events from requesting the same page
                 // twice.
                 if (!RentV2ListFragment.this.loading) {
-                    RentV2ListFragment rentV2ListFragment = RentV2ListFragment.this;
-                    rentV2ListFragment.loadPage(rentV2ListFragment.page + 1);
+                    RentV2ListFragment.this.loadPage(RentV2ListFragment.this.page + 1);
                 }
             }
         });
@@ -219,10 +218,9 @@ public class RentV2ListFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if (!(RentV2ListFragment.this.getActivity() instanceof MainActivity) && (RentV2ListFragment.this.getActivity() instanceof MetroRentHouseListActivity)) {
-                    String str = "1";
                     // The prefecture is passed as "" rather than null when none is set.
                     String str2 = TextUtils.isEmpty(RentV2ListFragment.this.request.getPref()) ? "" : RentV2ListFragment.this.request.getPref();
-                    ((MetroRentHouseListActivity) RentV2ListFragment.this.getActivity()).onLayoutSelected(str, str2);
+                    ((MetroRentHouseListActivity) RentV2ListFragment.this.getActivity()).onLayoutSelected("1", str2);
                 }
             }
         });
@@ -268,8 +266,7 @@ public class RentV2ListFragment extends BaseFragment {
             public void onRefresh() {
                 RentV2ListFragment.this.loading = false;
                 RentV2ListFragment.this.page = 1;
-                RentV2ListFragment rentV2ListFragment = RentV2ListFragment.this;
-                rentV2ListFragment.loadPage(rentV2ListFragment.page);
+                RentV2ListFragment.this.loadPage(RentV2ListFragment.this.page);
             }
         });
         return inflate;
