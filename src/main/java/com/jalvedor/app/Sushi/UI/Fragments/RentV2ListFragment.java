@@ -149,33 +149,33 @@ public class RentV2ListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.fragment_metro_house_list, null);
-        this.districtFilter = (LinearLayout) inflate.findViewById(R.id.districtFilter);
-        this.layoutFilter = (LinearLayout) inflate.findViewById(R.id.layoutFilter);
-        this.priceFilter = (LinearLayout) inflate.findViewById(R.id.priceFilter);
-        this.districtSubFilter = (LinearLayout) inflate.findViewById(R.id.districtSubFilter);
-        this.districtSubLabel = (TextView) inflate.findViewById(R.id.districtSubLabel);
-        this.districtLabel = (TextView) inflate.findViewById(R.id.districtLabel);
-        this.layoutLabel = (TextView) inflate.findViewById(R.id.layoutLabel);
-        this.layoutSubLabel = (TextView) inflate.findViewById(R.id.layoutSubLabel);
-        this.layoutSubFilter = (LinearLayout) inflate.findViewById(R.id.layoutSubFilter);
-        this.priceLabel = (TextView) inflate.findViewById(R.id.priceLabel);
-        this.appBar = (AppBarLayout) inflate.findViewById(R.id.appbar);
-        this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.refreshLayout);
-        this.statusImage = (ImageView) inflate.findViewById(R.id.statusImage);
-        this.statusText = (TextView) inflate.findViewById(R.id.statusText);
-        this.recyclerView = (RecyclerScrollPreLoadViewWithEmpty) inflate.findViewById(R.id.edtContent);
+        final View view = layoutInflater.inflate(R.layout.fragment_metro_house_list, null);
+        this.districtFilter = (LinearLayout) view.findViewById(R.id.districtFilter);
+        this.layoutFilter = (LinearLayout) view.findViewById(R.id.layoutFilter);
+        this.priceFilter = (LinearLayout) view.findViewById(R.id.priceFilter);
+        this.districtSubFilter = (LinearLayout) view.findViewById(R.id.districtSubFilter);
+        this.districtSubLabel = (TextView) view.findViewById(R.id.districtSubLabel);
+        this.districtLabel = (TextView) view.findViewById(R.id.districtLabel);
+        this.layoutLabel = (TextView) view.findViewById(R.id.layoutLabel);
+        this.layoutSubLabel = (TextView) view.findViewById(R.id.layoutSubLabel);
+        this.layoutSubFilter = (LinearLayout) view.findViewById(R.id.layoutSubFilter);
+        this.priceLabel = (TextView) view.findViewById(R.id.priceLabel);
+        this.appBar = (AppBarLayout) view.findViewById(R.id.appbar);
+        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
+        this.statusImage = (ImageView) view.findViewById(R.id.statusImage);
+        this.statusText = (TextView) view.findViewById(R.id.statusText);
+        this.recyclerView = (RecyclerScrollPreLoadViewWithEmpty) view.findViewById(R.id.edtContent);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.emptyView = (RelativeLayout) inflate.findViewById(R.id.emptyView);
+        this.emptyView = (RelativeLayout) view.findViewById(R.id.emptyView);
         this.adapter = new MetroRentHouseListAdapter(getContext(), this.items);
         this.adapter.setListener(new MetroRentHouseListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String str, String str2, String str3, String str4) {
+            public void onItemClick(String roomId, String companyId, String type, String title) {
                 Intent intent = new Intent(RentV2ListFragment.this.getContext(), MetroRentHouseDetailActivity.class);
-                intent.putExtra("id", str);
-                intent.putExtra("type", str3);
-                intent.putExtra("name", str4);
-                intent.putExtra("agentId", str2);
+                intent.putExtra("id", roomId);
+                intent.putExtra("type", type);
+                intent.putExtra("name", title);
+                intent.putExtra("agentId", companyId);
                 RentV2ListFragment.this.startActivity(intent);
             }
         });
@@ -219,8 +219,8 @@ public class RentV2ListFragment extends BaseFragment {
             public void onClick(View view) {
                 if (!(RentV2ListFragment.this.getActivity() instanceof MainActivity) && (RentV2ListFragment.this.getActivity() instanceof MetroRentHouseListActivity)) {
                     // The prefecture is passed as "" rather than null when none is set.
-                    String str2 = TextUtils.isEmpty(RentV2ListFragment.this.request.getPref()) ? "" : RentV2ListFragment.this.request.getPref();
-                    ((MetroRentHouseListActivity) RentV2ListFragment.this.getActivity()).onLayoutSelected("1", str2);
+                    String pref = TextUtils.isEmpty(RentV2ListFragment.this.request.getPref()) ? "" : RentV2ListFragment.this.request.getPref();
+                    ((MetroRentHouseListActivity) RentV2ListFragment.this.getActivity()).onLayoutSelected("1", pref);
                 }
             }
         });
@@ -269,7 +269,7 @@ public class RentV2ListFragment extends BaseFragment {
                 RentV2ListFragment.this.loadPage(RentV2ListFragment.this.page);
             }
         });
-        return inflate;
+        return view;
     }
 
     @Override
@@ -281,30 +281,30 @@ public class RentV2ListFragment extends BaseFragment {
     }
 
     /**
-     * str is the level, str2 the label, str3 the prefecture, str4 the sub label and str5
-     * comma-separated cities. Lines and stations are cleared and the layout labels reset, so no
-     * earlier line or station filter survives a district change.
+     * type is the level, cityName the label, cityCode the prefecture, districtName the sub label
+     * and districtCode comma-separated cities. Lines and stations are cleared and the layout
+     * labels reset, so no earlier line or station filter survives a district change.
      */
-    public void applyDistrictFilter(String str, String str2, String str3, String str4, String str5) {
-        if (TextUtils.isEmpty(str2)) {
+    public void applyDistrictFilter(String type, String cityName, String cityCode, String districtName, String districtCode) {
+        if (TextUtils.isEmpty(cityName)) {
             this.districtLabel.setText(getString(R.string.all));
         } else {
-            this.districtLabel.setText(str2);
+            this.districtLabel.setText(cityName);
         }
-        // str3 must not be null, since equals is invoked on it.
-        str3.equals(this.request.getPref());
-        this.request.setPref(str3);
-        if ("1".equals(str)) {
+        // cityCode must not be null, since equals is invoked on it.
+        cityCode.equals(this.request.getPref());
+        this.request.setPref(cityCode);
+        if ("1".equals(type)) {
             this.districtSubFilter.setVisibility(View.GONE);
         } else {
             this.districtSubFilter.setVisibility(View.VISIBLE);
         }
-        this.districtSubLabel.setText(str4);
-        if (TextUtils.isEmpty(str5)) {
+        this.districtSubLabel.setText(districtName);
+        if (TextUtils.isEmpty(districtCode)) {
             this.request.setCities(null);
         } else {
-            // "a,b" gives two cities. An empty str5 sets cities to null.
-            this.request.setCities(str5.split(","));
+            // "a,b" gives two cities. An empty districtCode sets cities to null.
+            this.request.setCities(districtCode.split(","));
         }
         this.layoutLabel.setText(getString(R.string.layout_all));
         this.layoutSubLabel.setText("");
@@ -315,24 +315,24 @@ public class RentV2ListFragment extends BaseFragment {
     }
 
     /**
-     * str3 holds lines and str5 holds stations, each as comma-separated integers: "3,7" becomes
-     * {3, 7}. Pieces are not trimmed, so "3, 7" throws NumberFormatException. Empty input sets the
-     * field to null.
+     * lineCodes holds lines and stationCodes holds stations, each as comma-separated integers:
+     * "3,7" becomes {3, 7}. Pieces are not trimmed, so "3, 7" throws NumberFormatException. Empty
+     * input sets the field to null.
      */
-    public void applyLayoutFilter(String str, String str2, String str3, String str4, String str5) {
-        if (TextUtils.isEmpty(str2)) {
+    public void applyLayoutFilter(String type, String lineNames, String lineCodes, String stationNames, String stationCodes) {
+        if (TextUtils.isEmpty(lineNames)) {
             this.layoutLabel.setText(getString(R.string.layout_all));
         } else {
-            this.layoutLabel.setText(str2);
+            this.layoutLabel.setText(lineNames);
         }
-        this.layoutSubLabel.setText(str4);
-        if ("1".equals(str)) {
+        this.layoutSubLabel.setText(stationNames);
+        if ("1".equals(type)) {
             this.layoutSubFilter.setVisibility(View.GONE);
         } else {
             this.layoutSubFilter.setVisibility(View.VISIBLE);
         }
-        if (!TextUtils.isEmpty(str3)) {
-            String[] split = str3.split(",");
+        if (!TextUtils.isEmpty(lineCodes)) {
+            String[] split = lineCodes.split(",");
             int length = split.length;
             int[] iArr = new int[length];
             for (int i = 0; i < length; i++) {
@@ -342,14 +342,14 @@ public class RentV2ListFragment extends BaseFragment {
         } else {
             this.request.setLines(null);
         }
-        if (!TextUtils.isEmpty(str5)) {
-            String[] split2 = str5.split(",");
-            int length2 = split2.length;
-            int[] iArr2 = new int[length2];
-            for (int i2 = 0; i2 < length2; i2++) {
-                iArr2[i2] = Integer.parseInt(split2[i2]);
+        if (!TextUtils.isEmpty(stationCodes)) {
+            String[] split = stationCodes.split(",");
+            int length = split.length;
+            int[] iArr = new int[length];
+            for (int i = 0; i < length; i++) {
+                iArr[i] = Integer.parseInt(split[i]);
             }
-            this.request.setStations(iArr2);
+            this.request.setStations(iArr);
         } else {
             this.request.setStations(null);
         }
@@ -357,17 +357,17 @@ public class RentV2ListFragment extends BaseFragment {
     }
 
     /**
-     * When z is true every sort and price field is cleared and metroRentListReq is never read, so
-     * it may then be null. Otherwise the same fourteen fields are copied from it. Prefecture,
+     * When isClear is true every sort and price field is cleared and req is never read, so it
+     * may then be null. Otherwise the same fourteen fields are copied from it. Prefecture,
      * cities, lines and stations are kept either way.
      */
-    public void applyPriceFilter(boolean z, String str, MetroRentListReq metroRentListReq) {
-        if (TextUtils.isEmpty(str)) {
+    public void applyPriceFilter(boolean isClear, String label, MetroRentListReq req) {
+        if (TextUtils.isEmpty(label)) {
             this.priceLabel.setText(getString(R.string.action_filter));
         } else {
-            this.priceLabel.setText(str);
+            this.priceLabel.setText(label);
         }
-        if (z) {
+        if (isClear) {
             this.request.setColumn(null);
             this.request.setDirection(null);
             this.request.setPrice(null);
@@ -383,20 +383,20 @@ public class RentV2ListFragment extends BaseFragment {
             this.request.setFacilities(null);
             this.request.setConditions(null);
         } else {
-            this.request.setColumn(metroRentListReq.getColumn());
-            this.request.setDirection(metroRentListReq.getDirection());
-            this.request.setPrice(metroRentListReq.getPrice());
-            this.request.setReikin(metroRentListReq.getReikin());
-            this.request.setShikikin(metroRentListReq.getShikikin());
-            this.request.setTypes(metroRentListReq.getTypes());
-            this.request.setLayouts(metroRentListReq.getLayouts());
-            this.request.setSquare(metroRentListReq.getSquare());
-            this.request.setFloor(metroRentListReq.getFloor());
-            this.request.setAge(metroRentListReq.getAge());
-            this.request.setBalcony(metroRentListReq.getBalcony());
-            this.request.setStructure(metroRentListReq.getStructure());
-            this.request.setFacilities(metroRentListReq.getFacilities());
-            this.request.setConditions(metroRentListReq.getConditions());
+            this.request.setColumn(req.getColumn());
+            this.request.setDirection(req.getDirection());
+            this.request.setPrice(req.getPrice());
+            this.request.setReikin(req.getReikin());
+            this.request.setShikikin(req.getShikikin());
+            this.request.setTypes(req.getTypes());
+            this.request.setLayouts(req.getLayouts());
+            this.request.setSquare(req.getSquare());
+            this.request.setFloor(req.getFloor());
+            this.request.setAge(req.getAge());
+            this.request.setBalcony(req.getBalcony());
+            this.request.setStructure(req.getStructure());
+            this.request.setFacilities(req.getFacilities());
+            this.request.setConditions(req.getConditions());
         }
         resetAndReload();
     }
