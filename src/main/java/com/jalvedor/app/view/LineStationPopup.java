@@ -47,7 +47,7 @@ public class LineStationPopup {
          * Type "1" fills only the line fields and passes null for both station fields. Type "2"
          * fills all five.
          */
-        void onSearch(String type, String lineCode, String lineName, String stationCode, String stationName);
+        void onSearch(String type, String lineNames, String lineCodes, String stationNames, String stationCodes);
     }
 
     private Context context;
@@ -65,10 +65,10 @@ public class LineStationPopup {
     /**
      * An empty string means nothing is chosen, and the isEmpty checks below depend on it.
      */
-    private String cityCode = "", lineCode = "", lineName = "";
+    private String cityCode = "", lineNames = "", lineCodes = "";
     private int mode = 1;
     private ArrayList stations = new ArrayList();
-    private String stationCode = "", stationName = "";
+    private String stationNames = "", stationCodes = "";
     private SearchCallback listener;
 
     public int getMode() {
@@ -109,10 +109,10 @@ public class LineStationPopup {
      * only when the reply carries data; otherwise the old rows stay.
      */
     public void reset() {
-        lineName = "";
-        lineCode = "";
-        stationCode = "";
-        stationName = "";
+        lineCodes = "";
+        lineNames = "";
+        stationNames = "";
+        stationCodes = "";
 
         lineConfirmButton.setText("\u641c\u7d22");
         stationConfirmButton.setText("\u641c\u7d22");
@@ -197,13 +197,13 @@ public class LineStationPopup {
             lineAdapter = new MetroLineListAdapter(context, lines);
             lineAdapter.setListener(new MetroLineListAdapter.OnSelectionChangeListener() {
                 @Override
-                public void onSelectionChanged(String value, String label) {
-                    lineCode = value;
-                    lineName = label;
+                public void onSelectionChanged(String names, String codes) {
+                    lineNames = names;
+                    lineCodes = codes;
 
-                    // A line pick asks for a count with no station name. The result updates only
+                    // A line pick asks for a count with no stations. The result updates only
                     // the line button.
-                    loadCounts(cityCode, lineName, null, "1");
+                    loadCounts(cityCode, lineCodes, null, "1");
                 }
             });
             lineRecyclerView.setAdapter(lineAdapter);
@@ -211,14 +211,14 @@ public class LineStationPopup {
             stationAdapter = new StationListAdapter(context, stations);
             stationAdapter.setListener(new StationListAdapter.OnSelectionListener() {
                 @Override
-                public void onSelectionChanged(String value, String label) {
-                    stationCode = value;
-                    stationName = label;
+                public void onSelectionChanged(String names, String codes) {
+                    stationNames = names;
+                    stationCodes = codes;
 
-                    // An empty station name skips the count request and just resets the station
+                    // An empty station choice skips the count request and just resets the station
                     // button text.
-                    if (!TextUtils.isEmpty(stationName)) {
-                        loadCounts(cityCode, lineName, stationName, "2");
+                    if (!TextUtils.isEmpty(stationCodes)) {
+                        loadCounts(cityCode, lineCodes, stationCodes, "2");
                     } else {
                         stationConfirmButton.setText("\u641c\u7d22");
                     }
@@ -233,9 +233,9 @@ public class LineStationPopup {
             searchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Stations are looked up by line name, so an empty name is refused before any
-                    // request.
-                    if (TextUtils.isEmpty(lineName)) {
+                    // Stations are looked up by line codes, so an empty choice is refused before
+                    // any request.
+                    if (TextUtils.isEmpty(lineCodes)) {
                         ToastUtil.showToast(context, context.getString(R.string.select_valid_line_message), Gravity.CENTER);
                         return;
                     }
@@ -262,7 +262,7 @@ public class LineStationPopup {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onSearch("1", lineCode, lineName, null, null);
+                        listener.onSearch("1", lineNames, lineCodes, null, null);
                     }
                     popupWindow.dismiss();
                 }
@@ -274,10 +274,10 @@ public class LineStationPopup {
                     // With no station chosen, this falls back to a line-only search. The window
                     // closes even when no listener is set.
                     if (listener != null) {
-                        if (!TextUtils.isEmpty(stationName)) {
-                            listener.onSearch("2", lineCode, lineName, stationCode, stationName);
+                        if (!TextUtils.isEmpty(stationCodes)) {
+                            listener.onSearch("2", lineNames, lineCodes, stationNames, stationCodes);
                         } else {
-                            listener.onSearch("1", lineCode, lineName, null, null);
+                            listener.onSearch("1", lineNames, lineCodes, null, null);
                         }
                     }
                     popupWindow.dismiss();
@@ -337,7 +337,7 @@ public class LineStationPopup {
 
     private void loadStations() {
         EstateApi estateApi = ApiClient.createService(EstateApi.class);
-        estateApi.getStationOptions(cityCode, lineName)
+        estateApi.getStationOptions(cityCode, lineCodes)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
@@ -353,8 +353,8 @@ public class LineStationPopup {
                                 // to a different line.
                                 stationAdapter.clearCheckedStates();
                                 stationAdapter.notifyDataSetChanged();
-                                stationCode = "";
-                                stationName = "";
+                                stationNames = "";
+                                stationCodes = "";
 
                                 stationConfirmButton.setText("\u641c\u7d22");
 
@@ -400,9 +400,9 @@ public class LineStationPopup {
      * The parameters hide the fields of the same names. Type "1" updates the line button, and any
      * other type updates the station button.
      */
-    private void loadCounts(String cityCode, String lineName, String stationName, String type) {
+    private void loadCounts(String cityCode, String lineCodes, String stationCodes, String type) {
         EstateApi estateApi = ApiClient.createService(EstateApi.class);
-        estateApi.getStationEstateCount(cityCode, lineName, stationName)
+        estateApi.getStationEstateCount(cityCode, lineCodes, stationCodes)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
