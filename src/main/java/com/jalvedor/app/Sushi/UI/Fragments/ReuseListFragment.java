@@ -700,45 +700,45 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
                 .map(new Func1<Detail, List<Mansion>>() {
                     @Override
                     public List<Mansion> call(final Detail detail) {
-                        // objs is filled as a side effect of the inner mapping callback. The
+                        // mansions is filled as a side effect of the inner mapping callback. The
                         // callback's return value is not used.
-                        final List<Mansion> objs = new ArrayList<>();
+                        final List<Mansion> mansions = new ArrayList<>();
                         Observable.from(detail.getBuyRooms())
                                 .map(new Func1<BuyRoom, Mansion>() {
                                     @Override
                                     public Mansion call(final BuyRoom room) {
 
-                                        Mansion obj = new Mansion();
-                                        obj.setFloor(room.getFloor());
-                                        obj.setRoomId(room.getRoomId());
+                                        Mansion mansion = new Mansion();
+                                        mansion.setFloor(room.getFloor());
+                                        mansion.setRoomId(room.getRoomId());
 
-                                        obj.setMansionName(room.getRoomName());
-                                        obj.setThumbnail(room.getThumbnail());
+                                        mansion.setMansionName(room.getRoomName());
+                                        mansion.setThumbnail(room.getThumbnail());
                                         // The address comes from the parent Detail because each
                                         // room inherits its building's address.
-                                        obj.setAddress(detail.getAddress());
-                                        obj.setBuiltYear(room.getBuiltYear());
-                                        obj.setPrice(room.getPrice());
-                                        obj.setSpace(room.getSpace());
-                                        obj.setTotal_floor(room.getTotalFloor());
-                                        obj.setAreaInfo(room.getAreaInfo());
-                                        obj.setReturn_rate(room.getReturnRate());
-                                        obj.setReturn_rate_v(room.getReturn_rate_v());
-                                        obj.setIsFavor(room.getIsFav());
-                                        obj.setPrice_per_area_digit(room.getPrice_per_area_digit());
-                                        obj.setRental_price_digit(room.getRental_price_digit());
+                                        mansion.setAddress(detail.getAddress());
+                                        mansion.setBuiltYear(room.getBuiltYear());
+                                        mansion.setPrice(room.getPrice());
+                                        mansion.setSpace(room.getSpace());
+                                        mansion.setTotal_floor(room.getTotalFloor());
+                                        mansion.setAreaInfo(room.getAreaInfo());
+                                        mansion.setReturn_rate(room.getReturnRate());
+                                        mansion.setReturn_rate_v(room.getReturn_rate_v());
+                                        mansion.setIsFavor(room.getIsFav());
+                                        mansion.setPrice_per_area_digit(room.getPrice_per_area_digit());
+                                        mansion.setRental_price_digit(room.getRental_price_digit());
 
                                         // The agent object is stored as a JSON string because the
                                         // Mansion field holds text.
-                                        obj.setAgent(JSON.toJSONString(room.getAgent()));
-                                        objs.add(obj);
+                                        mansion.setAgent(JSON.toJSONString(room.getAgent()));
+                                        mansions.add(mansion);
 
                                         return null;
                                     }
                                 })
                                 .subscribe();
 
-                        return objs;
+                        return mansions;
                     }
                 })
                 .flatMap(new Func1<List<Mansion>, Observable<Mansion>>() {
@@ -1097,10 +1097,10 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
     }
 
     /**
-     * Implemented by the host activity to learn which mansion was picked and under which key.
+     * Implemented by the host activity to learn which mansion was picked and for which action.
      */
     public interface OnMansionSelectedListener {
-        void onMansionSelected(Mansion mansion, String key);
+        void onMansionSelected(Mansion mansion, String action);
     }
 
 
