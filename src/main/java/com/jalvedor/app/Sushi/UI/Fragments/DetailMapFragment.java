@@ -539,11 +539,11 @@ public class DetailMapFragment extends BaseFragment {
      * ("hospital", "shopping") is false, and unknown labels are always false. It keeps the old
      * sub-label highlighted only when its own category is reopened.
      */
-    private boolean matchesCategory(String str, String str2) {
-        switch (str) {
+    private boolean matchesCategory(String label, String category) {
+        switch (label) {
             case "station":
             case "trafficall":
-                if ("traffic".equals(str2)) {
+                if ("traffic".equals(category)) {
                     return true;
                 }
                 break;
@@ -553,7 +553,7 @@ public class DetailMapFragment extends BaseFragment {
             case "super":
             case "department":
             case "convenient":
-                if ("shopping".equals(str2)) {
+                if ("shopping".equals(category)) {
                     return true;
                 }
                 break;
@@ -563,7 +563,7 @@ public class DetailMapFragment extends BaseFragment {
             case "high":
             case "university":
             case "educationall":
-                if ("education".equals(str2)) {
+                if ("education".equals(category)) {
                     return true;
                 }
                 break;
@@ -573,7 +573,7 @@ public class DetailMapFragment extends BaseFragment {
             case "hall":
             case "library":
             case "publicall":
-                if ("public".equals(str2)) {
+                if ("public".equals(category)) {
                     return true;
                 }
                 break;
@@ -818,22 +818,22 @@ public class DetailMapFragment extends BaseFragment {
         this.categoryAdapter = new HorizontalRecyclerAdapter(getActivity(), null);
         this.categoryAdapter.setOnLabelClickListener(new HorizontalRecyclerAdapter.SelectionListener() {
             @Override
-            public void onLabelCancel(String str, boolean z) {
+            public void onLabelCancel(String label, boolean noData) {
                 DetailMapFragment.this.categoryAdapter.notifyDataSetChanged();
                 DetailMapFragment.this.subLabelList.setVisibility(View.GONE);
-                // z asks for the no-data toast, the same one shown when a category has no
+                // noData asks for the no-data toast, the same one shown when a category has no
                 // sub-labels.
-                if (z) {
+                if (noData) {
                     ToastUtil.showToast(DetailMapFragment.this.getActivity(), DetailMapFragment.this.getString(R.string.map_no_facility_nearby), Gravity.CENTER);
                 }
             }
 
             @Override
-            public void onLabelClick(String str) {
-                DetailMapFragment.this.selectedCategory = str;
+            public void onLabelClick(String label) {
+                DetailMapFragment.this.selectedCategory = label;
                 ArrayList<MapLabelName> arrayList = new ArrayList<>();
                 if (DetailMapFragment.this.labelSet != null) {
-                    switch (str) {
+                    switch (label) {
                         case "traffic": {
                             MapLabelsTraffic traffic = DetailMapFragment.this.labelSet.getTraffic();
                             if (traffic != null) {
@@ -1009,10 +1009,10 @@ public class DetailMapFragment extends BaseFragment {
         this.subLabelAdapter = new MiddleRecyclerAdapter(getActivity(), null);
         this.subLabelAdapter.setOnLabelClickListener(new MiddleRecyclerAdapter.SelectionListener() {
             @Override
-            public void onLabelClick(String str) {
+            public void onLabelClick(String label) {
                 // Choosing a sub-label closes the grid and deselects the category chip before the
                 // markers are drawn.
-                DetailMapFragment.this.selectedLabel = str;
+                DetailMapFragment.this.selectedLabel = label;
                 DetailMapFragment.this.subLabelAdapter.notifyDataSetChanged();
                 DetailMapFragment.this.subLabelList.setVisibility(View.GONE);
                 DetailMapFragment.this.categoryAdapter.resetSelection();

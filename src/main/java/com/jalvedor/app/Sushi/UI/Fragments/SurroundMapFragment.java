@@ -608,16 +608,16 @@ public class SurroundMapFragment extends BaseFragment {
         categoryAdapter.setOnLabelClickListener(new HorizontalRecyclerAdapter.SelectionListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void onLabelClick(String item) {
+            public void onLabelClick(String label) {
                 // 点击了一级分类
-                selectedCategory = item;
+                selectedCategory = label;
                 // A sub-label is offered only for a list that is non-null and non-empty. If
                 // labelSet is still null, the list stays empty and is handled as an empty
                 // category.
                 ArrayList<MapLabelName> subLabels = new ArrayList<>();
 
                 if (null != labelSet) {
-                    switch (item) {
+                    switch (label) {
                         case "traffic":
                             MapLabelsTraffic traffic = labelSet.getTraffic();
                             if (traffic != null) {
@@ -796,12 +796,12 @@ public class SurroundMapFragment extends BaseFragment {
 
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void onLabelCancel(String item, boolean isSelectedNow) {
+            public void onLabelCancel(String label, boolean noData) {
                 categoryAdapter.notifyDataSetChanged();
                 // Collapsing a category hides the sub-category grid. selectedCategory and
                 // selectedSubCategory keep their values.
                 subLabelList.setVisibility(View.GONE);
-                if(isSelectedNow){
+                if(noData){
                     ToastUtil.showToast(getActivity(),getString(R.string.map_no_facility_nearby), Gravity.CENTER);
                 }
             }
@@ -818,9 +818,9 @@ public class SurroundMapFragment extends BaseFragment {
         subLabelAdapter.setOnLabelClickListener(new MiddleRecyclerAdapter.SelectionListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void onLabelClick(String item) {
+            public void onLabelClick(String label) {
                 // 点击了二级分类
-                selectedSubCategory = item;
+                selectedSubCategory = label;
 
                 subLabelAdapter.notifyDataSetChanged();
                 subLabelList.setVisibility(View.GONE); // 点击二级分类 隐藏数据
