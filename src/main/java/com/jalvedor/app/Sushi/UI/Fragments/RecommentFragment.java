@@ -209,11 +209,11 @@ public class RecommentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        Log.e(logTag, "onHiddenChanged: " + z);
+    public void onHiddenChanged(boolean hidden) {
+        Log.e(logTag, "onHiddenChanged: " + hidden);
         // Starts and ends the same "Hot_page" analytics page as onCreateView and onDestroyView
         // when the fragment is shown or hidden.
-        if (!z) {
+        if (!hidden) {
             MobclickAgent.onPageStart("Hot_page");
             if (getActivity() != null && ((MainActivity) getActivity()).getSupportActionBar() != null) {
                 ((MainActivity) getActivity()).getSupportActionBar().setShowHideAnimationEnabled(false);
@@ -223,7 +223,7 @@ public class RecommentFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment
         } else {
             MobclickAgent.onPageEnd("Hot_page");
         }
-        super.onHiddenChanged(z);
+        super.onHiddenChanged(hidden);
     }
 
     @Override
