@@ -95,8 +95,8 @@ public class ConsultActionActivity extends BaseActivity {
         final CommonSnsCodeReq req = new CommonSnsCodeReq(countryCodes[selectedIndex], phoneNumber, "inquiry");
         // The request is serialized to JSON for RequestHelper. Only its success callback yields
         // the uuid and signature that the SMS request needs.
-        String str = new Gson().toJson(req);
-        RequestHelper.requestSign(str, new ResultCallback() {
+        String json = new Gson().toJson(req);
+        RequestHelper.requestSign(json, new ResultCallback() {
             @Override
             public void onMessage(String message) {
 
@@ -421,12 +421,12 @@ public class ConsultActionActivity extends BaseActivity {
         // it, which re-runs updateCodeVisibility and clears the code field.
         phoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
