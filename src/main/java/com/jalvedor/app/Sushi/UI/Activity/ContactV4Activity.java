@@ -818,14 +818,14 @@ public class ContactV4Activity extends BaseActivity {
         // 根据来源展示不同的协议文案
         if ("android_home_sale".equals(form)) {
             // 来自于销售卡
-            String str1 = getString(R.string.by_submitted_you_agree_to_our_s);
-            String str2 = "<font color=\"#F8625C\">" + getString(R.string.use_of_personal_information) + "</font>";
-            agreementText.setText(Html.fromHtml(str1 + str2));
+            String agreement = getString(R.string.by_submitted_you_agree_to_our_s);
+            String personalInfoLink = "<font color=\"#F8625C\">" + getString(R.string.use_of_personal_information) + "</font>";
+            agreementText.setText(Html.fromHtml(agreement + personalInfoLink));
         } else {
             // 不是来自于销售卡
-            String str1 = getString(R.string.by_submitted_you_agreed_to_our_use_of_your);
-            String str2 = "<font color=\"#F8625C\">" + getString(R.string.use_of_personal_information) + "</font>";
-            agreementText.setText(Html.fromHtml(str1 + str2));
+            String agreement = getString(R.string.by_submitted_you_agreed_to_our_use_of_your);
+            String personalInfoLink = "<font color=\"#F8625C\">" + getString(R.string.use_of_personal_information) + "</font>";
+            agreementText.setText(Html.fromHtml(agreement + personalInfoLink));
         }
     }
 
