@@ -281,8 +281,8 @@ public class NewHouseContactActivity extends BaseActivity {
         }
     }
 
-    private boolean isValidPhone(String str) {
-        return "+86".equals(this.nationCodes[this.selectedIndex]) ? str.length() == 11 : !TextUtils.isEmpty(str.toString().trim());
+    private boolean isValidPhone(String phone) {
+        return "+86".equals(this.nationCodes[this.selectedIndex]) ? phone.length() == 11 : !TextUtils.isEmpty(phone.trim());
     }
 
     private void fillSavedInfo() {
