@@ -484,12 +484,12 @@ public class APTInfoFragment extends BaseFragment {
 
         keywordsLayout.setAdapter(new TagAdapter(summary.getKeywords()) {
             @Override
-            public View getView(FlowLayout parent, int position, Object str) {
+            public View getView(FlowLayout parent, int position, Object tag) {
                 TextView tv = (TextView) LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.layout_keyword, keywordsLayout, false);
                 AutoUtils.autoSize(tv);
 
-                tv.setText(str.toString());
+                tv.setText(tag.toString());
                 // Four colour styles repeat by position, e.g. the fifth keyword (position 4) gets
                 // the first style again. Positions are never negative, so the default case is only
                 // a fallback.
