@@ -126,7 +126,7 @@ public class EstateCityFlowAdapter extends RecyclerView.Adapter<EstateCityFlowAd
 
     @Override
     public CityFlowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558542, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.estate_city_flow_item, parent, false);
         return new CityFlowViewHolder(view);
     }
 
@@ -150,7 +150,7 @@ public class EstateCityFlowAdapter extends RecyclerView.Adapter<EstateCityFlowAd
         }
 
         EstateCityItemData dataTwo = new EstateCityItemData();
-        dataTwo.setName(context.getString(2131952329));
+        dataTwo.setName(context.getString(R.string.estate_city_more));
         items.add(dataTwo);
     }
 

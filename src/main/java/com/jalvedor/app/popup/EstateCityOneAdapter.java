@@ -64,7 +64,7 @@ public class EstateCityOneAdapter extends RecyclerView.Adapter<EstateCityOneAdap
     @Override
     public CityOneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the parent's context rather than the stored one.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558630, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_estate_city_one, parent, false);
         return new CityOneViewHolder(view);
     }
 

@@ -38,9 +38,9 @@ public class EstateCityTwoAdapter extends RecyclerView.Adapter<EstateCityTwoAdap
    public EstateCityTwoAdapter(Context context, ArrayList groups) {
        this.context = context;
        this.groups = groups;
-       this.expandedIcon = context.getResources().getDrawable(2131231416);
+       this.expandedIcon = context.getResources().getDrawable(R.drawable.ic_estate_city_expanded);
        this.expandedIcon.setBounds(0, 0, this.expandedIcon.getIntrinsicWidth(), this.expandedIcon.getIntrinsicHeight());
-       this.collapsedIcon = context.getResources().getDrawable(2131231420);
+       this.collapsedIcon = context.getResources().getDrawable(R.drawable.ic_estate_city_collapsed);
        this.collapsedIcon.setBounds(0, 0, this.collapsedIcon.getIntrinsicWidth(), this.collapsedIcon.getIntrinsicHeight());
        this.expandedFlags = new SparseBooleanArray();
        if (groups != null && groups.size() > 0) {
@@ -259,7 +259,7 @@ public class EstateCityTwoAdapter extends RecyclerView.Adapter<EstateCityTwoAdap
 
    @Override
    public CityGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-       return new CityGroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558631, parent, false));
+       return new CityGroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_estate_city_two, parent, false));
    }
 
    /**

@@ -66,7 +66,7 @@ public class EstateCityTwoGroupAdapter extends RecyclerView.Adapter<EstateCityTw
 
    @Override
    public DistrictViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-       return new DistrictViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558632, parent, false));
+       return new DistrictViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_estate_city_two_group, parent, false));
    }
 
    @Override

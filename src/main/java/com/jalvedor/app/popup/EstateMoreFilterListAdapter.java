@@ -60,7 +60,7 @@ public class EstateMoreFilterListAdapter extends RecyclerView.Adapter<EstateMore
 
    @Override
    public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-       return new FilterViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558636, parent, false));
+       return new FilterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_estate_more_filter, parent, false));
    }
 
    @Override

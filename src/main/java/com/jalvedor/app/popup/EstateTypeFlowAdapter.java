@@ -65,15 +65,15 @@ public class EstateTypeFlowAdapter extends RecyclerView.Adapter<EstateTypeFlowAd
        // Icon lists are indexed in parallel with choices. Their order must match the four JSON
        // entries, or tiles get the wrong icon.
        this.selectedIcons = new ArrayList();
-       this.selectedIcons.add(Integer.valueOf(2131231566));
-       this.selectedIcons.add(Integer.valueOf(2131231729));
-       this.selectedIcons.add(Integer.valueOf(2131231741));
-       this.selectedIcons.add(Integer.valueOf(2131231541));
+       this.selectedIcons.add(Integer.valueOf(R.drawable.ic_estate_type_apartment_sel));
+       this.selectedIcons.add(Integer.valueOf(R.drawable.ic_estate_type_house_sel));
+       this.selectedIcons.add(Integer.valueOf(R.drawable.ic_estate_type_building_sel));
+       this.selectedIcons.add(Integer.valueOf(R.drawable.ic_estate_type_land_sel));
        this.unselectedIcons = new ArrayList();
-       this.unselectedIcons.add(Integer.valueOf(2131231565));
-       this.unselectedIcons.add(Integer.valueOf(2131231728));
-       this.unselectedIcons.add(Integer.valueOf(2131231740));
-       this.unselectedIcons.add(Integer.valueOf(2131231540));
+       this.unselectedIcons.add(Integer.valueOf(R.drawable.ic_estate_type_apartment));
+       this.unselectedIcons.add(Integer.valueOf(R.drawable.ic_estate_type_house));
+       this.unselectedIcons.add(Integer.valueOf(R.drawable.ic_estate_type_building));
+       this.unselectedIcons.add(Integer.valueOf(R.drawable.ic_estate_type_land));
        this.selectedFlags = new SparseBooleanArray();
        for (int i = 0; i < this.selectedIcons.size(); i++) {
            this.selectedFlags.put(i, false);
@@ -122,11 +122,11 @@ public class EstateTypeFlowAdapter extends RecyclerView.Adapter<EstateTypeFlowAd
        if (selected) {
            holder.iconView.setImageResource(((Integer) this.selectedIcons.get(position)).intValue());
            holder.labelView.setTextColor(Color.parseColor("#2FA9AF"));
-           holder.container.setBackground(this.context.getDrawable(2131230890));
+           holder.container.setBackground(this.context.getDrawable(R.drawable.bg_estate_type_selected));
        } else {
            holder.iconView.setImageResource(((Integer) this.unselectedIcons.get(position)).intValue());
            holder.labelView.setTextColor(Color.parseColor("#333333"));
-           holder.container.setBackground(this.context.getDrawable(2131230891));
+           holder.container.setBackground(this.context.getDrawable(R.drawable.bg_estate_type_normal));
        }
        holder.itemView.setOnClickListener(new View.OnClickListener() {
            @Override
@@ -145,7 +145,7 @@ public class EstateTypeFlowAdapter extends RecyclerView.Adapter<EstateTypeFlowAd
 
    @Override
    public FlowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-       View view = LayoutInflater.from(this.context).inflate(2131558553, parent, false);
+       View view = LayoutInflater.from(this.context).inflate(R.layout.estate_type_flow_item, parent, false);
        new DisplayMetrics();
        // Example at density 3 with screenWidth 1080: margins 60+30+90 = 180 px, (1080-180)/2 = 450
        // by integer division, then 450 × 0.8135593 is about 366 px tall.

@@ -132,7 +132,7 @@ public class FlowListAdapter extends RecyclerView.Adapter<FlowListAdapter.Choice
 
    @Override
    public ChoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-       return new ChoiceViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558640, parent, false));
+       return new ChoiceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_flow, parent, false));
    }
 
    @Override

@@ -293,7 +293,7 @@ public class MoreFilterPopup {
                     thirdTabLink.setVisibility(View.GONE);
                     thirdTabValue.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(buildFilterLabel())) {
-                        thirdTabValue.setText(context.getString(2131952523));
+                        thirdTabValue.setText(context.getString(R.string.filter_no_limit));
                     } else {
                         thirdTabValue.setText(buildFilterLabel());
                     }
@@ -316,7 +316,7 @@ public class MoreFilterPopup {
             thirdTabLink.setOnClickListener(null);
             thirdTabLink.setTextColor(Color.parseColor("#8E8E8E"));
             thirdTabLink.setLineColor(Color.parseColor("#8E8E8E"));
-            thirdTabValue.setText(context.getString(2131952523));
+            thirdTabValue.setText(context.getString(R.string.filter_no_limit));
         } else {
             thirdTabLink.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -562,7 +562,7 @@ public class MoreFilterPopup {
      */
     public void show() {
         if (popupWindow == null) {
-            View layout = LayoutInflater.from(context).inflate(2131558704, null);
+            View layout = LayoutInflater.from(context).inflate(R.layout.layout_more_filter_flow_pop, null);
 
             firstTabCard = (CardView) layout.findViewById(R.id.popup_filter_tab_1_card);
             firstTabLayout = (RelativeLayout) layout.findViewById(R.id.popup_filter_tab_1_title_layout);
@@ -591,7 +591,7 @@ public class MoreFilterPopup {
                     selectedDistrictCode = "";
                     selectedDistrictName = "";
                     cityLayout.setVisibility(View.VISIBLE);
-                    cityValue.setText(context.getString(2131952448));
+                    cityValue.setText(context.getString(R.string.estate_filter_all_district));
                     firstTabValue.setText(label2);
                 }
             });
@@ -612,7 +612,7 @@ public class MoreFilterPopup {
                         cityValue.setText(label3);
                         firstTabValue.setText(label2 + "/" + label3);
                     } else {
-                        cityValue.setText(context.getString(2131952448));
+                        cityValue.setText(context.getString(R.string.estate_filter_all_district));
                         firstTabValue.setText(label2);
                     }
                     // Highlights the matching chip. A negative index means the province is not in
@@ -774,7 +774,7 @@ public class MoreFilterPopup {
             // A background drawable is set so that outside touches can dismiss the window on older
             // Android versions.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow.setAnimationStyle(2132017454);
+            popupWindow.setAnimationStyle(R.style.CallPopupAnimation);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -954,7 +954,7 @@ public class MoreFilterPopup {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber() {
                                 public void handleResponse(BaseV2Response baseResp) {
-                                    ToastUtil.showToast(context, context.getString(2131952666), Gravity.CENTER);
+                                    ToastUtil.showToast(context, context.getString(R.string.needs_submit_success), Gravity.CENTER);
                                     // On success this reuses the apply button's handler, so the
                                     // current filters are also delivered to the listener and the
                                     // popup is dismissed. On error only the toast shows and the
@@ -964,7 +964,7 @@ public class MoreFilterPopup {
 
                                 @Override
                                 public void onError(Throwable throwable) {
-                                    ToastUtil.showToast(context, context.getString(2131952665), Gravity.CENTER);
+                                    ToastUtil.showToast(context, context.getString(R.string.needs_submit_failed), Gravity.CENTER);
                                 }
 
                                 @Override
@@ -988,7 +988,7 @@ public class MoreFilterPopup {
             if (!TextUtils.isEmpty(selectedTypeValue)) {
                 secondTabValue.setText(selectedTypeLabel);
             } else {
-                secondTabValue.setText(context.getString(2131952523));
+                secondTabValue.setText(context.getString(R.string.filter_no_limit));
             }
 
             // The chips are fetched only on the first show, because later calls skip this whole
@@ -1013,19 +1013,19 @@ public class MoreFilterPopup {
                         // A null response, null data or an empty hot-district list shows the same
                         // toast and leaves the current chips and selection untouched.
                         if (baseResp == null) {
-                            ToastUtil.showToast(context, context.getString(2131952410), Gravity.CENTER);
+                            ToastUtil.showToast(context, context.getString(R.string.data_load_failed_retry), Gravity.CENTER);
                             return;
                         }
 
                         EstateProvinceData ps = (EstateProvinceData) baseResp.getData();
                         if (ps == null) {
-                            ToastUtil.showToast(context, context.getString(2131952410), Gravity.CENTER);
+                            ToastUtil.showToast(context, context.getString(R.string.data_load_failed_retry), Gravity.CENTER);
                             return;
                         }
 
                         ArrayList<EstateCityItemData> hotDistricts = ps.getHot_district();
                         if (hotDistricts == null || hotDistricts.size() <= 0) {
-                            ToastUtil.showToast(context, context.getString(2131952410), Gravity.CENTER);
+                            ToastUtil.showToast(context, context.getString(R.string.data_load_failed_retry), Gravity.CENTER);
                             return;
                         }
 
@@ -1040,7 +1040,7 @@ public class MoreFilterPopup {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.showToast(context, context.getString(2131952410), Gravity.CENTER);
+                        ToastUtil.showToast(context, context.getString(R.string.data_load_failed_retry), Gravity.CENTER);
                     }
 
                     @Override
@@ -1091,13 +1091,13 @@ public class MoreFilterPopup {
                 firstTabValue.setText(third);
             }
         } else {
-            firstTabValue.setText(context.getString(2131952523));
+            firstTabValue.setText(context.getString(R.string.filter_no_limit));
         }
 
         if (!TextUtils.isEmpty(label2)) {
             cityValue.setText(first);
         } else {
-            cityValue.setText(context.getString(2131952448));
+            cityValue.setText(context.getString(R.string.estate_filter_all_district));
         }
         // A negative index means the province is not among the hot districts. The district row is
         // then hidden rather than left pointing at a chip that isn't there.
@@ -1129,7 +1129,7 @@ public class MoreFilterPopup {
         typeAdapter.selectItem(pos);
         if (pos == -1) {
             if (secondTabValue != null) {
-                secondTabValue.setText(context.getString(2131952523));
+                secondTabValue.setText(context.getString(R.string.filter_no_limit));
             }
             selectedTypeLabel = "";
             selectedTypeValue = "";

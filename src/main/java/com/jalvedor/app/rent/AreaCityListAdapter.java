@@ -78,7 +78,7 @@ public class AreaCityListAdapter extends RecyclerView.Adapter<AreaCityListAdapte
     @Override
     public RadioHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131558675, viewGroup, false);
+                .inflate(R.layout.item_radio, viewGroup, false);
         return  new RadioHolder(v);
     }
 

@@ -16,6 +16,7 @@ import com.jalvedor.app.Sushi.Models.GeographyOption;
 import java.util.ArrayList;
 
 import app.util.ToastUtil;
+import com.jalvedor.app.Sushi.R;
 
 /**
  * description: 租房 -->城市列表Adapter
@@ -73,7 +74,7 @@ public class AreaCityNextListAdapter extends RecyclerView.Adapter<AreaCityNextLi
                 // listener is not called.
                 if(selectCount > 10){
                     //超过最大选择数，不可再选
-                    ToastUtil.showToast(context, context.getString(2131952567), Gravity.CENTER);
+                    ToastUtil.showToast(context, context.getString(R.string.area_select_reach_limit), Gravity.CENTER);
                     checkedStates.put(position, !holder.checkBox.isChecked());
                     notifyDataSetChanged();
                     return;
@@ -114,7 +115,7 @@ public class AreaCityNextListAdapter extends RecyclerView.Adapter<AreaCityNextLi
     @Override
     public CheckHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131558627, viewGroup, false);
+                .inflate(R.layout.item_cb, viewGroup, false);
         return  new CheckHolder(v);
     }
 
@@ -128,7 +129,7 @@ public class AreaCityNextListAdapter extends RecyclerView.Adapter<AreaCityNextLi
 
         public CheckHolder(View itemView) {
             super(itemView);
-            checkBox=itemView.findViewById(2131362036);
+            checkBox=itemView.findViewById(R.id.cb);
         }
     }
 

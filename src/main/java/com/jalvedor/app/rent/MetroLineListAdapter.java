@@ -16,6 +16,7 @@ import com.jalvedor.app.Sushi.Models.LineStationOption;
 import java.util.ArrayList;
 
 import app.util.ToastUtil;
+import com.jalvedor.app.Sushi.R;
 
 /**
  * description: 租房 -->线路列表Adapter
@@ -112,7 +113,7 @@ public class MetroLineListAdapter extends RecyclerView.Adapter<MetroLineListAdap
     @Override
     public CheckHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131558627, viewGroup, false);
+                .inflate(R.layout.item_cb, viewGroup, false);
         return  new CheckHolder(v);
     }
 
@@ -126,7 +127,7 @@ public class MetroLineListAdapter extends RecyclerView.Adapter<MetroLineListAdap
 
         public CheckHolder(View itemView) {
             super(itemView);
-            checkBox=itemView.findViewById(2131362036);
+            checkBox=itemView.findViewById(R.id.cb);
         }
     }
 

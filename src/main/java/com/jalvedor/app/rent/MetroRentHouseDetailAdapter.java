@@ -23,6 +23,7 @@ import com.jalvedor.app.Sushi.Models.MetroRentListItemPrice;
 import com.jalvedor.app.Sushi.UI.Activity.MetroRentHouseConsultActivity;
 
 import java.util.ArrayList;
+import com.jalvedor.app.Sushi.R;
 
 /**
  * Detail page for one rental listing, shown as a fixed list of five sections. getItemViewType maps
@@ -116,7 +117,7 @@ public class MetroRentHouseDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void onClick(View v) {
                     new AlertDialog.Builder(context)
                             .setMessage("以上人民币金额根据日元实时汇率计算所得")
-                            .setPositiveButton(2131952081, null)
+                            .setPositiveButton(R.string.got_it, null)
                             .create()
                             .show();
                 }
@@ -126,7 +127,7 @@ public class MetroRentHouseDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void onClick(View v) {
                     new AlertDialog.Builder(context)
                             .setMessage("以上人民币金额根据日元实时汇率计算所得")
-                            .setPositiveButton(2131952081, null)
+                            .setPositiveButton(R.string.got_it, null)
                             .create()
                             .show();
                 }
@@ -279,22 +280,22 @@ public class MetroRentHouseDetailAdapter extends RecyclerView.Adapter<RecyclerVi
         // back to the base-info layout.
         switch (i) {
             case 0:
-                holder = new MetroRentHouseBaseInfoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558756, viewGroup, false));
+                holder = new MetroRentHouseBaseInfoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.metro_rent_house_base_info, viewGroup, false));
                 break;
             case 1:
-                holder = new MetroRentHouseDetailViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558757, viewGroup, false));
+                holder = new MetroRentHouseDetailViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.metro_rent_house_detail, viewGroup, false));
                 break;
             case 3:
-                holder = new MetroRentHouseFlowViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558759, viewGroup, false));
+                holder = new MetroRentHouseFlowViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.metro_rent_house_flow, viewGroup, false));
                 break;
             case 4:
-                holder = new MetroRentHouseFeeInfoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558758, viewGroup, false));
+                holder = new MetroRentHouseFeeInfoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.metro_rent_house_fee_info, viewGroup, false));
                 break;
             case 5:
-                holder = new MetroRentHouseRecommendInfoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558760, viewGroup, false));
+                holder = new MetroRentHouseRecommendInfoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.metro_rent_house_recommend_info, viewGroup, false));
                 break;
             default:
-                holder = new MetroRentHouseBaseInfoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558756, viewGroup, false));
+                holder = new MetroRentHouseBaseInfoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.metro_rent_house_base_info, viewGroup, false));
                 break;
         }
         return holder;
@@ -365,20 +366,20 @@ public class MetroRentHouseDetailAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public MetroRentHouseBaseInfoViewHolder(View itemView) {
             super(itemView);
-            titleView=itemView.findViewById(2131363544);
-            typeView=itemView.findViewById(2131363497);
-            consultView=itemView.findViewById(2131361996);
+            titleView=itemView.findViewById(R.id.tv_build_name);
+            typeView=itemView.findViewById(R.id.tvType);
+            consultView=itemView.findViewById(R.id.btn_contact);
 
-            cnyPriceView=itemView.findViewById(2131363334);
-            jpyPriceView=itemView.findViewById(2131363382);
-            shikikinView=itemView.findViewById(2131363474);
-            reikinView=itemView.findViewById(2131363457);
-            managementFeeView=itemView.findViewById(2131363383);
+            cnyPriceView=itemView.findViewById(R.id.tvCny);
+            jpyPriceView=itemView.findViewById(R.id.tvJpy);
+            shikikinView=itemView.findViewById(R.id.tvShikikin);
+            reikinView=itemView.findViewById(R.id.tvReikin);
+            managementFeeView=itemView.findViewById(R.id.tvKanrihi);
 
-            detailsView=itemView.findViewById(2131363374);
-            addressView=itemView.findViewById(2131363292);
-            trafficView=itemView.findViewById(2131363495);
-            priceHelpButton=itemView.findViewById(2131363397);
+            detailsView=itemView.findViewById(R.id.tvInfo);
+            addressView=itemView.findViewById(R.id.tvAddress);
+            trafficView=itemView.findViewById(R.id.tvTraffic);
+            priceHelpButton=itemView.findViewById(R.id.tvManage);
         }
 
 
@@ -399,18 +400,18 @@ public class MetroRentHouseDetailAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public MetroRentHouseDetailViewHolder(View itemView) {
             super(itemView);
-            layoutView=itemView.findViewById(2131363388);
-            squareView=itemView.findViewById(2131363481);
+            layoutView=itemView.findViewById(R.id.tvLayout);
+            squareView=itemView.findViewById(R.id.tvSquare);
             // Same id as typeView in the base-info holder. Each lookup only searches the layout
             // inflated for its own section.
-            typeView=itemView.findViewById(2131363497);
-            floorView=itemView.findViewById(2131363363);
-            parkingView=itemView.findViewById(2131363441);
-            balconyView=itemView.findViewById(2131363307);
-            contractView=itemView.findViewById(2131363339);
-            builtView=itemView.findViewById(2131363313);
-            structureView=itemView.findViewById(2131363485);
-            facilitiesList=itemView.findViewById(2131362951);
+            typeView=itemView.findViewById(R.id.tvType);
+            floorView=itemView.findViewById(R.id.tvFloor);
+            parkingView=itemView.findViewById(R.id.tvParking);
+            balconyView=itemView.findViewById(R.id.tvBalcony);
+            contractView=itemView.findViewById(R.id.tvContract);
+            builtView=itemView.findViewById(R.id.tvBuildAt);
+            structureView=itemView.findViewById(R.id.tvStructure);
+            facilitiesList=itemView.findViewById(R.id.recyclerFacilities);
         }
     }
     //周边
@@ -436,13 +437,13 @@ public class MetroRentHouseDetailAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public MetroRentHouseFeeInfoViewHolder(View itemView) {
             super(itemView);
-            expenseView=itemView.findViewById(2131363360);
-            priceView=itemView.findViewById(2131363460);
-            agencyFeeView=itemView.findViewById(2131363294);
+            expenseView=itemView.findViewById(R.id.tvExpense);
+            priceView=itemView.findViewById(R.id.tvRentPrice);
+            agencyFeeView=itemView.findViewById(R.id.tvAgentFee);
             // Looks up the same ids as the base-info holder's shikikinView and reikinView, but
             // within the fee layout.
-            shikikinView=itemView.findViewById(2131363474);
-            reikinView=itemView.findViewById(2131363457);
+            shikikinView=itemView.findViewById(R.id.tvShikikin);
+            reikinView=itemView.findViewById(R.id.tvReikin);
         }
     }
     //推荐信息
@@ -451,7 +452,7 @@ public class MetroRentHouseDetailAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public MetroRentHouseRecommendInfoViewHolder(View itemView) {
             super(itemView);
-            recommendList=itemView.findViewById(2131362969);
+            recommendList=itemView.findViewById(R.id.recyclerRecommend);
         }
     }
 

@@ -121,10 +121,10 @@ public class RentFilterPopup {
             closeIcon = contentView.findViewById(R.id.more_filter_for_rent_popup_close_icon);
             titleText = contentView.findViewById(R.id.more_filter_for_rent_popup_title);
             closeButton = contentView.findViewById(R.id.more_filter_for_rent_popup_close_btn);
-            resetButton = contentView.findViewById(2131363466);
+            resetButton = contentView.findViewById(R.id.tvReset);
             directionText = contentView.findViewById(R.id.direction_text);
-            sortText = contentView.findViewById(2131363477);
-            sizeText = contentView.findViewById(2131363476);
+            sortText = contentView.findViewById(R.id.tvSort);
+            sizeText = contentView.findViewById(R.id.tvSize);
             floorText = contentView.findViewById(R.id.floor_btn_text);
             buildAgeText = contentView.findViewById(R.id.build_age_text);
             structureText = contentView.findViewById(R.id.text_jiegou);
@@ -156,7 +156,7 @@ public class RentFilterPopup {
             popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow.setAnimationStyle(2132017454);
+            popupWindow.setAnimationStyle(R.style.CallPopupAnimation);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(false);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

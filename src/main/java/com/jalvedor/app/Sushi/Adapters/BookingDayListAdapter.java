@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvedor.app.Sushi.Models.BookingCalendar;
 
 import java.util.List;
+import com.jalvedor.app.Sushi.R;
 
 /**
  * Lists booking days and keeps one of them selected. The selection is stored as a list position,
@@ -59,7 +60,7 @@ public class BookingDayListAdapter extends RecyclerView.Adapter<BookingDayListAd
     @Override
     public DayViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131558622, parent, false);
+                .inflate(R.layout.item_booking_days, parent, false);
         return new DayViewHolder(view);
     }
 
@@ -71,7 +72,7 @@ public class BookingDayListAdapter extends RecyclerView.Adapter<BookingDayListAd
 
         // For tomorrow, a string resource replaces the weekday name.
         holder.weekdayText.setText(isTomorrow
-                ? holder.weekdayText.getContext().getString(2131952887)
+                ? holder.weekdayText.getContext().getString(R.string.booking_tomorrow)
                 : day.getWeekday());
 
         String dayText;
@@ -87,8 +88,8 @@ public class BookingDayListAdapter extends RecyclerView.Adapter<BookingDayListAd
         // Every visual property is set for both states because a recycled holder keeps whatever
         // the previous bind set.
         boolean selected = position == selectedPosition;
-        holder.container.setBackgroundResource(selected ? 2131230847 : 2131230892);
-        holder.icon.setImageResource(selected ? 2131231174 : 2131231173);
+        holder.container.setBackgroundResource(selected ? R.drawable.bg_booking_day_selected : R.drawable.bg_booking_day_normal);
+        holder.icon.setImageResource(selected ? R.drawable.ic_booking_day_selected : R.drawable.ic_booking_day_normal);
         holder.checkmark.setVisibility(selected ? View.VISIBLE : View.GONE);
 
         int normalColor = Color.parseColor("#333333");
@@ -140,11 +141,11 @@ public class BookingDayListAdapter extends RecyclerView.Adapter<BookingDayListAd
 
         DayViewHolder(@NonNull View itemView) {
             super(itemView);
-            container = itemView.findViewById(2131362428);
-            icon = itemView.findViewById(2131362516);
-            weekdayText = itemView.findViewById(2131363747);
-            dayText = itemView.findViewById(2131363572);
-            checkmark = itemView.findViewById(2131362497);
+            container = itemView.findViewById(R.id.item_ll);
+            icon = itemView.findViewById(R.id.iv_img);
+            weekdayText = itemView.findViewById(R.id.tv_week);
+            dayText = itemView.findViewById(R.id.tv_day);
+            checkmark = itemView.findViewById(R.id.iv_check);
         }
     }
 }

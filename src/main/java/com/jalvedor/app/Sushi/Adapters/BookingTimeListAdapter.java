@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvedor.app.Sushi.Models.TimeSalesItem;
 
 import java.util.List;
+import com.jalvedor.app.Sushi.R;
 
 /**
  * Lists time slots with at most one selected. Slots that cannot be selected are drawn struck
@@ -38,7 +39,7 @@ public class BookingTimeListAdapter extends RecyclerView.Adapter<BookingTimeList
     @Override
     public TimeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131558624, parent, false);
+                .inflate(R.layout.item_booking_times, parent, false);
         return new TimeViewHolder(view);
     }
 
@@ -55,15 +56,15 @@ public class BookingTimeListAdapter extends RecyclerView.Adapter<BookingTimeList
         boolean selected = canSelect && position == selectedPosition;
 
         if (selected) {
-            holder.container.setBackgroundResource(2131230857);
+            holder.container.setBackgroundResource(R.drawable.bg_booking_time_selected);
         } else {
-            holder.container.setBackgroundResource(2131230887);
+            holder.container.setBackgroundResource(R.drawable.bg_booking_time_normal);
         }
 
         // This background replaces the one set just above. The strike-through flag is added or
         // removed on every bind because recycled text views keep their paint flags.
         if (!canSelect) {
-            holder.container.setBackgroundResource(2131230886);
+            holder.container.setBackgroundResource(R.drawable.bg_booking_time_disabled);
             holder.timeText.setTextColor(Color.parseColor("#8E8E8E"));
             holder.timeText.getPaint().setFlags(holder.timeText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.timeText.getPaint().setAntiAlias(true);
@@ -134,8 +135,8 @@ public class BookingTimeListAdapter extends RecyclerView.Adapter<BookingTimeList
 
         TimeViewHolder(@NonNull View itemView) {
             super(itemView);
-            container = itemView.findViewById(2131363037);
-            timeText = itemView.findViewById(2131363715);
+            container = itemView.findViewById(R.id.root);
+            timeText = itemView.findViewById(R.id.tv_time);
         }
     }
 }

@@ -17,6 +17,7 @@ import com.jalvedor.app.Sushi.RequestEntity.CurrencyData;
 import java.util.ArrayList;
 
 import app.util.ToastUtil;
+import com.jalvedor.app.Sushi.R;
 
 /**
  * Chooser over a raw list of CurrencyData. Mode 1 allows one choice. Any other mode lets rows
@@ -147,7 +148,7 @@ public class ChoiceCurrencySelectAdapter extends RecyclerView.Adapter<ChoiceCurr
 
     @Override
     public CurrencyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558628, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choice, parent, false);
         return new CurrencyViewHolder(view);
     }
 
@@ -198,7 +199,7 @@ public class ChoiceCurrencySelectAdapter extends RecyclerView.Adapter<ChoiceCurr
         public CurrencyViewHolder(View itemView) {
             super(itemView);
 
-            this.nameText = (TextView) itemView.findViewById(2131363560);
+            this.nameText = (TextView) itemView.findViewById(R.id.tv_choice);
         }
     }
 }

@@ -17,6 +17,7 @@ import com.jalvedor.app.Sushi.Models.ChoiceItemData;
 import java.util.ArrayList;
 
 import app.util.ToastUtil;
+import com.jalvedor.app.Sushi.R;
 
 /**
  * Chooser over a raw list of ChoiceItemData with String values. Mode 1 allows one choice. Any
@@ -148,7 +149,7 @@ public class ChoiceSelectAdapter extends RecyclerView.Adapter<ChoiceSelectAdapte
 
     @Override
     public ChoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558628, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choice, parent, false);
         return new ChoiceViewHolder(view);
     }
 
@@ -199,7 +200,7 @@ public class ChoiceSelectAdapter extends RecyclerView.Adapter<ChoiceSelectAdapte
         public ChoiceViewHolder(View itemView) {
             super(itemView);
 
-            this.nameText = (TextView) itemView.findViewById(2131363560);
+            this.nameText = (TextView) itemView.findViewById(R.id.tv_choice);
         }
     }
 }

@@ -34,8 +34,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
             AutoUtils.autoSize(itemView);
 
             layout = (AutoRelativeLayout) itemView.findViewById(R.id.layout);
-            cityNameText = (TextView) itemView.findViewById(2131363536);
-            mansionNumText = (TextView) itemView.findViewById(2131363652);
+            cityNameText = (TextView) itemView.findViewById(R.id.tv_areaname);
+            mansionNumText = (TextView) itemView.findViewById(R.id.tv_num);
             iconView = (ImageView)itemView.findViewById(R.id.icon);
         }
     }
@@ -66,7 +66,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
     public CityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout params declared on the item's root are not applied when
         // it is inflated.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558618, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_area, null);
         return new CityViewHolder(view);
     }
 

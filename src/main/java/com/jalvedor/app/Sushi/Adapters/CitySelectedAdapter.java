@@ -37,7 +37,7 @@ public class CitySelectedAdapter extends RecyclerView.Adapter<CitySelectedAdapte
 
   @Override public CitySelectedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-    View view = LayoutInflater.from(parent.getContext()).inflate(2131558629, null);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_city, null);
     CitySelectedViewHolder viewHolder = new CitySelectedViewHolder(view);
     return viewHolder;
   }
@@ -45,9 +45,9 @@ public class CitySelectedAdapter extends RecyclerView.Adapter<CitySelectedAdapte
   @Override public void onBindViewHolder(final CitySelectedViewHolder holder, final int position) {
 
     if (position == selectedPosition) {
-      holder.label.setBackgroundColor(context.getResources().getColor(2131099698));
+      holder.label.setBackgroundColor(context.getResources().getColor(R.color.bg_btn_city_selected));
     } else {
-      holder.label.setBackgroundColor(context.getResources().getColor(2131100568));
+      holder.label.setBackgroundColor(context.getResources().getColor(R.color.white));
     }
 
     // Every entry in cities must be a CharSequence. The click handler also casts it to String.

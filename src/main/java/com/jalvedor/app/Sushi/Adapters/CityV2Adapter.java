@@ -39,9 +39,9 @@ public class CityV2Adapter extends RecyclerView.Adapter<CityV2Adapter.CityV2View
     viewHolder.nameView.setText(((CityV2Model) items.get(position)).getName_cn());
     // The room count is joined directly to the string resource, with no separator added between
     // them.
-    viewHolder.roomCountView.setText(((CityV2Model) items.get(position)).getRoom_count()+viewHolder.itemView.getContext().getString(2131952069));
+    viewHolder.roomCountView.setText(((CityV2Model) items.get(position)).getRoom_count()+viewHolder.itemView.getContext().getString(R.string.city_room_count_unit));
 
-    Glide.with(viewHolder.itemView.getContext()).load(((CityV2Model) items.get(position)).getIcon()).placeholder(2131231862).into(viewHolder.iconView);
+    Glide.with(viewHolder.itemView.getContext()).load(((CityV2Model) items.get(position)).getIcon()).placeholder(R.drawable.city_icon_placeholder).into(viewHolder.iconView);
 
     viewHolder.layout.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
@@ -51,7 +51,7 @@ public class CityV2Adapter extends RecyclerView.Adapter<CityV2Adapter.CityV2View
   }
 
   @Override public CityV2ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-    View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558618, null);
+    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_area, null);
 
     return new CityV2ViewHolder(view);
   }

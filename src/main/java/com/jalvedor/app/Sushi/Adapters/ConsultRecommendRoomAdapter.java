@@ -65,7 +65,7 @@ public class ConsultRecommendRoomAdapter extends RecyclerView.Adapter<ConsultRec
   }
 
   @Override public ConsultRecommendRoomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-    View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558509, null);
+    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.consult_recommend_room_item, null);
 
     return new ConsultRecommendRoomViewHolder(view);
   }

@@ -71,7 +71,7 @@ public class ConsultRecommendRoomV5Adapter extends RecyclerView.Adapter<ConsultR
   }
 
   @Override public ConsultRecommendRoomV5ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-    View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558510, null);
+    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.consult_recommend_room_item_v5, null);
 
     return new ConsultRecommendRoomV5ViewHolder(view);
   }

@@ -73,7 +73,7 @@ public class ConsultRecommendRoomV6Adapter extends RecyclerView.Adapter<ConsultR
   }
 
   @Override public ConsultRecommendRoomV6ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-    View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558511, null);
+    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.consult_recommend_room_item_v6, null);
 
     return new ConsultRecommendRoomV6ViewHolder(view);
   }

@@ -60,7 +60,7 @@ public class EstateDetailFacilityAdapter extends RecyclerView.Adapter<EstateDeta
 
     // Passing the parent with attachToRoot false lets the row take its layout params from the
     // RecyclerView without being added to it.
-    View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558633, viewGroup, false);
+    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_estate_detail_facility, viewGroup, false);
     return new EstateDetailFacilityViewHolder(view);
   }
 

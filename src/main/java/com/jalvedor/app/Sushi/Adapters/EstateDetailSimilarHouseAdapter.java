@@ -61,7 +61,7 @@ public class EstateDetailSimilarHouseAdapter extends RecyclerView.Adapter<Estate
     String tagId = "5";
     TextUtils.isEmpty(tagId);
 
-    tagList.add(context.getString(2131952933));
+    tagList.add(context.getString(R.string.their_private_room));
 
     if (tagListTmp != null && tagListTmp.size() > 0) {
       tags.addAll(tagListTmp);
@@ -77,7 +77,7 @@ public class EstateDetailSimilarHouseAdapter extends RecyclerView.Adapter<Estate
       // Here position is the tag index, not the row position.
       @Override public View getView(FlowLayout parent, final int position, Object o) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558868, viewHolder.tagLayout, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tv_tag_estate_list_v2, viewHolder.tagLayout, false);
         LinearLayout layout = (LinearLayout)view.findViewById(R.id.layout);
         TextView tagView = (TextView)view.findViewById(R.id.tag);
 
@@ -89,7 +89,7 @@ public class EstateDetailSimilarHouseAdapter extends RecyclerView.Adapter<Estate
           tagView.setTextColor(Color.parseColor("#444444"));
         } else {
 
-          layout.setBackgroundResource(2131230922);
+          layout.setBackgroundResource(R.drawable.bg_similar_house_tag);
           tagView.setTextColor(Color.parseColor("#2FA9AF"));
         }
 
@@ -161,7 +161,7 @@ public class EstateDetailSimilarHouseAdapter extends RecyclerView.Adapter<Estate
 
   @Override public EstateDetailSimilarHouseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-    View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558634, viewGroup, false);
+    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_estate_detail_similar_house, viewGroup, false);
     return new EstateDetailSimilarHouseViewHolder(view);
   }
 

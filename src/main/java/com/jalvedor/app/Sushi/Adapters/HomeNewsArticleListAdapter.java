@@ -111,7 +111,7 @@ public class HomeNewsArticleListAdapter extends RecyclerView.Adapter<HomeNewsArt
     @Override
     public ArticleViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131558670, null);
+                .inflate(R.layout.item_news_article, null);
         return new ArticleViewHolder(itemView);
     }
 

@@ -46,7 +46,7 @@ public class HomePageFeatureAdapter extends RecyclerView.Adapter<HomePageFeature
 
     @Override
     public HomePageFeatureViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558606, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_page_feature_item, parent, false);
         return new HomePageFeatureViewHolder(view);
     }
 
@@ -74,11 +74,11 @@ public class HomePageFeatureAdapter extends RecyclerView.Adapter<HomePageFeature
                 item.getLayout(),
                 item.getSpace(),
                 item.getTotalFloor(),
-                context.getString(2131952050),
+                context.getString(R.string.floor_unit),
                 item.getBuiltYear()));
         // The string resource prefix is followed by the rate and "%", e.g. rate 4.5 gives
         // "<prefix>4.5%".
-        holder.returnRate.setText(context.getString(2131952651) + item.getReturnRate() + "%");
+        holder.returnRate.setText(context.getString(R.string.home_return_rate_prefix) + item.getReturnRate() + "%");
 
         ArrayList fullPriceList = CurrencyFormatter.splitCurrency(context,item.getFullPrice());
         // A price is shown only when the split has exactly two parts. Any other result shows "-"
@@ -108,19 +108,19 @@ public class HomePageFeatureAdapter extends RecyclerView.Adapter<HomePageFeature
             switch (agent.getLevel()) {
                 case "1":
                     holder.levelIcon.setVisibility(View.VISIBLE);
-                    holder.levelIcon.setImageResource(2131231984);
+                    holder.levelIcon.setImageResource(R.drawable.agent_level_1);
                     break;
                 case "2":
                     holder.levelIcon.setVisibility(View.VISIBLE);
-                    holder.levelIcon.setImageResource(2131231980);
+                    holder.levelIcon.setImageResource(R.drawable.agent_level_2);
                     break;
                 case "3":
                     holder.levelIcon.setVisibility(View.VISIBLE);
-                    holder.levelIcon.setImageResource(2131231986);
+                    holder.levelIcon.setImageResource(R.drawable.agent_level_3);
                     break;
                 case "4":
                     holder.levelIcon.setVisibility(View.VISIBLE);
-                    holder.levelIcon.setImageResource(2131231982);
+                    holder.levelIcon.setImageResource(R.drawable.agent_level_4);
                     break;
                 default:
                     holder.levelIcon.setVisibility(View.GONE);

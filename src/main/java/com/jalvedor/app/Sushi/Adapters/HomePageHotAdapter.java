@@ -49,7 +49,7 @@ public class HomePageHotAdapter extends RecyclerView.Adapter<HomePageHotAdapter.
 
     @Override
     public HomePageHotViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558608, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_page_hot_item, parent, false);
         return new HomePageHotViewHolder(view);
     }
 
@@ -66,7 +66,7 @@ public class HomePageHotAdapter extends RecyclerView.Adapter<HomePageHotAdapter.
         } else {
             // A null or empty thumbnail shows a fixed drawable here, not
             // LocaleUtil.getLogoResource().
-            holder.thumbnail.setImageResource(2131231864);
+            holder.thumbnail.setImageResource(R.drawable.home_hot_thumbnail_default);
         }
         // The value is appended as is, e.g. -2.3 gives "-2.3%". Positive values get no "+".
         holder.riseAndFall.setText(item.getRiseAndFall()+"%");
@@ -86,7 +86,7 @@ public class HomePageHotAdapter extends RecyclerView.Adapter<HomePageHotAdapter.
         // e.g. "Osaka | 2LDK | 55.3㎡ | 2005年".
         holder.info.setText(item.getCity() + " | " + item.getLayout() + " | " + item.getSpace() + "㎡ | " + item.getBuiltYear() + "年");
 
-        holder.returnRate.setText(context.getString(2131952651) + item.getReturnRate() + "%");
+        holder.returnRate.setText(context.getString(R.string.home_return_rate_prefix) + item.getReturnRate() + "%");
         ArrayList fullPriceList = CurrencyFormatter.splitCurrency(context,item.getFullPrice());
         // A price is shown only when the split has exactly two parts. Otherwise "-" is shown and
         // price2 is cleared, so no stale price remains after recycling.
@@ -109,19 +109,19 @@ public class HomePageHotAdapter extends RecyclerView.Adapter<HomePageHotAdapter.
             switch (agent.getLevel()) {
                 case "1":
                     holder.levelIcon.setVisibility(View.VISIBLE);
-                    holder.levelIcon.setImageResource(2131231984);
+                    holder.levelIcon.setImageResource(R.drawable.agent_level_1);
                     break;
                 case "2":
                     holder.levelIcon.setVisibility(View.VISIBLE);
-                    holder.levelIcon.setImageResource(2131231980);
+                    holder.levelIcon.setImageResource(R.drawable.agent_level_2);
                     break;
                 case "3":
                     holder.levelIcon.setVisibility(View.VISIBLE);
-                    holder.levelIcon.setImageResource(2131231986);
+                    holder.levelIcon.setImageResource(R.drawable.agent_level_3);
                     break;
                 case "4":
                     holder.levelIcon.setVisibility(View.VISIBLE);
-                    holder.levelIcon.setImageResource(2131231982);
+                    holder.levelIcon.setImageResource(R.drawable.agent_level_4);
                     break;
                 default:
                     holder.levelIcon.setVisibility(View.GONE);

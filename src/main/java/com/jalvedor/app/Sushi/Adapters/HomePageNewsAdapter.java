@@ -35,7 +35,7 @@ public class HomePageNewsAdapter extends RecyclerView.Adapter<HomePageNewsAdapte
     public HomePageNewsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates with the adapter's own context rather than the parent's, so context must be set
         // before the first holder is created.
-        View view = LayoutInflater.from(context).inflate(2131558611, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.home_page_news_item, parent, false);
         return new HomePageNewsViewHolder(view);
     }
 
@@ -93,7 +93,7 @@ public class HomePageNewsAdapter extends RecyclerView.Adapter<HomePageNewsAdapte
             super(view);
             // The cover image is looked up by the thumbnail id in this layout.
             cover = view.findViewById(R.id.thumbnail);
-            title = view.findViewById(2131363722);
+            title = view.findViewById(R.id.tv_title);
             publishDate = view.findViewById(R.id.publishDate);
             tags = view.findViewById(R.id.tags);
         }

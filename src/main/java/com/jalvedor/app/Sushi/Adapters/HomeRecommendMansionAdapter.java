@@ -42,7 +42,7 @@ public class HomeRecommendMansionAdapter extends RecyclerView.Adapter<HomeRecomm
     @Override
     public HomeRecommendMansionViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131558660, null);
+                .inflate(R.layout.item_mansion, null);
         return new HomeRecommendMansionViewHolder(itemView);
     }
 
@@ -88,7 +88,7 @@ public class HomeRecommendMansionAdapter extends RecyclerView.Adapter<HomeRecomm
             super(view);
             AutoUtils.autoSize(view);
             layout = view.findViewById(R.id.layout);
-            thumbnail = view.findViewById(2131362527);
+            thumbnail = view.findViewById(R.id.iv_pic);
             mansionName = view.findViewById(R.id.buildingName);
             info = view.findViewById(R.id.info);
             returnRate = view.findViewById(R.id.returnRate);

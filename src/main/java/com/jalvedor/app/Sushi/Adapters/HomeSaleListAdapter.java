@@ -56,7 +56,7 @@ public class HomeSaleListAdapter extends RecyclerView.Adapter<HomeSaleListAdapte
 
     @Override
     public HomeSaleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558652, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_sale_list, parent, false);
 
         // 动态设置 itemWidth 和 itemRightMargin
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();

@@ -114,7 +114,7 @@ public class NewHouseRecommendAdapter extends RecyclerView.Adapter<NewHouseRecom
     @Override
     public RecommendViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131558801, viewGroup, false);
+                .inflate(R.layout.new_house_recommend_item, viewGroup, false);
         return new RecommendViewHolder(itemView);
     }
 

@@ -60,7 +60,7 @@ public class NewHouseSurroundAdapter extends RecyclerView.Adapter<NewHouseSurrou
     @Override
     public SurroundViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131558803, viewGroup, false);
+                .inflate(R.layout.new_house_surround_item, viewGroup, false);
         return new SurroundViewHolder(itemView);
     }
 

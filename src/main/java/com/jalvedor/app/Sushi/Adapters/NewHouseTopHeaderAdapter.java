@@ -75,7 +75,7 @@ public class NewHouseTopHeaderAdapter extends RecyclerView.Adapter<NewHouseTopHe
     @Override
     public TopHeaderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131558804, viewGroup, false);
+                .inflate(R.layout.new_house_top_header_item, viewGroup, false);
         return new TopHeaderViewHolder(itemView);
     }
 

@@ -124,7 +124,7 @@ public class NewHouseTopHeaderAdapterNew extends RecyclerView.Adapter<NewHouseTo
             final int viewType
     ) {
         final View itemView = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131558804, viewGroup, false);
+                .inflate(R.layout.new_house_top_header_item, viewGroup, false);
         return new TopHeaderNewViewHolder(itemView);
     }
 

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.jalvedor.app.Sushi.R;
 
 /**
  * Binds SplashScreen's layout views to its fields and click handler; unbind undoes it and may run
@@ -25,9 +26,9 @@ public class SplashScreen_ViewBinding implements Unbinder {
         this.target = target;
         // findRequiredView throws if the id is not under source; the quoted text only names the
         // member in that error.
-        target.mSpBgBaseImage = Utils.findRequiredViewAsType(source, 2131362903, "field 'mSpBgBaseImage'", ImageView.class);
-        View bgImageView = Utils.findRequiredView(source, 2131362904, "field 'mSpBgImage' and method 'onViewClicked'");
-        target.mSpBgImage = Utils.castView(bgImageView, 2131362904, "field 'mSpBgImage'", ImageView.class);
+        target.mSpBgBaseImage = Utils.findRequiredViewAsType(source, R.id.sp_bg_base_image, "field 'mSpBgBaseImage'", ImageView.class);
+        View bgImageView = Utils.findRequiredView(source, R.id.sp_bg_image, "field 'mSpBgImage' and method 'onViewClicked'");
+        target.mSpBgImage = Utils.castView(bgImageView, R.id.sp_bg_image, "field 'mSpBgImage'", ImageView.class);
         this.spBgImageView = bgImageView;
         // Both views send clicks to the same onViewClicked, so the handler must tell them apart by
         // the view passed in. The debouncing listener drops rapid repeat clicks.
@@ -38,8 +39,8 @@ public class SplashScreen_ViewBinding implements Unbinder {
             }
         });
 
-        View jumpBtnView = Utils.findRequiredView(source, 2131362905, "field 'mSpJumpBtn' and method 'onViewClicked'");
-        target.mSpJumpBtn = Utils.castView(jumpBtnView, 2131362905, "field 'mSpJumpBtn'", Button.class);
+        View jumpBtnView = Utils.findRequiredView(source, R.id.sp_jump_btn, "field 'mSpJumpBtn' and method 'onViewClicked'");
+        target.mSpJumpBtn = Utils.castView(jumpBtnView, R.id.sp_jump_btn, "field 'mSpJumpBtn'", Button.class);
         this.spJumpBtnView = jumpBtnView;
         jumpBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

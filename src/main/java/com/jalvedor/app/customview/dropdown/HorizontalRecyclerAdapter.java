@@ -80,15 +80,15 @@ public class HorizontalRecyclerAdapter extends RecyclerView.Adapter<HorizontalRe
         holder.label.setText(((MapLabelName)items.get(position)).getNameShow());
 
         if (checkedStates.get(position, false)) {
-            holder.icon.setImageResource(2131231302);
+            holder.icon.setImageResource(R.drawable.ic_map_check_selected);
         } else {
-            holder.icon.setImageResource(2131231204);
+            holder.icon.setImageResource(R.drawable.ic_map_check_normal);
         }
 
         // While forceUnchecked is set, every row shows the unchecked icon whatever checkedStates
         // holds.
         if (forceUnchecked) {
-            holder.icon.setImageResource(2131231204);
+            holder.icon.setImageResource(R.drawable.ic_map_check_normal);
         }
 
         holder.container.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class HorizontalRecyclerAdapter extends RecyclerView.Adapter<HorizontalRe
 
     @Override
     public HorizontalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558702, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_map_label_item, parent, false);
         return new HorizontalViewHolder(view);
     }
 

@@ -90,13 +90,13 @@ public class MiddleRecyclerAdapter extends RecyclerView.Adapter<MiddleRecyclerAd
         if (position == 0) {
             holder.label.setText("全部");
             if (checkedStates.get(position, false)) {
-                holder.icon.setImageResource(2131231158);
+                holder.icon.setImageResource(R.drawable.ic_map_all_selected);
                 holder.label.setTextColor(Color.parseColor("#FFFFFF"));
-                holder.container.setBackgroundResource(2131230936);
+                holder.container.setBackgroundResource(R.drawable.bg_map_middle_label_selected);
             } else {
-                holder.icon.setImageResource(2131231157);
+                holder.icon.setImageResource(R.drawable.ic_map_all);
                 holder.label.setTextColor(Color.parseColor("#4A4A4A"));
-                holder.container.setBackgroundResource(2131230935);
+                holder.container.setBackgroundResource(R.drawable.bg_map_middle_label_normal);
             }
 
             holder.container.setOnClickListener(new View.OnClickListener() {
@@ -116,59 +116,59 @@ public class MiddleRecyclerAdapter extends RecyclerView.Adapter<MiddleRecyclerAd
             MapLabelName item = (MapLabelName)items.get(position - 1);
             String label = item.getNameLabel();
             if (checkedStates.get(position, false)) {
-                holder.container.setBackgroundResource(2131230936);
+                holder.container.setBackgroundResource(R.drawable.bg_map_middle_label_selected);
                 holder.label.setTextColor(Color.parseColor("#FFFFFF"));
 
                 // The icon is chosen by the item's name label. Any label not listed keeps whatever
                 // icon the recycled holder already had.
                 switch (label) {
                     case "university":
-                        holder.icon.setImageResource(2131231301);
+                        holder.icon.setImageResource(R.drawable.ic_map_university_selected);
                         break;
                     case "high":
-                        holder.icon.setImageResource(2131231225);
+                        holder.icon.setImageResource(R.drawable.ic_map_high_selected);
                         break;
                     case "middle":
-                        holder.icon.setImageResource(2131231248);
+                        holder.icon.setImageResource(R.drawable.ic_map_middle_selected);
                         break;
                     case "primary":
-                        holder.icon.setImageResource(2131231263);
+                        holder.icon.setImageResource(R.drawable.ic_map_primary_selected);
                         break;
                     case "kinder":
-                        holder.icon.setImageResource(2131231232);
+                        holder.icon.setImageResource(R.drawable.ic_map_kinder_selected);
                         break;
                     case "department":
-                        holder.icon.setImageResource(2131231199);
+                        holder.icon.setImageResource(R.drawable.ic_map_department_selected);
                         break;
                     case "super":
-                        holder.icon.setImageResource(2131231293);
+                        holder.icon.setImageResource(R.drawable.ic_map_super_selected);
                         break;
                     case "convenient":
-                        holder.icon.setImageResource(2131231194);
+                        holder.icon.setImageResource(R.drawable.ic_map_convenient_selected);
                         break;
                     case "hall":
-                        holder.icon.setImageResource(2131231220);
+                        holder.icon.setImageResource(R.drawable.ic_map_hall_selected);
                         break;
                     case "store":
-                        holder.icon.setImageResource(2131231290);
+                        holder.icon.setImageResource(R.drawable.ic_map_store_selected);
                         break;
                     case "hospital":
-                        holder.icon.setImageResource(2131231228);
+                        holder.icon.setImageResource(R.drawable.ic_map_hospital_selected);
                         break;
                     case "library":
-                        holder.icon.setImageResource(2131231235);
+                        holder.icon.setImageResource(R.drawable.ic_map_library_selected);
                         break;
                     case "bank":
-                        holder.icon.setImageResource(2131231164);
+                        holder.icon.setImageResource(R.drawable.ic_map_bank_selected);
                         break;
                     case "police":
-                        holder.icon.setImageResource(2131231259);
+                        holder.icon.setImageResource(R.drawable.ic_map_police_selected);
                         break;
                     case "electric":
-                        holder.icon.setImageResource(2131231208);
+                        holder.icon.setImageResource(R.drawable.ic_map_electric_selected);
                         break;
                     case "station":
-                        holder.icon.setImageResource(2131231287);
+                        holder.icon.setImageResource(R.drawable.ic_map_station_selected);
                         break;
                     default:
                         break;
@@ -176,57 +176,57 @@ public class MiddleRecyclerAdapter extends RecyclerView.Adapter<MiddleRecyclerAd
             } else {
                 // This mirrors the checked branch with each label's unchecked icon. Keep both
                 // switch tables in step when adding a label.
-                holder.container.setBackgroundResource(2131230935);
+                holder.container.setBackgroundResource(R.drawable.bg_map_middle_label_normal);
                 holder.label.setTextColor(Color.parseColor("#4A4A4A"));
 
                 switch (label) {
                     case "university":
-                        holder.icon.setImageResource(2131231300);
+                        holder.icon.setImageResource(R.drawable.ic_map_university);
                         break;
                     case "high":
-                        holder.icon.setImageResource(2131231224);
+                        holder.icon.setImageResource(R.drawable.ic_map_high);
                         break;
                     case "middle":
-                        holder.icon.setImageResource(2131231247);
+                        holder.icon.setImageResource(R.drawable.ic_map_middle);
                         break;
                     case "primary":
-                        holder.icon.setImageResource(2131231262);
+                        holder.icon.setImageResource(R.drawable.ic_map_primary);
                         break;
                     case "kinder":
-                        holder.icon.setImageResource(2131231231);
+                        holder.icon.setImageResource(R.drawable.ic_map_kinder);
                         break;
                     case "department":
-                        holder.icon.setImageResource(2131231198);
+                        holder.icon.setImageResource(R.drawable.ic_map_department);
                         break;
                     case "super":
-                        holder.icon.setImageResource(2131231292);
+                        holder.icon.setImageResource(R.drawable.ic_map_super);
                         break;
                     case "convenient":
-                        holder.icon.setImageResource(2131231193);
+                        holder.icon.setImageResource(R.drawable.ic_map_convenient);
                         break;
                     case "hall":
-                        holder.icon.setImageResource(2131231219);
+                        holder.icon.setImageResource(R.drawable.ic_map_hall);
                         break;
                     case "store":
-                        holder.icon.setImageResource(2131231289);
+                        holder.icon.setImageResource(R.drawable.ic_map_store);
                         break;
                     case "hospital":
-                        holder.icon.setImageResource(2131231227);
+                        holder.icon.setImageResource(R.drawable.ic_map_hospital);
                         break;
                     case "library":
-                        holder.icon.setImageResource(2131231234);
+                        holder.icon.setImageResource(R.drawable.ic_map_library);
                         break;
                     case "bank":
-                        holder.icon.setImageResource(2131231163);
+                        holder.icon.setImageResource(R.drawable.ic_map_bank);
                         break;
                     case "police":
-                        holder.icon.setImageResource(2131231258);
+                        holder.icon.setImageResource(R.drawable.ic_map_police);
                         break;
                     case "electric":
-                        holder.icon.setImageResource(2131231207);
+                        holder.icon.setImageResource(R.drawable.ic_map_electric);
                         break;
                     case "station":
-                        holder.icon.setImageResource(2131231286);
+                        holder.icon.setImageResource(R.drawable.ic_map_station);
                         break;
                     default:
                         break;
@@ -251,7 +251,7 @@ public class MiddleRecyclerAdapter extends RecyclerView.Adapter<MiddleRecyclerAd
 
     @Override
     public MiddleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558703, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_map_middle_label, parent, false);
         return new MiddleViewHolder(view);
     }
 

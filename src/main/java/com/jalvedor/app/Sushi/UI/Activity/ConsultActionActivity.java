@@ -84,11 +84,11 @@ public class ConsultActionActivity extends BaseActivity {
     private void sendVerificationCode() {
         String phoneNumber = phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phoneNumber)) {
-            showMessage(getString(2131952544));
+            showMessage(getString(R.string.phone_required_hint));
             return;
         }
         if (!isValidPhone(phoneNumber)) {
-            showMessage(getString(2131951856));
+            showMessage(getString(R.string.phone_format_invalid));
             return;
         }
         //发验证码
@@ -110,10 +110,10 @@ public class ConsultActionActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 // Restore the send control so the user can retry after the pre-request fails.
-                showMessage(getString(2131952261));
+                showMessage(getString(R.string.sms_send_failed));
                 phoneEdit.requestFocus();
                 sendCodeView.setEnabled(true);
-                sendCodeView.setText(getString(2131952070));
+                sendCodeView.setText(getString(R.string.sms_get_code));
             }
         });
     }
@@ -180,7 +180,7 @@ public class ConsultActionActivity extends BaseActivity {
                     public void onCompleted() {
                         if (countdownTimer == null) {
                             sendCodeView.setEnabled(true);
-                            sendCodeView.setText(getString(2131952070));
+                            sendCodeView.setText(getString(R.string.sms_get_code));
                         }
                     }
 
@@ -189,10 +189,10 @@ public class ConsultActionActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("doRegister ERROR", String.valueOf(e.getLocalizedMessage()));
-                        showMessage(getString(2131952261));
+                        showMessage(getString(R.string.sms_send_failed));
                         phoneEdit.requestFocus();
                         sendCodeView.setEnabled(true);
-                        sendCodeView.setText(getString(2131952070));
+                        sendCodeView.setText(getString(R.string.sms_get_code));
 
                     }
 
@@ -202,12 +202,12 @@ public class ConsultActionActivity extends BaseActivity {
                         // Only code 200 counts as sent. Any other code shows the server message,
                         // or a default text when that message is empty.
                         if (resp.getCode() == 200) {
-                            AppUtils.showToast(ConsultActionActivity.this, getString(2131951752));
+                            AppUtils.showToast(ConsultActionActivity.this, getString(R.string.sms_code_sent_toast));
                             //开始计时
                             sendCodeView.setEnabled(false);
                             startCountdown();
                         } else { //发送失败
-                            showMessage(TextUtils.isEmpty(resp.getMessage()) ? getString(2131952261) : resp.getMessage());
+                            showMessage(TextUtils.isEmpty(resp.getMessage()) ? getString(R.string.sms_send_failed) : resp.getMessage());
                             phoneEdit.requestFocus();
                         }
                     }
@@ -221,14 +221,14 @@ public class ConsultActionActivity extends BaseActivity {
             public void onTick(long l) {
                 // Whole seconds left, e.g. 42500 ms remaining shows 42 followed by the suffix
                 // text.
-                sendCodeView.setText((l / 1000) + getString(2131952260));
+                sendCodeView.setText((l / 1000) + getString(R.string.sms_resend_suffix));
             }
 
             @Override
             public void onFinish() {
                 // Re-enables sending once the 60 seconds have run out.
                 countdownTimer = null;
-                sendCodeView.setText(2131952070);
+                sendCodeView.setText(R.string.sms_get_code);
                 sendCodeView.setEnabled(true);
             }
         }.start();
@@ -303,12 +303,12 @@ public class ConsultActionActivity extends BaseActivity {
                     @Override
                     public void onNext(HomeConsultResp resp) {
                         if (resp != null && 200 == resp.getCode()) {
-                            showMessage(getString(2131951809));
+                            showMessage(getString(R.string.consult_submit_succeeded));
                             // Event label is name and phone joined by "-", e.g. "Li-13800000000".
                             MobclickAgent.onEvent(ConsultActionActivity.this, "Inquire_Tab", finalName + "-" + finalMobileNo);
                             finish();
                         } else {
-                            showMessage(TextUtils.isEmpty(resp.getMessage()) ? getString(2131951808) : resp.getMessage());
+                            showMessage(TextUtils.isEmpty(resp.getMessage()) ? getString(R.string.profile_save_failed) : resp.getMessage());
                             if (dialog != null && dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -390,11 +390,11 @@ public class ConsultActionActivity extends BaseActivity {
             public void onClick(View view) {
                 String phoneNumber = phoneEdit.getText().toString();
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    showMessage(getString(2131952544));
+                    showMessage(getString(R.string.phone_required_hint));
                     return;
                 }
                 if (!isValidPhone(phoneNumber)) {
-                    showMessage(getString(2131951856));
+                    showMessage(getString(R.string.phone_format_invalid));
                     return;
                 }
                 String code = codeEdit.getText().toString().trim();
@@ -413,7 +413,7 @@ public class ConsultActionActivity extends BaseActivity {
                             messageEdit.getText().toString().trim(),
                             referralCode);
                 } else {
-                    showMessage(getString(2131952548));
+                    showMessage(getString(R.string.sms_code_required_hint));
                 }
             }
         });
@@ -458,12 +458,12 @@ public class ConsultActionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558441);
+        setContentView(R.layout.activity_consult_action);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        setTitle(getString(2131952212));
+        setTitle(getString(R.string.consult_action_title));
         buildCountryChoices();
         init();
     }

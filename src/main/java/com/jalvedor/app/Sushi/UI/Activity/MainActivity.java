@@ -482,18 +482,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         String title;
                         String message;
                         if (status == 2) {
-                            title = getString(2131952814);
-                            message = getString(2131952870) + booking.date + " " + zone + " " + booking.time
-                                    + getString(2131952868);
+                            title = getString(R.string.booking_confirmed_title);
+                            message = getString(R.string.booking_confirmed_msg_prefix) + booking.date + " " + zone + " " + booking.time
+                                    + getString(R.string.booking_confirmed_msg_suffix);
                         } else {
                             if (status != 4) return;
-                            title = getString(2131952764);
-                            message = getString(2131952871) + booking.date + " " + zone + " " + booking.time
-                                    + getString(2131952869);
+                            title = getString(R.string.booking_cancelled_title);
+                            message = getString(R.string.booking_cancelled_msg_prefix) + booking.date + " " + zone + " " + booking.time
+                                    + getString(R.string.booking_cancelled_msg_suffix);
                         }
                         new AlertDialog.Builder(MainActivity.this).setTitle(title).setMessage(message)
-                                .setNegativeButton(getString(2131952081), null)
-                                .setPositiveButton(getString(2131952812), new DialogInterface.OnClickListener() {
+                                .setNegativeButton(getString(R.string.got_it), null)
+                                .setPositiveButton(getString(R.string.view_booking), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(MainActivity.this, BookingListActivity.class);

@@ -25,7 +25,7 @@ public class NewMansionNotifyActivity extends BaseActivity {
         // and value must match what the fragment expects.
         bundle.putString("mansionrecommend", "EXTRA_TYPE_NEW_MANSION");
         listFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().replace(2131362325, listFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, listFragment).commit();
     }
 
 }

@@ -93,7 +93,7 @@ public class PersonalInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558479);
+        setContentView(R.layout.activity_personal_info);
         if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         maleText = findViewById(R.id.male_text);
@@ -129,7 +129,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     // Index 0 is the "no year" entry. The label then shows a string resource
                     // rather than a year.
                     if (index == 0) {
-                        birthYearText.setText(getString(2131951750));
+                        birthYearText.setText(getString(R.string.birth_year_not_disclosed));
                         // This value is kept but saveInfo does not read it. It uses the label
                         // text, so a label that is not all digits sends no birth year.
                         birthYearValue = "0";
@@ -407,8 +407,8 @@ public class PersonalInfoActivity extends BaseActivity {
             maleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             femaleText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
-            maleText.setBackground(ContextCompat.getDrawable(PersonalInfoActivity.this, 2131230853));
-            femaleText.setBackground(ContextCompat.getDrawable(PersonalInfoActivity.this, 2131230854));
+            maleText.setBackground(ContextCompat.getDrawable(PersonalInfoActivity.this, R.drawable.bg_gender_left_selected));
+            femaleText.setBackground(ContextCompat.getDrawable(PersonalInfoActivity.this, R.drawable.bg_gender_right_normal));
         });
 
         femaleText.setOnClickListener(v -> {
@@ -416,8 +416,8 @@ public class PersonalInfoActivity extends BaseActivity {
             maleText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             femaleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-            maleText.setBackground(ContextCompat.getDrawable(PersonalInfoActivity.this, 2131230852));
-            femaleText.setBackground(ContextCompat.getDrawable(PersonalInfoActivity.this, 2131230855));
+            maleText.setBackground(ContextCompat.getDrawable(PersonalInfoActivity.this, R.drawable.bg_gender_left_normal));
+            femaleText.setBackground(ContextCompat.getDrawable(PersonalInfoActivity.this, R.drawable.bg_gender_right_selected));
         });
 
         // The click is posted, so it runs on the main thread after onCreate returns. It gives
@@ -789,10 +789,10 @@ public class PersonalInfoActivity extends BaseActivity {
                         // Only code 0 counts as saved, and then the screen closes. A null response
                         // or any other code shows a toast and keeps the form open for another try.
                         if (res != null && res.getCode() == 0) {
-                            showMessage(getString(2131952917));
+                            showMessage(getString(R.string.profile_save_succeeded));
                             finish();
                         } else {
-                            ToastUtil.showToast(PersonalInfoActivity.this, getString(2131951808), Gravity.CENTER);
+                            ToastUtil.showToast(PersonalInfoActivity.this, getString(R.string.profile_save_failed), Gravity.CENTER);
                         }
                     }
                 });

@@ -127,31 +127,31 @@ public class SettingsListActivity extends BaseActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558488);
+        setContentView(R.layout.activity_settings_list);
         overridePendingTransition(R.anim.enter_right_in, R.anim.enter_left_out);
-        setTitle(2131952688);
-        bookingSwitch = (SwitchCompat) findViewById(2131363343);
-        profileText = (TextView) findViewById(2131363444);
+        setTitle(R.string.setting_title);
+        bookingSwitch = (SwitchCompat) findViewById(R.id.tvCustomNotifyStatus);
+        profileText = (TextView) findViewById(R.id.tvPersonalProfile);
         profileText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent(SettingsListActivity.this, PersonalProfileListActivity.class));
             }
         });
-        accountText = (TextView) findViewById(2131363430);
-        accountText.setText(2131952460);
-        pushStatusText = (TextView) findViewById(2131363431);
+        accountText = (TextView) findViewById(R.id.tvNotifyLabel);
+        accountText.setText(R.string.notify_status_label);
+        pushStatusText = (TextView) findViewById(R.id.tvNotifyStatus);
         // Set here and again in onResume so the text follows changes made in NotifySwitchActivity.
         if (DimenUtil.isPushEnabled(this)) {
-            pushStatusText.setText(getString(2131952461));
+            pushStatusText.setText(getString(R.string.notify_status_opened));
         } else {
-            pushStatusText.setText(getString(2131952456));
+            pushStatusText.setText(getString(R.string.notify_status_closed));
         }
-        ((RelativeLayout) findViewById(2131362603)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) findViewById(R.id.layNotify)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent(SettingsListActivity.this, NotifySwitchActivity.class));
             }
         });
-        cancellationText = (TextView) findViewById(2131363459);
+        cancellationText = (TextView) findViewById(R.id.tvRemoveAccount);
         cancellationText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Status "1" opens the cancellation flow and "2" the completed screen. Any other
@@ -169,53 +169,53 @@ public class SettingsListActivity extends BaseActivity {
         // This is a click listener, not a checked-change listener. Calls to setChecked from the
         // fetch or from a failed-update revert therefore never send another update.
         bookingSwitch.setOnClickListener((v) -> onSwitchClick(v));
-        ((TextView) findViewById(2131362136)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.copyright)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(SettingsListActivity.this, WebViewActivity.class);
                 i.putExtra("url", DimenUtil.getBaseUrl() + "/m/copyright");
-                i.putExtra("title", SettingsListActivity.this.getString(2131952693));
+                i.putExtra("title", SettingsListActivity.this.getString(R.string.settings_copyright_title));
                 startActivity(i);
             }
         });
-        ((TextView) findViewById(2131362925)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.privacy)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(SettingsListActivity.this, WebViewActivity.class);
                 i.putExtra("url", "https://www.service.example/m/appprivacy");
-                i.putExtra("title", SettingsListActivity.this.getString(2131952697));
+                i.putExtra("title", SettingsListActivity.this.getString(R.string.settings_privacy_title));
                 startActivity(i);
             }
         });
-        ((TextView) findViewById(2131362180)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.disclaim)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(SettingsListActivity.this, WebViewActivity.class);
                 i.putExtra("url", DimenUtil.getBaseUrl() + "/m/disclaimer");
-                i.putExtra("title", SettingsListActivity.this.getString(2131952694));
+                i.putExtra("title", SettingsListActivity.this.getString(R.string.settings_disclaimer_title));
                 startActivity(i);
             }
         });
-        ((TextView) findViewById(2131363077)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.service)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(SettingsListActivity.this, WebViewActivity.class);
                 i.putExtra("url", "https://www.service.example/m/appterms");
-                i.putExtra("title", SettingsListActivity.this.getString(2131952699));
+                i.putExtra("title", SettingsListActivity.this.getString(R.string.settings_terms_title));
                 startActivity(i);
             }
         });
-        ((TextView) findViewById(2131362127)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.contactus)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(SettingsListActivity.this, ContactV4Activity.class);
                 i.putExtra("url", DimenUtil.getBaseUrl() + "/m/contactus");
-                i.putExtra("title", SettingsListActivity.this.getString(2131952691));
+                i.putExtra("title", SettingsListActivity.this.getString(R.string.settings_contact_us_title));
                 i.putExtra("form", "android_policy_contact");
                 startActivity(i);
             }
         });
-        logoutButton = (TextView) findViewById(2131363080);
+        logoutButton = (TextView) findViewById(R.id.settings_logout);
         logoutButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // commit() writes synchronously, so everything is removed before finish(). The
                 // final clear() wipes every default preference, not only the listed keys.
-                AppUtils.showToast(SettingsListActivity.this, SettingsListActivity.this.getString(2131952247));
+                AppUtils.showToast(SettingsListActivity.this, SettingsListActivity.this.getString(R.string.logout_success_toast));
                 AppPrefs.clearLoginState(SettingsListActivity.this);
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(SettingsListActivity.this);
                 preferences.edit().remove("EXTRA_WX_ACCESS_TOKEN").commit();
@@ -229,7 +229,7 @@ public class SettingsListActivity extends BaseActivity {
                 SettingsListActivity.this.finish();
             }
         });
-        TextView versionText = (TextView) findViewById(2131363079);
+        TextView versionText = (TextView) findViewById(R.id.settings_Version_num);
         PackageInfo pInfo = null;
         try {
             pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -259,9 +259,9 @@ public class SettingsListActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (DimenUtil.isPushEnabled(this)) {
-            pushStatusText.setText(getString(2131952461));
+            pushStatusText.setText(getString(R.string.notify_status_opened));
         } else {
-            pushStatusText.setText(getString(2131952456));
+            pushStatusText.setText(getString(R.string.notify_status_closed));
         }
         if (AppPrefs.isLoggedIn(this)) {
             logoutButton.setVisibility(View.VISIBLE);

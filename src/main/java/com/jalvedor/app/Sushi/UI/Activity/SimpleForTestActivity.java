@@ -21,6 +21,7 @@ import app.util.ToastUtil;
 import common.StatusBarHelper;
 
 import config.DimenUtil;
+import com.jalvedor.app.Sushi.R;
 
 /**
  * Picks the API host and branch. Confirming stores the choice, wipes the login and restarts the
@@ -56,18 +57,18 @@ public class SimpleForTestActivity extends BaseActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558489);
+        setContentView(R.layout.activity_simple_for_test);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
 
-        hostInput = (EditText) findViewById(2131362216);
-        testDomainCheck = (CheckBox) findViewById(2131362040);
-        productionDomainCheck = (CheckBox) findViewById(2131362062);
-        confirmButton = (TextView) findViewById(2131363433);
-        developCheck = (CheckBox) findViewById(2131362041);
-        featureCheck = (CheckBox) findViewById(2131362042);
-        extraPanel = (LinearLayout) findViewById(2131362569);
+        hostInput = (EditText) findViewById(R.id.edUrl);
+        testDomainCheck = (CheckBox) findViewById(R.id.cbDev);
+        productionDomainCheck = (CheckBox) findViewById(R.id.cbRelease);
+        confirmButton = (TextView) findViewById(R.id.tvOk);
+        developCheck = (CheckBox) findViewById(R.id.cbDevelop);
+        featureCheck = (CheckBox) findViewById(R.id.cbFeature);
+        extraPanel = (LinearLayout) findViewById(R.id.layBranch);
 
         // The two domain boxes act as a radio pair: each click forces itself on, turns the other
         // off and fills in the host field.

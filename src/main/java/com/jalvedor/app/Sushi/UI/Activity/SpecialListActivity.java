@@ -26,11 +26,11 @@ public class SpecialListActivity extends BaseActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558495);
+        setContentView(com.jalvedor.app.Sushi.R.layout.activity_video_list);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        tabLayout = (TabLayout) findViewById(2131363798);
+        tabLayout = (TabLayout) findViewById(com.jalvedor.app.Sushi.R.id.videoTabLayout);
         // Each page needs its own Bundle. "region" and "house" are the category values the
         // fragment receives.
         Bundle regionBundle = new Bundle();
@@ -38,10 +38,10 @@ public class SpecialListActivity extends BaseActivity {
         Bundle houseTypeBundle = new Bundle();
         houseTypeBundle.putString("category", "house");
         FragmentPagerItems.Creator builder = FragmentPagerItems.with(this);
-        builder.add(getString(2131952863), SpecialListFragment.class, regionBundle);
-        builder.add(getString(2131952885), SpecialListFragment.class, houseTypeBundle);
+        builder.add(getString(com.jalvedor.app.Sushi.R.string.special_tab_region), SpecialListFragment.class, regionBundle);
+        builder.add(getString(com.jalvedor.app.Sushi.R.string.special_tab_house), SpecialListFragment.class, houseTypeBundle);
         this.pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), builder.create());
-        this.viewPager = (ViewPager) findViewById(2131363825);
+        this.viewPager = (ViewPager) findViewById(com.jalvedor.app.Sushi.R.id.viewPager);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setCurrentItem(0);
         // With only two pages this keeps both fragments alive, so switching tabs does not recreate
@@ -60,12 +60,12 @@ public class SpecialListActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowCustomEnabled(true);
-            View v = LayoutInflater.from(this).inflate(2131558512, null);
-            ((TextView) v.findViewById(R.id.action_bar_title)).setText(2131952867);
+            View v = LayoutInflater.from(this).inflate(com.jalvedor.app.Sushi.R.layout.custom_action_bar, null);
+            ((TextView) v.findViewById(R.id.action_bar_title)).setText(com.jalvedor.app.Sushi.R.string.special_list_title);
             getSupportActionBar().setCustomView(v);
             getSupportActionBar().setDisplayShowTitleEnabled(true);
-            getSupportActionBar().setBackgroundDrawable(getDrawable(2131230983));
-            getSupportActionBar().setHomeAsUpIndicator(2131231439);
+            getSupportActionBar().setBackgroundDrawable(getDrawable(com.jalvedor.app.Sushi.R.drawable.special_list_action_bar_bg));
+            getSupportActionBar().setHomeAsUpIndicator(com.jalvedor.app.Sushi.R.drawable.special_list_back);
         }
         return true;
     }

@@ -49,6 +49,7 @@ import auth.SignCallback;
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import com.jalvedor.app.Sushi.R;
 
 /**
  * Screen for filling in or updating the consult profile. It loads the saved profile, lets the user
@@ -213,11 +214,11 @@ public class SpeedConsultActivity extends BaseActivity {
     private void sendVerifyCode() {
         String phone = phoneInput.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            showToast(getString(2131952544));
+            showToast(getString(R.string.phone_required_hint));
             return;
         }
         if (!isPhoneValid(phone)) {
-            showToast(getString(2131951856));
+            showToast(getString(R.string.phone_format_invalid));
             return;
         }
         CommonV7SnsCodeReq smsReq = new CommonV7SnsCodeReq();
@@ -227,10 +228,10 @@ public class SpeedConsultActivity extends BaseActivity {
         AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onFailure() {
-                showToast(getString(2131952261));
+                showToast(getString(R.string.sms_send_failed));
                 phoneInput.requestFocus();
                 sendCodeView.setEnabled(true);
-                sendCodeView.setText(getString(2131952070));
+                sendCodeView.setText(getString(R.string.sms_get_code));
             }
 
             @Override
@@ -269,7 +270,7 @@ public class SpeedConsultActivity extends BaseActivity {
             public void onFailure() {
                 loading = false;
                 refreshLayout.setRefreshing(false);
-                ToastUtil.showToast(SpeedConsultActivity.this, getString(2131952410), Gravity.CENTER);
+                ToastUtil.showToast(SpeedConsultActivity.this, getString(R.string.data_load_failed_retry), Gravity.CENTER);
             }
 
             @Override
@@ -293,7 +294,7 @@ public class SpeedConsultActivity extends BaseActivity {
                     public void onError(Throwable error) {
                         loading = false;
                         refreshLayout.setRefreshing(false);
-                        ToastUtil.showToast(SpeedConsultActivity.this, getString(2131952410), Gravity.CENTER);
+                        ToastUtil.showToast(SpeedConsultActivity.this, getString(R.string.data_load_failed_retry), Gravity.CENTER);
                     }
 
                     @Override
@@ -407,13 +408,13 @@ public class SpeedConsultActivity extends BaseActivity {
                         switch (profile.getStatus()) {
                             case 0:
                             case 1:
-                                statusContainer.setBackground(getDrawable(2131230909));
+                                statusContainer.setBackground(getDrawable(R.drawable.bg_consult_field_normal));
                                 statusHint.setVisibility(View.GONE);
                                 break;
                             case 2:
                                 captchaLayout.setVisibility(View.VISIBLE);
                                 captchaInput.setText("");
-                                statusContainer.setBackground(getDrawable(2131230956));
+                                statusContainer.setBackground(getDrawable(R.drawable.bg_consult_field_warning));
                                 statusHint.setVisibility(View.VISIBLE);
                                 break;
                         }
@@ -440,17 +441,17 @@ public class SpeedConsultActivity extends BaseActivity {
                 .subscribe(new Subscriber() {
                     @Override
                     public void onError(Throwable error) {
-                        showToast(getString(2131952261));
+                        showToast(getString(R.string.sms_send_failed));
                         phoneInput.requestFocus();
                         sendCodeView.setEnabled(true);
-                        sendCodeView.setText(getString(2131952070));
+                        sendCodeView.setText(getString(R.string.sms_get_code));
                     }
 
                     @Override
                     public void onCompleted() {
                         if (resendTimer == null) {
                             sendCodeView.setEnabled(true);
-                            sendCodeView.setText(getString(2131952070));
+                            sendCodeView.setText(getString(R.string.sms_get_code));
                         }
                     }
 
@@ -464,11 +465,11 @@ public class SpeedConsultActivity extends BaseActivity {
                     // default text when the message is empty.
                     public void onSmsResult(BaseV2Response resp) {
                         if (resp.getCode() == 0) {
-                            AppUtils.showToast(SpeedConsultActivity.this, getString(2131951752));
+                            AppUtils.showToast(SpeedConsultActivity.this, getString(R.string.sms_code_sent_toast));
                             sendCodeView.setEnabled(false);
                             startResendCountdown();
                         } else {
-                            showToast(TextUtils.isEmpty(resp.getMessage()) ? getString(2131952261) : resp.getMessage());
+                            showToast(TextUtils.isEmpty(resp.getMessage()) ? getString(R.string.sms_send_failed) : resp.getMessage());
                             phoneInput.requestFocus();
                         }
                     }
@@ -483,13 +484,13 @@ public class SpeedConsultActivity extends BaseActivity {
         resendTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                sendCodeView.setText((millisUntilFinished / 1000L) + getString(2131952260));
+                sendCodeView.setText((millisUntilFinished / 1000L) + getString(R.string.sms_resend_suffix));
             }
 
             @Override
             public void onFinish() {
                 resendTimer = null;
-                sendCodeView.setText(2131952070);
+                sendCodeView.setText(R.string.sms_get_code);
                 sendCodeView.setEnabled(true);
             }
         }.start();
@@ -519,7 +520,7 @@ public class SpeedConsultActivity extends BaseActivity {
         AuthProvider.requestSign(new SignCallback() {
             @Override
             public void onFailure() {
-                ToastUtil.showToast(SpeedConsultActivity.this, getString(2131952410), Gravity.CENTER);
+                ToastUtil.showToast(SpeedConsultActivity.this, getString(R.string.data_load_failed_retry), Gravity.CENTER);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -649,10 +650,10 @@ public class SpeedConsultActivity extends BaseActivity {
                             progressDialog.dismiss();
                         }
                         if (resp != null && resp.getCode() == 0) {
-                            showToast(getString(2131952917));
+                            showToast(getString(R.string.profile_save_succeeded));
                             finish();
                         } else {
-                            ToastUtil.showToast(SpeedConsultActivity.this, getString(2131951808), Gravity.CENTER);
+                            ToastUtil.showToast(SpeedConsultActivity.this, getString(R.string.profile_save_failed), Gravity.CENTER);
                         }
                     }
                 });
@@ -665,7 +666,7 @@ public class SpeedConsultActivity extends BaseActivity {
         if (TextUtils.isEmpty(savedPhone) || TextUtils.isEmpty(savedNationCode)) {
             captchaLayout.setVisibility(View.VISIBLE);
             captchaInput.setText("");
-            statusContainer.setBackground(getDrawable(2131230909));
+            statusContainer.setBackground(getDrawable(R.drawable.bg_consult_field_normal));
             statusHint.setVisibility(View.GONE);
         } else {
             if (!TextUtils.isEmpty(savedPhone)) {
@@ -674,20 +675,20 @@ public class SpeedConsultActivity extends BaseActivity {
                     switch (status) {
                         case 0:
                         case 1:
-                            statusContainer.setBackground(getDrawable(2131230909));
+                            statusContainer.setBackground(getDrawable(R.drawable.bg_consult_field_normal));
                             statusHint.setVisibility(View.GONE);
                             break;
                         case 2:
                             captchaLayout.setVisibility(View.VISIBLE);
                             captchaInput.setText("");
-                            statusContainer.setBackground(getDrawable(2131230956));
+                            statusContainer.setBackground(getDrawable(R.drawable.bg_consult_field_warning));
                             statusHint.setVisibility(View.VISIBLE);
                             break;
                     }
                 } else {
                     captchaLayout.setVisibility(View.VISIBLE);
                     captchaInput.setText("");
-                    statusContainer.setBackground(getDrawable(2131230909));
+                    statusContainer.setBackground(getDrawable(R.drawable.bg_consult_field_normal));
                     statusHint.setVisibility(View.GONE);
                 }
                 // Any captcha typed so far is cleared on every change of phone or region, once a
@@ -712,7 +713,7 @@ public class SpeedConsultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The picker lists are requested before the views are bound. Their callbacks only store
         // data, so the order is harmless.
-        setContentView(2131558490);
+        setContentView(R.layout.activity_speed_consult);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
@@ -724,27 +725,27 @@ public class SpeedConsultActivity extends BaseActivity {
         // Only changes the title. The flow is the same either way.
         final boolean isUpdate = getIntent().getBooleanExtra("isUpdate", false);
 
-        refreshLayout = findViewById(2131363159);
-        statusContainer = findViewById(2131362619);
-        statusHint = findViewById(2131363446);
-        maleLayout = findViewById(2131362596);
-        titleView = findViewById(2131363491);
-        maleCheck = findViewById(2131362051);
-        femaleLayout = findViewById(2131362581);
-        femaleCheck = findViewById(2131362043);
-        birthYearView = findViewById(2131363309);
-        provinceView = findViewById(2131363328);
-        budgetView = findViewById(2131363311);
-        wechatInput = findViewById(2131362217);
-        lineInput = findViewById(2131362209);
-        emailInput = findViewById(2131362201);
-        whatsappInput = findViewById(2131362219);
-        nameInput = findViewById(2131362214);
-        captchaLayout = findViewById(2131362609);
-        captchaInput = findViewById(2131362200);
-        submitButton = findViewById(2131361991);
+        refreshLayout = findViewById(R.id.swipeRefreshLayout);
+        statusContainer = findViewById(R.id.laySnsInput);
+        statusHint = findViewById(R.id.tvPhoneStatusFailed);
+        maleLayout = findViewById(R.id.layMale);
+        titleView = findViewById(R.id.tvTitle);
+        maleCheck = findViewById(R.id.cbMale);
+        femaleLayout = findViewById(R.id.layFemale);
+        femaleCheck = findViewById(R.id.cbFemale);
+        birthYearView = findViewById(R.id.tvBirthYear);
+        provinceView = findViewById(R.id.tvCity);
+        budgetView = findViewById(R.id.tvBudget);
+        wechatInput = findViewById(R.id.edWeChat);
+        lineInput = findViewById(R.id.edLine);
+        emailInput = findViewById(R.id.edEmail);
+        whatsappInput = findViewById(R.id.edWhatsApp);
+        nameInput = findViewById(R.id.edName);
+        captchaLayout = findViewById(R.id.layPhoneCode);
+        captchaInput = findViewById(R.id.edCode);
+        submitButton = findViewById(R.id.btnSubmit);
 
-        backButton = findViewById(2131362448);
+        backButton = findViewById(R.id.ivClose);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -754,12 +755,12 @@ public class SpeedConsultActivity extends BaseActivity {
 
         buildRegionItems();
 
-        regionCodeView = findViewById(2131363419);
-        sendCodeView = findViewById(2131362342);
-        phoneInput = findViewById(2131362215);
+        regionCodeView = findViewById(R.id.tvNationCode);
+        sendCodeView = findViewById(R.id.getCode);
+        phoneInput = findViewById(R.id.edPhone);
 
         if (isUpdate) {
-            titleView.setText(getString(2131951773));
+            titleView.setText(getString(R.string.speed_consult_update_title));
         }
 
         // Shows the default region until the profile loads and overwrites it.
@@ -823,16 +824,16 @@ public class SpeedConsultActivity extends BaseActivity {
                 // Checks run in this order: name, phone, phone format, captcha, province, budget,
                 // email. Only the first failing check shows a toast.
                 if (TextUtils.isEmpty(nameInput.getText().toString().trim())) {
-                    showToast(getString(2131952549));
+                    showToast(getString(R.string.name_required_hint));
                     return;
                 }
                 String phone = phoneInput.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    showToast(getString(2131952544));
+                    showToast(getString(R.string.phone_required_hint));
                     return;
                 }
                 if (!isPhoneValid(phone)) {
-                    showToast(getString(2131951856));
+                    showToast(getString(R.string.phone_format_invalid));
                     return;
                 }
                 String captcha = captchaInput.getText().toString().trim();
@@ -845,32 +846,32 @@ public class SpeedConsultActivity extends BaseActivity {
                 // status 2.
                 if (TextUtils.isEmpty(savedPhone) || TextUtils.isEmpty(savedNationCode)) {
                     if (TextUtils.isEmpty(captcha)) {
-                        showToast(getString(2131952548));
+                        showToast(getString(R.string.sms_code_required_hint));
                         return;
                     }
                 } else if (savedPhone.equals(inputPhone) && savedNationCode.equals(nationCode)) {
                     if (status == 2 && TextUtils.isEmpty(captcha)) {
-                        showToast(getString(2131952548));
+                        showToast(getString(R.string.sms_code_required_hint));
                         return;
                     }
                 } else if (TextUtils.isEmpty(captcha)) {
-                    showToast(getString(2131952548));
+                    showToast(getString(R.string.sms_code_required_hint));
                     return;
                 }
 
                 // Missing provinces stop the submit through the else branch, so no return is
                 // needed here.
                 if (selectedProvinces == null || selectedProvinces.size() <= 0) {
-                    showToast(getString(2131951778));
+                    showToast(getString(R.string.speed_consult_city_required));
                 } else {
                     if (TextUtils.isEmpty(budgetValue)) {
-                        showToast(getString(2131951775));
+                        showToast(getString(R.string.speed_consult_budget_required));
                         return;
                     }
                     // Email is required here, though saveProfile would accept an empty one as
                     // null.
                     if (TextUtils.isEmpty(email)) {
-                        showToast(getString(2131952803));
+                        showToast(getString(R.string.email_required_hint));
                         return;
                     }
                     saveProfile();
@@ -944,8 +945,8 @@ public class SpeedConsultActivity extends BaseActivity {
         maleCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                maleLayout.setBackground(getDrawable(2131230916));
-                femaleLayout.setBackground(getDrawable(2131230909));
+                maleLayout.setBackground(getDrawable(R.drawable.bg_consult_field_selected));
+                femaleLayout.setBackground(getDrawable(R.drawable.bg_consult_field_normal));
                 maleCheck.setChecked(true);
                 femaleCheck.setChecked(false);
                 gender = 1;
@@ -955,8 +956,8 @@ public class SpeedConsultActivity extends BaseActivity {
         femaleCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                femaleLayout.setBackground(getDrawable(2131230916));
-                maleLayout.setBackground(getDrawable(2131230909));
+                femaleLayout.setBackground(getDrawable(R.drawable.bg_consult_field_selected));
+                maleLayout.setBackground(getDrawable(R.drawable.bg_consult_field_normal));
                 femaleCheck.setChecked(true);
                 maleCheck.setChecked(false);
                 gender = 2;
@@ -974,7 +975,7 @@ public class SpeedConsultActivity extends BaseActivity {
                             // Picker index 0 is the "not chosen" entry. It shows placeholder text
                             // and stores "0".
                             if (index == 0) {
-                                birthYearView.setText(getString(2131951750));
+                                birthYearView.setText(getString(R.string.birth_year_not_disclosed));
                                 birthYear = "0";
                             } else {
                                 birthYearView.setText(year);

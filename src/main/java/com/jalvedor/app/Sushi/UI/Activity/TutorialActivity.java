@@ -41,7 +41,7 @@ public class TutorialActivity extends BaseActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558493);
+        setContentView(com.jalvedor.app.Sushi.R.layout.activity_tutorial);
         Intent intent = getIntent();
         if (intent != null) {
             this.hideActionBar = intent.getBooleanExtra("hideActionBar", true);
@@ -70,8 +70,8 @@ public class TutorialActivity extends BaseActivity {
                 }
             }
         });
-        this.startButton = (Button) findViewById(2131362544);
-        this.finishButton = (Button) findViewById(2131362545);
+        this.startButton = (Button) findViewById(com.jalvedor.app.Sushi.R.id.jumpTutorial);
+        this.finishButton = (Button) findViewById(com.jalvedor.app.Sushi.R.id.jumpTutorial2);
         // Start and finish do the same thing: mark the tutorial done in both stores and open
         // MainActivity.
         this.startButton.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class TutorialActivity extends BaseActivity {
                 TutorialActivity.this.startActivity(i);
             }
         });
-        this.loginButton = (Button) findViewById(2131363006);
+        this.loginButton = (Button) findViewById(com.jalvedor.app.Sushi.R.id.register);
         this.loginButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Marks the slider done but, unlike start and finish, does not set tutorial read
@@ -105,7 +105,7 @@ public class TutorialActivity extends BaseActivity {
                 getSupportActionBar().hide();
             }
         } else {
-            setTitle(getString(2131952703));
+            setTitle(getString(com.jalvedor.app.Sushi.R.string.tutorial_title));
         }
     }
 
@@ -139,45 +139,45 @@ public class TutorialActivity extends BaseActivity {
         }
 
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View rootView = inflater.inflate(2131558601, container, false);
-            ImageView mainImageView = (ImageView) rootView.findViewById(2131363251);
+            View rootView = inflater.inflate(com.jalvedor.app.Sushi.R.layout.fragment_tutorial, container, false);
+            ImageView mainImageView = (ImageView) rootView.findViewById(com.jalvedor.app.Sushi.R.id.tutorialImage);
             // Each page has a Chinese-locale image and a default one. A number outside 1..5 leaves
             // the image from the layout.
             switch (getArguments().getInt("section_number")) {
                 case 1:
                     if (LocaleUtil.isChineseLocale()) {
-                        mainImageView.setImageResource(2131231911);
+                        mainImageView.setImageResource(com.jalvedor.app.Sushi.R.drawable.tutorial_page1_cn);
                         break;
                     }
-                    mainImageView.setImageResource(2131231912);
+                    mainImageView.setImageResource(com.jalvedor.app.Sushi.R.drawable.tutorial_page1_en);
                     break;
                 case 2:
                     if (LocaleUtil.isChineseLocale()) {
-                        mainImageView.setImageResource(2131231913);
+                        mainImageView.setImageResource(com.jalvedor.app.Sushi.R.drawable.tutorial_page2_cn);
                         break;
                     }
-                    mainImageView.setImageResource(2131231914);
+                    mainImageView.setImageResource(com.jalvedor.app.Sushi.R.drawable.tutorial_page2_en);
                     break;
                 case 3:
                     if (LocaleUtil.isChineseLocale()) {
-                        mainImageView.setImageResource(2131231915);
+                        mainImageView.setImageResource(com.jalvedor.app.Sushi.R.drawable.tutorial_page3_cn);
                         break;
                     }
-                    mainImageView.setImageResource(2131231916);
+                    mainImageView.setImageResource(com.jalvedor.app.Sushi.R.drawable.tutorial_page3_en);
                     break;
                 case 4:
                     if (LocaleUtil.isChineseLocale()) {
-                        mainImageView.setImageResource(2131231917);
+                        mainImageView.setImageResource(com.jalvedor.app.Sushi.R.drawable.tutorial_page4_cn);
                         break;
                     }
-                    mainImageView.setImageResource(2131231918);
+                    mainImageView.setImageResource(com.jalvedor.app.Sushi.R.drawable.tutorial_page4_en);
                     break;
                 case 5:
                     if (LocaleUtil.isChineseLocale()) {
-                        mainImageView.setImageResource(2131231919);
+                        mainImageView.setImageResource(com.jalvedor.app.Sushi.R.drawable.tutorial_page5_cn);
                         break;
                     }
-                    mainImageView.setImageResource(2131231920);
+                    mainImageView.setImageResource(com.jalvedor.app.Sushi.R.drawable.tutorial_page5_en);
                     break;
             }
             return rootView;

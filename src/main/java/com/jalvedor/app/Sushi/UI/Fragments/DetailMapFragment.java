@@ -433,55 +433,55 @@ public class DetailMapFragment extends BaseFragment {
             for (MapLabelData mapLabelData : list) {
                 // The default icon is the same resource as the police icon and is used for any
                 // unique label not listed below.
-                BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(2131231071);
+                BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_police);
                 switch (mapLabelData.getUniqueLabel()) {
                     case "station":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231088);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_station);
                         break;
                     case "kinder":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231050);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_kinder);
                         break;
                     case "middle":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231061);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_middle);
                         break;
                     case "police":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231071);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_police);
                         break;
                     case "primary":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231074);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_primary);
                         break;
                     case "hospital":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231046);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_hospital);
                         break;
                     case "electric":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231030);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_electric);
                         break;
                     case "bank":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231013);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_bank);
                         break;
                     case "hall":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231038);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_hall);
                         break;
                     case "high":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231043);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_high);
                         break;
                     case "store":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231091);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_store);
                         break;
                     case "super":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231094);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_super);
                         break;
                     case "library":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231053);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_library);
                         break;
                     case "university":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231101);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_university);
                         break;
                     case "department":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231025);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_department);
                         break;
                     case "convenient":
-                        descriptor = BitmapDescriptorFactory.fromResource(2131231024);
+                        descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_convenient);
                         break;
                     default:
                         break;
@@ -506,11 +506,11 @@ public class DetailMapFragment extends BaseFragment {
             this.heatMode = Integer.valueOf(-1);
             this.legendView.setVisibility(View.INVISIBLE);
             if (ThemeHelper.isNight()) {
-                this.tradeCountButton.setImageResource(2131231171);
-                this.tradePriceButton.setImageResource(2131231167);
+                this.tradeCountButton.setImageResource(R.drawable.ic_heat_count);
+                this.tradePriceButton.setImageResource(R.drawable.ic_heat_price_night);
             } else {
-                this.tradeCountButton.setImageResource(2131231171);
-                this.tradePriceButton.setImageResource(2131231168);
+                this.tradeCountButton.setImageResource(R.drawable.ic_heat_count);
+                this.tradePriceButton.setImageResource(R.drawable.ic_heat_price);
             }
             this.baiduMap.addOverlays(arrayList2);
             this.baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
@@ -622,11 +622,11 @@ public class DetailMapFragment extends BaseFragment {
         this.tradeCountButton.setEnabled(true);
         this.tradePriceButton.setEnabled(true);
         if (ThemeHelper.isNight()) {
-            this.tradeCountButton.setImageResource(2131231171);
-            this.tradePriceButton.setImageResource(2131231167);
+            this.tradeCountButton.setImageResource(R.drawable.ic_heat_count);
+            this.tradePriceButton.setImageResource(R.drawable.ic_heat_price_night);
         } else {
-            this.tradeCountButton.setImageResource(2131231171);
-            this.tradePriceButton.setImageResource(2131231168);
+            this.tradeCountButton.setImageResource(R.drawable.ic_heat_count);
+            this.tradePriceButton.setImageResource(R.drawable.ic_heat_price);
         }
         this.heatMapDisabled = true;
         if (this.heatMap != null) {
@@ -647,9 +647,9 @@ public class DetailMapFragment extends BaseFragment {
      * distance, a unit string, the walk figure and another unit string.
      */
     private View createInfoWindowView(Marker marker) {
-        ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getActivity()).inflate(2131558624, null);
-        TextView textView = (TextView) viewGroup.findViewById(2131363265);
-        TextView textView2 = (TextView) viewGroup.findViewById(2131363237);
+        ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.item_booking_times, null);
+        TextView textView = (TextView) viewGroup.findViewById(R.id.tv14);
+        TextView textView2 = (TextView) viewGroup.findViewById(R.id.tradedHotgraph);
         Bundle extraInfo = marker.getExtraInfo();
         // A marker without extra info or label data gets the template exactly as inflated.
         if (extraInfo != null) {
@@ -709,13 +709,13 @@ public class DetailMapFragment extends BaseFragment {
      * default, including null from missing arguments.
      */
     private void addCenterMarker() {
-        BitmapDescriptor fromResource = BitmapDescriptorFactory.fromResource(2131231204);
+        BitmapDescriptor fromResource = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_check_normal);
         if ("1".equals(roomType)) {
-            fromResource = BitmapDescriptorFactory.fromResource(2131231207);
+            fromResource = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_electric);
         } else if ("2".equals(roomType)) {
-            fromResource = BitmapDescriptorFactory.fromResource(2131231208);
+            fromResource = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_electric_selected);
         } else if ("3".equals(roomType)) {
-            fromResource = BitmapDescriptorFactory.fromResource(2131231205);
+            fromResource = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_room_type3);
         }
         MarkerOptions position = new MarkerOptions().position(this.centerPoint);
         OverlayOptions icon = position.icon(fromResource);
@@ -798,7 +798,7 @@ public class DetailMapFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        rootView = layoutInflater.inflate(2131558545, viewGroup, false);
+        rootView = layoutInflater.inflate(R.layout.estate_detail_booking_date, viewGroup, false);
         MobclickAgent.onEvent(getActivity(), "Details_page", "Details_page_Around");
         this.reloadOnMove = Boolean.valueOf(false);
         this.heatMode = Integer.valueOf(-1);
@@ -809,7 +809,7 @@ public class DetailMapFragment extends BaseFragment {
             this.roomId = arguments.getString("room_id");
             this.roomType = arguments.getString("ROOM_TYPE");
         }
-        this.categoryList = (RecyclerView) rootView.findViewById(2131362780);
+        this.categoryList = (RecyclerView) rootView.findViewById(R.id.categoryList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         // The category chips form a single row.
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -1001,7 +1001,7 @@ public class DetailMapFragment extends BaseFragment {
             }
         });
         this.categoryList.setAdapter(this.categoryAdapter);
-        this.subLabelList = (RecyclerView) rootView.findViewById(2131362772);
+        this.subLabelList = (RecyclerView) rootView.findViewById(R.id.subCategoryList);
         // Sub-labels are laid out four per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         this.subLabelList.setLayoutManager(gridLayoutManager);
@@ -1022,22 +1022,22 @@ public class DetailMapFragment extends BaseFragment {
         });
         this.subLabelList.setAdapter(this.subLabelAdapter);
         loadLabels();
-        this.loadingView = rootView.findViewById(2131362549);
-        TextView textView = (TextView) rootView.findViewById(2131363003);
+        this.loadingView = rootView.findViewById(R.id.map_loading_view);
+        TextView textView = (TextView) rootView.findViewById(R.id.recycler_year);
         textView.setVisibility(View.INVISIBLE);
-        ((ImageButton) rootView.findViewById(2131362328)).setVisibility(View.INVISIBLE);
-        ((ImageButton) rootView.findViewById(2131362725)).setVisibility(View.INVISIBLE);
-        this.legendView = rootView.findViewById(2131362337);
-        this.minLabel = (TextView) rootView.findViewById(2131362335);
-        this.maxLabel = (TextView) rootView.findViewById(2131362336);
-        this.tradePriceButton = (ImageButton) rootView.findViewById(2131362561);
-        this.tradeCountButton = (ImageButton) rootView.findViewById(2131363006);
+        ((ImageButton) rootView.findViewById(R.id.flow_text)).setVisibility(View.INVISIBLE);
+        ((ImageButton) rootView.findViewById(R.id.map_area_avg)).setVisibility(View.INVISIBLE);
+        this.legendView = rootView.findViewById(R.id.from_cl);
+        this.minLabel = (TextView) rootView.findViewById(R.id.frame);
+        this.maxLabel = (TextView) rootView.findViewById(R.id.fromStation);
+        this.tradePriceButton = (ImageButton) rootView.findViewById(R.id.layAll);
+        this.tradeCountButton = (ImageButton) rootView.findViewById(R.id.register);
         if (ThemeHelper.isNight()) {
-            this.tradeCountButton.setImageResource(2131231171);
-            this.tradePriceButton.setImageResource(2131231167);
+            this.tradeCountButton.setImageResource(R.drawable.ic_heat_count);
+            this.tradePriceButton.setImageResource(R.drawable.ic_heat_price_night);
         } else {
-            this.tradeCountButton.setImageResource(2131231171);
-            this.tradePriceButton.setImageResource(2131231168);
+            this.tradeCountButton.setImageResource(R.drawable.ic_heat_count);
+            this.tradePriceButton.setImageResource(R.drawable.ic_heat_price);
         }
         this.tradeCountButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1047,11 +1047,11 @@ public class DetailMapFragment extends BaseFragment {
                 // off. heatMode starts at -1, so the first tap on this button loads counts.
                 if (DetailMapFragment.this.heatMode.intValue() != 0) {
                     if (ThemeHelper.isNight()) {
-                        DetailMapFragment.this.tradeCountButton.setImageResource(2131231172);
-                        DetailMapFragment.this.tradePriceButton.setImageResource(2131231167);
+                        DetailMapFragment.this.tradeCountButton.setImageResource(R.drawable.ic_heat_count_selected);
+                        DetailMapFragment.this.tradePriceButton.setImageResource(R.drawable.ic_heat_price_night);
                     } else {
-                        DetailMapFragment.this.tradeCountButton.setImageResource(2131231172);
-                        DetailMapFragment.this.tradePriceButton.setImageResource(2131231168);
+                        DetailMapFragment.this.tradeCountButton.setImageResource(R.drawable.ic_heat_count_selected);
+                        DetailMapFragment.this.tradePriceButton.setImageResource(R.drawable.ic_heat_price);
                     }
                     DetailMapFragment.this.baiduMap.clear();
                     if (DetailMapFragment.this.centerPoint != null) {
@@ -1076,11 +1076,11 @@ public class DetailMapFragment extends BaseFragment {
                 // mode turns the heat map off.
                 if (DetailMapFragment.this.heatMode.intValue() != 1) {
                     if (ThemeHelper.isNight()) {
-                        DetailMapFragment.this.tradeCountButton.setImageResource(2131231171);
-                        DetailMapFragment.this.tradePriceButton.setImageResource(2131231169);
+                        DetailMapFragment.this.tradeCountButton.setImageResource(R.drawable.ic_heat_count);
+                        DetailMapFragment.this.tradePriceButton.setImageResource(R.drawable.ic_heat_price_selected_night);
                     } else {
-                        DetailMapFragment.this.tradeCountButton.setImageResource(2131231171);
-                        DetailMapFragment.this.tradePriceButton.setImageResource(2131231170);
+                        DetailMapFragment.this.tradeCountButton.setImageResource(R.drawable.ic_heat_count);
+                        DetailMapFragment.this.tradePriceButton.setImageResource(R.drawable.ic_heat_price_selected);
                     }
                     DetailMapFragment.this.baiduMap.clear();
                     if (DetailMapFragment.this.centerPoint != null) {
@@ -1095,7 +1095,7 @@ public class DetailMapFragment extends BaseFragment {
                 DetailMapFragment.this.resetMap();
             }
         });
-        this.mapView = (MapView) this.rootView.findViewById(2131361972);
+        this.mapView = (MapView) this.rootView.findViewById(R.id.bt_confirm);
         // The map SDK needs its MapView lifecycle calls: onCreate here, and onResume, onPause and
         // onDestroy forwarded below.
         this.mapView.onCreate(getContext(), bundle);

@@ -74,7 +74,7 @@ public class HistoryTabFragment extends BaseFragment {
         if (rootView != null) {
             return rootView;
         }
-        rootView = inflater.inflate(2131558599, container, false);
+        rootView = inflater.inflate(R.layout.fragment_tab_history, container, false);
         // Tab order is room, house, land. onOptionsItemSelected relies on room being page 0, and
         // only that page gets the rooms filter menu.
         Bundle roomArgs = new Bundle();
@@ -88,15 +88,15 @@ public class HistoryTabFragment extends BaseFragment {
         landArgs.putString("key", "HISTORY_BUILDING_LAND");
         landArgs.putString("mansionrecommend", "look_history");
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(getContext());
-        creator.add(2131952933, ListFragment.class, roomArgs);
-        creator.add(2131952120, ListFragment.class, houseArgs);
-        creator.add(2131952928, ListFragment.class, landArgs);
+        creator.add(R.string.their_private_room, ListFragment.class, roomArgs);
+        creator.add(R.string.history_tab_house, ListFragment.class, houseArgs);
+        creator.add(R.string.their_buildland, ListFragment.class, landArgs);
         // The cast in the popup listener holds only because all three pages are registered as
         // ListFragment above.
         pagerAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), creator.create());
-        viewPager = (ViewPager) rootView.findViewById(2131363838);
+        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
-        ((TabLayout) rootView.findViewById(2131362894)).setupWithViewPager(viewPager);
+        ((TabLayout) rootView.findViewById(R.id.pagertab)).setupWithViewPager(viewPager);
         viewPager.setCurrentItem(0);
         // With exactly three pages, a limit of 3 keeps every page's fragment alive while the user
         // switches tabs.
@@ -132,7 +132,7 @@ public class HistoryTabFragment extends BaseFragment {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
             getActivity().finish();
-        } else if (itemId == 2131362185) {
+        } else if (itemId == R.id.dosort) {
             PopupMenu popupMenu = new PopupMenu(getContext(), getActivity().findViewById(R.id.dosort));
             // Page 0 (rooms) gets its own sort menu. Any other page, or a pager not yet created,
             // gets the general one.

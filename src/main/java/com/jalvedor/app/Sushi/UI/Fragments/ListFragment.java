@@ -676,7 +676,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
 
         sortView = (TextView) rootView.findViewById(R.id.sort_txt);
         divider = rootView.findViewById(R.id.divider);
-        recyclerView = (RecyclerViewEmptySupport) rootView.findViewById(2131362691);
+        recyclerView = (RecyclerViewEmptySupport) rootView.findViewById(R.id.list);
         emptyView = (RelativeLayout) rootView.findViewById(R.id.empty_view);
 
         recyclerView.setEmptyView(emptyView);
@@ -2665,23 +2665,23 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                 MobclickAgent.onEvent(getActivity(), "Hot_Filter", "Hot_Filter_Default");
                 sortEntity = null;
                 break;
-            case 2131363106:
-                sortView.setText(2131952723);
+            case R.id.sortByBuildSpaceAsc:
+                sortView.setText(R.string.sort_by_build_space_asc);
                 break;
-            case 2131363107:
-                sortView.setText(2131952724);
+            case R.id.sortByBuildSpaceDesc:
+                sortView.setText(R.string.sort_by_build_space_desc);
                 break;
-            case 2131363109:
-                sortView.setText(2131952725);
+            case R.id.sortByHistoryAsc:
+                sortView.setText(R.string.sort_by_history_asc);
                 break;
-            case 2131363110:
-                sortView.setText(2131952726);
+            case R.id.sortByHistoryDesc:
+                sortView.setText(R.string.sort_by_history_desc);
                 break;
-            case 2131363111:
-                sortView.setText(2131952727);
+            case R.id.sortByLandSpaceAsc:
+                sortView.setText(R.string.sort_by_land_space_asc);
                 break;
-            case 2131363112:
-                sortView.setText(2131952728);
+            case R.id.sortByLandSpaceDesc:
+                sortView.setText(R.string.sort_by_land_space_desc);
                 break;
             default:
                 AppUtils.printLog("no such sort type");
@@ -2829,7 +2829,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                         // isRoomCountsEmpty reports whether the mansion endpoint is in use.
                         applySortOption(menuItem.getItemId(), isRoomCountsEmpty());
                         menuView.setTextColor(getResources().getColor(R.color.texColor));
-                        Drawable drawable = getResources().getDrawable(2131231136);
+                        Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_drop_down_grey_600_24dp);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         menuView.setCompoundDrawables(null, null, drawable, null);
                         return true;
@@ -2839,7 +2839,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                     @Override
                     public void onDismiss(PopupMenu menu) {
                         menuView.setTextColor(getResources().getColor(R.color.texColor));
-                        Drawable drawable = getResources().getDrawable(2131231136);
+                        Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_drop_down_grey_600_24dp);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         menuView.setCompoundDrawables(null, null, drawable, null);
                     }

@@ -269,8 +269,8 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
                                     refreshLayout.setRefreshing(false);
                                     progressLayout.setVisibility(View.GONE);
 
-                                    emptyImage.setImageDrawable(getResources().getDrawable(2131231863));
-                                    emptyText.setText(getString(2131952408));
+                                    emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.network_error_icon));
+                                    emptyText.setText(getString(R.string.favorite_load_failed));
                                     ErrorHandler.handleError(getActivity(), e);
                                 }
                             }
@@ -280,8 +280,8 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
                                 isLoading = false;
                                 refreshLayout.setRefreshing(false);
 
-                                emptyImage.setImageDrawable(getResources().getDrawable(2131231049));
-                                emptyText.setText(getString(2131952446));
+                                emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.favorite_empty_icon));
+                                emptyText.setText(getString(R.string.favorite_empty));
 
                                 if (currentPage == 1) {
                                     // Page 1 clears the list before the response is read, so a
@@ -383,8 +383,8 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
                                     refreshLayout.setRefreshing(false);
                                     progressLayout.setVisibility(View.GONE);
 
-                                    emptyImage.setImageDrawable(getResources().getDrawable(2131231863));
-                                    emptyText.setText(getString(2131952408));
+                                    emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.network_error_icon));
+                                    emptyText.setText(getString(R.string.favorite_load_failed));
                                     ErrorHandler.handleError(getActivity(), e);
                                 }
                             }
@@ -395,8 +395,8 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
                                 refreshLayout.setRefreshing(false);
 
                                 AssetItemPagerListV3Resp resp = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(pagerListV3Response), AssetItemPagerListV3Resp.class);
-                                emptyImage.setImageDrawable(getResources().getDrawable(2131231049));
-                                emptyText.setText(getString(2131952446));
+                                emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.favorite_empty_icon));
+                                emptyText.setText(getString(R.string.favorite_empty));
 
                                 if (currentPage == 1) {
                                     assetList.clear();
@@ -531,7 +531,7 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(2131558584, null);
+        View view = layoutInflater.inflate(R.layout.fragment_my_favorite, null);
         refreshLayout = view.findViewById(R.id.estate_list_refresh_layout);
         progressLayout = view.findViewById(R.id.estate_list_progress_view);
         sortLayout = view.findViewById(R.id.estate_list_filter_layout);
@@ -611,64 +611,64 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
         }
 
         switch (sortId) {
-            case 2131363104:
-                sortText.setText(2131952721);
+            case R.id.sortByAgeAsc:
+                sortText.setText(R.string.sort_by_age_asc);
                 sortEntity = new SortEntity("built_ym", "desc");
                 break;
-            case 2131363105:
-                sortText.setText(2131952722);
+            case R.id.sortByAgeDesc:
+                sortText.setText(R.string.sort_by_age_desc);
                 sortEntity = new SortEntity("built_ym", "asc");
                 break;
-            case 2131363106:
+            case R.id.sortByBuildSpaceAsc:
                 // Only the label changes here, and the previous sortEntity is kept for the reload.
-                sortText.setText(2131952723);
+                sortText.setText(R.string.sort_by_build_space_asc);
                 break;
-            case 2131363107:
-                sortText.setText(2131952724);
+            case R.id.sortByBuildSpaceDesc:
+                sortText.setText(R.string.sort_by_build_space_desc);
                 break;
-            case 2131363108:
-                sortText.setText(getString(2131952963));
+            case R.id.sortByDefault:
+                sortText.setText(getString(R.string.sort_default));
                 // Clearing the sort makes the next load use the default display_sort descending.
                 sortEntity = null;
                 break;
-            case 2131363109:
-                sortText.setText(2131952725);
+            case R.id.sortByHistoryAsc:
+                sortText.setText(R.string.sort_by_history_asc);
                 break;
-            case 2131363110:
-                sortText.setText(2131952726);
+            case R.id.sortByHistoryDesc:
+                sortText.setText(R.string.sort_by_history_desc);
                 break;
-            case 2131363111:
-                sortText.setText(2131952727);
+            case R.id.sortByLandSpaceAsc:
+                sortText.setText(R.string.sort_by_land_space_asc);
                 break;
-            case 2131363112:
-                sortText.setText(2131952728);
+            case R.id.sortByLandSpaceDesc:
+                sortText.setText(R.string.sort_by_land_space_desc);
                 break;
-            case 2131363113:
-                sortText.setText(2131952729);
+            case R.id.sortByListingTimeAsc:
+                sortText.setText(R.string.sort_by_listing_time_asc);
                 sortEntity = new SortEntity("updated_at", "asc");
                 break;
-            case 2131363114:
-                sortText.setText(2131952730);
+            case R.id.sortByListingTimeDesc:
+                sortText.setText(R.string.sort_by_listing_time_desc);
                 sortEntity = new SortEntity("updated_at", "desc");
                 break;
-            case 2131363115:
-                sortText.setText(2131952731);
+            case R.id.sortByPriceAsc:
+                sortText.setText(R.string.sort_by_price_asc);
                 sortEntity = new SortEntity("price", "asc");
                 break;
-            case 2131363116:
-                sortText.setText(2131952732);
+            case R.id.sortByPriceDesc:
+                sortText.setText(R.string.sort_by_price_desc);
                 sortEntity = new SortEntity("price", "desc");
                 break;
-            case 2131363119:
-                sortText.setText(2131952735);
+            case R.id.sortByReturnRateDesc:
+                sortText.setText(R.string.sort_by_return_rate_desc);
                 sortEntity = new SortEntity("return_rate", "desc");
                 break;
-            case 2131363120:
-                sortText.setText(2131952736);
+            case R.id.sortBySpaceAsc:
+                sortText.setText(R.string.sort_by_space_asc);
                 sortEntity = new SortEntity("area", "asc");
                 break;
-            case 2131363121:
-                sortText.setText(2131952737);
+            case R.id.sortBySpaceDesc:
+                sortText.setText(R.string.sort_by_space_desc);
                 sortEntity = new SortEntity("area", "desc");
                 break;
             default:

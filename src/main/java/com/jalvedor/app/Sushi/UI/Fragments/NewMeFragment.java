@@ -208,7 +208,7 @@ public class NewMeFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imp
                                         case 2:
                                             try {
                                                 Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
-                                                        getActivity().getPackageName() + "/2131231911");
+                                                        getActivity().getPackageName() + "/R.drawable.tutorial_page1_cn");
                                                 Log.i("URI",uri.toString());
 
                                                 // Shares the title and description as plain text

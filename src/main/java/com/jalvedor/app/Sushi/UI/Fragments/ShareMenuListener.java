@@ -44,7 +44,7 @@ class ShareMenuListener implements SharePopup.OnShareItemClickListener {
       if (position != 1) {
         if (position == 2) {
           try {
-            Log.i("URI", Uri.parse("android.resource://" + this.fragment.getActivity().getPackageName() + "/2131231911").toString());
+            Log.i("URI", Uri.parse("android.resource://" + this.fragment.getActivity().getPackageName() + "/R.drawable.tutorial_page1_cn").toString());
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/*");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

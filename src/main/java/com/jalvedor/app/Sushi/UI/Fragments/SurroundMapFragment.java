@@ -163,13 +163,13 @@ public class SurroundMapFragment extends BaseFragment {
     // The default icon covers any roomType other than "1", "2" or "3", including null. This marker
     // gets no title, so the marker click listener ignores it.
     private void addCenterMarker() {
-        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(2131231204);
+        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_check_normal);
         if("1".equals(roomType)) {
-            bitmap = BitmapDescriptorFactory.fromResource(2131231207);
+            bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_electric);
         }else if("2".equals(roomType)) {
-            bitmap = BitmapDescriptorFactory.fromResource(2131231208);
+            bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_electric_selected);
         }else if("3".equals(roomType)){
-            bitmap = BitmapDescriptorFactory.fromResource(2131231205);
+            bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_room_type3);
         }
         MarkerOptions option = new MarkerOptions()
                 .position(center)
@@ -398,55 +398,55 @@ public class SurroundMapFragment extends BaseFragment {
         for (MapLabelData marker : markers) {
             // The default icon is used for any getUniqueLabel value not matched below. It is the
             // same icon as "police".
-            BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(2131231071); //警视厅
+            BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_police); //警视厅
             switch (marker.getUniqueLabel()){
                 case "station":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231088); //火车站
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_station); //火车站
                     break;
                 case "convenient":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231024); //便利店
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_convenient); //便利店
                     break;
                 case "super":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231094); //超市
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_super); //超市
                     break;
                 case "department":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231025); //百貨
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_department); //百貨
                     break;
                 case "electric":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231030); //家电
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_electric); //家电
                     break;
                 case "store":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231091); //商業商店
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_store); //商業商店
                     break;
                 case "library":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231053); //图书馆
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_library); //图书馆
                     break;
                 case "hall":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231038); //公民馆
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_hall); //公民馆
                     break;
                 case "hospital":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231046); //病院
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_hospital); //病院
                     break;
                 case "bank":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231013); //银行
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_bank); //银行
                     break;
                 case "police":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231071); //警视厅
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_police); //警视厅
                     break;
                 case "kinder":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231050); //幼儿园
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_kinder); //幼儿园
                     break;
                 case "primary":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231074); //小学
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_primary); //小学
                     break;
                 case "middle":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231061); //中学
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_middle); //中学
                     break;
                 case "high":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231043); //高中
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_high); //高中
                     break;
                 case "university":
-                    bitmap = BitmapDescriptorFactory.fromResource(2131231101); //大学
+                    bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_label_university); //大学
                     break;
             }
             Bundle bundle = new Bundle();
@@ -533,7 +533,7 @@ public class SurroundMapFragment extends BaseFragment {
     // data, the layout is returned with its texts unset.
     private View buildInfoWindow(Marker marker) {
         // 使用 LayoutInflater 动态生成 InfoWindow 布局
-        ViewGroup tipsView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(2131558624, null);
+        ViewGroup tipsView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.item_booking_times, null);
 
         // 获取布局中的控件（标题和距离时间）
         TextView tvTitle = tipsView.findViewById(R.id.tv_title);
@@ -582,7 +582,7 @@ public class SurroundMapFragment extends BaseFragment {
                              Bundle savedInstanceState) {
 
 
-        rootView = inflater.inflate(2131558562, container, false);
+        rootView = inflater.inflate(R.layout.fragment_surround_map, container, false);
         MobclickAgent.onEvent(getActivity(), "Details_page", "Details_page_Around");
         // 获取传递过来的参数
         Bundle bundle = getArguments();

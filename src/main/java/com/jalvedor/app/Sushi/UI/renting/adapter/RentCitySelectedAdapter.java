@@ -23,7 +23,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 public class RentCitySelectedAdapter extends RecyclerView.Adapter<RentCitySelectedAdapter.CityViewHolder> {
     private Context context;
     private List<String> cities = new ArrayList<>();
-    private int normalColor = 2131100370;
+    private int normalColor = R.color.rent_city_normal_bg;
     private float textSize = 40f;
     public int selectedPosition = 0;
     private OnCityClickListener listener;
@@ -46,7 +46,7 @@ public class RentCitySelectedAdapter extends RecyclerView.Adapter<RentCitySelect
     @androidx.annotation.NonNull
     @Override
     public CityViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), 2131558761, null);
+        View view = View.inflate(parent.getContext(), R.layout.metro_rent_house_surround_info, null);
         return new CityViewHolder(view);
     }
 
@@ -65,11 +65,11 @@ public class RentCitySelectedAdapter extends RecyclerView.Adapter<RentCitySelect
         // the same in both states.
         int i = this.normalColor;
         if (position == selectedPosition) {
-            holder.textView.setBackgroundColor(context.getResources().getColor(2131099698));
-            holder.textView.setTextColor(context.getResources().getColor(2131100334));
+            holder.textView.setBackgroundColor(context.getResources().getColor(R.color.bg_btn_city_selected));
+            holder.textView.setTextColor(context.getResources().getColor(R.color.rent_city_text));
         } else {
             holder.textView.setBackgroundColor(context.getResources().getColor(i));
-            holder.textView.setTextColor(context.getResources().getColor(2131100334));
+            holder.textView.setTextColor(context.getResources().getColor(R.color.rent_city_text));
         }
 
         holder.textView.setText(cities.get(position));

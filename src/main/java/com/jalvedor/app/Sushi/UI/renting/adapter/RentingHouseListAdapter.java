@@ -77,7 +77,7 @@ public class RentingHouseListAdapter extends RecyclerView.Adapter<RentingHouseLi
 
         // Inflating with the parent but not attaching gives the row the RecyclerView's layout
         // params and leaves adding the row to the RecyclerView.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558762, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_renting_house_list, parent, false);
         return new ViewHolder(view);
     }
 
