@@ -429,7 +429,7 @@ public class DetailMapFragment extends BaseFragment {
             if (list.size() <= 0) {
                 return;
             }
-            List<OverlayOptions> arrayList2 = new ArrayList<>();
+            List<OverlayOptions> overlays = new ArrayList<>();
             for (MapLabelData mapLabelData : list) {
                 // The default icon is the same resource as the police icon and is used for any
                 // unique label not listed below.
@@ -495,7 +495,7 @@ public class DetailMapFragment extends BaseFragment {
                 // empty title, which is how the property marker, added without a title, is
                 // ignored.
                 position.extraInfo(bundle).title(mapLabelData.getItemId()).icon(descriptor);
-                arrayList2.add(position);
+                overlays.add(position);
             }
             // clear() removes every overlay, including the property marker and any heat map.
             // centerOnProperty below puts the property marker back and recenters the map.
@@ -512,7 +512,7 @@ public class DetailMapFragment extends BaseFragment {
                 this.tradeCountButton.setImageResource(R.drawable.ic_heat_count);
                 this.tradePriceButton.setImageResource(R.drawable.ic_heat_price);
             }
-            this.baiduMap.addOverlays(arrayList2);
+            this.baiduMap.addOverlays(overlays);
             this.baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(final Marker marker) {
@@ -648,14 +648,14 @@ public class DetailMapFragment extends BaseFragment {
      */
     private View createInfoWindowView(Marker marker) {
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.item_booking_times, null);
-        TextView textView = (TextView) viewGroup.findViewById(R.id.tv14);
-        TextView textView2 = (TextView) viewGroup.findViewById(R.id.tradedHotgraph);
+        TextView nameText = (TextView) viewGroup.findViewById(R.id.tv14);
+        TextView detailText = (TextView) viewGroup.findViewById(R.id.tradedHotgraph);
         Bundle extraInfo = marker.getExtraInfo();
         // A marker without extra info or label data gets the template exactly as inflated.
         if (extraInfo != null) {
             MapLabelData mapLabelData = (MapLabelData) extraInfo.getParcelable("");
             if (mapLabelData != null) {
-                textView.setText(mapLabelData.getName());
+                nameText.setText(mapLabelData.getName());
                 StringBuilder sb = new StringBuilder();
                 sb.append(mapLabelData.getType());
                 sb.append(" | ");
@@ -663,7 +663,7 @@ public class DetailMapFragment extends BaseFragment {
                 sb.append(getString(R.string.map_distance_meters_walk));
                 sb.append(mapLabelData.getWalk());
                 sb.append(getString(R.string.map_walk_minutes));
-                textView2.setText(sb.toString());
+                detailText.setText(sb.toString());
             }
         }
         return viewGroup;
@@ -692,12 +692,12 @@ public class DetailMapFragment extends BaseFragment {
             this.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(this.centerPoint, 16.0f));
             addCenterMarker();
         } else if (getActivity() instanceof HouseDetailActivity) {
-            Result result2 = ((HouseDetailActivity) getActivity()).houseDetail;
-            if (result2 == null) {
+            Result houseDetail = ((HouseDetailActivity) getActivity()).houseDetail;
+            if (houseDetail == null) {
                 return;
             }
             this.loadingView.setVisibility(View.INVISIBLE);
-            this.centerPoint = new LatLng(result2.getLatitude(), result2.getLongitude());
+            this.centerPoint = new LatLng(houseDetail.getLatitude(), houseDetail.getLongitude());
             this.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(this.centerPoint, 16.0f));
             addCenterMarker();
         }
@@ -741,16 +741,16 @@ public class DetailMapFragment extends BaseFragment {
         // catch, so one bad row does not drop the whole layer.
         for (List<Double> list : this.heatTrade.getData()) {
             try {
-                double doubleValue = list.get(1).doubleValue();
-                double doubleValue2 = list.get(0).doubleValue();
-                double doubleValue3 = list.get(2).doubleValue();
-                LatLng latLng = new LatLng(doubleValue, doubleValue2);
+                double latitude = list.get(1).doubleValue();
+                double longitude = list.get(0).doubleValue();
+                double value = list.get(2).doubleValue();
+                LatLng latLng = new LatLng(latitude, longitude);
                 // The weight is value / 3 + 2, so every point gets at least 2 even when its value
                 // is 0. For example, a value of 9 gives 9 / 3 + 2 = 5, and a value of 30 gives 12.
-                WeightedLatLng weightedLatLng = new WeightedLatLng(latLng, (doubleValue3 / 3.0d) + 2.0d);
+                WeightedLatLng weightedLatLng = new WeightedLatLng(latLng, (value / 3.0d) + 2.0d);
                 arrayList.add(weightedLatLng);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return arrayList;
@@ -765,13 +765,13 @@ public class DetailMapFragment extends BaseFragment {
         sb.append(latLngBounds.southwest.longitude);
         sb.append(",");
         sb.append(latLngBounds.southwest.latitude);
-        String sb2 = sb.toString();
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append(latLngBounds.northeast.longitude);
-        sb3.append(",");
-        sb3.append(latLngBounds.northeast.latitude);
+        String southwest = sb.toString();
+        StringBuilder northeast = new StringBuilder();
+        northeast.append(latLngBounds.northeast.longitude);
+        northeast.append(",");
+        northeast.append(latLngBounds.northeast.latitude);
         // heatMode 0 requests trade counts; any other value, including 1, requests trade prices.
-        RequestHeatTrade requestHeatTrade = new RequestHeatTrade(sb2, sb3.toString());
+        RequestHeatTrade requestHeatTrade = new RequestHeatTrade(southwest, northeast.toString());
         (this.heatMode.intValue() == 0 ? ApiClient.createService(HouseApi.class).tradeHeat(requestHeatTrade) : ApiClient.createService(HouseApi.class).priceHeat(requestHeatTrade))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<HeatTrade>() {
             @Override
