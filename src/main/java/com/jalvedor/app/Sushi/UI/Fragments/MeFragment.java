@@ -210,11 +210,11 @@ public class MeFragment extends BaseFragment
       } catch (ActivityNotFoundException e) {
         // WeChat is not available, so let any app handle the plain link
         try {
-          Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(wechatUrl));
-          intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          this.startActivity(intent2);
-        } catch (Exception e2) {
-          Toast.makeText(this.getContext(), e2.getMessage(), Toast.LENGTH_SHORT).show();
+          Intent fallback = new Intent(Intent.ACTION_VIEW, Uri.parse(wechatUrl));
+          fallback.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          this.startActivity(fallback);
+        } catch (Exception again) {
+          Toast.makeText(this.getContext(), again.getMessage(), Toast.LENGTH_SHORT).show();
         }
       }
     } else {

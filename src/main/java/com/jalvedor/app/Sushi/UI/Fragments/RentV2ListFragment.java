@@ -332,24 +332,24 @@ public class RentV2ListFragment extends BaseFragment {
             this.layoutSubFilter.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(lineCodes)) {
-            String[] split = lineCodes.split(",");
-            int length = split.length;
-            int[] iArr = new int[length];
+            String[] codes = lineCodes.split(",");
+            int length = codes.length;
+            int[] lines = new int[length];
             for (int i = 0; i < length; i++) {
-                iArr[i] = Integer.parseInt(split[i]);
+                lines[i] = Integer.parseInt(codes[i]);
             }
-            this.request.setLines(iArr);
+            this.request.setLines(lines);
         } else {
             this.request.setLines(null);
         }
         if (!TextUtils.isEmpty(stationCodes)) {
-            String[] split = stationCodes.split(",");
-            int length = split.length;
-            int[] iArr = new int[length];
+            String[] codes = stationCodes.split(",");
+            int length = codes.length;
+            int[] stations = new int[length];
             for (int i = 0; i < length; i++) {
-                iArr[i] = Integer.parseInt(split[i]);
+                stations[i] = Integer.parseInt(codes[i]);
             }
-            this.request.setStations(iArr);
+            this.request.setStations(stations);
         } else {
             this.request.setStations(null);
         }
