@@ -6,9 +6,11 @@ import static com.jalvedor.app.Sushi.AppJobs.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,8 @@ import com.jalvedor.app.Sushi.UI.Activity.SelectDateActivity;
 import com.jalvedor.app.Sushi.UI.Activity.SimpleForTestActivity;
 import com.jalvedor.app.Sushi.UI.Activity.SpecialListActivity;
 import com.jalvedor.app.Sushi.UI.Activity.WebViewActivity;
+
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -119,6 +123,9 @@ public class HomeListsServerAndThemeJobsTest {
     public void materialViewsInflateUnderTheAppTheme() {
         startMain();
         Robolectric.setupActivity(SelectDateActivity.class);
+        // A guest's user info answers 401: lets ErrorHandler's logout end, so it takes the next one.
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
             assertFalse(log.msg, String.valueOf(log.msg).contains("Failed to inflate ColorStateList"));
         }
