@@ -166,9 +166,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             return;
         }
         SendAuth.Resp resp = (SendAuth.Resp) baseResp;
-        // A state that differs from this fixed value ends the login before authCode or lastResp
-        // change.
-        if (!resp.state.equals("XyzPXjYezDiPQBSantxF5S39ZpQU91Ab2qfQtnzy")) {
+        // A state that differs from the one the login request sent ends the login before authCode
+        // or lastResp change.
+        if (!resp.state.equals(LoginActivity.wxState)) {
             AppUtils.showToast(this, "验证错误，登陆失败");
             finish();
             return;

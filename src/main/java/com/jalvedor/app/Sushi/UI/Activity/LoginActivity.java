@@ -27,6 +27,9 @@ import app.util.ErrorHandler;
 import app.util.PrefsStore;
 import app.util.ToastUtil;
 import auth.AuthProvider;
+
+import java.util.UUID;
+
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -37,8 +40,8 @@ import rx.subscriptions.CompositeSubscription;
 public class LoginActivity extends BaseActivity {
     /** Set by WXEntryActivity / WeChatBindPhoneActivity once a WeChat login stored its token. */
     public static boolean returnToMain = false;
-    /** Must equal the state WXEntryActivity.onResp checks. */
-    private static final String WX_STATE = "XyzPXjYezDiPQBSantxF5S39ZpQU91Ab2qfQtnzy";
+    /** The state of the last WeChat login request, new for each one; WXEntryActivity.onResp checks it. */
+    public static String wxState;
 
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     private EditText regionInput, phoneInput, codeInput, passwordInput;
@@ -187,7 +190,7 @@ public class LoginActivity extends BaseActivity {
         if (NeoXApplication.wxApi == null) { toast(R.string.login_wechat_unavailable); return; }
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        req.state = WX_STATE;
+        req.state = wxState = UUID.randomUUID().toString();
         NeoXApplication.wxApi.sendReq(req);
     }
 

@@ -77,13 +77,15 @@ public class AccountJobsTest {
         meTab(false).findViewById(R.id.tv_not_logged_in).performClick();
         ActivityController<LoginActivity> login = open(LoginActivity.class);
         login.get().findViewById(R.id.wechat_login).performClick();
-        weChatAnswers("wx-auth-u1001");
+        weChatAnswers("wx-auth-u1001", "state-of-an-earlier-request");
+        assertEquals("an answer to another request is refused", "", PrefsStore.getAccessToken());
+        weChatAnswers("wx-auth-u1001", LoginActivity.wxState);
         assertEquals(TOKEN, PrefsStore.getAccessToken());
         login.pause().resume();
         assertTrue("back to the app", login.get().isFinishing());
 
         PrefsStore.setAccessToken("");  // logged out; a WeChat account no phone is bound to yet
-        weChatAnswers("wx-auth-new");
+        weChatAnswers("wx-auth-new", LoginActivity.wxState);
         assertEquals("", PrefsStore.getAccessToken());
         WeChatBindPhoneActivity bind = open(WeChatBindPhoneActivity.class).get();
         type(bind, R.id.user_phone_number_bind, PHONE);
@@ -320,11 +322,11 @@ public class AccountJobsTest {
         return controller;
     }
 
-    /** WeChat's answer to the login request: its SDK's response intent to the app's WXEntryActivity. */
-    private static void weChatAnswers(String code) {
+    /** WeChat's answer to a login request with that state: its SDK's response intent to the app's WXEntryActivity. */
+    private static void weChatAnswers(String code, String state) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
-        resp.state = "XyzPXjYezDiPQBSantxF5S39ZpQU91Ab2qfQtnzy";
+        resp.state = state;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
