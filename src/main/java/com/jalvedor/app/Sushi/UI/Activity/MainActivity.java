@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 tomorrowBookingId = null;
                                 bookingBanner.setVisibility(View.GONE);
                                 Toast.makeText(MainActivity.this,
-                                        getString(R.string.booking_cancelled), Toast.LENGTH_SHORT).show();
+                                        getString(R.string.booking_confirmed_title), Toast.LENGTH_SHORT).show();
 
                                 if(meFragment != null && meFragment.isAdded()){
                                     meFragment.loadBookingRecord();

@@ -153,7 +153,8 @@ public class SelectDateActivity extends BaseActivity {
         // 加载日历数据
         loadCalendar();
         // 获取传入的日期和时间
-        calendarDate = (BookingCalendar.CalendarDate) getIntent().getSerializableExtra("date");
+        calendarDate = getIntent().getSerializableExtra("date") instanceof BookingCalendar.CalendarDate
+                ? (BookingCalendar.CalendarDate) getIntent().getSerializableExtra("date") : null;
         // These extras are read after loadCalendar has already started. findSelectedDateIndex
         // relies on them being set by the time the calendar response is handled.
         date_string = getIntent().getStringExtra("date_string");

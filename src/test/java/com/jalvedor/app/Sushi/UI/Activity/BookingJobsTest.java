@@ -145,6 +145,19 @@ public class BookingJobsTest {
     }
 
     @Test
+    public void aDayGivenAsTextIsTheOneBooked() throws Exception {
+        restart(db -> db.getAsJsonObject("user").add("bookings", new JsonArray()));
+        SelectDateActivity dates = open(SelectDateActivity.class, new Intent(RuntimeEnvironment.getApplication(), SelectDateActivity.class)
+                .putExtra("from", 1).putExtra("date", day(3)));
+        clickText(dates.findViewById(R.id.timeRecyclerView), "15:00");
+        ((TextView) dates.findViewById(R.id.contactInput)).setText("xiaoming@example.com");
+        dates.findViewById(R.id.submitButton).performClick();
+        settle();
+        BookingResultActivity result = open(BookingResultActivity.class, started(BookingResultActivity.class));
+        assertTrue(texts(result.findViewById(R.id.content_layout)).contains(day(3) + " 15:00"));
+    }
+
+    @Test
     public void aBookingWithoutContactIsRefused() throws Exception {
         restart(db -> db.getAsJsonObject("user").add("bookings", new JsonArray()));
         MainActivity main = meTab();
@@ -272,6 +285,7 @@ public class BookingJobsTest {
         assertEquals("the next one of tomorrow", View.VISIBLE, main.findViewById(R.id.bookingBanner).getVisibility());
         main.findViewById(R.id.btnJoinClosed).performClick();
         settle();
+        assertEquals(main.getString(R.string.booking_confirmed_title), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.findViewById(R.id.bookingBanner).getVisibility());
         main.findViewById(R.id.tab_layout_4).performClick();
         settle();
