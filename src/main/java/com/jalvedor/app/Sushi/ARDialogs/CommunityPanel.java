@@ -121,12 +121,13 @@ public class CommunityPanel extends LinearLayout implements CardClickListener {
     }
 
     /**
-     * Only the first id is read, so communityIds must not be empty.
+     * Opens the rooms of all the given communities, under listName.
      */
     public static void openRoomList(Context context, List<String> communityIds, String listName) {
-        Log.e(logTag, "openRoomListForCommunityIds: " + communityIds.get(0));
+        Log.e(logTag, "openRoomListForCommunityIds: " + communityIds);
         Intent intent = new Intent(context, CommunityListActivity.class);
-        intent.putExtra("EXTRA_COMMUNITY_IDS", communityIds.get(0));
+        intent.putExtra("EXTRA_COMMUNITY_IDS", communityIds.toArray(new String[0]));
+        intent.putExtra("EXTRA_LIST_NAME", listName);
         context.startActivity(intent);
     }
 

@@ -24,6 +24,7 @@ public class CommunityListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_community_list);
         container = (FrameLayout) findViewById(R.id.container);
+        setTitle(getIntent().getStringExtra("EXTRA_LIST_NAME"));
         if (savedInstanceState != null) {
             listFragment = (ListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             return;
@@ -33,7 +34,7 @@ public class CommunityListActivity extends BaseActivity {
         // These keys are the arguments ListFragment reads. The ids extra is passed on unchanged
         // and becomes null if the intent lacks it.
         bundle.putString("mansionrecommend", "ar_list");
-        bundle.putString("EXTRA_COMMUNITY_IDS", getIntent().getStringExtra("EXTRA_COMMUNITY_IDS"));
+        bundle.putStringArray("EXTRA_COMMUNITY_IDS", getIntent().getStringArrayExtra("EXTRA_COMMUNITY_IDS"));
         listFragment.setArguments(bundle);
         // commit() only schedules the add; the fragment attaches after onCreate returns.
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, listFragment).commit();

@@ -133,6 +133,9 @@ public class TitledListActivity extends BaseActivity implements
             -1
     };
 
+    /** Set while the one retry of a failed area load is running. */
+    private boolean areaRetried = false;
+
     /**
      *处理所有板块，takeLastDate=true再显示
      */
@@ -163,13 +166,23 @@ public class TitledListActivity extends BaseActivity implements
                     public void onError(final Throwable e) {
                         Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
                         e.printStackTrace();
-                        //出错时重新加载并显示板块弹窗
-                        loadAreaList(TitledListActivity.this.cityId,true);
+                        //出错时重新加载一次并显示板块弹窗，再出错则关掉遮罩、提示网络错误
+                        if (!areaRetried) {
+                            areaRetried = true;
+                            loadAreaList(cityId, true);
+                        } else {
+                            areaRetried = false;
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            AppUtils.showNetworkError(TitledListActivity.this);
+                        }
                     }
 
                     @Override
                     public void onNext(Object o) {
                         WardPref wardPref = (WardPref) o;
+                        areaRetried = false;
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -1339,16 +1352,16 @@ public class TitledListActivity extends BaseActivity implements
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(final MenuItem menuItem) {
-                        final String mapKey = getIntent().getExtras().getString("key");
+                        final String mapKey = getIntent().getStringExtra("key");
                         // Checked in priority order: an "area" extra wins over station ids, and
                         // both win over the "key" value. A from_map or watch_list intent that also
                         // carries "area" therefore sends the area broadcast. Reordering these
                         // checks changes which list receives the sort.
-                        if (getIntent().getExtras().getString("area") != null) {
+                        if (getIntent().getStringExtra("area") != null) {
                             // Area
                             AppUtils.sendSortBroadcast(TitledListActivity.this,
                                     "BROADCAST_SORT_AREA", menuItem.getItemId());
-                        } else if (getIntent().getExtras().get("selectedStationIds") != null) {
+                        } else if (getIntent().getStringArrayExtra("selectedStationIds") != null) {
                             // Train station
                             AppUtils.sendSortBroadcast(TitledListActivity.this,
                                     "BROADCAST_SORT_SUBWAY", menuItem.getItemId());

@@ -106,6 +106,7 @@ import collect.CollectListener;
 
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 
 public class ListFragment extends BaseFragment implements View.OnClickListener, AssetItemListener, MansionActionListener {
     private RecommentFragment.RecommendCallback recommendListener;
@@ -129,6 +130,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
      * list, and the load-more listener increments it.
      */
     private int page = 1;
+    private RecyclerView.OnScrollListener loadMoreListener;
     private NewReuseListAdapter adapter;
     private PopupMenu sortMenu;
     private RecyclerViewEmptySupport recyclerView;
@@ -175,6 +177,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     PopupWindow areaPopup;
 
     private ViewPager2 bannerPager;
+    private Subscription bannerSubscription;
     private LinearLayout bannerDots;
     private EstateHeaderPagerAdapter bannerAdapter;
     private ArrayList bannerItems;
@@ -907,7 +910,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
             loadNewMansions();
             addLoadMoreListener(recyclerView, 15);
         } else if (arguments.getString("mansionrecommend") == "ar_list") {
-            loadRoomsOfMansions(arguments.getString("EXTRA_COMMUNITY_IDS"));
+            loadRoomsOfMansions(arguments.getStringArray("EXTRA_COMMUNITY_IDS"));
         }
 
         addLoadMoreListener(recyclerView, 15);
@@ -915,7 +918,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
 
     private void loadBanners() {
         ContentApi api = ApiClient.createService(ContentApi.class);
-        api.getBannerPlaceholders().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+        bannerSubscription = api.getBannerPlaceholders().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public void handleResponse(BaseV2Response<BannerPlaceHolderResp> response) {
                 applyBanners(response.getData());
                 refreshLayout.setRefreshing(false);
@@ -1041,7 +1044,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
             loadNewMansions();
             addLoadMoreListener(recyclerView, 15);
         } else if (arguments.getString("mansionrecommend") == "ar_list") {
-            loadRoomsOfMansions(arguments.getString("EXTRA_COMMUNITY_IDS"));
+            loadRoomsOfMansions(arguments.getStringArray("EXTRA_COMMUNITY_IDS"));
             addLoadMoreListener(recyclerView, 15);
         }
     }
@@ -2462,9 +2465,8 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * The ids arrive as one string and are sent unsplit, as a single-element list.
      */
-    private void loadRoomsOfMansions(String communityIds) {
-        List<String> communityIdList = new ArrayList<>();
-        communityIdList.add(communityIds);
+    private void loadRoomsOfMansions(String[] communityIds) {
+        List<String> communityIdList = Arrays.asList(communityIds);
         ApiRequests.fetchRoomListOfMansions(getContext(), new RequestRoomListOfMantions(communityIdList))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
@@ -3023,8 +3025,10 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         // The handler belongs to the main looper, not the view, so the pending tick must be
-        // removed here. The pager also keeps the registered callback until it is unregistered.
+        // removed here, and a banner answer after this would post it again. The pager also keeps
+        // the registered callback until it is unregistered.
         stopAutoScroll();
+        if (bannerSubscription != null) bannerSubscription.unsubscribe();
         if (bannerPager != null) {
             bannerPager.unregisterOnPageChangeCallback(pageChangeCallback);
         }
@@ -3469,13 +3473,15 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * Adds a scroll listener that asks for the next page. It fires when the last laid-out row ends
+     * Sets the scroll listener that asks for the next page, in place of the one an earlier call
+     * set (every load of a mode calls this again). It fires when the last laid-out row ends
      * exactly at the list's bottom edge, which is the bottom minus the bottom padding. It
      * increments the shared page field and calls refreshList, so the next page goes to whatever
      * loader the current mode picks. size is the page size the loaders request, 15.
      */
     private void addLoadMoreListener(RecyclerViewEmptySupport recyclerView, int size) {
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.removeOnScrollListener(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // A list that has rows but fewer than one page means the server has no more, so

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -220,6 +222,18 @@ public class LegacyScreensJobsTest {
     }
 
     @Test
+    public void aWardListStopsAskingForItsAreasWhileTheServerIsDown() {
+        BackendStandIn down = AppJobs.backend(null);
+        down.stop();
+        AppJobs.pointAppAt(down);
+        Intent byWard = new Intent(RuntimeEnvironment.getApplication(), TitledListActivity.class).putExtra("word", "港区")
+                .putExtra("EXTRA_CITY_WORD", "东京").putExtra("EXTRA_CITY_ID", "13").putExtra("area", "13103");
+        Robolectric.buildActivity(TitledListActivity.class, byWard).setup();
+        settle();
+        assertFalse("the spinner is gone after one retry", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void rentalsShowOneListAfterTheScreenIsRecreated() {
         ActivityController<RentHouseListActivity> rentals = Robolectric.buildActivity(RentHouseListActivity.class).setup();
         settle();
@@ -322,6 +336,14 @@ public class LegacyScreensJobsTest {
         assertEquals(3, titledList(new Intent(titled).putExtra("key", "大阪").putExtra("word", "大阪")).getAdapter().getItemCount());
         assertEquals(2, titledList(new Intent(titled).putExtra("key", "JR山手线")).getAdapter().getItemCount());
         assertEquals("the selected apartments", 3, titledList(new Intent(titled).putExtra("key", "selected")).getAdapter().getItemCount());
+
+        TitledListActivity plain = Robolectric.buildActivity(TitledListActivity.class).setup().get();
+        shadowOf(plain).clickMenuItem(R.id.dosort);
+        View sorts = popup();
+        while (!(sorts instanceof ListView)) {
+            sorts = ((ViewGroup) sorts).getChildAt(0);
+        }
+        assertTrue("a list started without extras sorts", ((ListView) sorts).performItemClick(null, 0, 0));
     }
 
     @Test
@@ -339,9 +361,9 @@ public class LegacyScreensJobsTest {
         assertEquals("Tokyo's houses on sale", 1, list.getAdapter().getItemCount());
 
         CommunityListActivity community = Robolectric.buildActivity(CommunityListActivity.class,
-                new Intent(apartments, CommunityListActivity.class).putExtra("EXTRA_COMMUNITY_IDS", "港区公寓")).setup().get();
+                new Intent(apartments, CommunityListActivity.class).putExtra("EXTRA_COMMUNITY_IDS", new String[]{"港区公寓", "大阪梅田公寓"})).setup().get();
         settle();
-        assertEquals(1, rows(community.findViewById(R.id.list)));
+        assertEquals("the rooms of both buildings", 2, rows(community.findViewById(R.id.list)));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();

@@ -304,7 +304,9 @@ public class OtherVersionJobsTest {
             settle();
         }
         clickText(widget, "查看扫到的2房源");
-        assertEquals("m201", started(CommunityListActivity.class).getStringExtra("EXTRA_COMMUNITY_IDS"));
+        Intent all = started(CommunityListActivity.class);
+        assertArrayEquals("every community scanned", new String[]{"m201", "m202"}, all.getStringArrayExtra("EXTRA_COMMUNITY_IDS"));
+        assertEquals("扫到的2房源", all.getStringExtra("EXTRA_LIST_NAME"));
         page.onJSONObjectReceived(new JSONObject().put("action", "dismiss_xiaoqu_popup"));
         settle();
         assertNull(find(widget, "扫到2栋公寓："));
@@ -327,7 +329,7 @@ public class OtherVersionJobsTest {
                 "[" + String.format(card, "m203", "涩谷公寓", "90") + "]"));
         settle();
         clickText(cam.findViewById(R.id.architectWidget), "查看2套房源");
-        assertEquals("m203", started(CommunityListActivity.class).getStringExtra("EXTRA_COMMUNITY_IDS"));
+        assertArrayEquals(new String[]{"m203"}, started(CommunityListActivity.class).getStringArrayExtra("EXTRA_COMMUNITY_IDS"));
     }
 
     @Test
