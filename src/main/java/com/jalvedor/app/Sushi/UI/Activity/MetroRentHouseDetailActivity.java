@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 
 public class MetroRentHouseDetailActivity extends BaseActivity {
     private String tag = MetroRentHouseDetailActivity.class.getSimpleName();
@@ -58,6 +59,7 @@ public class MetroRentHouseDetailActivity extends BaseActivity {
     private TextView pageIndicator; // 显示 "1/N"
     private ViewPager2 headerPager;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private Runnable autoScrollRunnable;
     private TextView callButton;
     private ImageView topIcon;
@@ -331,7 +333,7 @@ public class MetroRentHouseDetailActivity extends BaseActivity {
     private void loadDetail() {
         MetroRentDetailReq req = new MetroRentDetailReq(houseId);
 
-        ApiClient.createService(EstateApi.class)
+        subscriptions.add(ApiClient.createService(EstateApi.class)
                 .getRentDetail(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -381,13 +383,13 @@ public class MetroRentHouseDetailActivity extends BaseActivity {
                             loadRecommend();
                         }
                     }
-                });
+                }));
     }
 
     private void loadRecommend() {
         MetroRentDetailReq req = new MetroRentDetailReq(houseId);
 
-        ApiClient.createService(EstateApi.class)
+        subscriptions.add(ApiClient.createService(EstateApi.class)
                 .getRentDetailRecommendations(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -411,7 +413,7 @@ public class MetroRentHouseDetailActivity extends BaseActivity {
                             detailAdapter.notifyDataSetChanged();
                         }
                     }
-                });
+                }));
     }
 
     private void registerAppBarListener() {
@@ -561,6 +563,8 @@ public class MetroRentHouseDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A detail or recommendation answer that comes after this would bind the left screen.
+        subscriptions.unsubscribe();
         stopAutoScroll();
         if (headerPager != null) {
             // Unregistered here, matching the single registration in onCreate.

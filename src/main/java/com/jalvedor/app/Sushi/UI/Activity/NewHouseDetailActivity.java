@@ -43,6 +43,7 @@ import rx.schedulers.Schedulers;
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 【新房详情页】
@@ -60,6 +61,7 @@ public class NewHouseDetailActivity extends BaseActivity {
 
     // 主线程 Handler，用于轮播自动滚动的 postDelayed（绑定主线程，避免线程切换）
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     // AppBarLayout
     private AppBarLayout appBarLayout;
@@ -238,7 +240,7 @@ public class NewHouseDetailActivity extends BaseActivity {
         // Only houseId is sent; houseType is not part of the request.
         NewHouseDetailReq req = new NewHouseDetailReq(houseId);
 
-        ApiClient.createService(EstateApi.class).getSaleDetail(req)
+        subscriptions.add(ApiClient.createService(EstateApi.class).getSaleDetail(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -294,7 +296,7 @@ public class NewHouseDetailActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                     }
-                });
+                }));
     }
 
     @Override
@@ -583,6 +585,9 @@ public class NewHouseDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A detail answer that comes after this would bind the left screen and start the
+        // carousel again.
+        subscriptions.unsubscribe();
         // The main Handler outlives the Activity, so the pending runnable is removed to stop it
         // touching the pager after destroy.
         stopAutoScroll();

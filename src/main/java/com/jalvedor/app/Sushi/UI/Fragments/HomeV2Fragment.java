@@ -100,6 +100,7 @@ import auth.SignCallback;
 
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 
 import config.DimenUtil;
 
@@ -127,6 +128,7 @@ public class HomeV2Fragment extends BaseFragment {
     //轮播图
     private View bannerLayout;
     private ViewPager2 bannerPager;
+    private Subscription bannerSubscription;
     private LinearLayout indicatorLayout;
     private HomeBannerPagerAdapter bannerAdapter;
     /**
@@ -847,7 +849,7 @@ public class HomeV2Fragment extends BaseFragment {
      */
     private void loadBanners() {
         ContentApi contentApi = ApiClient.createService(ContentApi.class);
-        contentApi.getBannerPlaceholders()
+        bannerSubscription = contentApi.getBannerPlaceholders()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -1873,6 +1875,8 @@ public class HomeV2Fragment extends BaseFragment {
         super.onDestroyView();
 
         stopAutoScroll();
+        // A banner answer after this would start the carousel on the gone view again.
+        if (bannerSubscription != null) bannerSubscription.unsubscribe();
 
         // 注销 ViewPager2 的页面回调
         if (bannerPager != null) {

@@ -54,6 +54,7 @@ import auth.AuthProvider;
 import auth.SignCallback;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 import config.DimenUtil;
 
@@ -78,6 +79,7 @@ public class InfoNewsFragment extends BaseFragment {
     private SwipeRefreshLayout swipeRefresh;
 
     private ViewPager2 bannerPager;
+    private Subscription bannerSubscription;
     private EstateHeaderPagerAdapter bannerAdapter;
     private View bannerContainer;
     private LinearLayout indicatorLayout;
@@ -521,7 +523,7 @@ public class InfoNewsFragment extends BaseFragment {
 
     private void loadBanners() {
         ContentApi bannerTestServiceV2Api = ApiClient.createService(ContentApi.class);
-        bannerTestServiceV2Api.getBannerPlaceholders()
+        bannerSubscription = bannerTestServiceV2Api.getBannerPlaceholders()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -557,9 +559,10 @@ public class InfoNewsFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        // The timer must stop with the view. The callback is removed because onCreateView
-        // registers it again on the new pager.
+        // The timer must stop with the view, and a banner answer after this would start it
+        // again. The callback is removed because onCreateView registers it again on the new pager.
         stopAutoScroll();
+        if (bannerSubscription != null) bannerSubscription.unsubscribe();
 
         if (bannerPager != null) {
             bannerPager.unregisterOnPageChangeCallback(pageChangeCallback);

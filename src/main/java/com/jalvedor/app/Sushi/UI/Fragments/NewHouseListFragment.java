@@ -84,6 +84,7 @@ public class NewHouseListFragment extends BaseFragment
     private int page = 1;
 
     private Subscription housesSubscription;
+    private Subscription bannerSubscription;
     
     /**
      * Kept in the same order as the adapter items, so a clicked position indexes the matching
@@ -239,7 +240,7 @@ public class NewHouseListFragment extends BaseFragment
      * spinner.
      */
     private void loadBanners() {
-        ApiClient.createService(ContentApi.class)
+        bannerSubscription = ApiClient.createService(ContentApi.class)
                 .getBannerPlaceholders()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -404,6 +405,7 @@ public class NewHouseListFragment extends BaseFragment
         // 停止自动轮播与取消回调
         stopAutoScroll();
         if (housesSubscription != null) housesSubscription.unsubscribe();
+        if (bannerSubscription != null) bannerSubscription.unsubscribe();
         // Unregistered so the pager keeps no reference to this fragment's callback after the view
         // is gone.
         if (bannerPager != null) bannerPager.unregisterOnPageChangeCallback(pageChangeCallback);

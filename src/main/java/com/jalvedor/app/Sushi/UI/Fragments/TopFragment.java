@@ -73,6 +73,7 @@ import app.api.ContentApi;
 
 import rx.Observer;
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 
 import app.util.RetryWithDelay;
 import app.util.ApiClient;
@@ -95,6 +96,7 @@ import com.daimajia.slider.library.SliderTypes.TextSliderView;
 @Deprecated
 public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment implements View.OnClickListener {
     private String tag = "TopFragment";
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     View rootView;
     private SwipeRefreshLayout refreshLayout;
     private SliderLayout topSlider, bannerSlider;
@@ -688,7 +690,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
      */
     private void fetchCurrency() {
         //获取汇率
-        ApiClient.createService(ApiService.class)
+        subscriptions.add(ApiClient.createService(ApiService.class)
                 .getCurrency(new RequestCurrency("JPY"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -709,7 +711,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                         Log.i("Currency", "" + data.getRates().getCNY());
                         AppUtils.saveJpyRate(getContext(), data.getRates().getCNY().floatValue());
                     }
-                });
+                }));
     }
 
     /**
@@ -717,7 +719,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
      * retries shows one toast per request.
      */
     private void loadFirstPage() {
-        ApiClient.createService(ContentApi.class)
+        subscriptions.add(ApiClient.createService(ContentApi.class)
                 .getHomePageDataOne()
                 .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribeOn(Schedulers.io())
@@ -741,11 +743,11 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                     public void onNext(HomePageDataOne items) {
                         showFirstPage(items);
                     }
-                });
+                }));
     }
 
     private void loadThirdPage( ) {
-        ApiClient.createService(ContentApi.class)
+        subscriptions.add(ApiClient.createService(ContentApi.class)
                 .getHomePageDataThree()
                 .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribeOn(Schedulers.io())
@@ -771,11 +773,11 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                         showThirdPage(items);
                         refreshLayout.setRefreshing(false);
                     }
-                });
+                }));
     }
 
     private void loadSecondPage( ) {
-        ApiClient.createService(ContentApi.class)
+        subscriptions.add(ApiClient.createService(ContentApi.class)
                 .getHomePageDataTwo()
                 .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribeOn(Schedulers.io())
@@ -799,7 +801,7 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
                     public void onNext(HomePageDataTwo items) {
                         showSecondPage(items);
                     }
-                });
+                }));
     }
 
 
@@ -1016,11 +1018,13 @@ public class TopFragment extends com.jalvedor.app.Sushi.Utils.BaseFragment imple
     }
 
     /**
-     * Ends the page analytics started in onCreateView.
+     * Ends the page analytics started in onCreateView, and the requests (and their retries) that
+     * would fill the views left; a new view asks again.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         Log.e(tag, "onDestroyView: ");
         MobclickAgent.onPageEnd("home_page");
     }

@@ -9,6 +9,7 @@ import static com.jalvedor.app.Sushi.AppJobs.texts;
 import static com.jalvedor.app.Sushi.AppJobs.toasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +98,11 @@ public class ServiceTilesJobsTest {
         rows.scrollToPosition(0);
         settle();
         clickText(rows, "港区公寓");
-        Activity detail = open(started(NewHouseDetailActivity.class));
+        Intent toDetail = started(NewHouseDetailActivity.class);
+        Activity left = Robolectric.buildActivity(NewHouseDetailActivity.class, toDetail).create().destroy().get();
+        settle();
+        assertNull("a screen left before its answer is not filled", ((RecyclerView) left.findViewById(R.id.detail_sale_list)).getAdapter());
+        Activity detail = open(toDetail);
         assertEquals("1/3", ((TextView) detail.findViewById(R.id.page_indicator)).getText().toString());
         RecyclerView sections = detail.findViewById(R.id.detail_sale_list);
         assertTrue(texts(sections).containsAll(Arrays.asList("港区公寓", "611.8万", "(12,800万日元)", "210套", "1LDK~4LDK")));
