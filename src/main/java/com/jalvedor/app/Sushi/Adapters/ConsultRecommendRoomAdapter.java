@@ -32,6 +32,12 @@ public class ConsultRecommendRoomAdapter extends RecyclerView.Adapter<ConsultRec
 
   private SparseBooleanArray selectedRooms;
 
+  public ConsultRecommendRoomAdapter(Context context, ArrayList items) {
+    this.context = context;
+    this.items = items;
+    this.selectedRooms = new SparseBooleanArray();
+  }
+
   @Override public void onBindViewHolder(ConsultRecommendRoomViewHolder viewHolder, final int position) {
     ConsultRecommendRoomData roomData = (ConsultRecommendRoomData) items.get(position);
 

@@ -1,6 +1,7 @@
 package com.jalvedor.app.Sushi.Adapters;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jalvedor.app.Sushi.UI.Fragments.AskCustomServiceFragment;
@@ -32,7 +33,7 @@ public class DetailPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
-    protected DetailPagerAdapter() {
-        super(null);
+    protected DetailPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }

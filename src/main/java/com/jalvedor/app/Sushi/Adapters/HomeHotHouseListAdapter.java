@@ -36,6 +36,11 @@ public class HomeHotHouseListAdapter extends RecyclerView.Adapter<HomeHotHouseLi
     private Context context;
     private ArrayList houses;
 
+    public HomeHotHouseListAdapter(Context context, ArrayList houses) {
+        this.context = context;
+        this.houses = houses;
+    }
+
     @NonNull
     @Override
     public HouseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -27,6 +27,11 @@ public class HomePageNewsAdapter extends RecyclerView.Adapter<HomePageNewsAdapte
     private ArrayList<HomePageNewsData> items;
     private Context context;
 
+    public HomePageNewsAdapter(Context context, ArrayList<HomePageNewsData> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     public void setOnNewsClickListener(HomePageNewsClickListener listener) {
         // The listener is not retained.
     }

@@ -30,6 +30,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
     private BroadcastReceiver receiver;
     private Context context;
 
+    public NewsListAdapter(Context context, List newsList) {
+        this.context = context;
+        this.newsList = newsList;
+    }
+
     @Override
     public NewsListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())

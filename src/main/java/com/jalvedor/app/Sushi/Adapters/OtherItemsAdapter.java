@@ -43,6 +43,12 @@ public class OtherItemsAdapter extends RecyclerView.Adapter<OtherItemsAdapter.Vi
     private Context context;
     private AssetItemListener itemListener;
 
+    public OtherItemsAdapter(Context context, List<AssetItem> items, AssetItemListener itemListener) {
+        this.context = context;
+        this.items = items;
+        this.itemListener = itemListener;
+    }
+
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.bind(position);

@@ -367,15 +367,15 @@ public class HomeFragment extends BaseFragment {
                         }
                     }
                 });
-                // Cycle through the three bundled banner images
+                // Cycle through the three bundled banner images, shown while the ad's image loads
                 if (i % 3 == 0) {
-                    imgItem.image(R.drawable.bg_banner1);
+                    imgItem.empty(R.drawable.bg_banner1);
                     imgItem.setScaleType(BaseSliderView.ScaleType.Fit);
                 } else if (i % 3 == 1) {
-                    imgItem.image(R.drawable.bg_banner2);
+                    imgItem.empty(R.drawable.bg_banner2);
                     imgItem.setScaleType(BaseSliderView.ScaleType.Fit);
                 } else {
-                    imgItem.image(R.drawable.bg_banner3);
+                    imgItem.empty(R.drawable.bg_banner3);
                     imgItem.setScaleType(BaseSliderView.ScaleType.Fit);
                 }
                 // Each slide carries its own url and title in its bundle, alongside the values the
