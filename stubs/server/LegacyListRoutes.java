@@ -347,10 +347,10 @@ final class LegacyListRoutes {
         return obj("banner", banner, "category", category);
     }
 
-    /** VideoListReq (category, page, limit): VideoItemData rows, newest first. */
+    /** VideoListReq (category, page, limit, country): VideoItemData rows, newest first. */
     Object videoList(Req q) {
         JsonArray out = new JsonArray();
-        for (JsonObject v : new ListQuery(list(r.db, "videos")).eq("category", s(q.body, "category")).sort("date", true)
+        for (JsonObject v : new ListQuery(list(r.db, "videos")).eq("category", s(q.body, "category")).eq("country", s(q.body, "country")).sort("date", true)
                 .page(i(q.body, "page"), i(q.body, "limit"))) out.add(Routes.video(v));
         return out;
     }

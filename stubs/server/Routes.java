@@ -344,7 +344,7 @@ final class Routes {
 
     Object videos(Req r) {
         List<JsonElement> out = new ArrayList<>();
-        for (JsonObject v : new ListQuery(list(db, "videos")).eq("category", r.q("category")).sort("date", true).page(r.qi("page", 1), r.qi("size", 10)))
+        for (JsonObject v : new ListQuery(list(db, "videos")).eq("category", r.q("category")).eq("country", r.q("country")).sort("date", true).page(r.qi("page", 1), r.qi("size", 10)))
             out.add(video(v));
         return obj("items", out);
     }

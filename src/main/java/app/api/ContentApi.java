@@ -60,7 +60,8 @@ public interface ContentApi {
     rx.Observable<BaseV2Response<VideoData>> getVideos(
         @Query("page") int page,
         @Query("size") int size,
-        @Query("category") String category
+        @Query("category") String category,
+        @Query("country") String country
     );
 
     @POST("/api/v7/video/list")

@@ -63,9 +63,10 @@ public class ConsultRecommendRoomAdapter extends RecyclerView.Adapter<ConsultRec
     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
 
-        // This toggles only the stored flag: absent becomes true, and true becomes false. The
-        // check box itself changes when the row is bound again.
+        // This toggles the stored flag: absent becomes true, and true becomes false. The row is
+        // bound again, so the check box shows it.
         selectedRooms.put(position, selectedRooms.get(position, false) ? false : true);
+        notifyItemChanged(position);
       }
     });
   }

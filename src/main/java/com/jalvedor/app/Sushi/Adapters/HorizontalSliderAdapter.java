@@ -31,6 +31,11 @@ public class HorizontalSliderAdapter extends RecyclerView.Adapter<HorizontalSlid
     public List<Mansion> mansions;
     private BroadcastReceiver receiver;
 
+    public HorizontalSliderAdapter(List<Mansion> mansions, ReuseListFragment.OnMansionSelectedListener listener) {
+        this.mansions = mansions;
+        this.listener = listener;
+    }
+
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
@@ -66,7 +71,7 @@ public class HorizontalSliderAdapter extends RecyclerView.Adapter<HorizontalSlid
             @Override
             public void onClick(View v) {
                 Log.e("CLICKED","view from reuse" + (listener != null));
-                // Taps before a listener is attached are dropped. "ls" is the same action tag
+                // Taps are dropped when no listener was given. "ls" is the same action tag
                 // ReuseListAdapter sends for row taps.
                 if ( listener != null ) {
                     listener.onMansionSelected(holder.mansion, "ls");

@@ -30,7 +30,7 @@ public class ListAcitivity extends BaseActivity {
             return;
         }
         // Callers pass the estate type as "mansionrecommend"; ListFragment reads it as
-        // EXTRA_TYPE_MORE and compares its own mode key by identity, so the mode is a literal.
+        // EXTRA_TYPE_MORE, and its own mode key is condition_mansion.
         String type = getIntent().getStringExtra("mansionrecommend");
         Bundle args = new Bundle();
         args.putString("mansionrecommend", "condition_mansion");

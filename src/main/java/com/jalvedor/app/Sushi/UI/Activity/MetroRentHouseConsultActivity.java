@@ -572,9 +572,10 @@ public class MetroRentHouseConsultActivity extends BaseActivity {
         req.setCode(verifycode);
         req.setName(name);
         req.setPhone(phone);
-        req.setMessage(null);
+        // version carries the remark (the fourth argument), the customer's message.
+        req.setMessage(version);
         req.setReason(null);
-        req.setEmail(null);
+        req.setEmail(email);
         req.setWechat(null);
         req.setForm(form);
         req.setLine(null);

@@ -202,10 +202,13 @@ public class TitledListActivity extends BaseActivity implements
                         // the area label. showAreaPopup toggles, so if the area popup is already
                         // open when data arrives, this call closes it.
                         if (takeLastDate) {
+                            // The new city's first area is the one shown below and the one a
+                            // dismiss takes, whatever was picked in the old city's list.
+                            if (areaAdapter != null) areaAdapter.setSelectedPosition(0);
                             showAreaPopup();
                             if (areaNames.size()>0){
                                 // Only the label changes here. word and areaId keep their old
-                                // values until the area popup is dismissed with a selection.
+                                // values until the area popup is dismissed.
                                 areaView.setText(areaNames.get(0));
                             }
                         }

@@ -92,6 +92,7 @@ public class DetailInfoFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
+                        rootView.findViewById(R.id.loading_bar).setVisibility(View.INVISIBLE);
                     }
 
                     @Override

@@ -65,6 +65,7 @@ import app.api.ContentApi;
 
 import rx.Observer;
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 
 import rx.schedulers.Schedulers;
 
@@ -109,6 +110,7 @@ public class HomeFragment extends BaseFragment {
     private TextView allRentalsLink;
 
     private String logTag = "HomeFragment";
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * Builds the nine shortcut tiles and routes their clicks through the codes matched below. It
@@ -390,7 +392,7 @@ public class HomeFragment extends BaseFragment {
 
     private void loadCurrencyRate() {
         ApiService currencyService = ApiClient.createService(ApiService.class);
-        currencyService.getCurrency(new RequestCurrency("JPY")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Currency>() {
+        subscriptions.add(currencyService.getCurrency(new RequestCurrency("JPY")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Currency>() {
             @Override
             public void onCompleted() {
             }
@@ -406,12 +408,12 @@ public class HomeFragment extends BaseFragment {
                 // the stack trace and nothing is shown to the user.
                 AppUtils.saveJpyRate(getContext(), currency.getRates().getCNY().floatValue());
             }
-        });
+        }));
     }
 
     private void loadHotCities() {
         ContentApi homeService = ApiClient.createService(ContentApi.class);
-        homeService.getHotCities().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<ArrayList<HomeHotCityItemData>>>() {
+        subscriptions.add(homeService.getHotCities().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<ArrayList<HomeHotCityItemData>>>() {
             @Override
             public void onNext(BaseV2Response<ArrayList<HomeHotCityItemData>> response) {
                 // Six requests run in parallel and each one clears the refresh indicator, so it
@@ -451,12 +453,12 @@ public class HomeFragment extends BaseFragment {
                 }
                 swipeRefresh.setRefreshing(false);
             }
-        });
+        }));
     }
 
     private void loadPlaceholders() {
         ContentApi homeService = ApiClient.createService(ContentApi.class);
-        homeService.getBannerPlaceholders().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<BannerPlaceHolderResp>>() {
+        subscriptions.add(homeService.getBannerPlaceholders().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<BannerPlaceHolderResp>>() {
             @Override
             public void onNext(BaseV2Response<BannerPlaceHolderResp> response) {
                 bindPlaceholders(response.getData());
@@ -474,7 +476,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 swipeRefresh.setRefreshing(false);
             }
-        });
+        }));
     }
 
     private void loadNewsArticles() {
@@ -488,7 +490,7 @@ public class HomeFragment extends BaseFragment {
         articleReq.setScenes(scene);
 
         ContentApi service = ApiClient.createService(ContentApi.class);
-        service.getNewsArticles(articleReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<HomeNewsArticleDataResp>>() {
+        subscriptions.add(service.getNewsArticles(articleReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<HomeNewsArticleDataResp>>() {
             @Override
             public void onNext(BaseV2Response<HomeNewsArticleDataResp> response) {
                 // The indicator is cleared before the code check, so a failed or empty response
@@ -517,13 +519,13 @@ public class HomeFragment extends BaseFragment {
                 }
                 swipeRefresh.setRefreshing(false);
             }
-        });
+        }));
     }
 
     private void loadVideos() {
         VideoListReq videoReq = new VideoListReq("", 1, 1);
         ContentApi homeService = ApiClient.createService(ContentApi.class);
-        homeService.videoList(videoReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<ArrayList<VideoData.Item>>>() {
+        subscriptions.add(homeService.videoList(videoReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<ArrayList<VideoData.Item>>>() {
             @Override
             public void onNext(BaseV2Response<ArrayList<VideoData.Item>> response) {
                 swipeRefresh.setRefreshing(false);
@@ -546,14 +548,14 @@ public class HomeFragment extends BaseFragment {
                 }
                 swipeRefresh.setRefreshing(false);
             }
-        });
+        }));
 
     }
 
 
     private void loadRecentLive() {
         ContentApi homeService = ApiClient.createService(ContentApi.class);
-        homeService.recentLive().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<RecentlyVideoLiveData>>() {
+        subscriptions.add(homeService.recentLive().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Response<RecentlyVideoLiveData>>() {
             @Override
             public void onNext(BaseV2Response<RecentlyVideoLiveData> response) {
                 swipeRefresh.setRefreshing(false);
@@ -596,7 +598,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 swipeRefresh.setRefreshing(false);
             }
-        });
+        }));
     }
 
     @Nullable
@@ -714,5 +716,12 @@ public class HomeFragment extends BaseFragment {
         loadVideos();
         MobclickAgent.onPageStart("home_page");
         return rootView;
+    }
+
+    /** Drops the answers of the six requests, which would fill the views left; a new view asks again. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscriptions.clear();
     }
 }

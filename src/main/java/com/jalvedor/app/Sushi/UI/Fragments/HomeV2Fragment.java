@@ -188,7 +188,7 @@ public class HomeV2Fragment extends BaseFragment {
     private void loadVideos(String category,String sign,String timestamp,String appKey) {
         ContentApi contentApi = ApiClient.createServiceWithParams(ContentApi.class, null,sign,
                 AuthProvider.getAppKey(),timestamp,appKey);
-        contentApi.getVideos(1,5,category)
+        contentApi.getVideos(1,5,category,null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

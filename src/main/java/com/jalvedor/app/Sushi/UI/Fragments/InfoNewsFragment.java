@@ -252,7 +252,7 @@ public class InfoNewsFragment extends BaseFragment {
     private void requestVideoList(String category, String sign, String timestamp, String token) {
         ContentApi mainServiceV2Api = ApiClient.createServiceWithParams(ContentApi.class, null, sign, AuthProvider.getAppKey(),
                 timestamp, token);
-        mainServiceV2Api.getVideos(1, 5, category)
+        mainServiceV2Api.getVideos(1, 5, category, null)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

@@ -693,8 +693,8 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
         // time. The recommend-tab mode loads at once because it uses no area. Every other mode
         // first fetches the area options, and loadByRecommendMode runs only after they arrive, so
         // cityId and cityName are set before the first list request.
-        if (arguments == null || arguments.getString("mansionrecommend") != "look_history") {
-            if (arguments != null && arguments.getString("mansionrecommend") == "tab_recommend_mansion") {
+        if (arguments == null || !"look_history".equals(arguments.getString("mansionrecommend"))) {
+            if (arguments != null && "tab_recommend_mansion".equals(arguments.getString("mansionrecommend"))) {
                 loadByRecommendMode();
             } else {
                 loadAreaOptions();
@@ -702,7 +702,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
         }
         // Banners are fetched only in the area-condition mode. Other modes leave the pager as
         // inflated.
-        if (arguments != null && arguments.getString("mansionrecommend") == "condition_mansion") {
+        if (arguments != null && "condition_mansion".equals(arguments.getString("mansionrecommend"))) {
             loadBanners();
         }
         sortView.setVisibility(View.GONE);
@@ -714,7 +714,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
             public void onRefresh() {
                 page = 1;
                 refreshList();
-                if (arguments != null && arguments.getString("mansionrecommend") == "condition_mansion") {
+                if (arguments != null && "condition_mansion".equals(arguments.getString("mansionrecommend"))) {
                     loadBanners();
                 }
             }
@@ -800,7 +800,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
         if (arguments == null) {
             return;
         }
-        if (arguments.getString("mansionrecommend") == "look_history") {
+        if ("look_history".equals(arguments.getString("mansionrecommend"))) {
             String key = arguments.getString("key");
             switch (key) {
                 case "HISTORY_ROOM":
@@ -815,7 +815,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                 default:
                     Toast.makeText(getActivity(), "tab error", Toast.LENGTH_SHORT).show();
             }
-        } else if (arguments.getString("mansionrecommend") == "inquiry_record") {
+        } else if ("inquiry_record".equals(arguments.getString("mansionrecommend"))) {
             String key = arguments.getString("key");
             switch (key) {
                 case "HISTORY_ROOM":
@@ -834,10 +834,10 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                     Toast.makeText(getActivity(), "tab error", Toast.LENGTH_SHORT).show();
                     break;
             }
-        } else if (arguments.getString("mansionrecommend") == "tab_recommend_mansion") {
+        } else if ("tab_recommend_mansion".equals(arguments.getString("mansionrecommend"))) {
             loadMansionList(arguments.getString("key"), page, "", null);
             addLoadMoreListener(recyclerView, 15);
-        } else if (arguments.getString("mansionrecommend") == "condition_mansion") {
+        } else if ("condition_mansion".equals(arguments.getString("mansionrecommend"))) {
             filterContainer.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.divider2).setVisibility(View.VISIBLE);
 
@@ -890,7 +890,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             addLoadMoreListener(recyclerView, 15);
-        } else if (arguments.getString("mansionrecommend") == "EXTRA_TYPE_FAV") {
+        } else if ("EXTRA_TYPE_FAV".equals(arguments.getString("mansionrecommend"))) {
             String type = arguments.getString("key");
             // An unknown key loads nothing and shows no toast, unlike the history and inquiry
             // modes.
@@ -906,10 +906,10 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                     break;
             }
             addLoadMoreListener(recyclerView, 15);
-        } else if (arguments.getString("mansionrecommend") == "EXTRA_TYPE_NEW_MANSION") {
+        } else if ("EXTRA_TYPE_NEW_MANSION".equals(arguments.getString("mansionrecommend"))) {
             loadNewMansions();
             addLoadMoreListener(recyclerView, 15);
-        } else if (arguments.getString("mansionrecommend") == "ar_list") {
+        } else if ("ar_list".equals(arguments.getString("mansionrecommend"))) {
             loadRoomsOfMansions(arguments.getStringArray("EXTRA_COMMUNITY_IDS"));
         }
 
@@ -973,7 +973,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
         if (arguments == null) {
             return;
         }
-        if (arguments.getString("mansionrecommend") == "look_history") {
+        if ("look_history".equals(arguments.getString("mansionrecommend"))) {
             String key = arguments.getString("key");
             switch (key) {
                 case "HISTORY_ROOM":
@@ -988,7 +988,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                 default:
                     Toast.makeText(getActivity(), "tab error", Toast.LENGTH_SHORT).show();
             }
-        } else if (arguments.getString("mansionrecommend") == "inquiry_record") {
+        } else if ("inquiry_record".equals(arguments.getString("mansionrecommend"))) {
 
             String key = arguments.getString("key");
             switch (key) {
@@ -1008,10 +1008,10 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                     Toast.makeText(getActivity(), "tab error", Toast.LENGTH_SHORT).show();
             }
 
-        } else if (arguments.getString("mansionrecommend") == "tab_recommend_mansion") {
+        } else if ("tab_recommend_mansion".equals(arguments.getString("mansionrecommend"))) {
             loadMansionList(arguments.getString("key"), page, "", null);
             addLoadMoreListener(recyclerView, 15);
-        } else if (arguments.getString("mansionrecommend") == "condition_mansion") {
+        } else if ("condition_mansion".equals(arguments.getString("mansionrecommend"))) {
             addLoadMoreListener(recyclerView, 15);
             filterContainer.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.divider2).setVisibility(View.VISIBLE);
@@ -1026,7 +1026,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                 loadCityMansions(cityId, page, condition);
             }
 
-        } else if (arguments.getString("mansionrecommend") == "EXTRA_TYPE_FAV") {
+        } else if ("EXTRA_TYPE_FAV".equals(arguments.getString("mansionrecommend"))) {
             String type = arguments.getString("key");
             switch (type) {
                 case "EXTRA_TYPE_FAV_APT":
@@ -1040,10 +1040,10 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                     break;
             }
             addLoadMoreListener(recyclerView, 15);
-        } else if (arguments.getString("mansionrecommend") == "EXTRA_TYPE_NEW_MANSION") {
+        } else if ("EXTRA_TYPE_NEW_MANSION".equals(arguments.getString("mansionrecommend"))) {
             loadNewMansions();
             addLoadMoreListener(recyclerView, 15);
-        } else if (arguments.getString("mansionrecommend") == "ar_list") {
+        } else if ("ar_list".equals(arguments.getString("mansionrecommend"))) {
             loadRoomsOfMansions(arguments.getStringArray("EXTRA_COMMUNITY_IDS"));
             addLoadMoreListener(recyclerView, 15);
         }
@@ -1143,7 +1143,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                         if (position == 0) {
                             return;
                         }
-                        cityId = (String) subAreaIds.get(position - 1);
+                        cityId = (String) subAreaIds.get(position);
                         cityName = (String) subAreaNames.get(position);
                         areaFilterView.setText(cityName);
                     }
@@ -2463,7 +2463,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * The ids arrive as one string and are sent unsplit, as a single-element list.
+     * The ids arrive as an array and are sent as one list.
      */
     private void loadRoomsOfMansions(String[] communityIds) {
         List<String> communityIdList = Arrays.asList(communityIds);
@@ -2476,7 +2476,11 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onError(Throwable e) {
-
+                refreshLayout.setRefreshing(false);
+                if (!isAdded()) return;
+                statusText.setText(getString(R.string.footer_loading_failed));
+                statusImage.setVisibility(View.VISIBLE);
+                statusImage.setImageDrawable(getResources().getDrawable(R.drawable.list_empty_failed));
             }
 
             @Override
@@ -3035,6 +3039,13 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
         super.onDestroyView();
     }
 
+    /** Detaching the adapter unregisters its currency receiver; the kept view goes with the fragment. */
+    @Override
+    public void onDestroy() {
+        if (recyclerView != null) recyclerView.setAdapter(null);
+        super.onDestroy();
+    }
+
     /**
      * Pending ticks are removed first so at most one autoScrollTask is ever queued. Both onResume
      * and applyBanners call this, and two queued chains would each advance the pager every 3000
@@ -3068,16 +3079,16 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         startAutoScroll();
-        if (arguments != null && arguments.getString("mansionrecommend") == "look_history" && AppPrefs.isLoggedIn(getActivity())) {
+        if (arguments != null && "look_history".equals(arguments.getString("mansionrecommend")) && AppPrefs.isLoggedIn(getActivity())) {
             page = 1;
             refreshList();
-        } else if (arguments != null && arguments.getString("mansionrecommend") == "look_history" && !AppPrefs.isLoggedIn(getActivity())) {
+        } else if (arguments != null && "look_history".equals(arguments.getString("mansionrecommend")) && !AppPrefs.isLoggedIn(getActivity())) {
             errorView.setVisibility(View.VISIBLE);
         }
-        if (arguments != null && arguments.getString("mansionrecommend") == "inquiry_record" && AppPrefs.isLoggedIn(getActivity())) {
+        if (arguments != null && "inquiry_record".equals(arguments.getString("mansionrecommend")) && AppPrefs.isLoggedIn(getActivity())) {
             page = 1;
             refreshList();
-        } else if (arguments != null && arguments.getString("mansionrecommend") == "inquiry_record" && !AppPrefs.isLoggedIn(getActivity())) {
+        } else if (arguments != null && "inquiry_record".equals(arguments.getString("mansionrecommend")) && !AppPrefs.isLoggedIn(getActivity())) {
             errorView.setVisibility(View.VISIBLE);
         }
         super.onResume();
@@ -3253,6 +3264,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onError(Throwable error) {
                 refreshLayout.setRefreshing(false);
+                if (!isAdded()) return;
                 statusText.setText(getString(R.string.footer_loading_failed));
                 statusImage.setVisibility(View.VISIBLE);
                 statusImage.setImageDrawable(getResources().getDrawable(R.drawable.list_empty_failed));

@@ -592,6 +592,13 @@ public class MyFavoriteHouseFragment extends BaseFragment implements MansionActi
         return view;
     }
 
+    /** Detaching the adapter unregisters its currency receiver; a new view makes a new one. */
+    @Override
+    public void onDestroyView() {
+        recyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -1044,6 +1044,8 @@ public class ReuseListFragment extends BaseFragment implements AssetItemListener
     public void onDestroy() {
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(sortReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(filterSavedReceiver);
+        // Detaching the adapter unregisters its currency receiver.
+        if (listView instanceof RecyclerView) ((RecyclerView) listView).setAdapter(null);
         super.onDestroy();
     }
 

@@ -194,7 +194,7 @@ public class VideoListFragment extends BaseFragment {
         ContentApi api = ApiClient.createServiceWithParams(ContentApi.class, null, sig, AuthProvider.getAppKey(), timestamp, token);
         // The network call runs on the IO scheduler and the result arrives on the main thread,
         // because the handlers touch views.
-        api.getVideos(page, 5, category)
+        api.getVideos(page, 5, category, region)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

@@ -299,7 +299,10 @@ public class HomeOpeningsJobsTest {
             latest.scrollBy(0, 3000);
             settle();
         }
-        assertEquals("all 8 videos", 8, latest.getAdapter().getItemCount());
+        assertEquals("Japan's 8 videos", 8, latest.getAdapter().getItemCount());
+        videos.findViewById(R.id.tabTh).performClick();
+        settle();
+        assertEquals("Thailand's video", 1, latest.getAdapter().getItemCount());
     }
 
     @Test

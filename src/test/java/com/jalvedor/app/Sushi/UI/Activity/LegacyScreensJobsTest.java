@@ -234,6 +234,27 @@ public class LegacyScreensJobsTest {
     }
 
     @Test
+    public void aWardListsAreaPopupTakesTheNewCitysFirstAreaAfterACityChange() {
+        Intent byWard = new Intent(RuntimeEnvironment.getApplication(), TitledListActivity.class).putExtra("word", "港区")
+                .putExtra("EXTRA_CITY_WORD", "东京").putExtra("EXTRA_CITY_ID", "13").putExtra("area", "13103");
+        TitledListActivity titled = Robolectric.buildActivity(TitledListActivity.class, byWard).setup().get();
+        settle();
+        titled.findViewById(R.id.tv_area).performClick();
+        settle();
+        clickText(popup(), "新宿区");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        settle();
+        titled.findViewById(R.id.tv_city).performClick();
+        settle();
+        clickText(popup(), "京都");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        settle();
+        assertEquals("Kyoto's first ward, as the label showed", "中京区", ((TextView) titled.findViewById(R.id.tv_area)).getText().toString());
+    }
+
+    @Test
     public void rentalsShowOneListAfterTheScreenIsRecreated() {
         ActivityController<RentHouseListActivity> rentals = Robolectric.buildActivity(RentHouseListActivity.class).setup();
         settle();
@@ -353,6 +374,18 @@ public class LegacyScreensJobsTest {
         settle();
         RecyclerView list = apartments.findViewById(R.id.list);
         assertEquals("Tokyo's apartments on sale", 1, list.getAdapter().getItemCount());
+
+        ListAcitivity byWard = Robolectric.buildActivity(ListAcitivity.class, apartments.getIntent()).setup().get();
+        settle();
+        byWard.findViewById(R.id.area_filter_view).performClick();
+        settle();
+        clickText(popup(), "神奈川");
+        settle();
+        clickText(popup(), "川崎市川崎区");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        settle();
+        assertEquals("川崎市川崎区's apartment", 1, rows(byWard.findViewById(R.id.list)));
+
         assertTrue(rows(apartments.findViewById(R.id.banner_pager)) > 0);
         apartments.findViewById(R.id.type_filter_view).performClick();
         settle();

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.jalvedor.app.Sushi.AppJobs;
 import com.jalvedor.app.Sushi.R;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -254,7 +256,7 @@ public class ServiceTilesJobsTest {
     }
 
     @Test
-    public void rentalEnquiryWithSmsCode() {
+    public void rentalEnquiryWithSmsCode() throws ReflectiveOperationException {
         Activity detail = rentalDetail();
         detail.findViewById(R.id.util_consult).performClick();
         Activity consult = open(started(MetroRentHouseConsultActivity.class));
@@ -275,10 +277,23 @@ public class ServiceTilesJobsTest {
         assertFalse(consult.isFinishing());
 
         ((EditText) consult.findViewById(R.id.option_reg_code)).setText(AppJobs.data().get("sms_code").getAsString());
+        ((EditText) consult.findViewById(R.id.option_email)).setText("lin@example.com");
+        ((EditText) consult.findViewById(R.id.option_remark)).setText("想周末看房");
         consult.findViewById(R.id.button_submit).performClick();
         settle();
         assertTrue(toasts().contains(consult.getString(R.string.text_consult_submit_success)));
         assertTrue(consult.isFinishing());
+        JsonArray sent = guest().getAsJsonArray("inquiries");
+        JsonObject enquiry = sent.get(sent.size() - 1).getAsJsonObject();
+        assertEquals(new JsonPrimitive("lin@example.com"), enquiry.get("email"));
+        assertEquals(new JsonPrimitive("想周末看房"), enquiry.get("message"));
+    }
+
+    /** The stand-in's store of what guests sent, as the backend would keep it. */
+    private static JsonObject guest() throws ReflectiveOperationException {
+        Field db = BackendStandIn.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return ((JsonObject) db.get(backend)).getAsJsonObject("guest");
     }
 
     private static Activity rentals() {
